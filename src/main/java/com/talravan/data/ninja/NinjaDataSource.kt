@@ -1,0 +1,12 @@
+package com.talravan.data.ninja
+
+import com.talravan.network.apiCallback.BaseSuspendCallback
+import com.talravan.network.services.ApiService
+
+/**
+ * Both calls hand back what callback.getResponse yields, which the repository reads as a Result.
+ */
+class NinjaDataSource(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
+    suspend fun postNinja() = callback.getResponse { apiService.postNinja() }
+    suspend fun deleteNinja() = callback.getResponse { apiService.deleteNinja() }
+}

@@ -1,0 +1,14 @@
+package com.talravan.data.search
+
+import com.talravan.network.apiCallback.BaseSuspendCallback
+import com.talravan.network.services.ApiService
+
+/**
+ * Each call is wrapped in callback.getResponse, so the result type and error handling come from
+ * BaseSuspendCallback.
+ */
+class SearchSettingsDataSource(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
+    suspend fun getSearchSettings() = callback.getResponse(request = { apiService.getSearchSettings() })
+
+    suspend fun postSearchSettings(params: HashMap<String, Any>) = callback.getResponse(request = { apiService.postSearchSettings(params) })
+}

@@ -1,0 +1,13 @@
+package com.talravan.data.search.magicSearch.example
+
+import com.talravan.network.apiCallback.BaseSuspendCallback
+import com.talravan.network.services.ApiService
+
+class MagicSearchExampleDataSource(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
+
+    /**
+     * Wraps the service call so failures come back as a Result instead of throwing.
+     */
+    suspend fun getMagicSearchExamples() = callback.getResponse { apiService.getMagicSearchExamples() }
+
+}

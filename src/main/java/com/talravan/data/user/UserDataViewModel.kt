@@ -1,0 +1,257 @@
+package com.talravan.data.user
+
+import androidx.lifecycle.viewModelScope
+import com.talravan.App
+import com.talravan.Constants
+import com.talravan.R
+import com.talravan.data.Result
+import com.talravan.data.ResultState
+import com.talravan.data.base.BaseDataViewModel
+import com.talravan.data.config.application.ApplicationCache
+import com.talravan.data.user.rating.RatingData
+import com.talravan.data.user.rating.RatingDataViewModel
+import com.talravan.data.user.rating.RatingRepository
+import com.talravan.data.util.ratingCondition.RatingConditionRepository
+import com.talravan.helper.ActionLimiterHelper
+import com.talravan.helper.notification.NotificationHelper
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.helper.tracking.ActivityScoreHelper
+import com.talravan.helper.tracking.bi.BiTrackerHelper
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class UserDataViewModel(
+    private val userRepository: UserRepository,
+    private val ratingRepository: RatingRepository,
+    private val ratingConditionRepository: RatingConditionRepository) :
+    BaseDataViewModel() {
+
+    val ratingDataViewModel = RatingDataViewModel(ratingRepository, ratingConditionRepository)
+
+    /**
+     * There is no replay, so a swipe event emitted while nothing is collecting is lost and late
+     * collectors never see it.
+     */
+    private val _swipeAnswerResults = MutableSharedFlow<SwipeAnswerEvent>()
+    val swipeAnswerResults: SharedFlow<SwipeAnswerEvent> = _swipeAnswerResults.asSharedFlow()
+
+    init {
+        // State changes from the rating view model are relayed through this one's observers.
+        forwardStateFrom(ratingDataViewModel)
+        // Rating results are merged into the user currently held here, so screens observing this
+        // view model get one updated user instead of a separate rating object.
+        ratingDataViewModel.setUpdateScreenViewModel { result ->
+            val ratingResult = (result.data as? RatingData)?.rating
+            // Results without RatingData, such as loading or error states, are ignored here.
+            if (ratingResult != null) {
+                val user = dataLiveData.value?.withRating(ratingResult)
+                dataLiveData.postValue(user)
+                updateScreenViewModel?.invoke(Result.success(user, action = result.action))
+            }
+        }
+    }
+
+    fun setUser(user: UserEntity?) {
+        if (user != null) {
+            // A null user is ignored and the previously held user stays.
+            dataLiveData.value = user
+        }
+    }
+
+    fun getUser(user: UserEntity,
+                isFirstInit: Boolean,
+                fieldsAndIncludes: HashMap<String, Any?>?,
+                trackHeader: BiTrackerHelper.Track) {
+        viewModelScope.launch {
+            val resultUserDL = userRepository.getUser(ResultState.Action.GET_USER,
+                user, isFirstInit, fieldsAndIncludes, trackHeader)
+            resultUserDL.collect { result -> updateLiveData(result.getCleanedResult()) }
+        }
+    }
+
+    fun getUserMagicModeAstrolove() {
+        viewModelScope.launch {
+            // With no held id or no cached user, an error result is produced under the magic-mode
+            // action without making any request.
+            val currentUser = userRepository.get(data.value?.id)
+            if (currentUser == null) {
+                updateLiveData(Result.error<UserEntity>(
+                    errorMessage = App.getString(R.string.magic_mode_infos_incomplete),
+                    action = ResultState.Action.GET_USER_ON_MAGICMODE_ASTROLOVE))
+            } else {
+                val fieldsAndIncludes = currentUser.getFieldsAndIncludes(
+                    UserFieldsRequest(
+                        magicModeFields = true))
+                val trackHeader = BiTrackerHelper.Track(
+                    sourceType = BiTrackerHelper.SourceType.PROFILE,
+                    sourceValue = BiTrackerHelper.SourceValue.MAGIC_MODE_REFRESH)
+                val resultUserDL = userRepository.getUserMagicModeAstrolove(
+                    ResultState.Action.GET_USER_ON_MAGICMODE_ASTROLOVE,
+                    currentUser,
+                    fieldsAndIncludes,
+                    true,
+                    trackHeader)
+                resultUserDL.collect { result -> updateLiveData(result.getCleanedResult()) }
+            }
+        }
+    }
+
+    fun postCharm(userListType: String) {
+        val user = data.value
+        if (user != null) {
+            viewModelScope.launch {
+                // This only proceeds when blockButton returns true, so a repeated tap for the same
+                // user is dropped while the first charm is still pending.
+                if (ActionLimiterHelper.blockButton(user.id, "CHARM_SEND")) {
+                    val trackHeader =
+                        BiTrackerHelper.Track(sourceType = userListType, sourceValue = BiTrackerHelper.SourceValue.CLICK)
+                    val resultUserDL = userRepository.postCharm(user.id, trackHeader)
+                    resultUserDL.collect { result ->
+                        ActionLimiterHelper.releaseButton(user.id, "CHARM_SEND")
+                        // The button is released on every result the flow emits, so the block
+                        // lasts only until the repository's first result arrives. The stored user
+                        // is re-read so the charm result is merged into the latest copy, falling
+                        // back to the captured one.
+                        updateLiveData(result.updateAndRetrieve(userRepository.get(userDBId = user.id) ?: user))
+                    }
+                }
+            }
+        }
+    }
+
+    fun postSwipeCharm(distantUserId: String, trackHeader: BiTrackerHelper.Track, silentInContact: Boolean) {
+        viewModelScope.launch {
+            val resultUserDL = userRepository.postCharm(
+                distantUserId = distantUserId,
+                trackHeader = trackHeader,
+                isStatusCharmReceived = true,
+                isSilent = silentInContact
+            
+            )
+            resultUserDL.collect { result ->
+                val finalResult = result.getCleanedResult()
+                // The id from the response is preferred; when the result carries no data (loading
+                // or error), the requested id is used so collectors can still match the event to a
+                // card.
+                val distantUserId = finalResult.data?.distantUserId ?: distantUserId
+                _swipeAnswerResults.emit(
+                    SwipeAnswerEvent(
+                        distantUserId = distantUserId,
+                        status = finalResult.status,
+                        counterCharm = finalResult.data?.counterCharms,
+                        errorMessage = if (finalResult.status == ResultState.Status.ERROR) finalResult.errorMessage else null
+                    )
+                )
+            }
+        }
+    }
+
+    fun refuseSwipeCharm(
+        distantUserId: String,
+        trackHeader: BiTrackerHelper.Track,
+        activityScoreAction: ActivityScoreHelper.ActivityScoreAction
+    ) {
+        viewModelScope.launch {
+            val resultUserDL = userRepository.refuseCharm(
+                ResultState.Action.REFUSE_CHARM,
+                distantUserId,
+                trackHeader,
+                activityScoreAction
+            )
+            resultUserDL.collect {
+                val finalResult = it.getCleanedResult()
+                // The same fallback applies as in postSwipeCharm; refusals never carry an error
+                // message into the event.
+                val distantUserId = finalResult.data?.distantUserId ?: distantUserId
+                _swipeAnswerResults.emit(
+                    SwipeAnswerEvent(distantUserId, finalResult.status, finalResult.data?.counterCharms)
+                )
+            }
+        }
+    }
+
+    fun getRatings() {
+        val user = data.value
+        if (user != null) {
+            // Ratings are requested only when the rating-stats module is enabled in the
+            // application config.
+            if (ApplicationCache.isModuleUserRatingStatsEnabled()) {
+                ratingDataViewModel.getRatings(user.id)
+            }
+        }
+    }
+
+    fun postVisit(sourceType: String, sourceValue: BiTrackerHelper.BaseSourceValue) {
+        val user = data.value
+        if (user != null) {
+            // A visit is only sent for another user flagged needSilent who has not yet been
+            // visited; the current user (me) is never visited.
+            if (user.needSilent && !user.alreadyVisited && !user.me) {
+                viewModelScope.launch {
+                    // alreadyVisited is set and posted before the request, so a second postVisit
+                    // call while the first is in flight fails the guard above and sends nothing.
+                    val userNewStatus = user.copy(alreadyVisited = true)
+                    dataLiveData.postValue(userNewStatus)
+                    val trackHeader = BiTrackerHelper.Track(sourceType, sourceValue)
+                    val resultUserDL = userRepository.postVisit(userNewStatus, trackHeader)
+                    resultUserDL.collect { result ->
+                        if (result.status == ResultState.Status.SUCCESS) {
+                            // Only a successful visit replaces the stored user and adds
+                            // activity-score points; an error keeps the optimistic alreadyVisited
+                            // copy.
+                            result.data?.let { user ->
+                                dataLiveData.postValue(user)
+                            }
+                            resultStateLiveData.postValue(result.getCleanedResult())
+                            ActivityScoreHelper.addPointForActivityScore(ActivityScoreHelper.ActivityScoreAction.VISIT)
+                            // A developer preference, false by default, shows a confirmation
+                            // notification for each successful visit.
+                            if (SharedPreferencesHelper.get()
+                                    .getBoolean(Constants.Preference.DEV_SETTINGS_USER_ACTION_CONFIRMATION.key, false)
+                            ) {
+                                NotificationHelper.displayNotification(
+                                    App.getString(R.string.dev_settings_visit_confirmation, result.data?.id.toString())
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun blockUser(user: UserEntity) {
+        viewModelScope.launch {
+            val resultUserDL = userRepository.blockUser(ResultState.Action.BLOCK_USER, user)
+            resultUserDL.collect { result ->
+            resultStateLiveData.postValue(result.getCleanedResult())
+            }
+        }
+    }
+
+    fun reportUser(user: UserEntity, reportReasonId: String, trackHeader: BiTrackerHelper.Track) {
+        viewModelScope.launch {
+            val resultUserDL =
+                userRepository.reportUser(ResultState.Action.REPORT_USER, user, reportReasonId, trackHeader)
+            resultUserDL.collect { result ->
+                resultStateLiveData.postValue(result.getCleanedResult())
+            }
+        }
+    }
+
+    /**
+     * Data is only posted when present, so loading and error results keep the last known user on
+     * screen while the state still changes.
+     */
+    private fun updateLiveData(result: Result<UserEntity>) {
+        val user = result.data
+        if (user != null) {
+            dataLiveData.postValue(user)
+        }
+        resultStateLiveData.postValue(result.getCleanedResult())
+        updateScreenViewModel?.invoke(result)
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.talravan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talravan.R;
+
+/**
+ * View binding for multiple_choice_dialog: an explanation text, two choice buttons and two
+ * separators.
+ */
+public final class MultipleChoiceDialogBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout dialogContainer;
+
+  @NonNull
+  public final TextView explanation;
+
+  @NonNull
+  public final TextView firstButton;
+
+  @NonNull
+  public final TextView secondButton;
+
+  @NonNull
+  public final View separatorHorizontal;
+
+  @NonNull
+  public final View separatorHorizontal2;
+
+  public MultipleChoiceDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout dialogContainer, @NonNull TextView explanation,
+      @NonNull TextView firstButton, @NonNull TextView secondButton,
+      @NonNull View separatorHorizontal, @NonNull View separatorHorizontal2) {
+    this.rootView = rootView;
+    this.dialogContainer = dialogContainer;
+    this.explanation = explanation;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.separatorHorizontal = separatorHorizontal;
+    this.separatorHorizontal2 = separatorHorizontal2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without attaching, then adds the root to parent only when asked. parent must be
+   * non-null in that case.
+   */
+  @NonNull
+  public static MultipleChoiceDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.multiple_choice_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the six required children in layout-declared order. The first missing one ends binding
+   * with a NullPointerException naming its ID.
+   */
+  @NonNull
+  public static MultipleChoiceDialogBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block so its ID can be reported.
+    int id;
+    missingId: {
+      id = R.id.dialog_container;
+      ConstraintLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dialogContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.explanation;
+      TextView explanation = ViewBindings.findChildViewById(rootView, id);
+      if (explanation == null) {
+        break missingId;
+      }
+
+      id = R.id.first_button;
+      TextView firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.second_button;
+      TextView secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.separator_horizontal;
+      View separatorHorizontal = ViewBindings.findChildViewById(rootView, id);
+      if (separatorHorizontal == null) {
+        break missingId;
+      }
+
+      // Separate from separator_horizontal. Both IDs must exist, or binding fails at the first one
+      // missing.
+      id = R.id.separator_horizontal_2;
+      View separatorHorizontal2 = ViewBindings.findChildViewById(rootView, id);
+      if (separatorHorizontal2 == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's root to be a ConstraintLayout.
+      return new MultipleChoiceDialogBinding((ConstraintLayout) rootView, dialogContainer,
+          explanation, firstButton, secondButton, separatorHorizontal, separatorHorizontal2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

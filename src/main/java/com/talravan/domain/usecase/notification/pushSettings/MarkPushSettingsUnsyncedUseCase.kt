@@ -1,0 +1,14 @@
+package com.talravan.domain.usecase.notification.pushSettings
+
+import com.talravan.data.notification.pushSettings.PushSettingsRepository
+import com.talravan.domain.usecase.base.BaseNoParamUseCase
+
+/**
+ * Flags stored push settings as unsynced; it only marks them and sends nothing itself.
+ */
+class MarkPushSettingsUnsyncedUseCase constructor(
+    private val pushSettingsRepository: PushSettingsRepository
+) : BaseNoParamUseCase() {
+
+    override suspend fun execute() = pushSettingsRepository.markUnsynced()
+}

@@ -1,0 +1,15 @@
+package com.talravan.domain.usecase.survey
+
+import com.talravan.data.survey.SurveyEntity
+import com.talravan.data.survey.SurveyRepository
+import com.talravan.domain.usecase.base.BaseUseCase
+
+/**
+ * Update a survey
+ */
+class UpdateSurveyUseCase(private val surveyRepository: SurveyRepository) : BaseUseCase<SurveyEntity?, Int?>() {
+    /**
+     * A null survey is passed straight to the repository; the returned Int comes from it.
+     */
+    override suspend fun execute(params: SurveyEntity?) = surveyRepository.updateSurvey(params)
+}

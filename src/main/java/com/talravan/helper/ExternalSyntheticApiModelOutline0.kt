@@ -1,0 +1,3 @@
+package com.talravan.helper
+
+abstract class `PartnerHelper$OrangePartnerHelper$$ExternalSyntheticApiModelOutline0`

@@ -1,0 +1,9 @@
+package com.talravan.ui.base.state
+
+import com.talravan.ui.compose.UiState
+
+/**
+ * Base for screen states, each carrying the UiState it renders.
+ */
+abstract class BaseUiState(val uiState: UiState) {
+}

@@ -1,0 +1,28 @@
+package com.talravan.ui.dev
+
+import com.talravan.data.notification.emailSettings.EmailSettingsRepository
+import com.talravan.data.notification.pushSettings.PushSettingsRepository
+import com.talravan.ui.base.BaseScreenViewModel
+import com.talravan.ui.compose.UiState
+
+class DevSettingsScreenViewModel(
+    private val pushSettingsRepository: PushSettingsRepository,
+    private val emailSettingsRepository: EmailSettingsRepository,
+) : BaseScreenViewModel() {
+
+    override fun provideInitialState() =
+        DevSettingsState(
+            uiState = UiState(UiState.State.SUCCESS),
+        )
+
+    /**
+     * Yields an empty list when the repository returns null or has no push types, so callers never
+     * receive null.
+     */
+    suspend fun getPushTypes() = pushSettingsRepository.get()?.pushTypes.orEmpty()
+
+    /**
+     * Passes the repository result through unchanged, including whatever it returns when empty.
+     */
+    suspend fun getEmailSettings() = emailSettingsRepository.getAll()
+}

@@ -1,0 +1,28 @@
+package com.talravan.ui.home
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Observer wrapping a function; two adapters are equal when they wrap the same function.
+ */
+class ObserverFunctionAdapter<A>(val function: (A?) -> Unit) : Observer<A>, FunctionAdapter {
+    override fun onChanged(value: A?) {
+        function.invoke(value)
+    }
+
+    /**
+     * Equality and hashCode both depend only on the wrapped function. Two adapters around the same
+     * lambda therefore count as the same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            this.functionDelegate == other.functionDelegate
+        } else {
+            false
+        }
+    }
+
+    override fun hashCode() = functionDelegate.hashCode()
+    override val functionDelegate = function
+}

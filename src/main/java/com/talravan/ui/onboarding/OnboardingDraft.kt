@@ -1,0 +1,6 @@
+package com.talravan.ui.onboarding
+
+/**
+ * Bundles the collected step parameters with whether the draft passes validation.
+ */
+data class OnboardingDraft(val params: HashMap<*, *>, val isValid: Boolean)

@@ -1,0 +1,17 @@
+package com.talravan.ui.profile.common
+
+import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.user.picture.UserPictureEntity
+
+sealed interface ProfileListItem {
+    data class Section(
+        val index: Int,
+        val configProfileField: ConfigProfileField,
+    ) : ProfileListItem
+
+    /** A group of 1 or 3 pictures shown after a section. */
+    data class PictureCard(
+        val pictures: List<UserPictureEntity>,
+        val isLandscape: Boolean,
+    ) : ProfileListItem
+}

@@ -1,0 +1,6 @@
+package com.talravan.ui.profile.edit
+
+import java.util.HashMap
+
+/** Brouillon d'un éditeur : paramètres et validité. */
+data class EditorDraft(val params: HashMap<*, *>, val isValid: Boolean)

@@ -1,0 +1,115 @@
+package com.talravan.ui.profile.edit.composable
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+
+import com.talravan.R
+import com.talravan.extension.StringExtension
+import com.talravan.ui.compose.theme.TalravanTheme
+import com.talravan.ui.profile.edit.EditorState
+
+/**
+ * Editeur d'un champ texte du profil : sous-titre, champ souligne, compteur de caracteres
+ * et avertissement de longueur minimale.
+ */
+@Composable
+fun ProfileTextEditor(
+    modifier: Modifier,
+    spacing: Dp,
+    enabled: Boolean,
+    content: EditorState.Text,
+    onAnswerChanged: (Map<String, Any>, Boolean, Boolean) -> Unit,
+    onImeAction: () -> Unit = {},
+    onEditorFocus: (Boolean) -> Unit = {}
+) {
+    val focusManager: FocusManager = LocalFocusManager.current
+    val previousValue = content.loadedValue
+    // Keyed on content, so a new EditorState.Text resets the field to its currentValue; otherwise
+    // the typed text survives recomposition and configuration changes.
+    val state = rememberSaveable(content) { mutableStateOf(content.currentValue) }
+
+    // Valeur modifiee par rapport a la valeur chargee, espaces de bord ignores.
+    val p1 = state.value.trim().toString()
+    val p2 = previousValue.trim().toString()
+    // Example: loaded "hi" and typed " hi " compare equal, so the field is not marked modified.
+    val field1Modified = p1 != p2
+
+    // Re-runs whenever the text or its modified flag changes, so the caller always gets the
+    // cleaned value, whether it differs from the loaded one, and whether the raw length reaches
+    // minLength (trailing spaces count here, unlike the modified check).
+    LaunchedEffect(state.value, field1Modified) {
+        onAnswerChanged(
+            hashMapOf((content.fieldId to StringExtension.cleanString(state.value))),
+            field1Modified,
+            state.value.length >= content.minLength
+        )
+    }
+
+    EditorScaffold(
+        modifier = modifier,
+        topSpacing = TalravanTheme.dimen.x3Big,
+        titleIcon = spacing,
+        cancelVisible = enabled,
+        subtitle = { EditorSubtitle(text = content.subtitle) },
+        content = {
+            ProfileEditUnderlineTextField(
+                modifier = Modifier.onFocusChanged { focusState ->
+                    onEditorFocus(focusState.isFocused)
+                },
+                text = state.value,
+                onValueChange = {
+                    if (content.maxLength <= 0 || it.length <= content.maxLength) {
+                        // Edits past maxLength are dropped whole, not truncated: with maxLength 10
+                        // and 9 chars, pasting 3 keeps the old text. A maxLength of 0 or less
+                        // means no limit.
+                        state.value = it
+                    }
+                },
+                autoFill = !content.isLongText(),
+                color = if (state.value.isNotBlank() && field1Modified) {
+                    // Dark colour only for non-blank text that differs from the loaded value.
+                    TalravanTheme.color.colorPrimaryDark
+                } else {
+                    TalravanTheme.color.gray50
+                },
+                action = {
+                    focusManager.clearFocus()
+                    onImeAction()
+                }
+            )
+
+            CharCounter(
+                value = state.value.length,
+                maxValue = content.maxLength,
+                modifier = Modifier.offset(y = -TalravanTheme.dimen.big)
+            )
+
+            if (content.minLength > 0 && state.value.length < content.minLength) {
+                // Shown only while a positive minLength is not yet reached; an empty field with
+                // minLength 5 shows it.
+                Text(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .offset(y = -TalravanTheme.dimen.big),
+                    text = stringResource(
+                        id = R.string.profile_edit_text_warning_min,
+                        content.minLength
+                    ).uppercase(),
+                    color = TalravanTheme.color.gray50,
+                    style = TalravanTheme.font.subTitle2
+                )
+            }
+        }
+    )
+}

@@ -1,0 +1,12 @@
+package com.talravan.ui.registration
+
+private class LocalPicturesUpdatedObserver(
+    private val fragment: RegistrationFragment,
+) : (List<LocalPicture>) -> Unit {
+    /**
+     * Forwards the whole list unchanged, including an empty one.
+     */
+    override fun invoke(pictures: List<LocalPicture>) {
+        fragment.onLocalPicturesUpdated(pictures)
+    }
+}

@@ -1,0 +1,309 @@
+package com.talravan.ui.search
+
+import com.talravan.data.config.searchSettings.ConfigSearchSettings
+import com.talravan.data.search.SearchSettingEntity
+import com.talravan.data.search.SearchSettingEntity.Companion.GeolocEnable
+import com.talravan.ui.compose.composable.common.sliderSteps
+import kotlin.math.roundToInt
+import kotlin.ranges.ClosedFloatingPointRange
+
+/**
+ * Construction + mise à jour des widgets UI ↔ params de recherche.
+ */
+sealed interface SearchSettingItemUi {
+    val setting: SearchSettingEntity
+
+    data class RangeSlider(
+        override val setting: SearchSettingEntity,
+        val title: String?,
+        val value: ClosedFloatingPointRange<Float>,
+        val valueRange: ClosedFloatingPointRange<Float>,
+        val steps: Int,
+        val minSeparation: Float,
+        private val maxVisualLimit: Int?,
+        val valueLabel: String,
+
+        /**
+         * true si le slider est rendu grisé (calculé par [rangeUi]).
+         */
+        val dimmed: Boolean = false,
+    ) : SearchSettingItemUi {
+        /**
+         * Écrit la nouvelle plage, bornée aux limites du slider.
+         * Retourne l'UI cohérente et les params.
+         */
+        fun update(
+            newStartBytes: Int,
+            newEndBytes: Int,
+            params: Map<String, Any?>,
+        ): Pair<SearchSettingItemUi, Map<String, Any?>> {
+            val s = setting
+            val setupMin = s.setupMin
+            val setupMax = s.setupMax
+            val step = s.step
+            // This rebuilds the same bounds as rangeItem. Without setupMin, setupMax and step, the
+            // update is ignored, and the UI and params are returned unchanged.
+            val bounds = if (setupMin != null && setupMax != null && step != null) {
+                RangeBounds(
+                    setupMin = setupMin.toInt(),
+                    setupMax = setupMax.toInt(),
+                    step = step.toInt(),
+                    minRangeBytes = s.minRange ?: 0,
+                    maxVisualLimitBytes = maxVisualLimit,
+                    maxForcedLimit = valueRange.endInclusive.roundToInt(),
+                )
+            } else {
+                // setting mal configuré : on ne touche à rien, l'UI reste inchangée
+                return this to params
+            }
+
+            // Both ends are clamped to the visual slider end (maxForcedLimit), not to setupMax.
+            // Clamping does not reorder the ends, so start may still exceed end if the caller
+            // passes them that way.
+            val start = newStartBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
+            val end = newEndBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
+            return rangeUi(s, title, bounds, start, end) to
+                rangeParams(s, bounds, start, end, params)
+        }
+    }
+
+    data class InfiniteSlider(
+        override val setting: SearchSettingEntity,
+        val title: String?,
+        val value: Float,
+        val valueRange: ClosedFloatingPointRange<Float>,
+        val steps: Int,
+        val unit: String,
+    ) : SearchSettingItemUi {
+        /**
+         * Écrit la nouvelle valeur (octets, -1 = illimité) dans le param
+         * partagé. L'absence du param = la valeur du serveur, on y revient
+         * quand l'utilisateur a remis cette valeur.
+         */
+        fun update(
+            newValueBytes: Int,
+            params: Map<String, Any?>,
+        ): Pair<SearchSettingItemUi, Map<String, Any?>> {
+            val newValue = params.toMutableMap()
+            val serverDefault = setting.intValue
+            // The param is written whenever the server has no value. It is removed only when the
+            // new value equals the server value, so an absent key always means "server value".
+            if (serverDefault == null || serverDefault != newValueBytes) {
+                newValue[setting.id] = newValueBytes
+            } else {
+                newValue.remove(setting.id)
+            }
+
+            return copy(
+                value = if (newValueBytes == -1) {
+                    valueRange.endInclusive
+                } else {
+                    newValueBytes.toFloat()
+                }
+            ) to newValue
+        }
+    }
+
+    data class Geoloc(
+        override val setting: SearchSettingEntity,
+        val label: String,
+        val cityText: String,
+        val isChecked: Boolean,
+    ) : SearchSettingItemUi {
+
+        /** Valeur confirmée par le serveur. */
+        val serverGeoloc: Boolean get() = setting.boolValue ?: false
+
+        /** Pref réelle correspondant à l'état optimiste de la case. */
+        val prefState: GeolocEnable get() = toGeolocPref(isChecked)
+
+        /**
+         * La pref à renvoyer pour réconcilier avec la valeur serveur, ou null
+         * si rien ne diverge.
+         */
+        fun prefToReconcile(prefGeoloc: Boolean?): GeolocEnable? =
+            if (prefGeoloc != null && prefGeoloc != serverGeoloc) {
+                // This sends back the server value itself, not the local pref. That realigns the
+                // stored pref with what the server confirmed.
+                toGeolocPref(serverGeoloc)
+            } else {
+                null
+            }
+
+        /**
+         * Bascule optimiste. Écrit l'état de pref si différent de la valeur
+         * serveur, retire le param sinon.
+         */
+        fun toggle(
+            checked: Boolean,
+            params: Map<String, Any?>,
+        ): Pair<Geoloc, Map<String, Any?>> {
+            val newValue = params.toMutableMap()
+            // The pref state is stored only when it differs from the server value. Checking back
+            // to the server value removes the key.
+            if (serverGeoloc != checked) {
+                newValue[setting.id] = toGeolocPref(checked).state
+            } else {
+                newValue.remove(setting.id)
+            }
+
+            return copy(
+                cityText = if (checked) cityText else "",
+                isChecked = checked,
+            ) to newValue
+        }
+
+        /**
+         * Ville sélectionnée par l'utilisateur : coche la case et affiche la
+         * ville, sans toucher aux params.
+         */
+        fun setCity(
+            city: String?,
+            citiesEnabled: Boolean,
+            params: Map<String, Any?>,
+        ): Pair<Geoloc, Map<String, Any?>> =
+            if (citiesEnabled && city != null) {
+                // The box is checked here without writing any param, so params may not reflect
+                // isChecked until toggle is called.
+                copy(cityText = city, isChecked = true) to params
+            } else {
+                // villes indisponibles : on décoche
+                toggle(false, params)
+            }
+
+        /**
+         * Géoloc indisponible : on retire le critère et on vide la ville.
+         */
+        fun setUnavailable(
+            params: Map<String, Any?>,
+        ): Pair<Geoloc, Map<String, Any?>> =
+            copy(cityText = "", isChecked = false) to params - setting.id
+    }
+
+    /** Construction UI depuis les données chargées du serveur + la config statique. */
+    companion object {
+        /**
+         * Construit la liste des widgets depuis les réglages serveur. Les
+         * entrées de [specs] sans réglage correspondant sont ignorées.
+         */
+        fun build(
+            settings: List<SearchSettingEntity>,
+            specs: List<SearchSettingItemConfig>,
+            geolocLabel: String,
+        ): List<SearchSettingItemUi> = specs.mapNotNull { spec ->
+            val s = settings.firstOrNull { it.id == spec.id } ?: return@mapNotNull null
+            // Only three widget types are built. Any other config type yields no widget, and specs
+            // without a matching server setting are dropped too.
+            when (spec.type) {
+                ConfigSearchSettings.Type.RANGE_SLIDER -> rangeItem(s, spec.title, spec.maxVisualLimit)
+                ConfigSearchSettings.Type.SLIDER_WITH_INFINITE_MAX -> infiniteItem(s, spec.title)
+                ConfigSearchSettings.Type.LOCALIZE -> Geoloc(
+                    setting = s,
+                    label = geolocLabel,
+                    cityText = "",
+                    isChecked = s.boolValue ?: false,
+                )
+
+                else -> null
+            }
+        }
+
+        fun rangeItem(
+            s: SearchSettingEntity,
+            title: String?,
+            maxVisualLimit: Int?,
+        ): SearchSettingItemUi.RangeSlider? {
+            val setupMin = s.setupMin
+            val setupMax = s.setupMax
+            val step = s.step
+            val minValue = s.minValue
+            val maxValue = s.maxValue
+            // minValue and maxValue are needed only to build the widget. Update works from the
+            // setup bounds alone.
+            if (setupMin == null || setupMax == null || step == null || minValue == null || maxValue == null) {
+                return null
+            }
+
+            val maxBytes = maxValue.toInt()
+            val minBytes = minValue.toInt()
+            val stepInt = step.toInt()
+            val setupSup = setupMax.toInt()
+            val setupInf = setupMin.toInt()
+            val minRangeBytes = s.minRange ?: 0
+
+            // Un minValue/maxValue hors de la grille `step` ou plus serré que
+            // `minRange` est remplacé par les bornes du setup.
+            val slotsOk = stepInt > 0 &&
+                    (minBytes - setupInf) % stepInt == 0 &&
+                    (maxBytes - setupInf) % stepInt == 0 &&
+                    maxBytes - minBytes >= minRangeBytes
+
+            val effectiveMin = if (slotsOk) minBytes else setupInf
+            val effectiveMax = if (slotsOk) maxBytes else setupSup
+            val maxForcedLimit = maxVisualLimit ?: setupSup
+            // un max au plafond du setup est affiché à la limite visuelle
+            val correctedMax = if (effectiveMax == setupSup) {
+                maxForcedLimit
+            } else {
+                effectiveMax
+            }
+
+            val bounds = RangeBounds(
+                setupMin = setupInf,
+                setupMax = setupSup,
+                step = stepInt,
+                minRangeBytes = minRangeBytes,
+                maxVisualLimitBytes = maxVisualLimit,
+                maxForcedLimit = maxForcedLimit,
+            )
+
+            return rangeUi(
+                setting = s,
+                title = title,
+                bounds = bounds,
+                startBytes = effectiveMin.coerceIn(setupInf, maxForcedLimit),
+                endBytes = correctedMax.coerceIn(setupInf, maxForcedLimit),
+            )
+        }
+
+        fun infiniteItem(
+            s: SearchSettingEntity,
+            title: String?,
+        ): SearchSettingItemUi.InfiniteSlider? {
+            val theoricValue = s.intValue
+            val setupMin = s.setupMin
+            val setupMax = s.setupMax
+            val step = s.step
+            val unit = s.unit
+
+            // Every field is required. A setting missing any of them produces no widget instead of
+            // a partial slider.
+            if (theoricValue == null || setupMin == null || setupMax == null || step == null || unit == null) {
+                return null
+            }
+
+            val stepInt = step.toInt()
+            val setupSup = setupMax.toInt()
+            val setupInf = setupMin.toInt()
+            // The slider gets one extra step past the setup max to hold the "unlimited" position.
+            // With setupMin 18, setupMax 99 and step 1, the range is 18..100, and -1 is shown at
+            // 100.
+            val max = setupSup + stepInt
+            // -1 = illimité, affiché au-delà du max du setup
+            val value = if (theoricValue.toInt() == -1) {
+                max.toFloat()
+            } else {
+                theoricValue.toFloat()
+            }
+
+            return InfiniteSlider(
+                setting = s,
+                title = title,
+                value = value,
+                valueRange = setupInf.toFloat()..max.toFloat(),
+                steps = sliderSteps(setupInf, max, stepInt),
+                unit = unit,
+            )
+        }
+    }
+}

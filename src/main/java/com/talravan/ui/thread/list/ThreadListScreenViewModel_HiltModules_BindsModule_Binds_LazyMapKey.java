@@ -1,0 +1,8 @@
+package com.talravan.ui.thread.list;
+
+public abstract class ThreadListScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.talravan.ui.thread.list.ThreadListScreenViewModel";
+}

@@ -1,0 +1,27 @@
+package com.zenneto.cardswipe
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import kotlin.jvm.internal.Ref
+
+class CardContainerAnimationListener(
+    private val targetX: Ref.FloatRef,
+    private val container: CardContainer
+) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        // Exactly zero counts as a left swipe, since only a positive target selects right.
+        if (targetX.element > 0) {
+            container.cardListener?.onCardSwiped(container, CardContainer.SwipeState.SWIPING_RIGHT)
+        } else {
+            container.cardListener?.onCardSwiped(container, CardContainer.SwipeState.SWIPING_LEFT)
+        }
+    }
+
+    /**
+     * A cancelled fling still reports a completed swipe, so listeners see one outcome either way.
+     */
+    override fun onAnimationCancel(animation: Animator) {
+        onAnimationEnd(animation)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenneto.data.picture;
+
+public final class PictureDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * String key equals the class name; it must change whenever the class is renamed or moved.
+   */
+  public static String lazyClassKeyName = "com.zenneto.data.picture.PictureDataViewModel";
+}

@@ -1,0 +1,8 @@
+package com.zenneto.data.registration;
+
+/**
+ * Must hold the same class name as the Binds key so both modules address one map entry.
+ */
+public final class RegistrationDataViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.zenneto.data.registration.RegistrationDataViewModel";
+}

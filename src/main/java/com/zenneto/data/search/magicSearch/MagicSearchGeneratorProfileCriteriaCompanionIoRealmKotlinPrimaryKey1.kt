@@ -1,0 +1,1 @@
+package com.zenneto.data.search.magicSearch

@@ -1,0 +1,8 @@
+package com.zenneto.data.survey;
+
+/**
+ * The key must equal the view model's fully qualified class name, or the lazy map lookup misses.
+ */
+public final class SurveyDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.zenneto.data.survey.SurveyDataViewModel";
+}

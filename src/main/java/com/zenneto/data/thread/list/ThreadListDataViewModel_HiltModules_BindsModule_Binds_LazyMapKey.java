@@ -1,0 +1,8 @@
+package com.zenneto.data.thread.list;
+
+/**
+ * The key must equal the view model's fully qualified class name, or the lazy map lookup misses.
+ */
+public final class ThreadListDataViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.zenneto.data.thread.list.ThreadListDataViewModel";
+}

@@ -1,0 +1,18 @@
+package com.zenneto.data.user.user
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Accessor for city; the cast in set is to non-null String, so passing null throws
+ * ClassCastException.
+ */
+internal object UserSummaryCityField : MutablePropertyReference1Impl(
+    UserSummary::class.java, "city", "getCity()Ljava/lang/String;", 0) {
+    override fun get(receiver: Any): Any? {
+        return (receiver as UserSummary).city
+    }
+
+    override fun set(receiver: Any, value: Any?) {
+        (receiver as UserSummary).city = value as String
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenneto.data.user.user
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Accessor for pseudoNormalized; the cast in set is to non-null String, so passing null throws
+ * rather than storing null.
+ */
+internal object UserSummaryPseudoNormalizedField : MutablePropertyReference1Impl(
+    UserSummary::class.java, "pseudoNormalized", "getPseudoNormalized()Ljava/lang/String;", 0) {
+    override fun get(receiver: Any): Any? {
+        return (receiver as UserSummary).pseudoNormalized
+    }
+
+    override fun set(receiver: Any, value: Any?) {
+        (receiver as UserSummary).pseudoNormalized = value as String
+    }
+}

@@ -1,0 +1,101 @@
+package com.zenneto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.adopteunmec.androidbr.R;
+
+/**
+ * A view Binding object class for the layout profile_view_long_text.xml.
+ * <p>
+ * Provides access to all the views that have an ID in the associated layout.
+ */
+public final class ProfileViewLongTextBinding implements ViewBinding {
+  /**
+   * Root of the inflated layout; getRoot returns it.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View extraTopSpace;
+
+  @NonNull
+  public final TextView profileText;
+
+  /**
+   * The separator is typed as a TextView, so the layout's separator view must be a TextView or one
+   * of its subclasses.
+   */
+  @NonNull
+  public final TextView separator;
+
+  public ProfileViewLongTextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View extraTopSpace, @NonNull TextView profileText, @NonNull TextView separator) {
+    this.rootView = rootView;
+    this.extraTopSpace = extraTopSpace;
+    this.profileText = profileText;
+    this.separator = separator;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileViewLongTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProfileViewLongTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates against parent for its layout parameters and attaches manually below, so a null
+    // parent is allowed only when attachToParent is false.
+    View root = inflater.inflate(R.layout.profile_view_long_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileViewLongTextBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in the order extra_top_space, profile_text, separator; if several are missing,
+    // only the first one is reported.
+    missingId: {
+      View extraTopSpace = ViewBindings.findChildViewById(rootView, R.id.extra_top_space);
+      if (extraTopSpace == null) {
+        id = R.id.extra_top_space;
+        break missingId;
+      }
+      TextView profileText = ViewBindings.findChildViewById(rootView, R.id.profile_text);
+      if (profileText == null) {
+        id = R.id.profile_text;
+        break missingId;
+      }
+      TextView separator = ViewBindings.findChildViewById(rootView, R.id.separator);
+      if (separator == null) {
+        id = R.id.separator;
+        break missingId;
+      }
+      // The cast throws if the layout root is not a ConstraintLayout.
+      return new ProfileViewLongTextBinding((ConstraintLayout) rootView, extraTopSpace, profileText,
+          separator);
+    }
+    // Turns the numeric ID into a readable resource name for the error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

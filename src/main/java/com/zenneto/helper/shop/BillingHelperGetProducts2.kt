@@ -1,0 +1,10 @@
+package com.zenneto.helper.shop
+
+import com.android.billingclient.api.ProductDetails
+
+/**
+ * Always reports response code 0 with an empty list; no query is made.
+ */
+suspend fun getInappAndSubsProducts(onQueryResult: (responseCode: Int, productDetailsList: ArrayList<ProductDetails>) -> Unit) {
+    onQueryResult(0, ArrayList())
+}

@@ -1,0 +1,8 @@
+package com.zenneto.ui;
+
+public final class LoggedViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * A plain string literal of the class name, so it won't follow a rename or move.
+   */
+  public static String lazyClassKeyName = "com.zenneto.ui.LoggedViewModel";
+}

@@ -1,0 +1,12 @@
+package com.zenneto.ui.fragment.logged.acount.edit
+
+/**
+ * Orders strings by length only; equal-length strings compare as 0.
+ */
+class BackPressedLengthComparator<T> : Comparator<String> {
+    override fun compare(a: String, b: String): Int = when {
+        a.length < b.length  -> -1
+        a.length > b.length  ->  1
+        else                ->  0
+    }
+}
