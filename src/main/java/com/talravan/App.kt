@@ -19,7 +19,7 @@ import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.Uri
 import coil3.network.cachecontrol.CacheControlCacheStrategy
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import com.talravan.data.room.TalravanDatabaseCleaner
 import com.talravan.data.room.CacheHydrator
 import com.talravan.data.room.ConfigDatabaseCleaner
@@ -73,47 +73,47 @@ class App : Hilt_App(), SingletonImageLoader.Factory, Configuration.Provider {
         var activityVisible: Boolean = false
         lateinit var instance: App
 
-        fun getContext(): Context = instance
-        fun getActivityContext(): Context = instance.getCurrentActivity() ?: getContext()
-        fun getResources(): Resources = getContext().resources
+        val context: Context get() = instance
+        val activityContext: Context get() = instance.getCurrentActivity() ?: context
+        val resources: Resources get() = context.resources
         fun hasNetwork(): Boolean = instance.isNetworkConnected()
 
         fun setActivityVisibility(isVisible: Boolean) {
             activityVisible = isVisible
         }
 
-        fun getString(resourceId: Int, vararg formatArgs: Any): String =
-            getContext().getString(resourceId, *formatArgs)
+        fun getString(resourceId: Int, vararg formatArgs: Any?): String =
+            context.getString(resourceId, *formatArgs)
 
         /**
          * Returns null when resourceId is null instead of throwing, so optional resources can be
          * passed straight through.
          */
-        fun getString(resourceId: Int?, vararg formatArgs: Any): String? =
+        fun getString(resourceId: Int?, vararg formatArgs: Any?): String? =
             resourceId?.let {
-                getContext().getString(resourceId, *formatArgs)
+                context.getString(resourceId, *formatArgs)
             }
 
-        fun getQuantityString(resourceId: Int, quantity: Int, vararg formatArgs: Any): String =
-            getResources().getQuantityString(
+        fun getQuantityString(resourceId: Int, quantity: Int, vararg formatArgs: Any?): String =
+            resources.getQuantityString(
                 resourceId,
                 quantity,
                 *formatArgs,
             )
 
-        fun getQuantityString(resourceId: Int?, quantity: Int, vararg formatArgs: Any): String? =
+        fun getQuantityString(resourceId: Int?, quantity: Int, vararg formatArgs: Any?): String? =
             resourceId?.let {
-                getResources().getQuantityString(resourceId, quantity, *formatArgs)
+                resources.getQuantityString(resourceId, quantity, *formatArgs)
             }
 
-        fun getStringArray(resourceId: Int): Array<String> = getContext().resources.getStringArray(resourceId)
+        fun getStringArray(resourceId: Int): Array<String> = context.resources.getStringArray(resourceId)
 
         /**
          * Every literal "%s" in each array item is replaced with value; items without it pass
          * through unchanged.
          */
         fun getStringArrayWithValue(resourceId: Int, value: String): List<String> {
-            return getContext().resources.getStringArray(resourceId).map {
+            return context.resources.getStringArray(resourceId).map {
                 it.replace("%s", value)
             }
         }
@@ -188,7 +188,7 @@ class App : Hilt_App(), SingletonImageLoader.Factory, Configuration.Provider {
 
             override fun onActivityResumed(activity: Activity) {
                 // Held weakly so a finished activity can be collected; getCurrentActivity() then
-                // returns null and getActivityContext() falls back to the application context.
+                // returns null and activityContext falls back to the application context.
                 currentActivity = WeakReference(activity)
 
                 // Tracking starts once per process, on the first resume of LaunchActivity or
@@ -210,12 +210,12 @@ class App : Hilt_App(), SingletonImageLoader.Factory, Configuration.Provider {
 
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(Interceptors.pictureHeadersInterceptor())
-            .sslSocketFactory(tlsSocketFactory, tlsSocketFactory.getTrustManager())
+            .sslSocketFactory(tlsSocketFactory, tlsSocketFactory.trustManager)
 
         return ImageLoader.Builder(this)
             .components {
                 add(
-                    OkHttpNetworkFetcher.factory(
+                    OkHttpNetworkFetcherFactory(
                         callFactory = { okHttpClient.build() },
                         cacheStrategy = { CacheControlCacheStrategy() },
                     ),

@@ -1,5 +1,6 @@
 package com.talravan;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.talravan.databinding.ShopFragmentBindingImpl;
 import com.talravan.databinding.ShopItemBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -35,10 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
 	static {
-		INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.account_banned_fragment, LAYOUT_ACCOUNTBANNEDFRAGMENT);
-		INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.home_fragment, LAYOUT_HOMEFRAGMENT);
-		INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.shop_fragment, LAYOUT_SHOPFRAGMENT);
-		INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.shop_item, LAYOUT_SHOPITEM);
+		INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_banned_fragment, LAYOUT_ACCOUNTBANNEDFRAGMENT);
+		INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_fragment, LAYOUT_HOMEFRAGMENT);
+		INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_fragment, LAYOUT_SHOPFRAGMENT);
+		INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shop_item, LAYOUT_SHOPITEM);
 	}
 
 	@Override
@@ -103,9 +105,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	}
 
 	@Override
+	public int getLayoutId(String tag) {
+		if (tag == null) {
+			return 0;
+		}
+		Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+		return tmpVal == null ? 0 : tmpVal;
+	}
+
+	@Override
+	public String convertBrIdToString(int localId) {
+		String tmpVal = InnerBrLookup.sKeys.get(localId);
+		return tmpVal;
+	}
+
+	@Override
 	public List<DataBinderMapper> collectDependencies() {
 		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
 		result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
 		return result;
+	}
+
+	private static class InnerBrLookup {
+		static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+		static {
+			sKeys.put(0, "_all");
+			sKeys.put(1, "inappProduct");
+		}
+	}
+
+	private static class InnerLayoutIdLookup {
+		static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+		static {
+			sKeys.put("layout/account_banned_fragment_0", R.layout.account_banned_fragment);
+			sKeys.put("layout/home_fragment_0", R.layout.home_fragment);
+			sKeys.put("layout/shop_fragment_0", R.layout.shop_fragment);
+			sKeys.put("layout/shop_item_0", R.layout.shop_item);
+		}
 	}
 }

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.talravan.R;
 import com.talravan.ui.base.customView.LottieAnimationViewCustom;
 
-import retrofit2.OkHttpCall$$ExternalSyntheticBUOutline0;
 
 /**
  * View binding for the shop_contextual_item layout; every field is filled once in the constructor
@@ -281,9 +280,6 @@ public final class ShopContextualItemBinding implements ViewBinding {
     // getResourceName turns the numeric id into its readable package:type/name form for the
     // message; it throws if the id is not a known resource.
     String missingId = rootView.getResources().getResourceName(id);
-    OkHttpCall$$ExternalSyntheticBUOutline0.m("Missing required view with ID: ".concat(missingId));
-    // Reached only after the helper call above; the NonNull return annotation holds only if that
-    // call does not return normally.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

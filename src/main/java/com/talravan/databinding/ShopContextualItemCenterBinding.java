@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.talravan.R;
 
-import retrofit2.OkHttpCall$$ExternalSyntheticBUOutline0;
 
 /**
  * Binding for a wrapper layout whose only required child is an included shop_contextual_item,
@@ -71,7 +70,6 @@ public final class ShopContextualItemCenterBinding implements ViewBinding {
           binding_contextualShopItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    OkHttpCall$$ExternalSyntheticBUOutline0.m("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.talravan.R$id;
-import com.talravan.R$plurals;
-import com.talravan.R$string;
+import com.talravan.R;
 
 /**
  * Binds one in-app product to a shop item row. Every view gets its values from mInappProduct in a
@@ -25,8 +23,8 @@ public class ShopItemBindingImpl extends ShopItemBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.spacing_top, 18);
-        sViewsWithIds.put(R$id.promo_shimmer, 19);
+        sViewsWithIds.put(R.id.spacing_top, 18);
+        sViewsWithIds.put(R.id.promo_shimmer, 19);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView11;
@@ -235,11 +233,11 @@ public class ShopItemBindingImpl extends ShopItemBinding {
                         // read inappProduct.isProductVisible(inappProduct.charms)
                         inappProductIsProductVisibleCharms = inappProduct.isProductVisible(inappProduct_charms);
                         // read inappProduct.getProductString(inappProduct.charms, R.plurals.charm, null)
-                        inappProductProductString = inappProduct.getProductString(inappProduct_charms, R$plurals.charm, null);
+                        inappProductProductString = inappProduct.getProductString(inappProduct_charms, R.plurals.charm, null);
                         // read inappProduct.isProductVisible(inappProduct.boosts)
                         inappProductIsProductVisibleBoosts = inappProduct.isProductVisible(inappProduct_boosts);
                         // read inappProduct.getProductString(inappProduct.boosts, null, R.string.boost)
-                        inappProductProductBoosts = inappProduct.getProductString(inappProduct_boosts, null, R$string.boost);
+                        inappProductProductBoosts = inappProduct.getProductString(inappProduct_boosts, null, R.string.boost);
                     }
         }
         // Every view is written on each pass, including for a null product. No view keeps data

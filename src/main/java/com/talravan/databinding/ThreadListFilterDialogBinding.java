@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.talravan.R$id;
-import com.talravan.R$layout;
+import com.talravan.R;
 import com.talravan.ui.base.customView.CheckboxCustom;
 
 /**
@@ -80,7 +79,7 @@ public final class ThreadListFilterDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attach set to false so the layout params come from parent without
     // it being added yet. Adding it is done by hand below.
-    View root = inflater.inflate(R$layout.thread_list_filter_dialog, parent, false);
+    View root = inflater.inflate(R.layout.thread_list_filter_dialog, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, otherwise this throws
       // NullPointerException.
@@ -95,55 +94,55 @@ public final class ThreadListFilterDialogBinding implements ViewBinding {
     // Each lookup stores its id before searching, so that a break leaves the failing id in id for
     // the message.
     missingId: {
-      id = R$id.thread_list_filter_all;
+      id = R.id.thread_list_filter_all;
       TextView threadListFilterAll = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterAll == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_all_check;
+      id = R.id.thread_list_filter_all_check;
       CheckboxCustom threadListFilterAllCheck = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterAllCheck == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_read;
+      id = R.id.thread_list_filter_read;
       TextView threadListFilterRead = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterRead == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_read_check;
+      id = R.id.thread_list_filter_read_check;
       CheckboxCustom threadListFilterReadCheck = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterReadCheck == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_replied;
+      id = R.id.thread_list_filter_replied;
       TextView threadListFilterReplied = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterReplied == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_replied_check;
+      id = R.id.thread_list_filter_replied_check;
       CheckboxCustom threadListFilterRepliedCheck = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterRepliedCheck == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_unread;
+      id = R.id.thread_list_filter_unread;
       TextView threadListFilterUnread = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterUnread == null) {
         break missingId;
       }
 
-      id = R$id.thread_list_filter_unread_check;
+      id = R.id.thread_list_filter_unread_check;
       CheckboxCustom threadListFilterUnreadCheck = ViewBindings.findChildViewById(rootView, id);
       if (threadListFilterUnreadCheck == null) {
         break missingId;
       }
 
-      id = R$id.threads_filter_title;
+      id = R.id.threads_filter_title;
       TextView threadsFilterTitle = ViewBindings.findChildViewById(rootView, id);
       if (threadsFilterTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.talravan.R$id;
-import com.talravan.R$layout;
+import com.talravan.R;
 import com.talravan.ui.base.customView.WebViewCustom;
 
 /**
@@ -75,7 +74,7 @@ public final class WebviewDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As in the other bindings, the view is inflated unattached and then added only on request. A
     // null parent with attachToParent set to true throws.
-    View root = inflater.inflate(R$layout.webview_dialog, parent, false);
+    View root = inflater.inflate(R.layout.webview_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,49 +87,49 @@ public final class WebviewDialogBinding implements ViewBinding {
     // id is updated before each lookup so that the error after the block reports exactly the view
     // that was not found.
     missingId: {
-      id = R$id.accept_button;
+      id = R.id.accept_button;
       TextView acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R$id.cancel_button;
+      id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R$id.dialog_buttons;
+      id = R.id.dialog_buttons;
       ConstraintLayout dialogButtons = ViewBindings.findChildViewById(rootView, id);
       if (dialogButtons == null) {
         break missingId;
       }
 
-      id = R$id.dialog_container;
+      id = R.id.dialog_container;
       ConstraintLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.separator_horizontal;
+      id = R.id.separator_horizontal;
       View separatorHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (separatorHorizontal == null) {
         break missingId;
       }
 
-      id = R$id.separator_vertical;
+      id = R.id.separator_vertical;
       View separatorVertical = ViewBindings.findChildViewById(rootView, id);
       if (separatorVertical == null) {
         break missingId;
       }
 
-      id = R$id.webview;
+      id = R.id.webview;
       WebViewCustom webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;

@@ -2,12 +2,17 @@ package com.talravan.di
 
 import android.content.Context
 import com.talravan.data.tracking.BiEventDataSource
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Hilt entry point for code that cannot receive injection; the data source comes from the
  * application-level component.
  */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface BiEntryPoint {
 
     fun biEventDataSource(): BiEventDataSource

@@ -7,12 +7,19 @@ import com.talravan.network.TLSSocketFactory
 import com.talravan.network.services.TalravanService
 import com.talravan.network.services.ApiService
 import com.talravan.network.services.ApiServiceWithCache
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.concurrent.TimeUnit
 
+@Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**
@@ -20,6 +27,8 @@ object NetworkModule {
      * network interceptor. Writes may take up to three minutes, reads one minute, connecting ten
      * seconds.
      */
+    @Provides
+    @Singleton
     fun provideOkHttpClient(): OkHttpClient {
         val sslSocketFactory = TLSSocketFactory()
         return OkHttpClient.Builder()
@@ -36,13 +45,14 @@ object NetworkModule {
     }
 
 
+    @Provides
+    @Singleton
     fun provideApiService(okHttpClient: OkHttpClient): ApiService {
         return Retrofit.Builder()
             .baseUrl(HttpsClient.getApiUrl())
             .addConverterFactory(
                 SelectiveConverterFactory(
-                    KotlinSerializationConverterFactory.create(
-                        jsonConfig,
+                    jsonConfig.asConverterFactory(
                         contentType
                     )
                 )
@@ -56,6 +66,8 @@ object NetworkModule {
      * Derives a client from the shared one, so it keeps its interceptors and timeouts and only
      * adds a 1 MiB disk cache in the app cache directory.
      */
+    @Provides
+    @Singleton
     fun provideApiServiceWithCache(okHttpClient: OkHttpClient): ApiServiceWithCache {
         val client = okHttpClient.newBuilder()
             .cache(Cache(App.instance.cacheDir, 1024 * 1024)) // 1MiB pour le cache
@@ -65,8 +77,7 @@ object NetworkModule {
             .baseUrl(HttpsClient.getApiUrl())
             .addConverterFactory(
                 SelectiveConverterFactory(
-                    KotlinSerializationConverterFactory.create(
-                        jsonConfig,
+                    jsonConfig.asConverterFactory(
                         contentType
                     )
                 )
@@ -79,13 +90,14 @@ object NetworkModule {
     /**
      * Same configuration as the API service, but rooted at a different base URL.
      */
+    @Provides
+    @Singleton
     fun provideTalravanService(okHttpClient: OkHttpClient): TalravanService {
         return Retrofit.Builder()
             .baseUrl(HttpsClient.getTalravanUrl())
             .addConverterFactory(
                 SelectiveConverterFactory(
-                    KotlinSerializationConverterFactory.create(
-                        jsonConfig,
+                    jsonConfig.asConverterFactory(
                         contentType
                     )
                 )

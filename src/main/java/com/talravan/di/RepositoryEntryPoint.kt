@@ -11,11 +11,16 @@ import com.talravan.data.user.rating.RatingRepository
 import com.talravan.data.user.userlist.UserListRepository
 import com.talravan.data.util.metaNotification.MetaNotificationRepository
 import com.talravan.data.util.ratingCondition.RatingConditionRepository
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Hilt entry point that exposes repositories to code outside injected classes. Each accessor
  * returns whatever binding the component holds for that type.
  */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface RepositoryEntryPoint {
     fun userRepository(): UserRepository
     fun userListRepository(): UserListRepository

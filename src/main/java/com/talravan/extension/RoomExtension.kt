@@ -7,10 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 
 /**
- * Runs a Room read and returns defaultValue on any failure, after logging it; the result is
- * untyped, so callers cast it.
+ * Runs a Room read and returns defaultValue on any failure, after logging it.
  */
-suspend fun safeRoomRead(defaultValue: Any?, operation: suspend () -> Any?): Any? {
+suspend fun <T> safeRoomRead(defaultValue: T, operation: suspend () -> T): T {
     return try {
         operation()
     } catch (e: CancellationException) {

@@ -13,8 +13,8 @@ import kotlin.math.roundToInt
 
 object StringExtension {
 
-    fun cleanStringOld(value: String?): String? {
-        return value?.trim().cleanNewLines()
+    fun String?.cleanStringOld(): String? {
+        return this?.trim().cleanNewLines()
     }
 
     fun cleanString(value: String?): String? {

@@ -51,18 +51,18 @@ class MyFcmMessagingService : FirebaseMessagingService() {
 	 *
 	 * @param notification notification to manage
 	 */
-	private fun onTalravanNotification(notification: Notification) {
-		if (notification.isValid)
+	private suspend fun onTalravanNotification(notification: Notification) {
+		if (notification.isValid())
             // With the app in the foreground, non-anonymized mail and read-receipt pushes update
             // the open thread; other visible notifications are shown directly.
             if (App.activityVisible) when {
-                (notification.type == PushNotificationType.MAIL.type && !notification.isAnonymized) -> {
+                (notification.type == PushNotificationType.MAIL.type && !notification.isAnonymized()) -> {
                     NotificationHelper.displayThreadNotification("THREAD_MESSAGE_RECEIVED_UPDATE", notification)
                     // Each received mail while the app is visible is also broadcast as a chance to
                     // ask for an app review.
                     BroadcastHelper.throwBroadcast("APP_REVIEW")
                 }
-                (notification.type == PushNotificationType.THREAD_READ.type && !notification.isAnonymized) -> {
+                (notification.type == PushNotificationType.THREAD_READ.type && !notification.isAnonymized()) -> {
                     NotificationHelper.displayThreadNotification("THREAD_MESSAGE_READ_UPDATE", notification)
                 }
                 notification.visible -> NotificationHelper.displayNotification(notification = notification, isActivityVisible = true)

@@ -94,7 +94,7 @@ object AppShortcutHelper {
         return ShortcutInfo
             .Builder(context, "thread${thread.user?.id}")
             .setShortLabel(thread.user?.summary?.pseudo.toString())
-            .setIcon(Icon.createWithBitmap(UIUtils.getBitmapIcon(context, thread.user?.coverSmall ?: "")))
+            .setIcon(Icon.createWithBitmap(UIUtils.getBitmapIcon(context, thread.user?.getCoverSmall() ?: "")))
             .setIntent(shortcutIntent)
             .build()
     }

@@ -39,7 +39,7 @@ object BroadcastHelper {
         catch (_: IllegalArgumentException) {}
     }
 
-    fun throwBroadcast(action: String, params: HashMap<String, Any>? = null) {
+    fun throwBroadcast(action: String, params: Map<String, Any?>? = null) {
         val broadcast = Intent("${App.context.packageName}$action")
         // Limiting the broadcast to this package keeps it inside the app.
         broadcast.setPackage(App.context.packageName)

@@ -40,7 +40,7 @@ object SoundHelper {
             soundPlayerIntent = Intent(App.context, SoundPlayerService::class.java)
             // Binding happens first so the connection callback can deliver the service, and
             // starting it keeps the service alive beyond the binding.
-            App.context.bindService(soundPlayerIntent, soundConnection, Context.BIND_IMPORTANT)
+            App.context.bindService(soundPlayerIntent!!, soundConnection, Context.BIND_IMPORTANT)
             App.context.startService(soundPlayerIntent)
         }}
         catch (e: IllegalStateException) {

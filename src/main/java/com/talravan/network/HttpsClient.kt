@@ -4,7 +4,7 @@ import com.talravan.App
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.extension.NetworkExtension
-import com.talravan.extension.StringExtension
+import com.talravan.extension.StringExtension.toIntNullable
 import com.talravan.helper.DebugFeature
 import com.talravan.helper.dev.DevSettingsHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
@@ -72,7 +72,7 @@ class HttpsClient {
             // Any way other than "preprod" gives the prod URL.
             return if (way == "preprod") {
                 // A numeric version such as "123" selects the PR template.
-                val url = StringExtension.toIntNullable(version)?.let {
+                val url = version.toIntNullable()?.let {
                     R.string.url_api_preprod_pr
                 } ?: run {
                     // A non-numeric version uses the intl template only when it is exactly

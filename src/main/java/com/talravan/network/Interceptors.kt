@@ -121,8 +121,8 @@ object Interceptors {
             val apiRequest = getShortCleanApiUrl(request.url, baseUrlLength)
 
             FirebaseEventHelper.logRequestResponseTime(
-                    method = "${request.method}_$apiRequest",
-                    apiCode = "${response.code}",
+                    requestType = "${request.method}_$apiRequest",
+                    statusCode = "${response.code}",
                     duration = duration
             )
             FirebaseCrashlyticsHelper.logInfo(
@@ -139,7 +139,7 @@ object Interceptors {
             val request = chain.request()
             // With API logs turned off, the request body is never read and the response is not
             // peeked.
-            if (!DevSettingsHelper.isApiLogsEnable) {
+            if (!DevSettingsHelper.isApiLogsEnable()) {
                 chain.proceed(request)
             } else {
                 val requestHeaders = request.headers.toMap()

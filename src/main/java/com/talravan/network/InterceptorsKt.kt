@@ -65,14 +65,14 @@ fun getHeaderTalravan(): HashMap<String, String> {
  * Accents are stripped from the whole string, device fields included, before it is used as a
  * header value.
  */
-fun getUserAgent() = "talravan/${getAppVersion()} (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER}; ${Build.MODEL}; Build/${Build.DISPLAY}; ${getInstallMode()})".getStringWithoutAccent()
+fun getUserAgent() = getStringWithoutAccent("talravan/${getAppVersion()} (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER}; ${Build.MODEL}; Build/${Build.DISPLAY}; ${getInstallMode()})")
 fun getAppVersion() = App.getString(R.string.client_version, "6.2.3", 777)
 fun getInstallMode() =  PartnerHelper.getInstalledAppSource().source
 
 fun headerCredentials(builder: Request.Builder) {
     // Without a stored token, no Authorization header is added and any existing one is left
     // unchanged.
-    PreferencesCredentialsHelper.getAccessToken()?.let { accessToken ->
+    PreferencesCredentialsHelper.accessToken?.let { accessToken ->
         builder.header("Authorization", "Bearer $accessToken")
     }
 

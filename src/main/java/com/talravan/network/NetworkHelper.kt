@@ -55,16 +55,16 @@ object NetworkHelper {
         return previous != null && previous != current
     }
 
-    fun getApiHeaderToken(parameters: HashMap<String, String>): String? {
+    fun getApiHeaderToken(parameters: Map<String, Any?>): String? {
 
 
         // The timestamp is formatted with the timezone ignored, so the server can rebuild the same
         // string regardless of the device's zone.
-        val simpleDateFormat = TimestampHelper.getSimpleDateFormat(R.string.timestamp_birthday_format, ignoreTimezone = true)
+        val simpleDateFormat = TimestampHelper.getSimpleDateFormat(R.string.timestamp_birthday_format, sendToApi = true)
         val timeStampString = simpleDateFormat.format(Date(System.currentTimeMillis()))
 
 
-        val salt = ApiSalt().getSalt(DevSettingsHelper.countryCode, DevSettingsHelper.getApiSaltEnvironment())
+        val salt = ApiSalt().getSalt(DevSettingsHelper.getCountryCode(), DevSettingsHelper.getApiSaltEnvironment())
 
         // The hash input is user agent, salt, form-encoded parameters, then timestamp, in that
         // order; changing any part, its order or the parameter encoding changes the token.
@@ -89,12 +89,12 @@ object NetworkHelper {
      *
      */
 
-    fun addUtmOnParams(params: HashMap<String, String>): HashMap<String, String> {
+    fun addUtmOnParams(params: HashMap<String, Any>): HashMap<String, Any> {
         // Only the first matching branch runs: a deeplink voucher takes priority over the
         // conversion-tracking values.
         when {
-            VoucherHelper.getDeeplinkVoucherCode() != null -> {
-                val voucher = VoucherHelper.getDeeplinkVoucherCode()
+            VoucherHelper.deeplinkVoucherCode != null -> {
+                val voucher = VoucherHelper.deeplinkVoucherCode
                 if (voucher != null) {
                     // putIfAbsent keeps any UTM values the caller already put in params; this map
                     // is changed in place and also returned.
@@ -102,7 +102,7 @@ object NetworkHelper {
                     params.putIfAbsent("utm_content", voucher)
                 }
             }
-            TrackingHelper.isConversionTrackingEnable -> {
+            TrackingHelper.isConversionTrackingEnable() -> {
                 val (source, medium, content) = AppsFlyerHelper.getAppsFlyerUTM()
                 params.putIfAbsent("utm_source", source)
                 params.putIfAbsent("utm_medium", medium)
@@ -162,7 +162,7 @@ object NetworkHelper {
     }
 
     fun getVisitParams(
-            IS_HIDDEN: Boolean
+            isHiddenFilterEnabled: Boolean
     ): HashMap<String, String> {
         val params = HashMap<String, String>()
         val fields = ArrayList<String>()
@@ -172,7 +172,7 @@ object NetworkHelper {
         fields.add("basic")
         fields.add("is_hidden")
         // Converts the boolean into the numeric string form expected by the filter.
-        params["filter[is_hidden]"] = IS_HIDDEN.toString().toIntNullableFromBoolString().toString()
+        params["filter[is_hidden]"] = isHiddenFilterEnabled.toString().toIntNullableFromBoolString().toString()
         params["fields[user]"] = fields.joinToString(",")
 
         return params
@@ -221,7 +221,7 @@ object NetworkHelper {
         return params
     }
 
-    fun getThreadsIncludes(): String {
+    val threadsIncludes: String get() {
         val includes = ArrayList<String>()
 
         if (ApplicationCache.isModuleThreadAudioEnabled) {
@@ -247,6 +247,6 @@ object NetworkHelper {
     }
 
     fun logTransportFailure(message: String, error: Throwable) {
-        FirebaseCrashlyticsHelper.logError(feature = DebugFeature.API, message = message, throwable = Exception("Token refresh could not reach the server", error))
+        FirebaseCrashlyticsHelper.logError(debugFeature = DebugFeature.API, tag = message, exception = Exception("Token refresh could not reach the server", error))
     }
 }

@@ -32,12 +32,14 @@ import com.talravan.network.APIError
 import com.talravan.network.worker.ApplicationRefreshWorker
 import com.talravan.ui.base.TalravanActivity
 import com.talravan.ui.launch.CredentialsScreenViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DispatchActivity : TalravanActivity() {
+@AndroidEntryPoint(TalravanActivity::class)
+class DispatchActivity : Hilt_DispatchActivity() {
     val credentialsScreenViewModel: CredentialsScreenViewModel by viewModels()
 
     var redirect: Redirect? = null
@@ -136,7 +138,7 @@ class DispatchActivity : TalravanActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        AppsFlyerHelper.appsFlyer.performOnDeepLinking(intent, this)
+        AppsFlyerHelper.getAppsFlyer().performOnDeepLinking(intent, this)
         checkIntent(intent)
         init()
     }

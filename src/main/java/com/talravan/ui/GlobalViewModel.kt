@@ -21,12 +21,15 @@ import com.talravan.ui.compose.UiState
 import com.talravan.ui.registration.step.RegistrationStep
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class GlobalViewModel(
+@HiltViewModel
+class GlobalViewModel @Inject constructor(
     private val syncRepository: ApplicationSyncRepository,
     deviceRepository: DeviceRepository,
     queuedNotificationRepository: QueuedNotificationRepository,
@@ -34,7 +37,7 @@ class GlobalViewModel(
     private val getPushSettingsUseCase: GetPushSettingsUseCase,
     private val markPushSettingsUnsyncedUseCase: MarkPushSettingsUnsyncedUseCase,
     private val sessionRepository: SessionRepository,
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<GlobalState>() {
 
     val deviceDataViewModel = DeviceDataViewModel(deviceRepository)
     val queuedNotificationDataViewModel = QueuedNotificationDataViewModel(queuedNotificationRepository)
@@ -98,8 +101,8 @@ class GlobalViewModel(
             }.collect { (hasHelpCenter, hasManageSubscription) ->
                 _state.update { state ->
                     state.copy(
-                        helpCenterAvailable = hasHelpCenter,
-                        manageSubscriptionAvailable = hasManageSubscription,
+                        isHelpVisible = hasHelpCenter,
+                        isSubscriptionVisible = hasManageSubscription,
                     )
                 }
             }
@@ -120,7 +123,7 @@ class GlobalViewModel(
         eventsLiveData.postValue(
             Event(
                 Events.ClickOnLink(
-                    link = (App.getString(
+                    url = (App.getString(
                         R.string.legal_url,
                         HttpsClient.getApiUrl(),
                         10
@@ -134,7 +137,7 @@ class GlobalViewModel(
         eventsLiveData.postValue(
             Event(
                 Events.ClickOnLink(
-                    link = (App.getString(
+                    url = (App.getString(
                         R.string.legal_url,
                         HttpsClient.getApiUrl(),
                         8
@@ -148,7 +151,7 @@ class GlobalViewModel(
         eventsLiveData.postValue(
             Event(
                 Events.ClickOnLink(
-                    link = (App.getString(
+                    url = (App.getString(
                         R.string.legal_url,
                         HttpsClient.getApiUrl(),
                         4
@@ -162,7 +165,7 @@ class GlobalViewModel(
         eventsLiveData.postValue(
             Event(
                 Events.ClickOnLink(
-                    link = (App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 3)),
+                    url = (App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 3)),
                 )
             )
         )

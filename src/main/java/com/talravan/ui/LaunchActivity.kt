@@ -21,8 +21,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import coil.compose.AsyncImage
-import coil.request.ImageRequest
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 import com.talravan.App
 import com.talravan.Constants
 import com.talravan.R
@@ -43,6 +44,7 @@ import com.talravan.helper.tracking.TrackingHelper
 import com.talravan.helper.tracking.gtm.GTMEventHelper
 import com.talravan.ui.account.AccountBannedFragment
 import com.talravan.ui.base.BaseFragment
+import com.talravan.ui.base.CoreActivity
 import com.talravan.ui.onboarding.OnboardingFragment
 import com.talravan.ui.registration.RegistrationFragment
 import com.talravan.ui.registration.RegistrationScreenViewModel
@@ -51,7 +53,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreActivity::class)
 class LaunchActivity : Hilt_LaunchActivity() {
 
   lateinit var bind: LaunchActivityBinding
@@ -94,7 +96,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
       if (needForceDarkTheme) {
         ThemeHelper.ThemeMode.DARK
       } else {
-        ThemeHelper.savedMode
+        ThemeHelper.getSavedMode()
       }
     )
     // The theme has to be applied before super.onCreate and before the layout is inflated,
@@ -308,7 +310,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
     return shouldPlay
   }
 
-  fun onRegistrationStepEntered(step: com.talravan.ui.registration.step.RegistrationStep) {
+  internal fun onRegistrationStepEntered(step: com.talravan.ui.registration.step.RegistrationStep) {
     logActualScreen(step.analyticsScreenId)
     globalViewModel.updateSessionEndScreen(step)
   }
@@ -344,7 +346,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
       // After registration the forced dark look ends and the user's saved theme takes over; the
       // saved state keeps this across recreation.
       needForceDarkTheme = false
-      ThemeHelper.applyThemeLocally(this, ThemeHelper.savedMode)
+      ThemeHelper.applyThemeLocally(this, ThemeHelper.getSavedMode())
       toFragment("Onboarding")
       EspressoIdlingResource.decrement()
     }
@@ -359,7 +361,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
       }
     }
 
-    addFragment(fragmentTag, bundle, bind.content, addToBackStack = addToBackStack)
+    addFragment(fragmentTag, bundle, bind.content, addToBackstack = addToBackStack)
   }
 
   fun toMinorFrag(fragmentTag: String, bundle: Bundle? = null, isConnected: Boolean = false) {
@@ -375,7 +377,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
    * Camera screens and the pictures step cover the banner area, so the voucher reminder is hidden
    * there.
    */
-  private fun isPromotionalMessageVisible(currentRegistrationStep: com.talravan.ui.registration.step.RegistrationStep? = null): Boolean {
+  internal fun isPromotionalMessageVisible(currentRegistrationStep: com.talravan.ui.registration.step.RegistrationStep? = null): Boolean {
     return redirection == Constants.Redirect.VOUCHER_DEEPLINK &&
       firstOnboardingTag == null &&
       currentRegistrationStep != com.talravan.ui.registration.step.RegistrationStep.Pictures &&
@@ -383,11 +385,13 @@ class LaunchActivity : Hilt_LaunchActivity() {
       (FragmentHelper.findFragment(this, "Minor_Camera_Analyse") as BaseFragment?)?.isVisible != true
   }
 
-  var isPromotionalMessageShown by mutableStateOf(false)
+  private var promotionalMessageShown by mutableStateOf(false)
+
+  fun isPromotionalMessageShown(): Boolean = promotionalMessageShown
 
   @SuppressLint("SetTextI18n")
   internal fun setPromotionalMessage(needToShow: Boolean, connexion: Boolean = false) {
-    isPromotionalMessageShown = needToShow
+    promotionalMessageShown = needToShow
     bind.launchPromotionalContainer.apply {
       // The listener is installed again on every call; each install replaces the previous one, so
       // only one is ever active.
@@ -428,7 +432,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
 
   fun toLoggedActivity(signIn: Boolean = false) {
     ThemeHelper.unforceDarkTheme()
-    notificationDisplayManager?.isOnActivityTransition = true
+    notificationDisplayManager?.setOnActivityTransition(true)
 
     BroadcastHelper.throwBroadcast(
       "SESSION",
@@ -482,7 +486,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
     }
   }
 
-  fun signOut(goBack: Boolean) {
+  fun signOut(calledFromBannedState: Boolean) {
     // Resetting this first stops onPostCreate from reopening onboarding if the activity is
     // recreated during sign-out.
     onboardingStarted = false
@@ -501,7 +505,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
 
     removePref()
     cleanLocalDataBaseOnSignOut()
-    if (goBack) onBackPressedDispatcher.onBackPressed()
+    if (calledFromBannedState) onBackPressedDispatcher.onBackPressed()
   }
 
   companion object {

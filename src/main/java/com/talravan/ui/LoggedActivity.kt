@@ -79,14 +79,16 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(CoreActivity::class)
 class LoggedActivity :
-    CoreActivity(),
+    Hilt_LoggedActivity(),
     AppReviewQuestionDialog.OnActionListener {
     val loggedViewModel: LoggedViewModel by viewModels()
     var mAccount: AccountEntity? = null
@@ -95,7 +97,7 @@ class LoggedActivity :
     lateinit var bind: LoggedActivityBinding
 
     var isBottomNavigationVisible = true
-    var mCurrentStack = Stack.HOME
+    var mCurrentStack: Stack? = Stack.HOME
 
     /* Dialog */
     var dialogProgress: ProgressDialog? = null
@@ -157,7 +159,7 @@ class LoggedActivity :
             }
         }
 
-        window.decorView.rootView.keyboardEvent(bind.root,
+        keyboardEvent(bind.root, window.decorView.rootView,
             {
                 /* Keyboard opens, hide Bottom Navigation */
                 updateBottomNavigationVisibility(false)
@@ -279,7 +281,7 @@ class LoggedActivity :
                 // removing it, so Home stays at the bottom of the stack. Example: [HOME, A,
                 // HOMEHome] becomes [HOMEHome, HOME, A, HOMEHome] and then [HOMEHome, HOME, A],
                 // and A is shown.
-                if (fragmentBackStack.fragmentBackStack.last().stackAndTag == "HOMEHome") {
+                if (fragmentBackStack.fragmentBackStack.last().getStackAndTag() == "HOMEHome") {
                     fragmentBackStack.fragmentBackStack.add(0, fragmentBackStack.fragmentBackStack.last())
                 }
                 fragmentBackStack.fragmentBackStack.removeAt(fragmentBackStack.fragmentBackStack.lastIndex)
@@ -509,14 +511,14 @@ class LoggedActivity :
         mHandleReward = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 intent.extras?.serializable<RewardEntity>("REWARD")?.let { reward ->
-                    lifecycleScope.launch { handleReward(this@LoggedActivity, reward) }
+                    lifecycleScope.launch { handleReceivedReward(this@LoggedActivity, reward) }
                 }
             }
         }
 
         mHandleMagicModeStatusUpdate = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                lifecycleScope.launch { refreshMagicModeStatus(this@LoggedActivity) }
+                lifecycleScope.launch { refreshHomeAndSwipe(this@LoggedActivity) }
             }
         }
 
@@ -532,7 +534,7 @@ class LoggedActivity :
     private fun initObservers() {
         /* Badge on the Shop with the number of InApp Promos */
         loggedViewModel.data.observe(this) { data ->
-            setBadge(R.id.bottom_navigation_shop, data.inappPromo?.data?.value?.size ?: 0)
+            setBadge(R.id.bottom_navigation_shop, ((data as LoggedViewModel.LoggedData?)?.inappPromo?.data?.value as List<*>?)?.size ?: 0)
         }
 
         /* Continue the sign out once the device is deleted */
@@ -679,12 +681,12 @@ class LoggedActivity :
         toHome()
         // The Home tab is selected in any case. The query is set and enqueued only when the loop
         // module is enabled.
-        if (ApplicationCache.isModuleLoopEnabled()) {
+        if (ApplicationCache.isModuleLoopEnabled) {
             (FragmentHelper.findFragment(this, "Home") as HomeFragment?)?.run {
                 /* Reset stored Magic Search Intent Extra */
                 resetSearchBar()
                 /* Set Search Query */
-                bind?.searchBar?.bind?.searchQueryText?.text = query
+                bind?.searchBar?.bind?.searchQueryText?.setText(query)
             }
 
             /* Payload Enqueuing */
@@ -797,7 +799,7 @@ class LoggedActivity :
     fun toSecretAdmirersCarousel() {
         // With the module disabled the redirect does nothing, although handleRedirection still
         // reports it as handled.
-        if (!ApplicationCache.isModuleSecretAdmirersEnabled()) return
+        if (!ApplicationCache.isModuleSecretAdmirersEnabled) return
         val bundle = Bundle()
         bundle.putSerializable("SWIPE_TYPE", SwipeType.SECRET_ADMIRERS)
         toFragment()
@@ -1011,7 +1013,7 @@ class LoggedActivity :
 
     fun actionBeforeSignOut(
         needCheckBeforeSignOutAction: Boolean = true,
-        isDeletion: Boolean? = null,
+        delete: Boolean? = null,
         action: (() -> Unit?)? = null,
     ) {
         // The progress message depends on the kind of sign out: logout, deletion or deactivation
@@ -1019,7 +1021,7 @@ class LoggedActivity :
             this,
             App.getString(
                 if (action == null) R.string.account_logout_loading
-                else if (isDeletion == true) R.string.account_deletion_loading
+                else if (delete == true) R.string.account_deletion_loading
                 else R.string.account_deactivation_loading,
             ),
         )

@@ -10,8 +10,11 @@ import com.talravan.data.reward.RewardRepository
 import com.talravan.data.shop.inapp.promo.InappPromoRepository
 import com.talravan.data.util.session.SessionTracker
 import com.talravan.ui.shop.inappPromo.InappPromoViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LoggedViewModel(
+@HiltViewModel
+class LoggedViewModel @Inject constructor(
     inappPromoRepository: InappPromoRepository,
     notificationRepository: NotificationRepository,
     private val rewardRepository: RewardRepository,
@@ -39,7 +42,7 @@ class LoggedViewModel(
         // Promos load only when a cached account exists and can use the shop; otherwise the call
         // is a no-op.
         if (AccountCache.get()?.canGoShop() == true) {
-            dataLiveData.value?.inappPromo?.getInappPromos(forceRefresh)
+            (dataLiveData.value as LoggedData?)?.inappPromo?.getInappPromos(forceRefresh)
         }
     }
 
@@ -47,8 +50,8 @@ class LoggedViewModel(
         notificationDataViewModel.getNotifications()
     }
 
-    suspend fun getNotification(notificationId: String) =
-        notificationDataViewModel.get(notificationId)
+    suspend fun getNotification(notificationId: String?) =
+        notificationId?.let { notificationDataViewModel.get(it) }
 
     suspend fun persistReward(reward: RewardEntity) = rewardRepository.update(reward)
 

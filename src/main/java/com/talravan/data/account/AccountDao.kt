@@ -1,10 +1,8 @@
 package com.talravan.data.account
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Transaction
+import androidx.room.Upsert
 import com.talravan.data.user.UserEntity
 import com.talravan.extension.safeRoomRead
 import com.talravan.extension.safeRoomWrite
@@ -12,30 +10,29 @@ import com.talravan.extension.safeRoomWrite
 @Dao
 abstract class AccountDao {
     /**
-     * Transaction makes the account row and its related user load from one consistent snapshot.
+     * The table holds a single account row.
      */
-    @Transaction
-    @Query("SELECT * FROM account WHERE id = 0")
-    abstract suspend fun getInternal(): AccountWithUser?
+    @Query("SELECT * FROM account LIMIT 1")
+    protected abstract suspend fun getInternal(): AccountEntity?
 
-    suspend fun get(): AccountWithUser? = safeRoomRead(default = null) {
+    suspend fun get(): AccountEntity? = safeRoomRead(null) {
         getInternal()
     }
 
-    @Query("SELECT * FROM user WHERE id = (SELECT userId FROM account WHERE id = 0)")
-    abstract suspend fun getUserInternal(): UserEntity?
+    @Query("SELECT user.* FROM user user INNER JOIN account account ON user.id = account.userId LIMIT 1")
+    protected abstract suspend fun getUserInternal(): UserEntity?
 
-    suspend fun getUser(): UserEntity? = safeRoomRead(default = null) {
+    suspend fun getUser(): UserEntity? = safeRoomRead(null) {
         getUserInternal()
     }
 
     /**
-     * REPLACE overwrites the single row with the same id instead of failing on conflict.
+     * Overwrites the single row with the same key instead of failing on conflict.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun upsertInternal(account: AccountEntity?)
+    @Upsert
+    protected abstract suspend fun upsertInternal(entity: AccountEntity)
 
-    suspend fun upsert(account: AccountEntity?) = safeRoomWrite {
+    suspend fun upsert(account: AccountEntity) = safeRoomWrite {
         upsertInternal(account)
     }
 }

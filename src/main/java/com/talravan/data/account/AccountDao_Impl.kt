@@ -16,6 +16,8 @@ import com.talravan.data.user.user.UserFields
 import com.talravan.data.user.user.UserMore
 import com.talravan.data.user.user.UserProfile
 import com.talravan.data.user.user.UserSummary
+import com.talravan.data.user.hashtag.HashtagEntity
+import com.talravan.data.user.picture.UserPictureEntity
 
 import kotlin.reflect.KClass
 
@@ -460,7 +462,7 @@ public class AccountDao_Impl(
           _tmpCreatedDateHashtags = _stmt.getLong(_columnIndexOfCreatedDateHashtags)
           val _tmpCreatedDatePictures: Long
           _tmpCreatedDatePictures = _stmt.getLong(_columnIndexOfCreatedDatePictures)
-          val _tmpHashtags: List<String>
+          val _tmpHashtags: List<HashtagEntity>
           val _tmp_11: String
           // `hashtags` and `pictures` are read with getText and no null check, so rows must carry
           // text for them. Empty lists have to be encoded by the converters as non-null text.

@@ -1,5 +1,6 @@
 package com.talravan.data.account
 
+import javax.inject.Inject
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
@@ -8,40 +9,40 @@ import com.talravan.network.services.ApiService
  * Every call goes through the shared callback's getResponse, so the API services are never invoked
  * here directly.
  */
-class AccountDataSource(
+class AccountDataSource @Inject constructor(
         private val apiService: ApiService,
         private val callback: BaseSuspendCallback
 ) {
 
-    suspend fun getAccount(fieldsAndIncludes: HashMap<String, Any?>) = callback.getResponse(queryCall = {
+    suspend fun getAccount(fieldsAndIncludes: Map<String, Any?>) = callback.getResponse(request = {
         apiService.getAccount(fieldsAndIncludes)
     })
 
     /**
      * The tracking payload travels as the track's JSON string, ahead of the edit params.
      */
-    suspend fun editAccount(params: HashMap<String, Any?>,
-                            fieldsAndIncludes: HashMap<String, Any?>,
-                            track: BiTrackerHelper.Track) = callback.getResponse(queryCall = {
+    suspend fun editAccount(params: Map<String, Any?>,
+                            fieldsAndIncludes: Map<String, Any?>,
+                            track: BiTrackerHelper.Track) = callback.getResponse(request = {
         apiService.editAccount(track.jsonString, params, fieldsAndIncludes)
     })
 
-    suspend fun deactivateAccount(permanently: Int, password: String) = callback.getResponse(queryCall = {
+    suspend fun deactivateAccount(permanently: Int, password: String?) = callback.getResponse(request = {
         apiService.deactivateAccount(permanently, password)
     })
 
     /**
-     * Only this call passes isChecking = true to getResponse; the other calls leave it at its
+     * Only this call passes errorNotification = true to getResponse; the other calls leave it at its
      * default.
      */
-    suspend fun resendConfirmationMail() = callback.getResponse(queryCall = {
+    suspend fun resendConfirmationMail() = callback.getResponse(errorNotification = true, request = {
         apiService.resendConfirmationMail()
-    }, isChecking = true)
+    })
 
     /**
      * One toggle maps onto two endpoints: true posts smartchoice, false deletes it.
      */
-    suspend fun postSmartChoice(isActive: Boolean) = callback.getResponse(queryCall = {
+    suspend fun postSmartChoice(isActive: Boolean) = callback.getResponse(request = {
         if (isActive)
             apiService.postSmartchoice()
         else

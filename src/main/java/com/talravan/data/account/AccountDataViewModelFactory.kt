@@ -1,5 +1,7 @@
 package com.talravan.data.account
 
+import javax.inject.Inject
+
 import com.talravan.data.credentials.CredentialsRepository
 import com.talravan.data.notification.emailSettings.EmailSettingsRepository
 import com.talravan.data.notification.pushSettings.PushSettingsRepository
@@ -12,7 +14,7 @@ import com.talravan.data.util.ratingCondition.RatingConditionRepository
  * Holds every repository the account view model needs, so callers build the factory once and get
  * view models already wired with the same instances.
  */
-class AccountDataViewModelFactory(
+class AccountDataViewModelFactory @Inject constructor(
   val credentialsRepository: CredentialsRepository,
   val accountRepository: AccountRepository,
   val userRepository: UserRepository,

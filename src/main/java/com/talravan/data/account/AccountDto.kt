@@ -51,9 +51,9 @@ data class AccountDto(
          */
         fun toEntity(): AccountFeatures {
             return AccountFeatures(
-                loopEnabled = loop,
-                smartphotoEnabled = smartphoto?.userEnabled,
-                smartphotoAvailable = smartphoto?.userAvailable,
+                loop = loop,
+                smartphotoUserEnabled = smartphoto?.userEnabled,
+                smartphotoUserAvailable = smartphoto?.userAvailable,
             )
         }
     }

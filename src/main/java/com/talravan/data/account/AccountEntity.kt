@@ -1,5 +1,7 @@
 package com.talravan.data.account
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.talravan.Constants
 import com.talravan.R
 import com.talravan.data.config.application.ApplicationCache
@@ -11,8 +13,9 @@ import com.talravan.helper.LocalizedDateHelper
 import com.talravan.helper.TimestampHelper
 import com.talravan.helper.kotlin.Let
 
+@Entity(tableName = "account")
 data class AccountEntity(
-  val unique: String = "account",
+  @PrimaryKey val unique: String = "account",
   val id: String = "-1",
   val birthdate: String? = null,
   val email: String? = null,
@@ -39,7 +42,7 @@ data class AccountEntity(
   fun canGoShop(): Boolean = if (ApplicationCache.isModulePaymentEnabled(this)) {
     // Shop stays open unless the subscription already grants unlimited charms; with payment
     // disabled it is always closed.
-    subscription == null || !subscription.isCharmsUnlimited()
+    subscription == null || !subscription.isCharmsUnlimited
   } else {
     false
   }
@@ -92,7 +95,7 @@ data class AccountEntity(
     val pictures = u.pictures.map { it.copy(isCover = it.id == pictureId) }
     val cover = pictures.find { it.id == pictureId }
     val summary = cover?.let { pic ->
-      u.summary?.copy(urlSmall = pic.urlSmall, urlLarge = pic.urlLarge)
+      u.summary?.copy(coverUrlSmall = pic.urlSmall, coverUrlLarge = pic.urlLarge)
     } ?: u.summary
     return withUser(u.copy(pictures = pictures, summary = summary))
   }
@@ -107,7 +110,7 @@ data class AccountEntity(
         u.copy(
           pictures = updatedPictures,
           summary = cover?.let { pic ->
-            u.summary?.copy(urlSmall = pic.urlSmall, urlLarge = pic.urlLarge)
+            u.summary?.copy(coverUrlSmall = pic.urlSmall, coverUrlLarge = pic.urlLarge)
           }
             ?: u.summary
         )
@@ -127,14 +130,14 @@ data class AccountEntity(
       // picture's URLs.
       if (cover != null) {
         pictures = pictures.map { it.copy(isCover = it.id == cover.id) }
-        summary = u.summary?.copy(urlSmall = cover.urlSmall, urlLarge = cover.urlLarge)
+        summary = u.summary?.copy(coverUrlSmall = cover.urlSmall, coverUrlLarge = cover.urlLarge)
       }
     }
     return withUser(u.copy(pictures = pictures, summary = summary))
   }
 
   val isPreferencesBlocVisible: Boolean
-    get() = ApplicationCache.isModuleLgbEnabled()
+    get() = ApplicationCache.isModuleLgbEnabled
 
   val isSubBlocVisible: Boolean
     get() = subscription != null
@@ -174,7 +177,7 @@ data class AccountEntity(
     get() {
       return TimestampHelper.isTimestampExpired(
         createdDatePhone,
-        Constants.Interval.MINUTES_10.getMilliseconds()
+        Constants.Interval.MINUTES_10.milliseconds
       )
     }
 

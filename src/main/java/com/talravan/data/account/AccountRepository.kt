@@ -1,5 +1,6 @@
 package com.talravan.data.account
 
+import javax.inject.Inject
 import android.content.Context
 import com.talravan.Constants
 import com.talravan.data.Result
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class AccountRepository(
+class AccountRepository @Inject constructor(
     private val accountDataSource: AccountDataSource,
     private val accountDao: AccountDao,
     private val utilTimerRepository: UtilTimerRepository,
@@ -156,7 +157,7 @@ class AccountRepository(
             ?.let { Parser.parseUser(it, apiReturnDto.included) }
             ?: UserEntity.fromId(account.userId)
 
-        account.user = userRepository.persist(userSource.copy(isAccount = true))
+        account.user = userRepository.persist(userSource.copy(me = true))
         update(account)
         // Only a full account fetch restarts the 5-minute account timer; a phone-only merge leaves
         // the freshness window untouched.
@@ -173,7 +174,7 @@ class AccountRepository(
     fun getAccount(
         action: Action,
         forceRefresh: Boolean,
-        fieldsAndIncludes: HashMap<String, String>,
+        fieldsAndIncludes: Map<String, Any?>,
         needPhone: Boolean,
     ): Flow<Result> = flow {
         val cached = get()
@@ -182,7 +183,7 @@ class AccountRepository(
             // A cached account is served alone only while the account timer is valid and no
             // refresh is forced; otherwise the network is queried.
             if (timer?.isTimerValid() == true && !forceRefresh) {
-                emit(Result.success(cached, addId = action))
+                emit(Result.success(cached, action = action))
             } else {
                 // For these actions the stale cached account is not emitted first, so the caller
                 // gets a single result after the network call.
@@ -191,12 +192,12 @@ class AccountRepository(
                     Action.GET_ACCOUNT_FOR_PICTURES,
                     Action.GET_ACCOUNT_ONBOARDING,
                 )
-                if (!fromScreenNeedingCache) emit(Result.success(cached, addId = action))
+                if (!fromScreenNeedingCache) emit(Result.success(cached, action = action))
                 val newAccount = accountDataSource.getAccount(fieldsAndIncludes)
                 emit(parseAccount(newAccount, action, isFromEdition = false, phoneOnly = fieldsAndIncludes.isPhoneOnly()))
             }
         } else {
-            emit(Result.loading(addId = action))
+            emit(Result.loading(action = action))
             val newAccount = accountDataSource.getAccount(fieldsAndIncludes)
             emit(parseAccount(newAccount, action, isFromEdition = false, phoneOnly = fieldsAndIncludes.isPhoneOnly()))
         }
@@ -204,7 +205,7 @@ class AccountRepository(
         // phone triggers a separate phone-only request.
         if (needPhone) {
             val currentAccount = get()
-            if (currentAccount != null && currentAccount.isPhoneExpired()) {
+            if (currentAccount != null && currentAccount.isPhoneExpired) {
                 val refreshedPhone = refreshPhone(action)
                 if (refreshedPhone != null) emit(refreshedPhone)
             }
@@ -213,8 +214,8 @@ class AccountRepository(
 
     fun editAccount(
         action: Action,
-        params: HashMap<String, String>,
-        fieldsAndIncludes: HashMap<String, String>,
+        params: Map<String, Any?>,
+        fieldsAndIncludes: Map<String, Any?>,
         needEditConfirm: Boolean,
         trackHeader: BiTrackerHelper.Track,
     ): Flow<Result> = flow {
@@ -232,7 +233,7 @@ class AccountRepository(
 
     fun resendConfirmationMail(): Flow<Result> = flow {
         val action = Action.RESEND_CONFIRMATION_MAIL
-        emit(Result.loading(false, addId = action))
+        emit(Result.loading(false, action = action))
         val response = accountDataSource.resendConfirmationMail()
         emit(parseResendConfirmationMail(response, action))
     }.flowOn(Dispatchers.IO)
@@ -257,7 +258,7 @@ class AccountRepository(
         phoneOnly: Boolean,
     ): Result {
         // Non-success results are passed through tagged with the action, and nothing is persisted.
-        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(addId = action)
+        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(action = action)
 
         val apiReturnDto = result.data as ApiReturnDto?
         val account = persistAccount(apiReturnDto, phoneOnly = phoneOnly)
@@ -268,16 +269,16 @@ class AccountRepository(
             )
         }
         // Success is reported even when persistAccount returned null, so the data may be null.
-        return Result.success(account, addId = action, display = null)
+        return Result.success(account, action = action, successMessage = null)
     }
 
     suspend fun refreshPhone(action: Action): Result? {
         val phoneParams = NetworkHelper.getAccountFieldsAndIncludes(
-            withProfile = false,
-            withPreferences = false,
-            withPromotion = false,
-            withBoosts = false,
-            withPhone = true,
+            ACCOUNT = false,
+            HASHTAGS = false,
+            PICTURES = false,
+            MATCHING_SURVEY = false,
+            PHONE = true,
         )
         val result = accountDataSource.getAccount(phoneParams)
         // A failed phone request yields null, letting getAccount skip the emission instead of
@@ -286,31 +287,31 @@ class AccountRepository(
         return parseAccount(result, action, isFromEdition = false, phoneOnly = phoneParams.isPhoneOnly())
     }
 
-    fun HashMap<String, String>.isPhoneOnly(): Boolean {
+    fun Map<String, Any?>.isPhoneOnly(): Boolean {
         // Phone-only means the account fields parameter is exactly "phone"; extra fields make it a
         // full fetch.
         return get("fields[account]") == "phone"
     }
 
     suspend fun parseSmartChoice(result: Result, action: Action, isActive: Boolean): Result {
-        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(addId = action)
+        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(action = action)
         // With no stored account, null is persisted (a no-op in update) and returned as the
         // success data.
         val account = get()?.withSmartphotoEnabled(isActive)
         update(account)
-        return Result.success(account, addId = action)
+        return Result.success(account, action = action)
     }
 
     fun parseResendConfirmationMail(result: Result, action: Action): Result {
-        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(addId = action)
+        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(action = action)
         val dto = result.data as ApiReturnDto?
-        return Result.success(null, addId = action, display = dto?.meta?.message)
+        return Result.success(null, action = action, successMessage = dto?.meta?.message)
     }
 
     fun parseDeactivateAccount(result: Result, action: Action): Result {
-        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(addId = action)
+        if (result.status != ResultState.Status.SUCCESS) return result.updateAndRetrieve(action = action)
         val dto = result.data as ApiReturnDto?
-        return Result.success(null, addId = action, display = dto?.meta?.message)
+        return Result.success(null, action = action, successMessage = dto?.meta?.message)
     }
     // endregion
 

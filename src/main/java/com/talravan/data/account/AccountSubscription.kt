@@ -32,7 +32,7 @@ data class AccountSubscription (
      * Returns 0 for an unknown or null period; isSubCharmsByPeriodVisible uses 0 to hide the text.
      */
     val subPeriod: Int
-        @get:PluralsRes
+        @PluralsRes
         get() = when (period) {
             "weekly" -> R.plurals.week
             "monthly" -> R.plurals.month
@@ -153,7 +153,7 @@ data class AccountSubscription (
     val boostStockString: String?
         get() {
             // Null hides the stock, so isBoostStockVisible depends on this same rule.
-            return if (ApplicationCache.isModuleBoostEnabled() && canUseBoost()) {
+            return if (ApplicationCache.isModuleBoostEnabled && canUseBoost()) {
                 if (boostsStock == -1) {
                     App.getString(R.string.unlimited)
                 } else {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class EditAccountCollector(val viewModel: AccountDataViewModel,
                            val onResult: ((Result) -> Unit)?,
                            val action: ResultState.Action,
-                           val params: HashMap<String, Any?>) : FlowCollector<Result> {
+                           val params: Map<String, Any?>) : FlowCollector<Result> {
 
     override suspend fun emit(value: Result) {
         // Observers and onResult get the cleaned result, while the follow-up steps below read the

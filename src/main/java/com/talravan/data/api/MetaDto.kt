@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * decodes; absent values stay null rather than failing deserialization.
  */
 @Serializable
-internal data class MetaDto (
+data class MetaDto (
     @SerialName("ETag")
     val etag: String? = null,
 
@@ -36,7 +36,7 @@ internal data class MetaDto (
      * progress 0.25 gives 25.0 and expire_at 1700 gives 1700000.
      */
     @Serializable
-    internal data class Reward(
+    data class Reward(
         @SerialName("type")
         val type: String,
 
@@ -51,7 +51,7 @@ internal data class MetaDto (
 
         @SerialName("max_ttl")
         val maxTtl: Long? = null
-    ) : BaseDto<RewardEntity> {
+    ) : BaseDto {
         // Progress fraction becomes a percentage, seconds become milliseconds.
         override fun toEntity(): RewardEntity =
             RewardEntity(

@@ -24,7 +24,13 @@ open class BaseDataViewModel : ViewModel(), StateEmitter {
     override val resultState: LiveData<ResultState> get() = resultStateLiveData
     override val events: LiveData<Event<*>> get() = eventsLiveData
 
-    var updateScreenViewModel: ((Any?) -> Any?)? = null
+    var updateScreenViewModel: ((Result) -> Unit)? = null
+
+    // Named apart on the JVM so it does not clash with the property's own setter.
+    @JvmName("setUpdateScreenViewModelCallback")
+    fun setUpdateScreenViewModel(update: (Result) -> Unit) {
+        updateScreenViewModel = update
+    }
 
     fun forwardStateFrom(vararg emitters: StateEmitter) {
         emitters.forEach {

@@ -15,5 +15,5 @@ interface StateEmitter {
     /**
      * Events are wrapped so one-off signals can be told apart from state on replay.
      */
-    val events: LiveData<Event<*>>
+    val events: LiveData<out Event<*>>
 }

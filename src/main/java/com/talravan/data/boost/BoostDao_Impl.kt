@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
 public class BoostDao_Impl(
@@ -136,6 +137,6 @@ public class BoostDao_Impl(
     /**
      * The entity uses no type converters, so the list is empty.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

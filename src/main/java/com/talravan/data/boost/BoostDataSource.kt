@@ -1,5 +1,7 @@
 package com.talravan.data.boost
 
+import javax.inject.Inject
+
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
@@ -7,7 +9,7 @@ import com.talravan.network.services.ApiService
  * Wraps each boost API call in the shared callback's getResponse, so every method returns whatever
  * that callback makes of the response.
  */
-class BoostDataSource(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
+class BoostDataSource @Inject constructor(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
 
     suspend fun postBoost(count: Int) = callback.getResponse {
         apiService.postBoost(count)

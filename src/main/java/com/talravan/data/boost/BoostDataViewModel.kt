@@ -109,7 +109,7 @@ class BoostDataViewModel(private val boostRepository: BoostRepository): BaseData
         }
     }
 
-    fun updateLiveData(result: Result<Any>) {
+    fun updateLiveData(result: Result) {
         (result.data as BoostEntity?)?.let {
             (dataLiveData.value as BoostData?)?.boost = it
         }
@@ -118,7 +118,7 @@ class BoostDataViewModel(private val boostRepository: BoostRepository): BaseData
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun updateLiveDataWithBoostDurations(result: Result<Any>) {
+    fun updateLiveDataWithBoostDurations(result: Result) {
         (result.data as List<BoostDurationEntity>?)?.let {
             (dataLiveData.value as BoostData?)?.durations = it
         }

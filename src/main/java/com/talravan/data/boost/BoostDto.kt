@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class BoostDto(
     val id: String,
     val attributes: Attributes
-) : BaseDto<BoostEntity> {
+) : BaseDto {
     override fun toEntity(): BoostEntity {
         // Timestamps arrive in seconds and are stored in milliseconds, so 1700000000 becomes
         // 1700000000000. Any missing field becomes 0, so callers cannot tell an absent time or

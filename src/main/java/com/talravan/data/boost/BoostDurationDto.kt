@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 public data class BoostDurationDto(
   public val id: String,
   public val attributes: Attributes,
-) : BaseDto<BoostDurationEntity> {
+) : BaseDto {
   /**
    * A missing count or ttl in the payload decodes to null rather than failing.
    */

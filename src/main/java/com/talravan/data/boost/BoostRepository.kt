@@ -1,5 +1,7 @@
 package com.talravan.data.boost
 
+import javax.inject.Inject
+
 import android.content.Context
 import com.talravan.App
 import com.talravan.R
@@ -16,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class BoostRepository(private val boostDataSource: BoostDataSource, private val boostDao: BoostDao, private val boostDurationDao: BoostDurationDao) {
+class BoostRepository @Inject constructor(private val boostDataSource: BoostDataSource, private val boostDao: BoostDao, private val boostDurationDao: BoostDurationDao) {
 
     companion object {
         /**
@@ -38,7 +40,7 @@ class BoostRepository(private val boostDataSource: BoostDataSource, private val 
         // With no stored boost this does nothing, so there is no row to mark as shown.
         val entity = boostDao.get()
         if (entity != null) {
-            val duplication = entity.copy(shown = shown)
+            val duplication = entity.copy(isResultShown = shown)
             boostDao.upsert(duplication)
         }
     }
@@ -93,7 +95,7 @@ class BoostRepository(private val boostDataSource: BoostDataSource, private val 
                 // Only the POST path forces shown to false; on GET_BOOST the shown value comes
                 // from the parser unchanged.
                 if (action == Action.POST_BOOST) { //When we POST a boost we mark it like unread
-                    boost = boost?.copy(shown = false)
+                    boost = boost?.copy(isResultShown = false)
                 }
                 // The cache is cleared even when the response held no boost, so a successful empty
                 // answer removes any stale local boost.
@@ -123,7 +125,7 @@ class BoostRepository(private val boostDataSource: BoostDataSource, private val 
                 if (boostDurationEntity.isEmpty() || boostDurationEntity.none { boostDuration ->
                         boostDuration.count == 1
                     }) {
-                    Result.error(action = action, message = App.getString(R.string.error))
+                    Result.error(action = action, errorMessage = App.getString(R.string.error))
                 } else {
                     boostDurationDao.deleteAll()
                     boostDurationDao.upsertAll(boostDurationEntity)

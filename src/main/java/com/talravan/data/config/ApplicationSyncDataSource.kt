@@ -1,10 +1,11 @@
 package com.talravan.data.config
 
+import javax.inject.Inject
 import com.talravan.data.config.application.ApplicationCache
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class ApplicationSyncDataSource(
+class ApplicationSyncDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback,
 ) {

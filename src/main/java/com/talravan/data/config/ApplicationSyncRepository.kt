@@ -1,5 +1,7 @@
 package com.talravan.data.config
 
+import javax.inject.Inject
+
 import com.talravan.Constants
 import com.talravan.data.Result
 import com.talravan.data.ResultState
@@ -26,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class ApplicationSyncRepository(
+class ApplicationSyncRepository @Inject constructor(
     val applicationSyncDataSource: ApplicationSyncDataSource,
 
     val applicationRepository: ApplicationRepository,
@@ -85,7 +87,7 @@ class ApplicationSyncRepository(
                 // failed or unparsable responses leave the next call free to hit the network
                 // again.
                 utilTimerRepository.update(
-                    timer = Constants.Timer.APPLICATION,
+                    timerType = Constants.Timer.APPLICATION,
                     interval = Constants.Interval.MINUTES_60
                 )
 
@@ -94,7 +96,7 @@ class ApplicationSyncRepository(
                 // The hashtag check runs first, so a stored config saved without hashtag values is
                 // refetched even when its etag matches; a missing config (null) never triggers
                 // this branch, only the etag branch below.
-                if (ApplicationCache.isModuleHashtagsEnabled() && profileFieldConfig?.profileFieldConfigWithHashtags == false) {
+                if (ApplicationCache.isModuleHashtagsEnabled && profileFieldConfig?.profileFieldConfigWithHashtags == false) {
                      getProfileFields()
                 } else if (application.configEtagProfileFields != profileFieldConfig?.etag) {
                     getProfileFields()
@@ -105,9 +107,9 @@ class ApplicationSyncRepository(
                     getFaqLinks()
                 // The non-null cast is reached only on SUCCESS with a parsed application, which
                 // implies data was an ApiReturnDto.
-                Result.success(application, action = action, message = (result.data as ApiReturnDto).meta?.message)
+                Result.success(application, action = action, successMessage = (result.data as ApiReturnDto).meta?.message)
             } else
-                Result.error(action = action, message = (result.data as ApiReturnDto?)?.meta?.message)
+                Result.error(action = action, errorMessage = (result.data as ApiReturnDto?)?.meta?.message)
         }
         else -> result.updateAndRetrieve(action = action)
     }

@@ -1,5 +1,6 @@
 package com.talravan.data.credentials
 
+import com.talravan.data.api.ApiObjectDto
 import com.talravan.data.base.BaseDto
 import kotlinx.serialization.Serializable
 
@@ -16,7 +17,7 @@ data class AuthTokenDto(
     data class Attributes(val refresh: String? = null)
 
     /** @return [AuthToken] **/
-    override fun toEntity(list: List<*>) = super.toEntity(list) as AuthToken
+    override fun toEntity(list: List<ApiObjectDto>?) = super.toEntity(list) as AuthToken
 
     /** @return [AuthToken] **/
     override fun toEntity(): AuthToken = AuthToken(id, attributes.refresh)

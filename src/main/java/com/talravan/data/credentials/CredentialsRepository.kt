@@ -1,5 +1,7 @@
 package com.talravan.data.credentials
 
+import javax.inject.Inject
+
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.Result
@@ -16,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class CredentialsRepository(private val credentialsDataSource: CredentialsDataSource) {
+class CredentialsRepository @Inject constructor(private val credentialsDataSource: CredentialsDataSource) {
 
     fun postAuthToken(
         email: String,
@@ -43,12 +45,12 @@ class CredentialsRepository(private val credentialsDataSource: CredentialsDataSo
         emit(result)
     }.flowOn(Dispatchers.IO)
 
-    fun parseAuthToken(result: Result<ApiReturnDto>, action: Action): Result<*> {
+    fun parseAuthToken(result: Result, action: Action): Result {
         return when (result.status) {
             SUCCESS -> {
                 // A success status whose payload is missing or fails to parse falls through to the
                 // error branch below, which treats it like rejected credentials.
-                result.data?.firstData?.let { jsonObject ->
+                (result.data as ApiReturnDto?)?.firstData?.let { jsonObject ->
                     Parser.parseAuthToken(jsonObject)?.let { token ->
                         PreferencesCredentialsHelper.saveAccessToken(token.id)
                         PreferencesCredentialsHelper.saveRefreshToken(token.refresh)
@@ -58,7 +60,7 @@ class CredentialsRepository(private val credentialsDataSource: CredentialsDataSo
                         Result.success(
                             data = token,
                             action = action,
-                            message = result.data?.meta?.message
+                            successMessage = (result.data as ApiReturnDto?)?.meta?.message
                         )
                     }
                 }
@@ -68,10 +70,10 @@ class CredentialsRepository(private val credentialsDataSource: CredentialsDataSo
                         BroadcastHelper.throwBroadcast("UNAUTHORIZED_CREDENTIALS")
                         // The HTTP status code is kept, but the server message is replaced with
                         // the generic error string.
-                        Result.error<AuthToken>(
+                        Result.error(
                             httpStatusCode = result.httpStatusCode,
                             action = action,
-                            message = App.getString(R.string.error)
+                            errorMessage = App.getString(R.string.error)
                         )
                     }
             }

@@ -1,5 +1,6 @@
 package com.talravan.data.device
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
@@ -8,7 +9,7 @@ import com.talravan.network.services.ApiService
  * Thin wrapper over the API service; every call goes through the shared callback, which turns the
  * network response into a Result.
  */
-class DeviceDataSource(
+class DeviceDataSource @Inject constructor(
         private val apiService: ApiService,
         private val callback: BaseSuspendCallback)
 {

@@ -29,7 +29,7 @@ class DeviceDataViewModel(private val deviceRepository: DeviceRepository) : Base
 
         // Sends an AppsFlyer ID only when conversion tracking is enabled and the ID is non-blank;
         // otherwise null is posted.
-        val appsFlyerID = if (TrackingHelper.isConversionTrackingEnable) AppsFlyerHelper.appsFlyerID?.takeIf { it.isNotBlank() } else null
+        val appsFlyerID = if (TrackingHelper.isConversionTrackingEnable()) AppsFlyerHelper.getAppsFlyerID()?.takeIf { it.isNotBlank() } else null
 
         DebugFeature.NOTIFICATION.debug(message = "fcm / push token : send to device: $pushToken")
         DebugFeature.NOTIFICATION.debug(message = "appsflyerId / appsFlyer ID : send to device: $appsFlyerID")
@@ -40,7 +40,7 @@ class DeviceDataViewModel(private val deviceRepository: DeviceRepository) : Base
                         handleAppsFlyerIdOnPostDeviceResult(netResult, appsFlyerID)
 
                         // Collected values are cleaned here and again in updateLiveData.
-                        updateLiveData(netResult.getCleanedResult())
+                        updateLiveData(getCleanedResult(netResult))
                     }
         }
 
@@ -79,7 +79,7 @@ class DeviceDataViewModel(private val deviceRepository: DeviceRepository) : Base
         viewModelScope.launch {
             deviceRepository.deleteDevice(ResultState.Action.DELETE_DEVICE,pushToken)
                     .collect { netResult: Result ->
-                        updateLiveData(netResult.getCleanedResult())
+                        updateLiveData(getCleanedResult(netResult))
                     }
         }
     }
@@ -88,7 +88,7 @@ class DeviceDataViewModel(private val deviceRepository: DeviceRepository) : Base
     {
         // postValue is used, so the update is queued for the main thread rather than applied
         // synchronously.
-        resultStateLiveData.postValue(result.getCleanedResult())
+        resultStateLiveData.postValue(getCleanedResult(result))
     }
 
 }

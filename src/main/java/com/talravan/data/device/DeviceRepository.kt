@@ -1,5 +1,6 @@
 package com.talravan.data.device
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class DeviceRepository(private val deviceDataSource: DeviceDataSource) {
+class DeviceRepository @Inject constructor(private val deviceDataSource: DeviceDataSource) {
 
     /**
      * Emits exactly one Result tagged with the given action. On success the response data is

@@ -1,5 +1,6 @@
 package com.talravan.data.download
 
+import javax.inject.Inject
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.Result
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.Request
 
-class DownloadRepository(private val threadMessageDao: ThreadMessageDao) {
+class DownloadRepository @Inject constructor(private val threadMessageDao: ThreadMessageDao) {
 
     suspend fun downloadThreadAudioFile(action: ResultState.Action, threadMessage: ThreadMessage): Flow<Result> {
         // Cold flow: nothing runs until collected, and each collector repeats the whole download.
@@ -38,7 +39,7 @@ class DownloadRepository(private val threadMessageDao: ThreadMessageDao) {
                     Result.error(
                         action = action,
                         errorMessage = App.getString(R.string.error),
-                        onceOnly = true
+                        showNotification = true
                     )
                 )
                 return@flow
@@ -71,7 +72,7 @@ class DownloadRepository(private val threadMessageDao: ThreadMessageDao) {
                             Result.failure(
                                 action = action,
                                 errorMessage = App.getString(R.string.error),
-                                onceOnly = true
+                                showNotification = true
                             )
                         )
                         // Leaves only the use block; nothing runs after it, so the flow completes
@@ -129,7 +130,7 @@ class DownloadRepository(private val threadMessageDao: ThreadMessageDao) {
                             Result.failure(
                                 action = action,
                                 errorMessage = App.getString(R.string.error),
-                                onceOnly = true
+                                showNotification = true
                             )
                         )
                     }
@@ -144,7 +145,7 @@ class DownloadRepository(private val threadMessageDao: ThreadMessageDao) {
                     Result.error(
                         action = action,
                         errorMessage = App.getString(R.string.error),
-                        onceOnly = true
+                        showNotification = true
                     )
                 )
             }

@@ -34,7 +34,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
                         private val reminderRepository: ReminderRepository,
                         private val legalTermsRepository: LegalTermsRepository,
                         private val magicSearchExampleRepository: MagicSearchExampleRepository,
-                        private val boostRepository: BoostRepository) : BaseDataViewModel<HomeDataViewModel.Home>() {
+                        private val boostRepository: BoostRepository) : BaseDataViewModel() {
 
     /**
      * @param products : Produits provenant de [UserEntity] préalablement créés depuis database ou API, null si inexistants
@@ -96,7 +96,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
 
         if (status == ResultState.Status.SUCCESS) {
             // Arrêter d'écouter les anciens changements
-            dataLiveData.value?.products?.let {
+            (dataLiveData.value as? Home)?.products?.let {
                 // The cast holds because products is only ever set from getViewModelFromData
                 // output (a list of UserScreenViewModel) or an empty list; storing any other list
                 // type here would throw when the next success arrives.
@@ -163,7 +163,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
     fun getLegalTerms() = legalTermsViewModel.getLegalTerms()
 
     fun acceptLegalTerms() {
-        dataLiveData.value?.legalTerms?.acceptLegalTerms()
+        (dataLiveData.value as? Home)?.legalTerms?.acceptLegalTerms()
     }
 
     // Update
@@ -172,7 +172,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
         // Products are replaced only by a non-empty list: a failed or empty page keeps what is
         // shown, so a next page that returns nothing does not wipe the list.
         if (!(result.data as List<*>?).isNullOrEmpty()) {
-            dataLiveData.value?.products = result.data as List<*>?
+            (dataLiveData.value as? Home)?.products = result.data as List<*>?
             dataLiveData.value = dataLiveData.value
         }
 
@@ -187,7 +187,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
             // The stored list is deleted before the in-memory products are emptied, and an empty
             // list replaces it so the cast in getViewModelFromData still holds.
             userListRepository.delete(USERS_LIST_TYPE_LOCAL_PRODUCTS)
-            dataLiveData.value?.products = emptyList<UserScreenViewModel>()
+            (dataLiveData.value as? Home)?.products = emptyList<UserScreenViewModel>()
             dataLiveData.value = dataLiveData.value
 
             // Reported as GET_USERS so the screen treats the cleared list like a fresh first load.

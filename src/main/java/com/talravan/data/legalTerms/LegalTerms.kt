@@ -41,10 +41,10 @@ class LegalTerms(
         fun showTerms(activity: LoggedActivity, terms: LegalTerms, onLegalTermsAcceptation: () -> Unit, onDialogDismiss: () -> Unit) {
             WebViewDialog(
                 activity = activity,
-                url = terms.html,
-                fileName = null,
-                buttonCancelText = App.getString(if (terms.canDeclineLegalTerms()) R.string.dialog_cancel else R.string.logout),
-                webViewDialogListener = object : WebViewDialog.OnActionListener {
+                html = terms.html,
+                url = null,
+                cancelButtonText = App.getString(if (terms.canDeclineLegalTerms()) R.string.dialog_cancel else R.string.logout),
+                listener = object : WebViewDialog.OnActionListener {
                     override fun onAccepted() {
                         onLegalTermsAcceptation()
                         onDialogDismiss()

@@ -1,10 +1,11 @@
 package com.talravan.data.legalTerms
 
+import javax.inject.Inject
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 import com.talravan.network.services.ApiServiceWithCache
 
-class LegalTermsDataSource(
+class LegalTermsDataSource @Inject constructor(
     private val apiService: ApiService,
     private val apiServiceWithCache: ApiServiceWithCache,
     private val callback: BaseSuspendCallback

@@ -1,5 +1,6 @@
 package com.talravan.data.legalTerms
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
 
-class LegalTermsRepository(private val legalTermsDataSource: LegalTermsDataSource) {
+class LegalTermsRepository @Inject constructor(private val legalTermsDataSource: LegalTermsDataSource) {
 
     fun getLegalTerms(action: ResultState.Action) = flow {
         // flowOn moves the network call and body read off the main thread.

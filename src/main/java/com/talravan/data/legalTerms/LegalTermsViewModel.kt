@@ -6,7 +6,7 @@ import com.talravan.data.ResultState
 import com.talravan.data.base.BaseDataViewModel
 import kotlinx.coroutines.launch
 
-class LegalTermsViewModel(private val legalTermsRepository: LegalTermsRepository) : BaseDataViewModel<LegalTerms>() {
+class LegalTermsViewModel(private val legalTermsRepository: LegalTermsRepository) : BaseDataViewModel() {
 
     fun getLegalTerms() {
         /** new coroutine: get legal terms */
@@ -27,7 +27,7 @@ class LegalTermsViewModel(private val legalTermsRepository: LegalTermsRepository
     }
 
     private fun updateLiveData(result: Result) {
-        val data: LegalTerms? = result.data
+        val data: LegalTerms? = result.data as LegalTerms?
         // Null data, such as terms without a date or a post result, leaves the previous terms in
         // place while the state still updates.
         if (data != null) {

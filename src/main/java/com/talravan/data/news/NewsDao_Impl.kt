@@ -20,6 +20,9 @@ import com.talravan.data.user.user.UserFields
 import com.talravan.data.user.user.UserMore
 import com.talravan.data.user.user.UserProfile
 import com.talravan.data.user.user.UserSummary
+import com.talravan.data.user.hashtag.HashtagEntity
+import com.talravan.data.user.picture.UserPictureEntity
+import kotlin.reflect.KClass
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION")
 public class NewsDao_Impl : NewsDao {
@@ -327,11 +330,11 @@ public class NewsDao_Impl : NewsDao {
           val _tmp_5: String
           // Read with no null check, so these two columns must hold text in every row.
           _tmp_5 = _stmt.getText(_columnIndexOfHashtags)
-          val _tmpHashtags: List<String>
+          val _tmpHashtags: List<HashtagEntity>
           _tmpHashtags = __userConverters.toHashtags(_tmp_5)
           val _tmp_6: String
           _tmp_6 = _stmt.getText(_columnIndexOfPictures)
-          val _tmpPictures: List<String>
+          val _tmpPictures: List<UserPictureEntity>
           _tmpPictures = __roomConverters.toPictures(_tmp_6)
           _item_1 =
               UserEntity(_tmpId,_tmpMe,_tmpSummary,_tmpProfile,_tmpFields,_tmpMore,_tmpRating,_tmpFromRecommendations,_tmpNeedSilent,_tmpAlreadyVisited,_tmpAlreadyCharmed,_tmpIsHidden,_tmpCreatedDateHashtags,_tmpCreatedDatePictures,_tmpHashtags,_tmpPictures)
@@ -348,6 +351,6 @@ public class NewsDao_Impl : NewsDao {
    * RoomConverters.
    */
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

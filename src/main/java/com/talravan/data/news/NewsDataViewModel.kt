@@ -8,7 +8,7 @@ import com.talravan.domain.news.News
  * Holds the currently selected News and publishes it through the base class's live data.
  */
 @Stable
-class NewsDataViewModel : BaseDataViewModel<News>() {
+class NewsDataViewModel : BaseDataViewModel() {
 
     /**
      * Assigning value requires the main thread; background callers would need postValue.

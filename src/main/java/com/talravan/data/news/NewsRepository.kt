@@ -1,5 +1,7 @@
 package com.talravan.data.news
 
+import javax.inject.Inject
+
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.api.ApiReturnDto
@@ -13,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class NewsRepository(
+class NewsRepository @Inject constructor(
     val newsDataSource: NewsDataSource,
     val newsDao: NewsDao,
     val utilNextUrlRepository: UtilNextUrlRepository,
@@ -65,7 +67,7 @@ class NewsRepository(
         // Without a stored next url there is nothing to page, so the flow completes without
         // emitting anything.
         val nextUrl = utilNextUrlRepository.getNextUrl("news") ?: return@flow
-        emit(Result.loading(isNext = true, action = action))
+        emit(Result.loading(more = true, action = action))
         val response = newsDataSource.getNext(nextUrl)
         emit(parse(response, action, shouldDelete = false))
     }.flowOn(Dispatchers.IO)

@@ -11,5 +11,5 @@ data class PopulatedNews(@Embedded val news: NewsEntity, @Relation(parentColumn 
      * Copies the stored fields and attaches the sender, which is null when no matching user was
      * loaded.
      */
-    fun toDomain() = News(id = news.id, type = news.type, timestamp = news.timestamp, label = news.label, data = news.data, from = from)
+    fun toDomain() = News(id = news.id, type = NewsEntity.Type.getType(news.type), timestamp = news.timestamp, label = news.label, data = news.data, from = from)
 }

@@ -1,5 +1,7 @@
 package com.talravan.data.ninja
 
+import javax.inject.Inject
+
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.reward.RewardRepository
@@ -8,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class NinjaRepository(private val ninjaDataSource: NinjaDataSource,
+class NinjaRepository @Inject constructor(private val ninjaDataSource: NinjaDataSource,
                       private val rewardRepository: RewardRepository) {
 
     /**

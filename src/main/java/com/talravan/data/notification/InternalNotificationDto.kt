@@ -17,11 +17,11 @@ data class InternalNotificationDto(
             notification = NotificationEntity(
                 timestamp = System.currentTimeMillis(),
                 fromUserId = user?.id,
-                message = meta.message.orEmpty(),
+                label = meta.message.orEmpty(),
                 type = meta.type.orEmpty(),
                 productType = meta.productType,
                 redirect = meta.redirect,
-                status = "INTERNAL" // Set the status to "INTERNAL"
+                source = "INTERNAL" // Set the status to "INTERNAL"
             ),
             user = user
         ).also {

@@ -15,8 +15,8 @@ data class LocalNotificationDto(
             notification = NotificationEntity(
                 timestamp = System.currentTimeMillis(),
                 fromUserId = user.id,
-                message = message,
-                status = "LOCAL"
+                label = message,
+                source = "LOCAL"
             ),
             user = user
         ).also {

@@ -11,18 +11,18 @@ import com.talravan.extension.safeRoomWrite
 abstract class NotificationDao {
     // Safe wrappers around the internal DAO methods
 
-    suspend fun get(notificationId: String): NotificationEntity? = safeRoomRead(null) {
+    suspend fun get(notificationId: String): PopulatedNotification? = safeRoomRead(null) {
         getInternal(notificationId)
     }
 
     /**
-     * Only "INTERNAL" and "LOCAL" rows count as visible; "READ" and any other status are excluded.
+     * Only rows flagged visible are returned.
      */
-    suspend fun getAllVisible(): List<NotificationEntity> = safeRoomRead(emptyList()) {
+    suspend fun getAllVisible(): List<PopulatedNotification> = safeRoomRead(emptyList()) {
         getAllVisibleInternal()
     }
 
-    suspend fun getAll(): List<NotificationEntity> = safeRoomRead(emptyList()) {
+    suspend fun getAll(): List<PopulatedNotification> = safeRoomRead(emptyList()) {
         getAllInternal()
     }
 
@@ -36,8 +36,8 @@ abstract class NotificationDao {
 
     /**
      * Delete and upsert run in one transaction, so readers never see the old row gone without the
-     * new one. In SQL, "= NULL" matches no row, so a null fromUserId or type deletes nothing and
-     * the upsert only adds or replaces.
+     * new one. The delete compares with IS, so a null fromUserId or type matches rows where it is
+     * null too.
      */
     @Transaction
     open suspend fun upsertWithCleanTransaction(entity: NotificationEntity) {
@@ -64,33 +64,33 @@ abstract class NotificationDao {
 
     // Internal DAO methods
 
-    @Query("SELECT * FROM notification WHERE notificationId = :notificationId")
-    abstract suspend fun getInternal(notificationId: String): NotificationEntity?
+    @Transaction
+    @Query("SELECT * FROM notification WHERE id = :id")
+    protected abstract suspend fun getInternal(id: String?): PopulatedNotification?
 
-    @Query("SELECT * FROM notification WHERE status = 'INTERNAL' OR status = 'LOCAL'")
-    abstract suspend fun getAllVisibleInternal(): List<NotificationEntity>
+    @Transaction
+    @Query("SELECT * FROM notification WHERE visible = 1")
+    protected abstract suspend fun getAllVisibleInternal(): List<PopulatedNotification>
 
+    @Transaction
     @Query("SELECT * FROM notification")
-    abstract suspend fun getAllInternal(): List<NotificationEntity>
+    protected abstract suspend fun getAllInternal(): List<PopulatedNotification>
 
-    @Query("DELETE FROM notification WHERE fromUserId = :fromUserId AND type = :type")
-    abstract suspend fun deleteByUserIdAndTypeInternal(fromUserId: String?, type: String?)
+    @Query("DELETE FROM notification WHERE fromUserId IS :fromUserId AND type IS :type")
+    protected abstract suspend fun deleteByUserIdAndTypeInternal(fromUserId: String?, type: String?)
 
     @Upsert
-    abstract suspend fun upsertInternal(notification: NotificationEntity)
+    protected abstract suspend fun upsertInternal(entity: NotificationEntity)
 
-    /**
-     * Sets every row to "READ", whatever its current status, not only the visible ones.
-     */
-    @Query("UPDATE notification SET status = 'READ'")
-    abstract suspend fun hideAllVisibleInternal()
+    @Query("UPDATE notification SET visible = 0 WHERE visible = 1")
+    protected abstract suspend fun hideAllVisibleInternal()
 
-    @Query("UPDATE notification SET status = 'READ' WHERE notificationId = :notificationId")
-    abstract suspend fun hideInternal(notificationId: String)
+    @Query("UPDATE notification SET visible = 0 WHERE id = :id")
+    protected abstract suspend fun hideInternal(id: String)
 
-    @Query("DELETE FROM notification WHERE notificationId = :notificationId")
-    abstract suspend fun deleteByIdInternal(notificationId: String)
+    @Query("DELETE FROM notification WHERE id = :id")
+    protected abstract suspend fun deleteByIdInternal(id: String)
 
     @Query("DELETE FROM notification")
-    abstract suspend fun deleteAllInternal()
+    protected abstract suspend fun deleteAllInternal()
 }

@@ -21,7 +21,10 @@ import com.talravan.data.user.user.UserFields
 import com.talravan.data.user.user.UserMore
 import com.talravan.data.user.user.UserProfile
 import com.talravan.data.user.user.UserSummary
+import com.talravan.data.user.hashtag.HashtagEntity
+import com.talravan.data.user.picture.UserPictureEntity
 import javax.`annotation`.processing.Generated
+import kotlin.reflect.KClass
 
 @Suppress("ktlint:standard:class-naming")
 @Generated(value = ["androidx.room.RoomProcessor"])
@@ -657,7 +660,7 @@ public class NotificationDao_Impl(
           val _tmp: Int
           _tmp = _stmt.getLong(1).toInt()
           _tmpMe = _tmp != 0
-          val _tmpSummary: UserSummary
+          val _tmpSummary: UserSummary?
           val _tmp_1: String?
           if (_stmt.isNull(2)) {
             _tmp_1 = null
@@ -665,7 +668,7 @@ public class NotificationDao_Impl(
             _tmp_1 = _stmt.getText(2)
           }
           _tmpSummary = __userConverters.toSummary(_tmp_1)
-          val _tmpProfile: UserProfile
+          val _tmpProfile: UserProfile?
           val _tmp_2: String?
           if (_stmt.isNull(3)) {
             _tmp_2 = null
@@ -673,7 +676,7 @@ public class NotificationDao_Impl(
             _tmp_2 = _stmt.getText(3)
           }
           _tmpProfile = __userConverters.toProfile(_tmp_2)
-          val _tmpFields: UserFields
+          val _tmpFields: UserFields?
           val _tmp_3: String?
           if (_stmt.isNull(4)) {
             _tmp_3 = null
@@ -681,7 +684,7 @@ public class NotificationDao_Impl(
             _tmp_3 = _stmt.getText(4)
           }
           _tmpFields = __userConverters.toFields(_tmp_3)
-          val _tmpMore: UserMore
+          val _tmpMore: UserMore?
           val _tmp_4: String?
           if (_stmt.isNull(5)) {
             _tmp_4 = null
@@ -689,7 +692,7 @@ public class NotificationDao_Impl(
             _tmp_4 = _stmt.getText(5)
           }
           _tmpMore = __userConverters.toMore(_tmp_4)
-          val _tmpRating: Rating
+          val _tmpRating: Rating?
           val _tmp_5: String?
           if (_stmt.isNull(6)) {
             _tmp_5 = null
@@ -721,11 +724,11 @@ public class NotificationDao_Impl(
           _tmpCreatedDateHashtags = _stmt.getLong(12)
           val _tmpCreatedDatePictures: Long
           _tmpCreatedDatePictures = _stmt.getLong(13)
-          val _tmpHashtags: List<String>
+          val _tmpHashtags: List<HashtagEntity>
           val _tmp_11: String
           _tmp_11 = _stmt.getText(14)
           _tmpHashtags = __userConverters.toHashtags(_tmp_11)
-          val _tmpPictures: List<String>
+          val _tmpPictures: List<UserPictureEntity>
           val _tmp_12: String
           _tmp_12 = _stmt.getText(15)
           _tmpPictures = __roomConverters.toPictures(_tmp_12)
@@ -739,6 +742,6 @@ public class NotificationDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

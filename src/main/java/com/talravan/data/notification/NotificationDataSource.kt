@@ -1,9 +1,11 @@
 package com.talravan.data.notification
 
+import javax.inject.Inject
+
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class NotificationDataSource(
+class NotificationDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {

@@ -96,9 +96,9 @@ class NotificationDisplayManager(
         SnackbarCustom.make(
             activity,
             activityRootView,
-            label = notification?.label ?: nextQueuedNotifcation.message,
+            message = notification?.label ?: nextQueuedNotifcation.message,
             notification = notification,
-            onDismiss = {
+            onDismissed = {
                 activity.lifecycleScope.launch {
                     onDismiss(notification)
                 }

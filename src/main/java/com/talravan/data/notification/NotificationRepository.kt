@@ -1,12 +1,14 @@
 package com.talravan.data.notification
 
+import javax.inject.Inject
+
 import android.content.Context
 import com.talravan.data.user.UserRepository
 import com.talravan.di.RepositoryEntryPoint
 import com.talravan.domain.notification.Notification
 import dagger.hilt.android.EntryPointAccessors
 
-class NotificationRepository(
+class NotificationRepository @Inject constructor(
     private val notificationDataSource: NotificationDataSource,
     private val notificationDao: NotificationDao,
     private val userRepository: UserRepository,

@@ -25,7 +25,7 @@ data class PopulatedNotification(
         return Notification(
             id = notification.id,
             timestamp = notification.timestamp,
-            fromUserId = notification.fromUserId,
+            userId = notification.fromUserId,
             toUserId = notification.toUserId,
             title = notification.title,
             label = notification.label,

@@ -45,18 +45,18 @@ data class PushNotificationDto(
                 UserEntity.fromBasic(it)
             }
         val notification = NotificationEntity(
-            date = System.currentTimeMillis(),
-            senderId = who?.id,
-            receiverId = toUserId,
+            timestamp = System.currentTimeMillis(),
+            fromUserId = who?.id,
+            toUserId = toUserId,
             title = title,
-            body = label,
+            label = label,
             type = type,
             mail = if (type.equals(NotificationHelper.PushNotificationType.MAIL.type, ignoreCase = true)) {
                 mail
             } else null,
             redirect = redirect ?: "HOME",
-            unread = type != NotificationHelper.PushNotificationType.THREAD_READ.type,
-            sourceType = "PUSH"
+            visible = type != NotificationHelper.PushNotificationType.THREAD_READ.type,
+            source = "PUSH"
         )
         DebugFeature.NOTIFICATION.debug(message = notification.toString())
         return PopulatedNotification(notification, who)

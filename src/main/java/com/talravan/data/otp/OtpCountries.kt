@@ -1,7 +1,6 @@
 package com.talravan.data.otp
 
 /**
- * selectedCountry may be null, and the element type of countries is not fixed, so callers must
- * cast.
+ * selectedCountry may be null.
  */
-data class OtpCountries(val selectedCountry: String?,val countries:List<*>)
+data class OtpCountries(val selectedCountry: String?,val countries:List<OtpCountry>)

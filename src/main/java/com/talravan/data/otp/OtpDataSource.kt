@@ -1,9 +1,10 @@
 package com.talravan.data.otp
 
+import javax.inject.Inject
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class OtpDataSource(val apiService: ApiService, val callback: BaseSuspendCallback) {
+class OtpDataSource @Inject constructor(val apiService: ApiService, val callback: BaseSuspendCallback) {
 
     /**
      * Every request goes through callback.getResponse, so results and errors share one wrapper.

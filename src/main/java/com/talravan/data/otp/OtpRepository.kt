@@ -1,5 +1,6 @@
 package com.talravan.data.otp
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState.Action
 import com.talravan.data.ResultState.Status
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class OtpRepository(val otpDataSource: OtpDataSource) {
+class OtpRepository @Inject constructor(val otpDataSource: OtpDataSource) {
 
     /**
      * Emits loading first, then exactly one final Result; the data source call runs on the IO
@@ -59,7 +60,7 @@ class OtpRepository(val otpDataSource: OtpDataSource) {
         Status.SUCCESS -> {
             // Missing payload or a null parse both return an error Result from this function, so
             // the caller never sees success without a session token.
-            Result.success((data as ApiReturnObjectDto?)?.data?.let { Parser.parseOtpSessionToken(it) } ?: return Result.error(action = action), action = action)
+            Result.success((data as ApiReturnObjectDto?)?.data?.let { Parser.parseOtpSessionToken(it) } ?: return Result.error(action = action, errorMessage = null), action = action)
         }
         else -> updateAndRetrieve(action = action)
     }
@@ -67,7 +68,7 @@ class OtpRepository(val otpDataSource: OtpDataSource) {
         Status.SUCCESS -> {
             // Same rule as the session token: a success status with no parsable phone token
             // becomes an error Result.
-            Result.success((data as ApiReturnObjectDto?)?.data?.let { Parser.parseOtpPhoneToken(it) } ?: return Result.error(action = action), action = action)
+            Result.success((data as ApiReturnObjectDto?)?.data?.let { Parser.parseOtpPhoneToken(it) } ?: return Result.error(action = action, errorMessage = null), action = action)
         }
         else -> updateAndRetrieve(action = action)
     }

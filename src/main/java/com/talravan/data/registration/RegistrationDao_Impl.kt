@@ -8,6 +8,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.talravan.data.room.RoomConverters
+import com.talravan.data.user.picture.UserPictureEntity
+import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class RegistrationDao_Impl(
@@ -201,7 +203,7 @@ public class RegistrationDao_Impl(
           val _tmp: String
           // Pictures column is read as non-null text; the converter may still yield a null list.
           _tmp = _stmt.getText(_columnIndexOfPictures)
-          val _tmpPictures: List<String>? = __roomConverters.toPictures(_tmp)
+          val _tmpPictures: List<UserPictureEntity> = __roomConverters.toPictures(_tmp)
           val _tmpGeolocPassed: Boolean
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfGeolocPassed).toInt()
@@ -236,6 +238,6 @@ public class RegistrationDao_Impl(
     /**
      * No type converters are required from outside; RoomConverters is created directly.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -81,12 +81,12 @@ class RegistrationDataViewModel(
     /**
      * Save pictures to local database
      */
-    fun storePictures(selectedPictures: MutableList<UserPictureEntity>) {
+    fun storePictures(selectedPictures: List<UserPictureEntity>) {
         viewModelScope.launch {
             registrationRepository.get()?.let { registrationEntity ->
                 val pictures: MutableList<UserPictureEntity> = registrationEntity.pictures.toMutableList()
                 selectedPictures
-                        .filter { !it.isPlaceholder }
+                        .filter { !it.isPlaceholder() }
                         .forEach { newPicture ->
                             if (pictures.any { it.id == newPicture.id }) return@forEach
                             pictures.add(newPicture)
@@ -150,11 +150,11 @@ class RegistrationDataViewModel(
                 val location = LocationHelper.getLocation()
                 // If no location can be found, any coordinates already stored are kept, and the
                 // step is still marked as done.
-                location?.let { registrationEntity = registrationEntity?.copy(latitude = it.latitude, longitude = it.longitude) }
+                location?.let { registrationEntity = registrationEntity?.copy(geoLat = it.latitude, geoLng = it.longitude) }
             }
-            // geolocDone is set both when the step is skipped and when it is not, so the flow can
+            // geolocPassed is set both when the step is skipped and when it is not, so the flow can
             // move past this step either way.
-            registrationEntity = registrationEntity?.copy(geolocDone = true)
+            registrationEntity = registrationEntity?.copy(geolocPassed = true)
             registrationRepository.update(registrationEntity)
             dataLiveData.postValue(registrationEntity)
             performAfter?.invoke()
@@ -221,7 +221,7 @@ class RegistrationDataViewModel(
     fun getRegistration() {
         viewModelScope.launch {
             registrationRepository.getRegistration(ResultState.Action.GET_REGISTRATION).collect {
-                updateLiveData(it.getCleanedResult())
+                updateLiveData(getCleanedResult(it))
             }
         }
     }
@@ -259,7 +259,7 @@ class RegistrationDataViewModel(
                     // the collect call needs one.
                     viewModelScope.launch {
                         registrationRepository.postRegister(requestBody).collect {
-                            resultStateLiveData.postValue(it.getCleanedResult())
+                            resultStateLiveData.postValue(getCleanedResult(it))
                         }
                     }
                 }

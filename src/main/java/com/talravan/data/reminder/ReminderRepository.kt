@@ -1,5 +1,7 @@
 package com.talravan.data.reminder
 
+import javax.inject.Inject
+
 import com.talravan.Constants
 import com.talravan.data.Result
 import com.talravan.data.ResultState
@@ -18,11 +20,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 
-class ReminderRepository(
+class ReminderRepository @Inject constructor(
     private val boostRepository: BoostRepository,
     private val inappPromoRepository: InappPromoRepository
 ) {
-    fun getReminder(): Flow<Result<Reminder>> = flow {
+    fun getReminder(): Flow<Result> = flow {
         val action = ResultState.Action.GET_REMINDER
         val accountDB =  AccountCache.get()
 
@@ -44,14 +46,15 @@ class ReminderRepository(
 
     suspend fun getInappPromos() : List<InappPromoEntity> {
         val inappPromoListFlow = inappPromoRepository.getInappPromos(
-            forceUpdate = false,
+            forceRefresh = false,
             action = ResultState.Action.GET_INAPP_PROMO
         )
 
         // Keeps the last emission that carried data, so a loading state followed by a result
         // yields the result; no data at all gives an empty list.
         return inappPromoListFlow.toList().mapNotNull { inappPromoResource ->
-            inappPromoResource.data
+            @Suppress("UNCHECKED_CAST")
+            inappPromoResource.data as List<InappPromoEntity>?
         }.lastOrNull() ?: listOf()
     }
 
@@ -63,14 +66,14 @@ class ReminderRepository(
     suspend fun needBoostReminder(accountDB: AccountEntity?): Boolean {
         // Checked before fetching the boost so a hidden reminder or disabled module skips the
         // repository call.
-        if (!Reminder.isBoostReminderVisible() || !ApplicationCache.isModuleBoostEnabled()) return false
+        if (!Reminder.isBoostReminderVisible() || !ApplicationCache.isModuleBoostEnabled) return false
 
         // boostEntity may be null
         val boostEntity = boostRepository.get()
 
         // Boost reminder when the subscription asks for it and the boost can be activated
         if (accountDB?.subscription?.needBoostReminder() == true &&
-            boostEntity != null && !boostEntity.isInActivity() && !boostEntity.isNonActivablePeriod()
+            boostEntity != null && !boostEntity.isInActivity && !boostEntity.isNonActivablePeriod
         ) return true
 
         // Boost reminder once the boost expiration plus the allowed delay is passed

@@ -1,9 +1,10 @@
 package com.talravan.data.report
 
+import javax.inject.Inject
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class ReportReasonDataSource(
+class ReportReasonDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {

@@ -23,7 +23,7 @@ class ReportReasonDataViewModel(private val reportReasonRepository: ReportReason
      * Data is posted only when present, but the result is always posted so observers still see the
      * state.
      */
-    private fun updateLiveData(result: Result<List<ReportReasonEntity>>) {
+    private fun updateLiveData(result: Result) {
         result.data?.let { dataLiveData.postValue(it) }
         resultStateLiveData.postValue(result)
         updateScreenViewModel?.invoke(result)

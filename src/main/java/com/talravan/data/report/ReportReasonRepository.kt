@@ -1,5 +1,6 @@
 package com.talravan.data.report
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.api.ApiReturnDto
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class ReportReasonRepository(
+class ReportReasonRepository @Inject constructor(
     private val reportReasonDataSource: ReportReasonDataSource,
     private val reportReasonDao: ReportReasonDao
 ) {
@@ -35,7 +36,7 @@ class ReportReasonRepository(
 
     suspend fun parseGetReportReasons(
         result: Result,
-        action: ResultState.Action?
+        action: ResultState.Action
     ): Result {
         return when (result.status) {
             ResultState.Status.SUCCESS -> {

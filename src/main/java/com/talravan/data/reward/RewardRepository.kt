@@ -1,8 +1,10 @@
 package com.talravan.data.reward
 
+import javax.inject.Inject
+
 import com.talravan.data.config.application.ApplicationEntity
 
-class RewardRepository(
+class RewardRepository @Inject constructor(
     private val rewardDao: RewardDao
 ) {
 

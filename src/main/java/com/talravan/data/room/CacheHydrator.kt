@@ -1,5 +1,7 @@
 package com.talravan.data.room
 
+import javax.inject.Inject
+
 import com.talravan.data.account.AccountRepository
 import com.talravan.data.config.ApplicationSyncRepository
 import com.talravan.data.config.application.ApplicationCache
@@ -11,7 +13,7 @@ import com.talravan.data.util.ratingCondition.RatingConditionRepository
  * Recharge en mémoire les données des dépôts au démarrage, puis récupère l'application
  * si elle n'est pas encore en cache.
  */
-class CacheHydrator(
+class CacheHydrator @Inject constructor(
     private val applicationRepository: ApplicationRepository,
     private val applicationSyncRepository: ApplicationSyncRepository,
     private val ratingConditionRepository: RatingConditionRepository,

@@ -1,12 +1,14 @@
 package com.talravan.data.room
 
+import javax.inject.Inject
+
 import com.talravan.data.config.faq.FaqDao
 import com.talravan.data.config.picture.PictureConfigDao
 import com.talravan.data.config.profileField.ProfileFieldDao
 import com.talravan.data.search.MagicSearchGeneratorProfileCriteriaDao
 import com.talravan.data.search.SearchSettingDao
 
-class ConfigDatabaseCleaner(
+class ConfigDatabaseCleaner @Inject constructor(
     private val pictureConfigDao: PictureConfigDao,
     private val searchSettingDao: SearchSettingDao,
     private val profileFieldDao: ProfileFieldDao,

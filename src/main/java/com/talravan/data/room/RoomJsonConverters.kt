@@ -23,7 +23,7 @@ internal fun <T> decodeJsonList(serializer: KSerializer<T>, jsonString: String?)
     return decodeJson(ListSerializer(serializer), jsonString, emptyList())
 }
 
-internal fun <T> decodeJsonOrNull(serializer: KSerializer<T>, jsonString: String?): T? {
+internal fun <T : Any> decodeJsonOrNull(serializer: KSerializer<T>, jsonString: String?): T? {
     // Decodes through the nullable serializer so a stored JSON null decodes to null.
     return decodeJson(serializer.nullable, jsonString, null)
 }
@@ -47,8 +47,8 @@ internal fun logParserError(serializer: KSerializer<*>, throwable: Throwable) {
     // Wraps the throwable in a new Exception and tags it with the serializer's serial name, so the
     // log shows which type failed to parse.
     FirebaseCrashlyticsHelper.logError(
-        feature = DebugFeature.PARSER,
-        fileOrClass = serializer.descriptor.serialName,
-        throwable = Exception(throwable),
+        debugFeature = DebugFeature.PARSER,
+        tag = serializer.descriptor.serialName,
+        exception = Exception(throwable),
     )
 }

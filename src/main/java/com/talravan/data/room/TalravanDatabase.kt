@@ -4,6 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
+import com.talravan.data.account.AccountConverters
 import com.talravan.data.account.AccountDao
 import com.talravan.data.account.AccountEntity
 import com.talravan.data.boost.BoostDao
@@ -17,7 +18,7 @@ import com.talravan.data.news.NewsEntity
 import com.talravan.data.notification.NotificationDao
 import com.talravan.data.notification.NotificationEntity
 import com.talravan.data.notification.emailSettings.EmailSettingsDao
-import com.talravan.data.notification.emailSettings.EmailSettingsEntity
+import com.talravan.data.notification.emailSettings.EmailSettingEntity
 import com.talravan.data.notification.localNotification.LocalPushNotificationDao
 import com.talravan.data.notification.localNotification.LocalPushNotificationEntity
 import com.talravan.data.notification.pushSettings.PushSettingsDao
@@ -31,27 +32,34 @@ import com.talravan.data.report.ReportReasonEntity
 import com.talravan.data.reward.RewardDao
 import com.talravan.data.reward.RewardEntity
 import com.talravan.data.search.magicSearch.example.MagicSearchExampleDao
-import com.talravan.data.search.magicSearch.example.MagicSearchExampleEntity
+import com.talravan.data.search.magicSearch.example.LoopExampleEntity
 import com.talravan.data.shop.inapp.promo.InappPromoDao
 import com.talravan.data.shop.inapp.promo.InappPromoEntity
+import com.talravan.data.survey.SurveyAnswersConverters
+import com.talravan.data.survey.SurveyAnswersEntity
+import com.talravan.data.survey.SurveyConverters
 import com.talravan.data.survey.SurveyDao
 import com.talravan.data.survey.SurveyEntity
 import com.talravan.data.thread.ThreadDao
 import com.talravan.data.thread.ThreadEntity
 import com.talravan.data.thread.messages.ThreadMessageDao
+import com.talravan.data.thread.messages.ThreadMessageDraftEntity
 import com.talravan.data.thread.messages.ThreadMessageEntity
+import com.talravan.data.user.UserConverters
 import com.talravan.data.user.UserDao
 import com.talravan.data.user.UserEntity
 import com.talravan.data.user.hashtag.HashtagDao
 import com.talravan.data.user.hashtag.HashtagEntity
 import com.talravan.data.user.picture.UserPictureDao
 import com.talravan.data.user.picture.UserPictureEntity
+import com.talravan.data.user.userlist.UserListCrossRef
 import com.talravan.data.user.userlist.UserListDao
 import com.talravan.data.user.userlist.UserListEntity
 import com.talravan.data.util.metaNotification.MetaNotificationDao
 import com.talravan.data.util.metaNotification.MetaNotificationEntity
 import com.talravan.data.util.ratingCondition.RatingConditionDao
 import com.talravan.data.util.ratingCondition.RatingConditionEntity
+import com.talravan.data.util.session.SessionConverters
 import com.talravan.data.util.session.SessionDao
 import com.talravan.data.util.session.SessionEntity
 import com.talravan.data.util.temporizedIds.TemporizedIdsDao
@@ -74,6 +82,7 @@ import com.talravan.data.util.utilTimer.UtilTimerEntity
         HashtagEntity::class,
         UserPictureEntity::class,
         UserListEntity::class,
+        UserListCrossRef::class,
         BoostEntity::class,
         BoostDurationEntity::class,
         RewardEntity::class,
@@ -83,12 +92,14 @@ import com.talravan.data.util.utilTimer.UtilTimerEntity
         LocalPushNotificationEntity::class,
         QueuedNotificationEntity::class,
         PushSettingsEntity::class,
-        EmailSettingsEntity::class,
+        EmailSettingEntity::class,
         ThreadEntity::class,
         ThreadMessageEntity::class,
+        ThreadMessageDraftEntity::class,
         SurveyEntity::class,
+        SurveyAnswersEntity::class,
         ReportReasonEntity::class,
-        MagicSearchExampleEntity::class,
+        LoopExampleEntity::class,
         InappPromoEntity::class,
         TemporizedIdsEntity::class,
         RatingConditionEntity::class,
@@ -96,13 +107,20 @@ import com.talravan.data.util.utilTimer.UtilTimerEntity
         UtilNextUrlEntity::class,
         SessionEntity::class,
     ],
-    version = 8
+    version = 10
 )
 /**
  * Field types Room cannot store natively are mapped through these converters for all entities at
  * once.
  */
-@TypeConverters(TalravanDatabaseConverters::class)
+@TypeConverters(
+    RoomConverters::class,
+    UserConverters::class,
+    AccountConverters::class,
+    SessionConverters::class,
+    SurveyConverters::class,
+    SurveyAnswersConverters::class,
+)
 abstract class TalravanDatabase : RoomDatabase() {
 
     /**
@@ -144,4 +162,20 @@ abstract class TalravanDatabase : RoomDatabase() {
      * TalravanDatabaseModule.
      */
     abstract fun sessionDao(): SessionDao
+
+    /**
+     * The committed TalravanDatabase_Impl does not override this, so it is done here: every table
+     * above is emptied.
+     */
+    override fun clearAllTables() {
+        performClear(
+            true,
+            "application", "account", "registration", "user", "user_picture", "hashtag",
+            "user_list", "user_list_cross_ref", "boost", "boost_duration", "reward", "news",
+            "notification", "meta_notification", "local_push_notification", "queued_notification",
+            "email_setting", "push_settings", "thread", "thread_message", "thread_message_draft",
+            "survey", "survey_answers", "report_reason", "loop_example", "inapp_promo",
+            "temporized_ids", "rating_condition", "util_timer", "util_next_url", "session",
+        )
+    }
 }

@@ -1,5 +1,7 @@
 package com.talravan.data.room
 
+import javax.inject.Inject
+
 import com.talravan.Constants
 import com.talravan.data.account.AccountRepository
 import com.talravan.data.boost.BoostDurationDao
@@ -29,7 +31,7 @@ import com.talravan.data.util.utilTimer.UtilTimerDao
  * Deletes locally cached data at app lifecycle points (launch, resume, trim memory, language
  * change, sign out); each entry point only removes rows, it never reloads them.
  */
-class TalravanDatabaseCleaner(
+class TalravanDatabaseCleaner @Inject constructor(
     private val registrationRepository: RegistrationRepository,
     private val accountRepository: AccountRepository,
     private val boostRepository: BoostRepository,

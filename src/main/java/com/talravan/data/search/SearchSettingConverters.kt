@@ -15,7 +15,7 @@ class SearchSettingConverters {
     }
 
     @TypeConverter
-    fun toSetupValueList(jsonString: String?): List<SearchSettingSingleTypedValue>? {
-        return decodeJsonList(SearchSettingSingleTypedValue.serializer(), jsonString)
+    fun toSetupValueList(jsonString: String?): List<SearchSettingSingleTypedValue> {
+        return decodeJsonList(SearchSettingSingleTypedValue.serializer(), jsonString).orEmpty()
     }
 }

@@ -1,5 +1,6 @@
 package com.talravan.data.search
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.api.ApiReturnDto
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class SearchSettingsRepository(
+class SearchSettingsRepository @Inject constructor(
     private val searchSettingsDataSource: SearchSettingsDataSource,
     private val searchSettingDao: SearchSettingDao
 ) {
@@ -19,7 +20,7 @@ class SearchSettingsRepository(
         val action = ResultState.Action.GET_SEARCH_SETTINGS
 
         // Serve the cached settings unless a refresh is forced
-        val entries: List<SearchSettingEntry> = searchSettingDao.getAll()
+        val entries: List<SearchSettingEntity> = searchSettingDao.getAll()
         // An empty table always goes to the network, so forceRefresh only matters when cached
         // entries exist.
         if (entries.isNotEmpty() && !forceRefresh) {
@@ -38,7 +39,7 @@ class SearchSettingsRepository(
 
             ResultState.Status.SUCCESS -> {
                 val apiReturnDto: ApiReturnDto? = (result.data as ApiReturnDto?)
-                val list: SearchSettingsList? = apiReturnDto?.data?.let {
+                val list: List<SearchSettingEntity>? = apiReturnDto?.data?.let {
                     Parser.parseSearchSettings(it)
                 }
                 // A null payload or parse result skips the upsert and keeps the old cache, yet
@@ -54,7 +55,7 @@ class SearchSettingsRepository(
 
     suspend fun postSearchSettings(
         action: ResultState.Action,
-        params: HashMap<String, Any>?
+        params: HashMap<String, Any>
     ): Flow<Result> = flow {
         // Every result is emitted under the caller's action, so collectors can tell apart
         // different posts.

@@ -110,7 +110,7 @@ class CleanProductDetails(private val productDetails: ProductDetails) {
 
     companion object {}
 
-    fun getApplicablePriceToDisplay(): String? {
+    val applicablePriceToDisplay: String? get() {
         return when {
             // Free trial takes precedence over intro pricing, because both flags can be set from
             // offers on the same product.

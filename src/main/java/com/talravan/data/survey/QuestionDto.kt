@@ -11,7 +11,7 @@ data class QuestionDto(
     val id: String,
     val attributes: Attributes,
     val relationships: Relationships? = null
-) : BaseDto<Question> {
+) : BaseDto {
     @Serializable
     data class Attributes(
         val text: String
@@ -30,7 +30,7 @@ data class QuestionDto(
     }
 
     // Resolves the referenced choices against the included objects; unresolved ones are skipped.
-    override fun toEntity(includes: List<Any>?): Question {
+    override fun toEntity(includes: List<ApiObjectDto>?): Question {
         // Every included object is cast to ApiObjectDto, so a list holding any other type throws.
         // With no includes or no choices relationship the question gets an empty choice list.
         val choices = relationships?.choices?.data

@@ -14,5 +14,5 @@ class SurveyAnswersConverters {
     fun fromAnswerList(answers: List<Answer>): String = encodeJsonList(Answer.serializer(), answers)
 
     @TypeConverter
-    fun toAnswerList(data: String): List<Answer> = decodeJsonList(Answer.serializer(), data)
+    fun toAnswerList(data: String): List<Answer> = decodeJsonList(Answer.serializer(), data).orEmpty()
 }

@@ -12,5 +12,5 @@ class SurveyConverters {
         encodeJsonList(Question.serializer(), value)
 
     fun toQuestionList(value: String): List<Question> =
-        decodeJsonList(Question.serializer(), value)
+        decodeJsonList(Question.serializer(), value).orEmpty()
 }

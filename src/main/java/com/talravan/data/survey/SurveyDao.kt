@@ -1,9 +1,8 @@
 package com.talravan.data.survey
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import com.talravan.extension.safeRoomRead
 import com.talravan.extension.safeRoomWrite
 
@@ -14,30 +13,29 @@ import com.talravan.extension.safeRoomWrite
 @Dao
 abstract class SurveyDao {
 
-    @Query("SELECT * FROM surveys WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM survey WHERE id = :id LIMIT 1")
     abstract suspend fun getInternal(id: String): SurveyEntity?
 
-    @Query("SELECT * FROM survey_answers WHERE surveyId = :surveyId AND userId = :userId LIMIT 1")
-    abstract suspend fun getAnswersInternal(surveyId: String, userId: String): SurveyAnswersEntity?
+    @Query("SELECT * FROM survey_answers WHERE id = :id AND userId IS :userId LIMIT 1")
+    abstract suspend fun getAnswersInternal(id: String, userId: String?): SurveyAnswersEntity?
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     abstract suspend fun upsertInternal(entity: SurveyEntity)
 
     /**
-     * REPLACE deletes the old row and inserts the new one, so saving answers again for the same
-     * key overwrites the previous answers instead of failing.
+     * Saving answers again for the same key overwrites the previous answers instead of failing.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     abstract suspend fun upsertAnswersInternal(entity: SurveyAnswersEntity)
 
-    @Query("DELETE FROM survey_answers WHERE surveyId = :surveyId AND userId = :userId")
-    abstract suspend fun deleteAnswersInternal(surveyId: String, userId: String)
+    @Query("DELETE FROM survey_answers WHERE id = :id AND userId IS :userId")
+    abstract suspend fun deleteAnswersInternal(id: String, userId: String?)
 
     /**
      * Clears every survey but leaves survey_answers untouched; call deleteAllAnswers as well to
      * drop the answers.
      */
-    @Query("DELETE FROM surveys")
+    @Query("DELETE FROM survey")
     abstract suspend fun deleteAllSurveysInternal()
 
     @Query("DELETE FROM survey_answers")
@@ -51,7 +49,7 @@ abstract class SurveyDao {
      * Returns null both when no answers exist for this user and survey and when the read fails, so
      * callers cannot tell the two cases apart.
      */
-    suspend fun getAnswers(surveyId: String, userId: String) =
+    suspend fun getAnswers(surveyId: String, userId: String?) =
         safeRoomRead(null) { getAnswersInternal(surveyId, userId) }
 
     suspend fun upsert(entity: SurveyEntity) = safeRoomWrite { upsertInternal(entity) }
@@ -59,7 +57,7 @@ abstract class SurveyDao {
     suspend fun upsertAnswers(entity: SurveyAnswersEntity) =
         safeRoomWrite { upsertAnswersInternal(entity) }
 
-    suspend fun deleteAnswers(surveyId: String, userId: String) =
+    suspend fun deleteAnswers(surveyId: String, userId: String?) =
         safeRoomWrite { deleteAnswersInternal(surveyId, userId) }
 
     suspend fun deleteAllSurveys() = safeRoomWrite { deleteAllSurveysInternal() }

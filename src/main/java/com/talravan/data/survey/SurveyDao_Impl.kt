@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 @Suppress("ktlint:standard:class-naming")
 class SurveyDao_Impl(
@@ -293,7 +294,6 @@ class SurveyDao_Impl(
          * Empty because both converters are created directly in this class rather than supplied
          * through the database builder.
          */
-        public val requiredConverters: List<Any>
-            get() = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

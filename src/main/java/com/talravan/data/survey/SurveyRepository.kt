@@ -1,5 +1,6 @@
 package com.talravan.data.survey
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountCache
@@ -17,7 +18,7 @@ import java.util.HashMap
  * Reads go to the DAO first and fall back to the DataSource. Every flow runs on Dispatchers.IO, so
  * callers may collect from any thread.
  */
-class SurveyRepository(
+class SurveyRepository @Inject constructor(
     val dataSource: SurveyDataSource,
     val surveyDao: SurveyDao
 ) {
@@ -120,13 +121,13 @@ class SurveyRepository(
                         surveyEntity?.getSurveyWithAnswersFromJson((result.data as SurveyAnswersEntity))
 
                     // Return parsed SurveyWithAnswersEntity
-                    Result.updateAndRetrieve(result, data = surveyWithAnswersEntity)
+                    result.updateAndRetrieve(data = surveyWithAnswersEntity)
                 }
 
                 else -> {
 
                     // In case of error or loading, just return the result
-                    Result.updateAndRetrieve(result)
+                    result.updateAndRetrieve()
                 }
             }
         }.flowOn(Dispatchers.IO)
@@ -135,7 +136,7 @@ class SurveyRepository(
     /**
      * Post Survey Answers
      */
-    fun postSurveyAnswers(action: ResultState.Action, surveyId: Int, answers: HashMap<String, Any>?): Flow<Result> = flow {
+    fun postSurveyAnswers(action: ResultState.Action, surveyId: Int, answers: Map<String, Any>?): Flow<Result> = flow {
 
 
         // Post answers from DataSource
@@ -169,7 +170,7 @@ class SurveyRepository(
             }
 
             else -> {
-                emit(Result.updateAndRetrieve(resultDataSource, action = action))
+                emit(resultDataSource.updateAndRetrieve(action = action))
             }
         }
     }.flowOn(Dispatchers.IO)
@@ -192,8 +193,8 @@ class SurveyRepository(
                     (resultDataSource.data as ApiReturnObjectDto?)?.data?.let { surveyDto: ApiObjectDto ->
 
                         val surveyParsed = Parser.parseSurvey(
-                            apiDto = surveyDto,
-                            included = (resultDataSource.data as ApiReturnObjectDto).included
+                            surveyDto,
+                            (resultDataSource.data as ApiReturnObjectDto).included
                         )
 
                         // Insert data in DB
@@ -209,7 +210,7 @@ class SurveyRepository(
 
             else -> {
                 // Just return data
-                Result.updateAndRetrieve(resultDataSource, action = action)
+                resultDataSource.updateAndRetrieve(action = action)
             }
         }
     }
@@ -231,9 +232,9 @@ class SurveyRepository(
                     (resultDataSource.data as ApiReturnObjectDto?)?.data?.let { surveyAnswersDto ->
 
                         val surveyAnswersParsed = Parser.parseSurveyAnswers(
-                            apiDto = surveyAnswersDto,
-                            included = (resultDataSource.data as ApiReturnObjectDto).included,
-                            userId = userId
+                            surveyAnswersDto,
+                            (resultDataSource.data as ApiReturnObjectDto).included,
+                            userId
                         )
 
                         // Insert data in DB
@@ -250,7 +251,7 @@ class SurveyRepository(
 
             else -> {
                 // Just return data
-                Result.updateAndRetrieve(resultDataSource, action = action)
+                resultDataSource.updateAndRetrieve(action = action)
             }
         }
     }
@@ -277,7 +278,7 @@ class SurveyRepository(
 
             else -> {
                 // Just return data
-                Result.updateAndRetrieve(resultDataSource, action = action)
+                resultDataSource.updateAndRetrieve(action = action)
             }
         }
     }

@@ -32,7 +32,7 @@ class SwipeDataViewModel(
   val userDataViewModel = UserDataViewModel(
     userRepository, ratingRepository, ratingConditionRepository)
   val reportReasonDataViewModel = ReportReasonDataViewModel(reportReasonRepository)
-  val counterCharms = userListRepository.getCounterCharms()
+  val counterCharms = userListRepository.counterCharms
 
   init {
     // Registered in init so states from the nested user and report view models reach observers
@@ -49,8 +49,8 @@ class SwipeDataViewModel(
       userListRepository.getUserList(
         action, key, true, false, skipCache, swipeOptions)
         .collect {
-          updateLiveData(it.updateAndRetrieve(
-            SwipeData(userList = it.data)).getCleanedResult()
+          updateLiveData(getCleanedResult(it.updateAndRetrieve(
+            SwipeData(users = it.data as List<*>?)))
           )
         }
     }
@@ -63,8 +63,8 @@ class SwipeDataViewModel(
   fun getSwipeUsersNext(action: Action, key: String, swipeOptions: SwipeOptions? = null) {
     viewModelScope.launch {
       userListRepository.getUserListNext(action, key, swipeOptions).collect {
-        updateLiveData(it.updateAndRetrieve(
-          SwipeData(userList = it.data)).getCleanedResult()
+        updateLiveData(getCleanedResult(it.updateAndRetrieve(
+          SwipeData(users = it.data as List<*>?)))
         )
       }
     }
@@ -102,8 +102,8 @@ class SwipeDataViewModel(
     viewModelScope.launch {
       userListRepository.getSecretAdmirersLimit(
         Action.GET_SECRET_ADMIRERS_LIMIT, treatedCharms).collect {
-        updateLiveData(it.updateAndRetrieve(
-          SwipeData(limitAdmirers = it.data)).getCleanedResult()
+        updateLiveData(getCleanedResult(it.updateAndRetrieve(
+          SwipeData(secretAdmirersCount = it.data as Int?)))
         )
       }
     }

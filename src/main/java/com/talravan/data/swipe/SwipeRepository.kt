@@ -1,9 +1,10 @@
 package com.talravan.data.swipe
 
+import javax.inject.Inject
 import com.talravan.Constants
 import com.talravan.helper.preferences.SharedPreferencesHelper
 
-class SwipeRepository {
+class SwipeRepository @Inject constructor() {
 
   fun isTutorialSeen(): Boolean {
     return SharedPreferencesHelper.get()

@@ -7,7 +7,7 @@ import com.talravan.domain.thread.Thread
 
 /**
  * Room row for a thread joined with its user: the thread's userId is matched against the user's
- * profileId; user stays null when no user row matches.
+ * id; user stays null when no user row matches.
  */
 data class PopulatedThread(
     @Embedded
@@ -15,7 +15,7 @@ data class PopulatedThread(
 
     @Relation(
         parentColumn = "userId",
-        entityColumn = "profileId",
+        entityColumn = "id",
     )
     val user: UserEntity?
 ) {

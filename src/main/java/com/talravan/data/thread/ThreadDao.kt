@@ -15,38 +15,41 @@ abstract class ThreadDao {
      */
     suspend fun getFromUserId(userId: String) = safeRoomRead(null) { getFromUserIdInternal(userId) }
     @Query("SELECT * FROM thread WHERE userId = :userId")
-    abstract suspend fun getFromUserIdInternal(userId: String): ThreadEntity?
+    protected abstract suspend fun getFromUserIdInternal(userId: String?): ThreadEntity?
 
     suspend fun getPopulatedFromUserId(userId: String) =
         safeRoomRead(null) { getPopulatedFromUserIdInternal(userId) }
     @Transaction
     @Query("SELECT * FROM thread WHERE userId = :userId")
-    abstract suspend fun getPopulatedFromUserIdInternal(userId: String): PopulatedThread?
+    protected abstract suspend fun getPopulatedFromUserIdInternal(userId: String?): PopulatedThread?
 
-    suspend fun getByIds(ids: List<Long>) = safeRoomRead(emptyList()) { getByIdsInternal(ids) }
-    @Transaction
+    suspend fun getByIds(threadIds: List<Long>) = safeRoomRead(emptyList()) { getByIdsInternal(threadIds) }
     @Query("SELECT * FROM thread WHERE id IN (:ids)")
-    abstract suspend fun getByIdsInternal(ids: List<Long>): List<PopulatedThread>
+    protected abstract suspend fun getByIdsInternal(ids: List<Long>): List<ThreadEntity>
 
     /**
      * An empty exclude list makes "NOT IN ()" match nothing, so every visible thread is returned.
      */
-    suspend fun getVisibleThreads(excludeIds: List<Long> = mutableListOf()) =
-        safeRoomRead(emptyList()) { getVisibleThreadsInternal(excludeIds) }
+    suspend fun getVisibleThreads(userIds: List<String> = mutableListOf()) =
+        safeRoomRead(emptyList()) { getVisibleThreadsInternal(userIds) }
     /**
      * Visibility is a local flag only: hideThreadList sets it to 0 and resetThreadListVisibility
      * restores every row to 1.
      */
-    @Query("SELECT * FROM thread WHERE visible = 1 AND id NOT IN (:excludeIds)")
-    abstract suspend fun getVisibleThreadsInternal(excludeIds: List<Long>?): List<ThreadEntity>
+    @Transaction
+    @Query("SELECT * FROM thread WHERE userId NOT IN (:userIds) AND visible = 1 ORDER BY timestamp DESC")
+    protected abstract suspend fun getVisibleThreadsInternal(userIds: List<String>): List<PopulatedThread>
 
-    suspend fun hideThreadList(idList: List<Long>) = safeRoomWrite { hideThreadListInternal(idList) }
-    @Query("UPDATE thread SET visible = 0 WHERE id IN (:idList)")
-    abstract suspend fun hideThreadListInternal(idList: List<Long>)
+    /**
+     * Hides every thread whose id is not in threadListId.
+     */
+    suspend fun hideThreadList(threadListId: List<Long>) = safeRoomWrite { hideThreadListInternal(threadListId) }
+    @Query("UPDATE thread SET visible = 0 WHERE id NOT IN (:ids)")
+    protected abstract suspend fun hideThreadListInternal(ids: List<Long>)
 
     suspend fun resetThreadListVisibility() = safeRoomWrite { resetThreadListVisibilityInternal() }
     @Query("UPDATE thread SET visible = 1")
-    abstract suspend fun resetThreadListVisibilityInternal()
+    protected abstract suspend fun resetThreadListVisibilityInternal()
 
     suspend fun setStatusWithNewMessageFromNotification(id: Long, status: String) =
         safeRoomWrite { setStatusWithNewMessageFromNotificationInternal(id, status) }
@@ -55,33 +58,33 @@ abstract class ThreadDao {
      * again.
      */
     @Query("UPDATE thread SET status = :status, hasNewMessageFromNotification = 1 WHERE id = :id")
-    abstract suspend fun setStatusWithNewMessageFromNotificationInternal(id: Long, status: String?)
+    protected abstract suspend fun setStatusWithNewMessageFromNotificationInternal(id: Long, status: String)
 
     suspend fun upsert(entity: ThreadEntity) = safeRoomWrite { upsertInternal(entity) }
     @Transaction
     @Upsert
-    abstract suspend fun upsertInternal(entity: ThreadEntity)
+    protected abstract suspend fun upsertInternal(entity: ThreadEntity)
 
-    suspend fun upsert(threads: List<ThreadEntity>) = safeRoomWrite { upsertInternal(threads) }
+    suspend fun upsert(threadEntities: List<ThreadEntity>) = safeRoomWrite { upsertInternal(threadEntities) }
     /**
      * All rows of the list are upserted inside a single transaction.
      */
     @Transaction
     @Upsert
-    abstract suspend fun upsertInternal(threads: List<ThreadEntity?>)
+    protected abstract suspend fun upsertInternal(entities: List<ThreadEntity>)
 
     suspend fun deleteByUserId(userId: String) = safeRoomWrite { deleteByUserIdInternal(userId) }
     @Query("DELETE FROM thread WHERE userId = :userId")
-    abstract suspend fun deleteByUserIdInternal(userId: String)
+    protected abstract suspend fun deleteByUserIdInternal(userId: String)
 
     /**
      * An empty userIds list deletes nothing.
      */
     suspend fun deleteByUserIds(userIds: List<String>) = safeRoomWrite { deleteByUserIdsInternal(userIds) }
     @Query("DELETE FROM thread WHERE userId IN (:userIds)")
-    abstract suspend fun deleteByUserIdsInternal(userIds: List<String>)
+    protected abstract suspend fun deleteByUserIdsInternal(userIds: List<String>)
 
     suspend fun deleteAll() = safeRoomWrite { deleteAllInternal() }
     @Query("DELETE FROM thread")
-    abstract suspend fun deleteAllInternal()
+    protected abstract suspend fun deleteAllInternal()
 }

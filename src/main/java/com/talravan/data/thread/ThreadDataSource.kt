@@ -1,11 +1,13 @@
 package com.talravan.data.thread
 
+import javax.inject.Inject
+
 import com.talravan.data.thread.messages.ThreadMessageEntity
 import com.talravan.network.NetworkHelper
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class ThreadDataSource(
+class ThreadDataSource @Inject constructor(
     val apiService: ApiService,
     val callback: BaseSuspendCallback
 ) {

@@ -14,6 +14,7 @@ import com.talravan.data.api.ApiReturnDto
 import com.talravan.data.base.BaseDataViewModel
 import com.talravan.data.config.application.ApplicationCache
 import com.talravan.data.thread.ThreadEntity.Companion.ThreadListFilter
+import com.talravan.data.upload.Upload
 import com.talravan.data.upload.UploadDataViewModel
 import com.talravan.data.upload.UploadRepository
 import com.talravan.data.user.UserEntity
@@ -28,16 +29,20 @@ import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.preferences.PreferencesAccountHelper
 import com.talravan.helper.thread.SendingThreadHelper
 import com.talravan.helper.tracking.bi.BiTrackerHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ThreadDataViewModel(
-    context: Context,
-    private val threadRepository: ThreadRepository,
+@HiltViewModel
+class ThreadDataViewModel @Inject constructor(
+    @ApplicationContext context: Context,
+    internal val threadRepository: ThreadRepository,
     private val uploadRepository: UploadRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val ratingConditionRepository: RatingConditionRepository
 ) : BaseDataViewModel() {
 
@@ -50,8 +55,8 @@ class ThreadDataViewModel(
 
     init {
         // A missing account or subscription leaves the value null, not false.
-        val accountSubscription = AccountCache.get()?.getSubscription()
-        _hasSubscription = MutableLiveData(accountSubscription?.getHasSub())
+        val accountSubscription = AccountCache.get()?.subscription
+        _hasSubscription = MutableLiveData(accountSubscription?.hasSub)
         // Upload state is relayed through this view model's own state.
         forwardStateFrom(uploadDataViewModel)
     }
@@ -68,8 +73,8 @@ class ThreadDataViewModel(
         viewModelScope.launch {
             // The current thread is flagged as updated from a notification and saved before being
             // refetched with forceRefresh.
-            val myThread = getDataLiveData().value
-            myThread?.setHasNewMessageFromNotification(true)
+            val myThread = dataLiveData.value as Thread?
+            myThread?.hasNewMessageFromNotification = true
             threadRepository.save(myThread)
             // Without a user id, nothing is refetched.
             myThread?.user?.id?.let {
@@ -94,7 +99,7 @@ class ThreadDataViewModel(
         }
     }
 
-    private fun postMessageFile(messageDraft: ThreadMessageDraft, action: Action) {
+    internal fun postMessageFile(messageDraft: ThreadMessageDraft, action: Action) {
         viewModelScope.launch {
             threadRepository
                 .postThreadFile(messageDraft, action)
@@ -105,8 +110,8 @@ class ThreadDataViewModel(
     fun sendingMessageDraftProcedure(content: String, type: String) {
         viewModelScope.launch {
             // The recipient and sender ids may be null when no thread or account is loaded.
-            val distantUserId = getData().value?.user?.id
-            val currentUserId = AccountCache.get()?.getId()
+            val distantUserId = (data.value as Thread?)?.user?.id
+            val currentUserId = AccountCache.get()?.id
             val messageDraft = ThreadMessageDraft(distantUserId, currentUserId, content, type)
 
             sendMessageDraftToWorker(messageDraft)
@@ -121,15 +126,15 @@ class ThreadDataViewModel(
         // check can find it.
         threadRepository.saveMessageDraft(messageDraft)
         if (App.hasNetwork()) {
-            getDataLiveData().value = threadRepository.getFromUserId(messageDraft.sendTo)
+            dataLiveData.value = threadRepository.getFromUserId(messageDraft.sendTo)
         } else {
             // Offline, the loading flags are cleared so the draft does not stay in a sending
             // state. The user is then told there is no connection.
             threadRepository.unsetLoadingThreadMessagesDraft()
-            getDataLiveData().value = threadRepository.getFromUserId(messageDraft.sendTo)
+            dataLiveData.value = threadRepository.getFromUserId(messageDraft.sendTo)
             updateLiveData(
                 Result.success(
-                    getDataLiveData().value,
+                    dataLiveData.value,
                     action = Action.UPDATE_THREAD_VIEW
                 )
             )
@@ -150,9 +155,9 @@ class ThreadDataViewModel(
             // An audio draft goes through two steps: first an upload token is requested, then the
             // file is posted once uploaded. If the content is blank, or it is uploaded but has no
             // token, nothing is sent.
-            if (!messageDraft.isUploaded && !messageDraft.content.isNullOrBlank()) {
+            if (!messageDraft.uploaded && !messageDraft.content.isNullOrBlank()) {
                 requestUploadThreadAudioFile(messageDraft)
-            } else if (messageDraft.isUploaded && messageDraft.uploadToken != null && !messageDraft.content.isNullOrBlank()) {
+            } else if (messageDraft.uploaded && messageDraft.uploadToken != null && !messageDraft.content.isNullOrBlank()) {
                 postMessageFile(messageDraft, Action.POST_THREAD_AUDIO)
             }
         } else {
@@ -167,10 +172,10 @@ class ThreadDataViewModel(
     suspend fun handlePostMessage(result: Result, messageDraft: ThreadMessageDraft, action: Action) {
         when (result.status) {
             Status.ERROR, Status.FAILURE, Status.NEED_SUB -> {
-                messageDraft.setLoading(false)
+                messageDraft.loading = false
                 // A draft is kept pending only when the error text matches the no-connection
                 // string exactly. Any other error leaves it not pending.
-                messageDraft.setPending(result.errorMessage == App.context.getString(R.string.no_connexion))
+                messageDraft.pending = result.errorMessage == App.context.getString(R.string.no_connexion)
                 threadRepository.saveMessageDraft(messageDraft)
                 onErrorOrFailedPostMessage(messageDraft, action)
             }
@@ -187,7 +192,7 @@ class ThreadDataViewModel(
                 // Parsing the response messages runs on the IO dispatcher. LiveData is only
                 // written back on the calling context.
                 val messages = withContext(Dispatchers.IO) {
-                    handlePostMessageMessages(result)
+                    parseThreadMessagesFromResult(result)
                 }
                 // With an empty or null message list, the thread and LiveData are left untouched.
                 // The pending check below still runs.
@@ -199,11 +204,11 @@ class ThreadDataViewModel(
                         // update.
                         myThread?.update(((result.data as Result?)?.data as ApiReturnDto?)?.meta?.thread)
                     }
-                    myThread?.setStatus(ThreadListFilter.REPLIED.getFilter())
-                    myThread?.setRemoteStatus(ThreadListFilter.NEW.getFilter())
+                    myThread?.status = ThreadListFilter.REPLIED.filter
+                    myThread?.remoteStatus = ThreadListFilter.NEW.filter
 
                     threadRepository.save(myThread)
-                    getDataLiveData().value = myThread
+                    dataLiveData.value = myThread
                     updateLiveData(Result.success(myThread, action = action))
                 }
                 // This is launched separately so the pending queue is re-checked 200 ms later,
@@ -213,6 +218,7 @@ class ThreadDataViewModel(
                     SendingThreadHelper.checkPendingThreadMessage(threadRepository)
                 }
             }
+            else -> {}
         }
     }
 
@@ -221,21 +227,21 @@ class ThreadDataViewModel(
      */
     suspend fun onErrorOrFailedPostMessage(messageDraft: ThreadMessageDraft, action: Action) {
         val thread = threadRepository.getFromUserId(messageDraft.sendTo)
-        getDataLiveData().value = thread
+        dataLiveData.value = thread
         updateLiveData(Result.success(thread, action = action))
         unsetLoadingThreadMessagesDraft()
     }
 
     fun unsetLoadingThreadMessagesDraft() {
         viewModelScope.launch {
-            val distantUserId = getData().value?.user?.id
+            val distantUserId = (data.value as Thread?)?.user?.id
             threadRepository.unsetLoadingThreadMessagesDraft()
             // The thread is reloaded from the database for the user currently shown, after the
             // loading flags are cleared.
-            getDataLiveData().value = threadRepository.getFromUserId(distantUserId)
+            dataLiveData.value = distantUserId?.let { threadRepository.getFromUserId(it) }
             updateLiveData(
                 Result.success(
-                    getDataLiveData().value,
+                    dataLiveData.value,
                     action = Action.UPDATE_THREAD
                 )
             )
@@ -248,8 +254,8 @@ class ThreadDataViewModel(
             if (draft != null) {
                 // Pending and loading are set again before saving, so a failed message re-enters
                 // the send queue.
-                draft.setPending(true)
-                draft.setLoading(true)
+                draft.pending = true
+                draft.loading = true
                 sendMessageDraftToWorker(messageDraft = draft)
             }
         }
@@ -258,10 +264,10 @@ class ThreadDataViewModel(
     fun deleteDraft(distantUserId: String, message: ThreadMessage) {
         viewModelScope.launch {
             threadRepository.removeMessageDraft(message.id)
-            getDataLiveData().value = threadRepository.getFromUserId(distantUserId)
+            dataLiveData.value = threadRepository.getFromUserId(distantUserId)
             updateLiveData(
                 Result.success(
-                    getDataLiveData().value,
+                    dataLiveData.value,
                     action = Action.UPDATE_THREAD
                 )
             )
@@ -276,10 +282,10 @@ class ThreadDataViewModel(
                 (currentDate / 1000)
             )
             threadRepository.save(myThread)
-            getDataLiveData().value = myThread
+            dataLiveData.value = myThread
             updateLiveData(
                 Result.success(
-                    getDataLiveData().value,
+                    dataLiveData.value,
                     action = Action.UPDATE_THREAD_READ
                 )
             )
@@ -302,7 +308,7 @@ class ThreadDataViewModel(
                     requestUploadThreadAudioFileTask(
                         this@ThreadDataViewModel,
                         messageDraft,
-                        upload
+                        upload as Upload
                     )
                 }
             }, {
@@ -314,13 +320,13 @@ class ThreadDataViewModel(
     fun reportUser(reportReasonId: String) {
         viewModelScope.launch {
             // Reporting does nothing when no thread user is loaded.
-            val distantUserId = getData().value?.user?.id ?: return@launch
+            val distantUserId = (data.value as Thread?)?.user?.id ?: return@launch
             userRepository
                 .postReportReasonFromThread(
                     action = Action.REPORT_USER,
                     distantUserId = distantUserId,
                     reportReasonId = reportReasonId,
-                    biTrack = BiTrackerHelper.Track(BiTrackerHelper.SourceType.THREAD, BiTrackerHelper.SourceValue.CLICK)
+                    trackHeader = BiTrackerHelper.Track(BiTrackerHelper.SourceType.THREAD, BiTrackerHelper.SourceValue.CLICK)
                 )
                 .collect(ReportUserCollector(distantUserId, this@ThreadDataViewModel))
         }
@@ -333,22 +339,22 @@ class ThreadDataViewModel(
     }
 
     fun getSubscriptionInfo() {
-        _hasSubscription.value = AccountCache.get()?.getSubscription()?.getHasSub()
+        _hasSubscription.value = AccountCache.get()?.subscription?.hasSub
     }
 
     fun isRatingDistantUserButtonVisible(): Boolean {
         // At least 12 messages are required. An unloaded thread counts as 0.
-        return (ApplicationCache.isModuleUserRatingEnabled() && PreferencesAccountHelper.isAccountGirl()
-                && (getData().value?.messages?.size ?: 0) >= 12)
+        return (ApplicationCache.isModuleUserRatingEnabled && PreferencesAccountHelper.isAccountGirl()
+                && ((data.value as Thread?)?.messages?.size ?: 0) >= 12)
     }
 
     suspend fun needShowRatingBloc(): Boolean {
         val ratingConditionEntity = ratingConditionRepository.get()
-        val thread = getData().value
+        val thread = data.value as Thread?
         if (!areRatingPreconditionsMet(ratingConditionEntity, thread)) {
             return false
         }
-        val userId = AccountCache.get()?.getId()
+        val userId = AccountCache.get()?.id
         // A missing thread or user falls back to -1, which counts as outside the 0 to 11 window
         // checked below.
         val newMessageIndex = thread?.getMyMessageLastIndex(userId) ?: -1
@@ -360,26 +366,26 @@ class ThreadDataViewModel(
         // an index of 15 with a penultimate date of 1000 against a reference of 900 returns false,
         // while an index of 3 returns true whatever the dates are.
         return !((newMessageIndex < 0 || newMessageIndex >= 12)
-                && penultimateDate >= (ratingConditionEntity?.getReferenceDate() ?: 0L))
+                && penultimateDate >= (ratingConditionEntity?.referenceDate ?: 0L))
     }
 
     fun areRatingPreconditionsMet(ratingConditionEntity: RatingConditionEntity?, thread: Thread?): Boolean {
         return (
-            ratingConditionEntity?.getRefuseCount() ?: 0 < 5
-                    && ApplicationCache.isModuleUserRatingEnabled()
+            ratingConditionEntity?.refuseCount ?: 0 < 5
+                    && ApplicationCache.isModuleUserRatingEnabled
                     && PreferencesAccountHelper.isAccountGirl()
                     && (thread?.messages?.size ?: 0) >= 12
                 )
     }
 
-    override fun updateLiveData(result: Result) {
+    fun updateLiveData(result: Result) {
         result.data?.let {
             // The payload is cast to Thread, so a non-Thread payload throws here. postValue
             // delivers asynchronously on the main thread.
-            getDataLiveData().postValue(it as Thread)
+            dataLiveData.postValue(it as Thread)
         }
         // The screen callback gets the cleaned result, or nothing if no callback is set.
-        getUpdateScreenViewModel()?.invoke(getCleanedResult(result))
+        updateScreenViewModel?.invoke(getCleanedResult(result))
     }
 
 }

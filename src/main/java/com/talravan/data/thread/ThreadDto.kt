@@ -32,13 +32,13 @@ data class ThreadDto(
             id = this.id.toLongOrNull() ?: 0,
             title = this.attributes.title,
             status = this.attributes.status,
-            lastActionDate = this.attributes.timestamp,
+            timestamp = this.attributes.timestamp,
             isSpecial = this.attributes.isSpecial,
-            fromUser = userEntity?.id
+            userId = userEntity?.id
         )
         return PopulatedThread(
             thread = threadEntity,
-            fromUser = userEntity
+            user = userEntity
         )
     }
 

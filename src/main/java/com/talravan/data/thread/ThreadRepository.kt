@@ -1,5 +1,7 @@
 package com.talravan.data.thread
 
+import javax.inject.Inject
+
 import android.content.Context
 
 import com.talravan.App
@@ -27,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class ThreadRepository(
+class ThreadRepository @Inject constructor(
     private val threadDataSource: ThreadDataSource,
     private val threadDao: ThreadDao,
     private val threadMessageDao: ThreadMessageDao,
@@ -110,7 +112,7 @@ class ThreadRepository(
                 // A user id of "-1" is never requested from the server; it yields an error result
                 // straight away.
                 if (distantUserId == "-1") {
-                    emit(Result.error(action = action))
+                    emit(Result.error(action = action, errorMessage = null))
                     return@flow
                 }
 
@@ -165,7 +167,7 @@ class ThreadRepository(
             // A draft missing its recipient, content or type yields a generic error and no request
             // is made.
             if (targetId == null || text == null || type == null) {
-                emit(Result.error(action = action, message = App.getString(R.string.error)))
+                emit(Result.error(action = action, errorMessage = App.getString(R.string.error)))
                 return@flow
             }
 
@@ -183,7 +185,7 @@ class ThreadRepository(
             // All four fields are required; the content is treated as the file URI, and the audio
             // duration is read from it before upload.
             if (targetId == null || fileUploadToken == null || type == null || fileUri == null) {
-                emit(Result.error(action = action, message = App.getString(R.string.error)))
+                emit(Result.error(action = action, errorMessage = App.getString(R.string.error)))
                 return@flow
             }
 
@@ -222,7 +224,7 @@ class ThreadRepository(
                             retrievedThread.hasNewMessageFromNotification = false
                         }
 
-                        Result.success(retrievedThread, action = action, message = it.meta?.message)
+                        Result.success(retrievedThread, action = action, successMessage = it.meta?.message)
                     } else null
                 } ?: this.updateAndRetrieve(action = action)
             }
@@ -242,7 +244,7 @@ class ThreadRepository(
                         ActivityScoreHelper.addPointForActivityScore(ActivityScoreAction.SEND_MESSAGE)
                         Result.success(this, action = action)
                     }
-                    else -> Result.error(action = action, message = App.getString(R.string.error))
+                    else -> Result.error(action = action, errorMessage = App.getString(R.string.error))
                 }
             }
             else -> updateAndRetrieve(action = action)

@@ -1,9 +1,10 @@
 package com.talravan.data.tracking
 
+import javax.inject.Inject
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.TalravanService
 
-class BiEventDataSource(
+class BiEventDataSource @Inject constructor(
     private val talravanService: TalravanService,
     private val callback: BaseSuspendCallback
 ) {
@@ -12,8 +13,8 @@ class BiEventDataSource(
      * Result is produced by callback.getResponse, so this method adds no handling of its own
      * beyond wrapping the service call.
      */
-    suspend fun sendBiEvent(memberId: String, category: String, action: String): com.talravan.data.Result<BiEventResponse> {
-        return callback.getResponse<BiEventResponse> {
+    suspend fun sendBiEvent(memberId: String?, category: String, action: String): com.talravan.data.Result {
+        return callback.getResponse {
             talravanService.sendBiEvent(memberId, category, action)
         }
     }

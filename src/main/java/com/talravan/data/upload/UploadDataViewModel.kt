@@ -105,7 +105,7 @@ class UploadDataViewModel(
                         ResultState.Action.POST_UPLOAD_PROFILE_PICTURE_REQUEST,
                         byteArrayBody
                     ).collect { result ->
-                        postViewModelUploadDataToLiveData(result.getCleanedResult(), byteArrayBody)
+                        postViewModelUploadDataToLiveData(getCleanedResult(result), byteArrayBody)
                     }
                 }
             } else {
@@ -130,8 +130,8 @@ class UploadDataViewModel(
         return postViewModelUploadPictureStatusDataToLiveData(
             Result.error(
                 action = ResultState.Action.POST_UPLOAD_PROFILE_PICTURE_REQUEST,
-                message = context.getString(R.string.error),
-                displayError = true
+                errorMessage = context.getString(R.string.error),
+                showNotification = true
             )
         )
     }
@@ -146,7 +146,7 @@ class UploadDataViewModel(
                 upload,
                 byteArrayBody
             ).collect { result ->
-                postViewModelUploadDataToLiveData(result.getCleanedResult(), byteArrayBody)
+                postViewModelUploadDataToLiveData(getCleanedResult(result), byteArrayBody)
             }
         }
     }
@@ -157,7 +157,7 @@ class UploadDataViewModel(
                 uploadToken,
                 ResultState.Action.GET_UPLOAD_STATUS
             ).collect { result ->
-                postViewModelUploadPictureStatusDataToLiveData(result.getCleanedResult())
+                postViewModelUploadPictureStatusDataToLiveData(getCleanedResult(result))
             }
         }
     }

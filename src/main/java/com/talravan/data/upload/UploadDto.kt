@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 internal data class UploadDto(
     val id: String,
     val attributes: Attributes
-) : BaseDto<Upload> {
+) : BaseDto {
     /**
      * A missing request or token maps to empty strings, never null, so callers must check for
      * empty method and url; headers alone stay null.

@@ -1,5 +1,6 @@
 package com.talravan.data.upload
 
+import javax.inject.Inject
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.Result
@@ -26,7 +27,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.internal.http.HttpMethod
 
-class UploadRepository(private val uploadDataSource: UploadDataSource) {
+class UploadRepository @Inject constructor(private val uploadDataSource: UploadDataSource) {
     
     suspend fun postUploadProfilePictureRequest(action: Action, pictureContent: RequestBody): Flow<Result> =
         PictureEditRepository.checkPictureWeightBeforeSending(action, pictureContent, "error_picture_upload_maxsize",
@@ -46,7 +47,7 @@ class UploadRepository(private val uploadDataSource: UploadDataSource) {
         // network call.
         if (url.isBlank() || requestMethod.isBlank()) {
             FirebaseCrashlyticsHelper.logError(DebugFeature.UPLOAD, "${UploadRepository::class.simpleName}/uploadFile: $action", Exception("Upload failed: Invalid upload parameters"))
-            emit(error(message = App.getString(R.string.error), action = action))
+            emit(error(errorMessage = App.getString(R.string.error), action = action))
             return@flow
         }
 
@@ -70,10 +71,10 @@ class UploadRepository(private val uploadDataSource: UploadDataSource) {
             // must allow blocking network calls.
             val response = NetworkHelper.externalHttpClient.newCall(requestBuilder.build()).execute()
             if (response.isSuccessful) emit(success(data = upload, action = action))
-            else emit(failure(action = action, message = App.getString(R.string.error)))
+            else emit(failure(action = action, errorMessage = App.getString(R.string.error)))
         } catch (exception: IOException) {
             FirebaseCrashlyticsHelper.logError(DebugFeature.UPLOAD, "${UploadRepository::class.simpleName}/uploadFile: $action", exception)
-            emit(failure(action = action, message = App.getString(R.string.error)))
+            emit(failure(action = action, errorMessage = App.getString(R.string.error)))
         }
     }
 
@@ -86,8 +87,8 @@ class UploadRepository(private val uploadDataSource: UploadDataSource) {
             when (this.status) {
                 SUCCESS -> {
                     val data = this.data as ApiReturnDto?
-                    val upload = data?.data?.parseUploads()?.first()
-                    success(data = upload, action = action, message = data?.meta?.message)
+                    val upload = data?.data?.let { parseUploads(it) }?.first()
+                    success(data = upload, action = action, successMessage = data?.meta?.message)
                 }
                 else -> this.updateAndRetrieve(action = action)
             }
@@ -96,8 +97,8 @@ class UploadRepository(private val uploadDataSource: UploadDataSource) {
             when (this.status) {
                 SUCCESS -> {
                     val data = this.data as ApiReturnDto?
-                    val upload = data?.firstData?.parseUploadStatus()?.copy(uploadToken = uploadToken)
-                    success(data = upload, action = action, message = data?.meta?.message)
+                    val upload = data?.firstData?.let { parseUploadStatus(it) }?.copy(uploadToken = uploadToken)
+                    success(data = upload, action = action, successMessage = data?.meta?.message)
                 }
                 else -> this.updateAndRetrieve(action = action)
             }

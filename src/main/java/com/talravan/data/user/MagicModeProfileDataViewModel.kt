@@ -56,7 +56,7 @@ class MagicModeProfileDataViewModel(
         return App.getString(
             R.string.and_title,
             AccountCache.user?.summary?.pseudo,
-            (data.value as MagicModeProfile?)?.user?.data?.value?.summary?.pseudo,
+            ((data.value as MagicModeProfile?)?.user?.data?.value as? UserEntity)?.summary?.pseudo,
         )
     }
 
@@ -67,12 +67,12 @@ class MagicModeProfileDataViewModel(
                 // With no distant user id the repository is not called and the incomplete-info
                 // error is reported right away.
                 null -> updateLiveDataWithRivals(
-                    Result.error(action = action, message = App.getString(R.string.magic_mode_infos_incomplete)),
+                    Result.error(action = action, errorMessage = App.getString(R.string.magic_mode_infos_incomplete)),
                 )
                 else -> userListRepository.getRivals(action, distantUserId)
                     .collect { result ->
                         getCleanedResult(result).also { cleanedResult ->
-                            val rivals = cleanedResult.data?.filter { it.coverSmall.isNotEmpty() }
+                            val rivals = (cleanedResult.data as? List<UserEntity>)?.filter { it.getCoverSmall().isNotEmpty() }
                             when (cleanedResult.status.type) {
                                 ResultState.StatusType.TYPE_SUCCESS -> when {
                                     // Success is only published when at least displayMin rivals
@@ -83,7 +83,7 @@ class MagicModeProfileDataViewModel(
                                     )
 
                                     else -> updateLiveDataWithRivals(
-                                        Result.error(action = action, message = App.getString(R.string.magic_mode_infos_incomplete)),
+                                        Result.error(action = action, errorMessage = App.getString(R.string.magic_mode_infos_incomplete)),
                                     )
                                 }
                                 else -> updateLiveDataWithRivals(cleanedResult)
@@ -98,7 +98,7 @@ class MagicModeProfileDataViewModel(
         // Rivals are only stored when the result carries data, but the result state is posted
         // either way.
         result.data?.let { rivals ->
-            dataLiveData.value?.let { data -> data.rivals = rivals }
+            (dataLiveData.value as? MagicModeProfile)?.let { data -> data.rivals = rivals as? List<UserEntity> }
             // Reposts the same holder so observers see the changed rivals field.
             dataLiveData.postValue(dataLiveData.value)
         }

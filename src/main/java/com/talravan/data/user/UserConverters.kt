@@ -62,11 +62,11 @@ class UserConverters {
      * The parameter is non-null, so an entity always has a list to write, even if it is empty.
      */
     @TypeConverter
-    fun fromHashtags(value: List<HashtagEntity>): String? = encodeJsonList(HashtagEntity.serializer(), value)
+    fun fromHashtags(value: List<HashtagEntity>): String = encodeJsonList(HashtagEntity.serializer(), value)
 
     /**
      * A NULL column still decodes to a non-null list, which keeps the entity field non-nullable.
      */
     @TypeConverter
-    fun toHashtags(value: String?): List<HashtagEntity> = decodeJsonList(HashtagEntity.serializer(), value)
+    fun toHashtags(value: String?): List<HashtagEntity> = decodeJsonList(HashtagEntity.serializer(), value).orEmpty()
 }

@@ -16,6 +16,9 @@ import com.talravan.data.user.user.UserFields
 import com.talravan.data.user.user.UserMore
 import com.talravan.data.user.user.UserProfile
 import com.talravan.data.user.user.UserSummary
+import com.talravan.data.user.hashtag.HashtagEntity
+import com.talravan.data.user.picture.UserPictureEntity
+import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -85,10 +88,10 @@ public class UserDao_Impl(
         statement.bindLong(12, _tmp_10.toLong())
         statement.bindLong(13, entity.createdDateHashtags)
         statement.bindLong(14, entity.createdDatePictures)
-        val _tmpHashtags: List<String> = entity.hashtags
+        val _tmpHashtags: List<HashtagEntity> = entity.hashtags
         val _tmp_11: String = __userConverters.fromHashtags(_tmpHashtags)
         statement.bindText(15, _tmp_11)
-        val _tmpPictures: List<Picture> = entity.pictures
+        val _tmpPictures: List<UserPictureEntity> = entity.pictures
         val _tmp_12: String = __roomConverters.fromPictures(_tmpPictures)
         statement.bindText(16, _tmp_12)
       }
@@ -147,10 +150,10 @@ public class UserDao_Impl(
         statement.bindLong(12, _tmp_10.toLong())
         statement.bindLong(13, entity.createdDateHashtags)
         statement.bindLong(14, entity.createdDatePictures)
-        val _tmpHashtags: List<String> = entity.hashtags
+        val _tmpHashtags: List<HashtagEntity> = entity.hashtags
         val _tmp_11: String = __userConverters.fromHashtags(_tmpHashtags)
         statement.bindText(15, _tmp_11)
-        val _tmpPictures: List<Picture> = entity.pictures
+        val _tmpPictures: List<UserPictureEntity> = entity.pictures
         val _tmp_12: String = __roomConverters.fromPictures(_tmpPictures)
         statement.bindText(16, _tmp_12)
         statement.bindText(17, entity.id)
@@ -262,11 +265,11 @@ public class UserDao_Impl(
           _tmpCreatedDateHashtags = _stmt.getLong(_columnIndexOfCreatedDateHashtags)
           val _tmpCreatedDatePictures: Long
           _tmpCreatedDatePictures = _stmt.getLong(_columnIndexOfCreatedDatePictures)
-          val _tmpHashtags: List<String>
+          val _tmpHashtags: List<HashtagEntity>
           val _tmp_11: String
           _tmp_11 = _stmt.getText(_columnIndexOfHashtags)
           _tmpHashtags = __userConverters.toHashtags(_tmp_11)
-          val _tmpPictures: List<Picture>
+          val _tmpPictures: List<UserPictureEntity>
           val _tmp_12: String
           _tmp_12 = _stmt.getText(_columnIndexOfPictures)
           _tmpPictures = __roomConverters.toPictures(_tmp_12)
@@ -375,11 +378,11 @@ public class UserDao_Impl(
           _tmpCreatedDateHashtags = _stmt.getLong(_columnIndexOfCreatedDateHashtags)
           val _tmpCreatedDatePictures: Long
           _tmpCreatedDatePictures = _stmt.getLong(_columnIndexOfCreatedDatePictures)
-          val _tmpHashtags: List<String>
+          val _tmpHashtags: List<HashtagEntity>
           val _tmp_11: String
           _tmp_11 = _stmt.getText(_columnIndexOfHashtags)
           _tmpHashtags = __userConverters.toHashtags(_tmp_11)
-          val _tmpPictures: List<Picture>
+          val _tmpPictures: List<UserPictureEntity>
           val _tmp_12: String
           _tmp_12 = _stmt.getText(_columnIndexOfPictures)
           _tmpPictures = __roomConverters.toPictures(_tmp_12)
@@ -424,6 +427,6 @@ public class UserDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,5 +1,6 @@
 package com.talravan.data.user
 
+import javax.inject.Inject
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
@@ -9,10 +10,10 @@ import java.util.HashMap
  * Every call goes through callback.getResponse, so errors and response wrapping are handled in one
  * place rather than per endpoint.
  */
-class UserDataSource(private val apiService: ApiService,private val callback: BaseSuspendCallback) {
+class UserDataSource @Inject constructor(private val apiService: ApiService,private val callback: BaseSuspendCallback) {
 
     suspend fun getUser(
-        userId: String,
+        userId: String?,
         fieldsAndIncludes: HashMap<String, String>,
         silent: Boolean,
         trackHeader: BiTrackerHelper.Track) = callback.getResponse { apiService.getUser(trackHeader.jsonString, userId, fieldsAndIncludes, if (silent) 1 else 0) }

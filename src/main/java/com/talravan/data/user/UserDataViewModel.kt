@@ -46,7 +46,7 @@ class UserDataViewModel(
             val ratingResult = (result.data as? RatingData)?.rating
             // Results without RatingData, such as loading or error states, are ignored here.
             if (ratingResult != null) {
-                val user = dataLiveData.value?.withRating(ratingResult)
+                val user = (dataLiveData.value as? UserEntity)?.withRating(ratingResult)
                 dataLiveData.postValue(user)
                 updateScreenViewModel?.invoke(Result.success(user, action = result.action))
             }
@@ -62,12 +62,12 @@ class UserDataViewModel(
 
     fun getUser(user: UserEntity,
                 isFirstInit: Boolean,
-                fieldsAndIncludes: HashMap<String, Any?>?,
+                fieldsAndIncludes: HashMap<String, String>?,
                 trackHeader: BiTrackerHelper.Track) {
         viewModelScope.launch {
             val resultUserDL = userRepository.getUser(ResultState.Action.GET_USER,
                 user, isFirstInit, fieldsAndIncludes, trackHeader)
-            resultUserDL.collect { result -> updateLiveData(result.getCleanedResult()) }
+            resultUserDL.collect { result -> updateLiveData(getCleanedResult(result)) }
         }
     }
 
@@ -75,15 +75,15 @@ class UserDataViewModel(
         viewModelScope.launch {
             // With no held id or no cached user, an error result is produced under the magic-mode
             // action without making any request.
-            val currentUser = userRepository.get(data.value?.id)
+            val currentUser = userRepository.get((data.value as? UserEntity)?.id)
             if (currentUser == null) {
-                updateLiveData(Result.error<UserEntity>(
+                updateLiveData(Result.error(
                     errorMessage = App.getString(R.string.magic_mode_infos_incomplete),
                     action = ResultState.Action.GET_USER_ON_MAGICMODE_ASTROLOVE))
             } else {
                 val fieldsAndIncludes = currentUser.getFieldsAndIncludes(
                     UserFieldsRequest(
-                        magicModeFields = true))
+                        astro = true))
                 val trackHeader = BiTrackerHelper.Track(
                     sourceType = BiTrackerHelper.SourceType.PROFILE,
                     sourceValue = BiTrackerHelper.SourceValue.MAGIC_MODE_REFRESH)
@@ -93,13 +93,13 @@ class UserDataViewModel(
                     fieldsAndIncludes,
                     true,
                     trackHeader)
-                resultUserDL.collect { result -> updateLiveData(result.getCleanedResult()) }
+                resultUserDL.collect { result -> updateLiveData(getCleanedResult(result)) }
             }
         }
     }
 
     fun postCharm(userListType: String) {
-        val user = data.value
+        val user = data.value as? UserEntity
         if (user != null) {
             viewModelScope.launch {
                 // This only proceeds when blockButton returns true, so a repeated tap for the same
@@ -114,7 +114,7 @@ class UserDataViewModel(
                         // lasts only until the repository's first result arrives. The stored user
                         // is re-read so the charm result is merged into the latest copy, falling
                         // back to the captured one.
-                        updateLiveData(result.updateAndRetrieve(userRepository.get(userDBId = user.id) ?: user))
+                        updateLiveData(result.updateAndRetrieve(userRepository.get(user.id) ?: user))
                     }
                 }
             }
@@ -126,21 +126,21 @@ class UserDataViewModel(
             val resultUserDL = userRepository.postCharm(
                 distantUserId = distantUserId,
                 trackHeader = trackHeader,
-                isStatusCharmReceived = true,
-                isSilent = silentInContact
+                silent = true,
+                silentInContact = silentInContact
             
             )
             resultUserDL.collect { result ->
-                val finalResult = result.getCleanedResult()
+                val finalResult = getCleanedResult(result)
                 // The id from the response is preferred; when the result carries no data (loading
                 // or error), the requested id is used so collectors can still match the event to a
                 // card.
-                val distantUserId = finalResult.data?.distantUserId ?: distantUserId
+                val distantUserId = (finalResult.data as? CharmResult)?.distantUserId ?: distantUserId
                 _swipeAnswerResults.emit(
                     SwipeAnswerEvent(
                         distantUserId = distantUserId,
                         status = finalResult.status,
-                        counterCharm = finalResult.data?.counterCharms,
+                        counterCharms = (finalResult.data as? CharmResult)?.counterCharms,
                         errorMessage = if (finalResult.status == ResultState.Status.ERROR) finalResult.errorMessage else null
                     )
                 )
@@ -151,7 +151,7 @@ class UserDataViewModel(
     fun refuseSwipeCharm(
         distantUserId: String,
         trackHeader: BiTrackerHelper.Track,
-        activityScoreAction: ActivityScoreHelper.ActivityScoreAction
+        activityScoreAction: ActivityScoreHelper.ActivityScoreAction?
     ) {
         viewModelScope.launch {
             val resultUserDL = userRepository.refuseCharm(
@@ -161,30 +161,30 @@ class UserDataViewModel(
                 activityScoreAction
             )
             resultUserDL.collect {
-                val finalResult = it.getCleanedResult()
+                val finalResult = getCleanedResult(it)
                 // The same fallback applies as in postSwipeCharm; refusals never carry an error
                 // message into the event.
-                val distantUserId = finalResult.data?.distantUserId ?: distantUserId
+                val distantUserId = (finalResult.data as? CharmResult)?.distantUserId ?: distantUserId
                 _swipeAnswerResults.emit(
-                    SwipeAnswerEvent(distantUserId, finalResult.status, finalResult.data?.counterCharms)
+                    SwipeAnswerEvent(distantUserId, finalResult.status, (finalResult.data as? CharmResult)?.counterCharms)
                 )
             }
         }
     }
 
     fun getRatings() {
-        val user = data.value
+        val user = data.value as? UserEntity
         if (user != null) {
             // Ratings are requested only when the rating-stats module is enabled in the
             // application config.
-            if (ApplicationCache.isModuleUserRatingStatsEnabled()) {
+            if (ApplicationCache.isModuleUserRatingStatsEnabled) {
                 ratingDataViewModel.getRatings(user.id)
             }
         }
     }
 
     fun postVisit(sourceType: String, sourceValue: BiTrackerHelper.BaseSourceValue) {
-        val user = data.value
+        val user = data.value as? UserEntity
         if (user != null) {
             // A visit is only sent for another user flagged needSilent who has not yet been
             // visited; the current user (me) is never visited.
@@ -204,7 +204,7 @@ class UserDataViewModel(
                             result.data?.let { user ->
                                 dataLiveData.postValue(user)
                             }
-                            resultStateLiveData.postValue(result.getCleanedResult())
+                            resultStateLiveData.postValue(getCleanedResult(result))
                             ActivityScoreHelper.addPointForActivityScore(ActivityScoreHelper.ActivityScoreAction.VISIT)
                             // A developer preference, false by default, shows a confirmation
                             // notification for each successful visit.
@@ -212,7 +212,7 @@ class UserDataViewModel(
                                     .getBoolean(Constants.Preference.DEV_SETTINGS_USER_ACTION_CONFIRMATION.key, false)
                             ) {
                                 NotificationHelper.displayNotification(
-                                    App.getString(R.string.dev_settings_visit_confirmation, result.data?.id.toString())
+                                    App.getString(R.string.dev_settings_visit_confirmation, (result.data as? UserEntity)?.id.toString())
                                 )
                             }
                         }
@@ -226,7 +226,7 @@ class UserDataViewModel(
         viewModelScope.launch {
             val resultUserDL = userRepository.blockUser(ResultState.Action.BLOCK_USER, user)
             resultUserDL.collect { result ->
-            resultStateLiveData.postValue(result.getCleanedResult())
+            resultStateLiveData.postValue(getCleanedResult(result))
             }
         }
     }
@@ -236,7 +236,7 @@ class UserDataViewModel(
             val resultUserDL =
                 userRepository.reportUser(ResultState.Action.REPORT_USER, user, reportReasonId, trackHeader)
             resultUserDL.collect { result ->
-                resultStateLiveData.postValue(result.getCleanedResult())
+                resultStateLiveData.postValue(getCleanedResult(result))
             }
         }
     }
@@ -245,12 +245,12 @@ class UserDataViewModel(
      * Data is only posted when present, so loading and error results keep the last known user on
      * screen while the state still changes.
      */
-    private fun updateLiveData(result: Result<UserEntity>) {
+    private fun updateLiveData(result: Result) {
         val user = result.data
         if (user != null) {
             dataLiveData.postValue(user)
         }
-        resultStateLiveData.postValue(result.getCleanedResult())
+        resultStateLiveData.postValue(getCleanedResult(result))
         updateScreenViewModel?.invoke(result)
     }
 

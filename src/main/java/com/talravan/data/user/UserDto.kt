@@ -54,7 +54,7 @@ data class UserDto(
         // set, so it may end up empty.
         includes?.find { api -> api.id == it.id }?.let { apiObjectDto -> Parser.parseHashtag(apiObjectDto) }
       }.also { hashtag ->
-        userEntity = userEntity.copy(hashtagsUpdatedAt = System.currentTimeMillis(), hashtags = hashtag)
+        userEntity = userEntity.copy(createdDateHashtags = System.currentTimeMillis(), hashtags = hashtag)
       }
     }
     relationships?.pictures?.data?.let { pictures ->
@@ -63,7 +63,7 @@ data class UserDto(
         includes?.find { api -> api.id == it.id }?.let { api -> Parser.parseUserPicture(api) }
           ?.copy(userId = userEntity.id)
       }.also { p ->
-        userEntity = userEntity.copy(picturesUpdatedAt = System.currentTimeMillis(), pictures = p)
+        userEntity = userEntity.copy(createdDatePictures = System.currentTimeMillis(), pictures = p)
       }
     }
     return userEntity

@@ -1,5 +1,7 @@
 package com.talravan.data.user
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import android.view.View
 import com.talravan.App
 import com.talravan.Constants
@@ -18,14 +20,15 @@ import com.talravan.data.user.user.UserProfile
 import com.talravan.data.user.user.UserSummary
 import com.talravan.data.user.userType.PostedCharm
 import com.talravan.extension.DataExtension
-import com.talravan.extension.StringExtension.getStringWithoutAccent
-import com.talravan.helper.TimestampHelper.isTimestampExpired
+import com.talravan.extension.StringExtension
+import com.talravan.helper.TimestampHelper
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity(tableName = "user")
 data class UserEntity(
-    val id: String = "-1",
+    @PrimaryKey val id: String = "-1",
     val me: Boolean = false,
     val summary: UserSummary? = null,
     val profile: UserProfile? = null,
@@ -77,7 +80,7 @@ data class UserEntity(
             return UserSummary(
                 createdDateSummary = System.currentTimeMillis(),
                 pseudo = pseudo,
-                pseudoLowercase = pseudo.getStringWithoutAccent(),
+                pseudoNormalized = StringExtension.getStringWithoutAccent(pseudo),
                 online = userBasic?.online ?: currentSummary?.online ?: false,
                 sex = sex,
                 age = userBasic?.age ?: currentSummary?.age ?: 0,
@@ -176,7 +179,7 @@ data class UserEntity(
      * is. The pictures and hashtags dates default to 0.
      */
     fun isCacheExpired(createdDate: Long?): Boolean {
-        return createdDate.isTimestampExpired(Constants.Interval.MINUTES_10.milliseconds)
+        return TimestampHelper.isTimestampExpired(createdDate, Constants.Interval.MINUTES_10.milliseconds)
     }
 
     fun needOthersField(request: UserFieldsRequest): Boolean {
@@ -184,7 +187,7 @@ data class UserEntity(
     }
 
     fun needHashtagsField(request: UserFieldsRequest): Boolean {
-        return request.hashtags && ApplicationCache.isModuleHashtagsEnabled() && isCacheExpired(createdDateHashtags)
+        return request.hashtags && ApplicationCache.isModuleHashtagsEnabled && isCacheExpired(createdDateHashtags)
     }
 
     fun needPicturesField(request: UserFieldsRequest): Boolean {
@@ -192,11 +195,11 @@ data class UserEntity(
     }
 
     fun needAstroField(request: UserFieldsRequest): Boolean {
-        return request.astro && ApplicationCache.isModuleAstroLoveEnabled() && isCacheExpired(fields?.createdDateAstro)
+        return request.astro && ApplicationCache.isModuleAstroLoveEnabled && isCacheExpired(fields?.createdDateAstro)
     }
 
     fun needMatchingSurveyField(request: UserFieldsRequest): Boolean {
-        return request.matchingSurvey && ApplicationCache.isModuleMatchingSurveyEnabled() && needRefreshMatchingSurvey()
+        return request.matchingSurvey && ApplicationCache.isModuleMatchingSurveyEnabled && needRefreshMatchingSurvey()
     }
 
     fun needPendingCharmField(request: UserFieldsRequest): Boolean {
@@ -325,7 +328,7 @@ data class UserEntity(
      */
     fun needRefreshMatchingSurvey(): Boolean {
         // Need refresh only if matching survey is filled and profile is expired
-        return AccountCache.getUser()?.fields?.isMatchingSurveyCompleted() == true && fields?.createdDateMatchingSurvey.isTimestampExpired(Constants.Interval.MINUTES_10.milliseconds)
+        return AccountCache.user?.fields?.isMatchingSurveyCompleted == true && TimestampHelper.isTimestampExpired(fields?.createdDateMatchingSurvey, Constants.Interval.MINUTES_10.milliseconds)
     }
 
     /**
@@ -363,7 +366,7 @@ data class UserEntity(
     }
 
     fun isAstroLoveProfileFieldVisible(): Boolean {
-        return !me && ApplicationCache.isModuleAstroLoveEnabled() && fields?.isAstroAvailable() == true
+        return !me && ApplicationCache.isModuleAstroLoveEnabled && fields?.isAstroAvailable == true
     }
 
     fun isRatingsProfileFieldVisible(): Boolean {
@@ -371,8 +374,8 @@ data class UserEntity(
     }
 
     fun getMatchingSurveyProfileFieldInfo(): SurveyEntity.MatchingSurveyProfileFieldInfo {
-        val otherProfileHasCompletedMatchingSurvey = AccountCache.getUser()?.fields?.isMatchingSurveyCompleted() == true
-        val thisProfileHasCompletedMatchingSurvey = fields?.isMatchingSurveyCompleted() == true
+        val otherProfileHasCompletedMatchingSurvey = AccountCache.user?.fields?.isMatchingSurveyCompleted == true
+        val thisProfileHasCompletedMatchingSurvey = fields?.isMatchingSurveyCompleted == true
         // These branches are matched by the text and percent branches below and must stay in the
         // same order. The first case wins for other users when both surveys are completed.
         val state = when {

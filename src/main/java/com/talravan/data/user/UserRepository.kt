@@ -1,5 +1,6 @@
 package com.talravan.data.user
 
+import javax.inject.Inject
 import android.content.Context
 import com.talravan.App
 import com.talravan.R
@@ -29,9 +30,9 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class UserRepository(
-    private val userDataSource: UserDataSource,
-    private val userDao: UserDao,
+class UserRepository @Inject constructor(
+    internal val userDataSource: UserDataSource,
+    internal val userDao: UserDao,
     private val hashtagDao: HashtagDao,
     private val userPictureDao: UserPictureDao,
     private val threadRepository: dagger.Lazy<ThreadRepository>,
@@ -39,7 +40,7 @@ class UserRepository(
 ) {
     // --- Reads ---
 
-    suspend fun get(id: String): UserEntity? = userDao.get(id)
+    suspend fun get(id: String?): UserEntity? = userDao.get(id)
 
     suspend fun persist(entity: UserEntity): UserEntity = persistUser(entity)
 
@@ -61,42 +62,34 @@ class UserRepository(
     suspend fun getUser(
         action: ResultState.Action,
         user: UserEntity,
-        isMineUser: Boolean,
-        params: HashMap<String, Any?>,
-        track: BiTrackerHelper.Track?
-    ): Flow<Result<UserEntity>> = flow {
-        emit(
-            userDataSource.getUser(params, user, track).let {
-                parseUser(it, action)
-            }
-        )
+        isFirstInit: Boolean,
+        fieldsAndIncludes: HashMap<String, String>?,
+        trackHeader: BiTrackerHelper.Track
+    ): Flow<Result> = flow {
+        getUserFlow(this, user, fieldsAndIncludes, action, trackHeader, isFirstInit)
     }.flowOn(Dispatchers.IO).cancellable()
     suspend fun getUserMagicModeAstrolove(
         action: ResultState.Action,
         user: UserEntity,
-        params: HashMap<String, Any?>,
+        params: HashMap<String, String>,
         isNeededSilently: Boolean,
-        track: BiTrackerHelper.Track?,
-    ): Flow<Result<UserEntity>> = flow {
-        emit(
-            userDataSource.getUserMagicModeAstrolove(params, user, track).let {
-                parseUser(it, action)
-            }
-        )
+        track: BiTrackerHelper.Track,
+    ): Flow<Result> = flow {
+        getUserMagicModeAstrolove(this, user, action, params, isNeededSilently, track)
     }.flowOn(Dispatchers.IO).cancellable()
 
     suspend fun parseUser(
-        result: Result<ApiReturnDto>?,
+        result: Result?,
         action: ResultState.Action
-    ): Result<UserEntity> {
+    ): Result {
         // A null result counts as an error with the generic message, not as an empty success.
         if (result == null) {
             return Result.error(null, action, App.context.getString(R.string.error))
         }
         return when (result.status) {
             ResultState.Status.SUCCESS -> Result.success(
-                result.data?.firstData?.let { resource ->
-                    Parser.parseUser(resource, result.data.included)?.let {
+                (result.data as? ApiReturnDto)?.firstData?.let { resource ->
+                    Parser.parseUser(resource, (result.data as ApiReturnDto).included)?.let {
                         // The emitted entity is the merged, persisted one. If the data cannot be
                         // parsed, the result is a success with null data.
                         persistUser(it) // la fonction gère le mapping des sous-écritures
@@ -132,7 +125,7 @@ class UserRepository(
      */
     suspend fun upsertAndMirror(user: UserEntity) {
         userDao.upsert(user)
-        if (user.me) AccountCache.setUser(user)
+        if (user.me) AccountCache.user = user
         if (user.hashtags.isNotEmpty()) hashtagDao.upsertAll(user.hashtags)
         userPictureDao.deleteByUser(user.id)
         if (user.pictures.isNotEmpty()) userPictureDao.upsertAll(user.pictures)
@@ -211,12 +204,12 @@ class UserRepository(
      * Zeroes the summary and profile ids and the creation timestamps so that cached parts read as
      * expired. Other fields are left as they are. Does nothing if the user is not stored.
      */
-    suspend fun resetCacheTimers(userId: String) {
+    suspend fun resetCacheTimers(userId: String?) {
         val currentUser = userDao.get(userId) ?: return
         userDao.upsert(
             currentUser.copy(
-                summary = currentUser.summary?.copy(id = 0),
-                profile = currentUser.profile?.copy(id = 0),
+                summary = currentUser.summary?.copy(createdDateSummary = 0),
+                profile = currentUser.profile?.copy(createdDateProfile = 0),
                 fields = currentUser.fields?.copy(
                     createdDateAstro = 0,
                     createdDatePendingCharm = 0,
@@ -255,7 +248,7 @@ class UserRepository(
     suspend fun blockUserAndGetAllThreads(
         action: ResultState.Action,
         userId: String
-    ): Flow<Result<List<Thread>?>> = flow {
+    ): Flow<Result> = flow {
         emit(
             userDataSource.blockUser(userId).let {
                 parseBlockAndGetAllThreads(it, action, userId)
@@ -264,10 +257,10 @@ class UserRepository(
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseBlockAndGetAllThreads(
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action,
         id: String
-    ): Result<List<Thread>?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
@@ -290,7 +283,7 @@ class UserRepository(
     suspend fun blockUserAndGetThread(
         action: ResultState.Action,
         distantUserId: String
-    ): Flow<Result<Thread?>> = flow {
+    ): Flow<Result> = flow {
         emit(
             userDataSource.blockUser(distantUserId).let {
                 parseBlockAndGetThread(it, action, distantUserId)
@@ -299,10 +292,10 @@ class UserRepository(
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseBlockAndGetThread(
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action,
         id: String
-    ): Result<Thread?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
@@ -326,8 +319,8 @@ class UserRepository(
         action: ResultState.Action,
         distantUserId: String,
         reportReasonId: String,
-        trackHeader: BiTrackerHelper.Track?
-    ): Flow<Result<Thread?>> = flow {
+        trackHeader: BiTrackerHelper.Track
+    ): Flow<Result> = flow {
         emit(
             userDataSource.postReportReason(distantUserId, reportReasonId, trackHeader).let {
                 parseReportReasonFromThread(distantUserId, it, action)
@@ -337,9 +330,9 @@ class UserRepository(
 
     suspend fun parseReportReasonFromThread(
         id: String,
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action
-    ): Result<Thread?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
@@ -363,36 +356,36 @@ class UserRepository(
 
     /**
      * POST un charm et persiste le résultat localement. Orchestre :
-     *  1. Appel API (Result<ApiReturnDto>)
+     *  1. Appel API (Result)
      *  2. Parse le charm depuis la réponse
      *  3. Side-effects : rare review, notification, analytics, update local user
      *  4. Émet le [CharmResult] avec le count depuis META
      */
     suspend fun postCharm(
         distantUserId: String,
-        trackHeader: BiTrackerHelper.Track?,
+        trackHeader: BiTrackerHelper.Track,
         silent: Boolean = false,
         silentInContact: Boolean = false,
-    ): Flow<Result<CharmResult>> = flow {
+    ): Flow<Result> = flow {
         val result = userDataSource.postCharm(distantUserId, trackHeader)
         // Read before parsing. It stays null on errors or when meta is missing.
-        val charmsCount = result.data?.meta?.notifications?.counters?.charms
+        val charmsCount = (result.data as? ApiReturnDto)?.meta?.notifications?.counters?.charms
         emit(parsePostCharm(distantUserId, result, silent, silentInContact, charmsCount))
     }.flowOn(Dispatchers.IO)
 
     suspend fun parsePostCharm(
         userId: String,
-        result: Result<ApiReturnDto>,
+        result: Result,
         silent: Boolean,
         silentInContact: Boolean,
         charmsCount: Int?,
-    ): Result<CharmResult> {
+    ): Result {
         val action = ResultState.Action.POST_CHARM
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
         }
 
-        val charm = result.data?.firstData?.let { Parser.parseCharm(it) }
+        val charm = (result.data as? ApiReturnDto)?.firstData?.let { Parser.parseCharm(it) }
         handleSuccessCharmSideEffects(charm, userId, silent, silentInContact)
 
         return Result.success(CharmResult(userId, charm, charmsCount), action = action)
@@ -431,19 +424,19 @@ class UserRepository(
     suspend fun refuseCharm(
         action: ResultState.Action,
         distantUserId: String,
-        trackHeader: BiTrackerHelper.Track?,
+        trackHeader: BiTrackerHelper.Track,
         activityScoreAction: ActivityScoreHelper.ActivityScoreAction?,
-    ): Flow<Result<CharmResult>> = flow {
+    ): Flow<Result> = flow {
         val result = userDataSource.refuseCharm(distantUserId, trackHeader)
         emit(parseRefuseCharm(distantUserId, result, action, activityScoreAction))
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseRefuseCharm(
         userId: String,
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action,
         activityScoreAction: ActivityScoreHelper.ActivityScoreAction?,
-    ): Result<CharmResult> {
+    ): Result {
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
         }
@@ -455,7 +448,7 @@ class UserRepository(
             ?.takeIf { it.hasPendingCharm() }
             ?.let { userDao.upsert(it.refuseCharm()) }
 
-        val charmsCount = result.data?.meta?.notifications?.counters?.charms
+        val charmsCount = (result.data as? ApiReturnDto)?.meta?.notifications?.counters?.charms
         return Result.success(CharmResult(userId, null, charmsCount), action = action)
     }
 
@@ -466,7 +459,7 @@ class UserRepository(
     suspend fun blockUser(
         action: ResultState.Action,
         user: UserEntity
-    ): Flow<Result<Unit?>> = flow {
+    ): Flow<Result> = flow {
         emit(
             userDataSource.blockUser(user.id).let {
                 parseBlockUser(it, action, user)
@@ -475,10 +468,10 @@ class UserRepository(
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseBlockUser(
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action,
         user: UserEntity
-    ): Result<Unit?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
@@ -498,8 +491,8 @@ class UserRepository(
         action: ResultState.Action,
         user: UserEntity,
         reportReasonId: String,
-        trackHeader: BiTrackerHelper.Track?,
-    ): Flow<Result<Unit?>> = flow {
+        trackHeader: BiTrackerHelper.Track,
+    ): Flow<Result> = flow {
         emit(
             userDataSource.postReportReason(user.id, reportReasonId, trackHeader).let {
                 parseReportUser(it, action, user)
@@ -508,10 +501,10 @@ class UserRepository(
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseReportUser(
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action,
         user: UserEntity
-    ): Result<Unit?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)
@@ -527,8 +520,8 @@ class UserRepository(
      */
     suspend fun postVisit(
         user: UserEntity,
-        trackHeader: BiTrackerHelper.Track?
-    ): Flow<Result<UserEntity?>> = flow {
+        trackHeader: BiTrackerHelper.Track
+    ): Flow<Result> = flow {
         emit(
             userDataSource.postVisit(user.id, trackHeader).let{
                 parsePostVisit(user,it, ResultState.Action.POST_VISIT)
@@ -538,9 +531,9 @@ class UserRepository(
 
     suspend fun parsePostVisit(
         user: UserEntity,
-        result: Result<ApiReturnDto>,
+        result: Result,
         action: ResultState.Action
-    ): Result<UserEntity?> {
+    ): Result {
 
         if (result.status != ResultState.Status.SUCCESS) {
             return result.updateAndRetrieve(action = action)

@@ -9,7 +9,7 @@ internal suspend fun UserRepository.getUserMagicModeAstrolove(
     collector: FlowCollector<Result>,
     user: UserEntity?,
     action: ResultState.Action,
-    fieldsAndIncludes: HashMap<String, String>?,
+    fieldsAndIncludes: HashMap<String, String>,
     silent: Boolean,
     trackHeader: BiTrackerHelper.Track
 ) {

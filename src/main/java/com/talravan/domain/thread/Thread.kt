@@ -157,7 +157,7 @@ class Thread() {
         return this.messages.filter { it.from == myId }.sortedByDescending { it.date }.drop(1).firstOrNull()?.date
     }
 
-    fun getAllMessages(): List<ThreadMessage> {
+    val allMessages: List<ThreadMessage> get() {
         return this.messages.toMutableList().addStaticThreadMessages()
     }
 
@@ -193,12 +193,12 @@ class Thread() {
             // only the leading run of the account's own messages gets its unread state
             for (message in this) {
                 if (message.from != accountEntity?.id) break
-                message.unRead = remoteStatus != ThreadEntity.Companion.ThreadListFilter.READ.filter && readDate < message.date
+                message.isUnRead = remoteStatus != ThreadEntity.Companion.ThreadListFilter.READ.filter && readDate < message.date
             }
         }
 
         val localWarning = getThreadWarningMessage(accountSender = accountEntity)
-        if (localWarning != null) this.add(0, ThreadMessage(message = localWarning, nextMessage = this.firstOrNull()))
+        if (localWarning != null) this.add(0, ThreadMessage(localWarning = localWarning, message = this.firstOrNull()))
         return this
     }
 

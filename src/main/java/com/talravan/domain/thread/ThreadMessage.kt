@@ -107,25 +107,25 @@ class ThreadMessage() {
         audioCacheFile = audioCacheFile,
     )
 
-    fun isFromRobot(): Boolean = typeMessage in arrayOf("charm_accepted", "authorization_audio_accepted")
-    fun isFromHuman(): Boolean = typeMessage in arrayOf("mail", "audio")
-    fun isFromMe(): Boolean = AccountCache.get()?.id == from
+    val isFromRobot: Boolean get() = typeMessage in arrayOf("charm_accepted", "authorization_audio_accepted")
+    val isFromHuman: Boolean get() = typeMessage in arrayOf("mail", "audio")
+    val isFromMe: Boolean get() = AccountCache.get()?.id == from
     fun getHeaderDate(): String? = LocalizedDateHelper.getWeekdayDate(date, !TimestampHelper.isThisYear(date))
     /**
      * Message view types: 4 is draft, 3 is excluded from read state, 2 is text; any other type
      * shows the unknown-type string as content.
      */
     fun isDraft(messageType: Int): Boolean = messageType == 4
-    fun getTomeChapterString(): String = App.getString(R.string.thread_tome_chapter, App.getString(R.string.thread_tome, RomanNumeralHelper.value(tome)).uppercase(Locale.ROOT), App.getString(R.string.thread_chapter, chapter.toString()).lowercase(Locale.ROOT))
+    val tomeChapterString: String get() = App.getString(R.string.thread_tome_chapter, App.getString(R.string.thread_tome, RomanNumeralHelper.value(tome)).uppercase(Locale.ROOT), App.getString(R.string.thread_chapter, chapter.toString()).lowercase(Locale.ROOT))
     fun getAudioDurationInSec(threadMessageDraft: ThreadMessageDraft): Int = (threadMessageDraft.audioDuration ?: 0L).div(1000).toInt()
     fun getContentString(messageType: Int): String? = if (messageType == 2) content else App.getString(R.string.thread_error_type_unknow)
     fun isMessageTextRead(messageType: Int): Boolean = !isDraft(messageType) && messageType != 3 && !isUnRead
-    fun getMessageSendTime(): String = LocalizedDateHelper.getTime(date).orEmpty()
+    val messageSendTime: String get() = LocalizedDateHelper.getTime(date).orEmpty()
     /**
      * Splitting on spaces and joining again with single spaces collapses repeated spaces.
      */
-    fun getDateString(): String? = getHeaderDate()?.split(' ')?.joinToString(" ") { it }
-    fun isAudioVisible(): Boolean = getAudioMessageVisibilityRemainingDuration() > 0
+    val dateString: String? get() = getHeaderDate()?.split(' ')?.joinToString(" ") { it }
+    val isAudioVisible: Boolean get() = audioMessageVisibilityRemainingDuration > 0
 
     /**
      * Limit is in milliseconds, defaulting to one day (86_400_000) when no configuration is
@@ -136,8 +136,8 @@ class ThreadMessage() {
      * date is in seconds, so it is scaled to ms before subtracting; the result is in seconds.
      * Example: limit 86_400_000, sent 3_600_000 ms ago gives 82_800.
      */
-    fun getAudioMessageVisibilityRemainingDuration(): Long = (getAudioMessageVisibilityLimitDuration() - (System.currentTimeMillis() - date.times(1000L))) / 1000L
-    fun getAudioVisibilityRemainingDurationText(): String = TimestampHelper.getDate(seconds = getAudioMessageVisibilityRemainingDuration(), format = R.string.timestamp_duration_format, isDurationAsTimestamp = true) ?: ""
+    val audioMessageVisibilityRemainingDuration: Long get() = (getAudioMessageVisibilityLimitDuration() - (System.currentTimeMillis() - date.times(1000L))) / 1000L
+    val audioVisibilityRemainingDurationText: String get() = TimestampHelper.getDate(timestamp = audioMessageVisibilityRemainingDuration, format = R.string.timestamp_duration_format, sendToApi = true) ?: ""
 
     // Keeps the bytes and writes them to "<id>.mp4" in the cache directory
     fun saveAudioByteArrayIntoFileHandler(audioByteArray: ByteArray) {
@@ -145,7 +145,7 @@ class ThreadMessage() {
         if (audioByteArray != null) {
             // The file name depends on id, so messages sharing an id overwrite the same cache
             // file.
-            val file = File(App.getContext().cacheDir, "$id.mp4")
+            val file = File(App.context.cacheDir, "$id.mp4")
             with(FileOutputStream(file)) {
                 use {
                     write(audioByteArray)

@@ -22,7 +22,7 @@ class ThreadMessageDraft() {
     var audioDuration: Long? = 0L
     var audioByteArray: ByteArray? = null
     var uploadToken: String? = null
-    var isUploaded: Boolean = false
+    var uploaded: Boolean = false
 
     constructor(sendTo: String?, from: String?, content: String?, type: String?) : this() {
         id = UIUtils.generateUniqueId()
@@ -54,7 +54,7 @@ class ThreadMessageDraft() {
         audioDuration = audioDuration,
         audioByteArray = audioByteArray,
         uploadToken = uploadToken,
-        isUploaded = isUploaded,
+        isUploaded = uploaded,
     )
 
     /**

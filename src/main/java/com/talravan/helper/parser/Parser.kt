@@ -121,7 +121,7 @@ object Parser {
 
     fun parseProfileFields(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<ProfileFieldEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             var field: ProfileFieldEntity? = null
@@ -157,7 +157,7 @@ object Parser {
             if (objectDto.type == "faq_link") {
                 try {
                     field = jsonConfig.decodeFromJsonElement<FaqLinkDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -177,7 +177,7 @@ object Parser {
             if (objectDto.type == "cities_autocomplete") {
                 try {
                     field = jsonConfig.decodeFromJsonElement<CityAutocompleteDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -204,7 +204,7 @@ object Parser {
      * Returns null both for a non-"user" object and for a decode failure; callers cannot tell
      * these apart from the result.
      */
-    fun parseUser(objectDto: ApiObjectDto, entities: List<Any>): UserEntity? {
+    fun parseUser(objectDto: ApiObjectDto, entities: List<ApiObjectDto>?): UserEntity? {
         var entity: UserEntity? = null
 
         if (objectDto.type == "user") {
@@ -224,7 +224,7 @@ object Parser {
      */
     fun parseUsers(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<UserEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             parseUser(objectDto, entities)
@@ -237,7 +237,7 @@ object Parser {
      */
     fun parseCharmsUsers(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<UserEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: UserEntity? = null
@@ -264,7 +264,7 @@ object Parser {
      */
     fun parseVisitsUsers(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<UserEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: UserEntity? = null
@@ -290,7 +290,7 @@ object Parser {
      */
     fun parseMagicSearchUsers(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<UserEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: UserEntity? = null
@@ -317,7 +317,7 @@ object Parser {
      */
     fun parseThreads(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<PopulatedThread> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: PopulatedThread? = null
@@ -343,7 +343,7 @@ object Parser {
      */
     fun parseThreadMessages(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<ThreadMessageEntity> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: ThreadMessageEntity? = null
@@ -373,7 +373,7 @@ object Parser {
             if (objectDto.type == "upload") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<UploadDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -391,7 +391,7 @@ object Parser {
      */
     fun parseNews(
         list: List<ApiObjectDto>,
-        entities: List<Any>
+        entities: List<ApiObjectDto>?
     ): List<PopulatedNews> {
         return parseObjectsSerializable(list) { objectDto ->
             var entity: PopulatedNews? = null
@@ -417,7 +417,7 @@ object Parser {
     /**
      * Single survey parser; returns null for a non-"survey" object or a decode failure.
      */
-    fun parseSurvey(objectDto: ApiObjectDto, entities: List<Any>): SurveyEntity? {
+    fun parseSurvey(objectDto: ApiObjectDto, entities: List<ApiObjectDto>?): SurveyEntity? {
         var entity: SurveyEntity? = null
 
         if (objectDto.type == "survey") {
@@ -436,7 +436,7 @@ object Parser {
     /**
      * Questions are matched on "survey_question" and resolved against the related entities.
      */
-    fun parseQuestion(objectDto: ApiObjectDto, entities: List<Any>): Question? {
+    fun parseQuestion(objectDto: ApiObjectDto, entities: List<ApiObjectDto>?): Question? {
         var entity: Question? = null
 
         if (objectDto.type == "survey_question") {
@@ -453,10 +453,10 @@ object Parser {
     }
 
     /**
-     * The id parameter is the survey this answer set belongs to and is only applied after a
+     * The userId parameter is the user this answer set belongs to and is only applied after a
      * successful decode.
      */
-    fun parseSurveyAnswers(objectDto: ApiObjectDto, entities: List<Any>, id: String): SurveyAnswersEntity? {
+    fun parseSurveyAnswers(objectDto: ApiObjectDto, entities: List<ApiObjectDto>?, userId: String?): SurveyAnswersEntity? {
         var entity: SurveyAnswersEntity? = null
 
         if (objectDto.type == "survey_answers") {
@@ -469,11 +469,11 @@ object Parser {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
         }
-        // The returned copy takes the caller's id as surveyId and appends it to the decoded id,
-        // e.g. decoded id "12" with id "7" gives "12_7". This keeps answer sets distinct per
-        // survey even when the server reuses the same answers id across surveys. If the type does
+        // The returned copy takes the caller's userId and appends it to the decoded id as uniqueId,
+        // e.g. decoded id "12" with userId "7" gives "12_7". This keeps answer sets distinct per
+        // user, since the same answers id is stored for several users. If the type does
         // not match or decoding fails, null is returned and no copy is made.
-        return entity?.copy(id = entity.id + "_" + id, surveyId = id)
+        return entity?.copy(uniqueId = entity.id + "_" + userId, userId = userId)
     }
 
     fun parseBoostDurations(list: List<ApiObjectDto>): List<BoostDurationEntity> {
@@ -483,7 +483,7 @@ object Parser {
             if (objectDto.type == "boost_duration") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<BoostDurationDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -500,7 +500,7 @@ object Parser {
      * Push settings are resolved against the related entities; a wrong type or decode error gives
      * null.
      */
-    fun parsePushSettings(objectDto: ApiObjectDto, entities: List<Any>): PushSettingsEntity? {
+    fun parsePushSettings(objectDto: ApiObjectDto, entities: List<ApiObjectDto>?): PushSettingsEntity? {
         var entity: PushSettingsEntity? = null
 
         if (objectDto.type == "pushsettings") {
@@ -524,7 +524,7 @@ object Parser {
                 try {
                     entity =
                         jsonConfig.decodeFromJsonElement<OtpCountryDto>(objectDto.toJson())
-                            .toEntity(null)
+                            .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -544,7 +544,7 @@ object Parser {
             if (objectDto.type == "search_settings") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<SearchSettingDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -564,7 +564,7 @@ object Parser {
             if (objectDto.type == "loop_example") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<LoopExampleDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -584,7 +584,7 @@ object Parser {
             if (objectDto.type == "promo") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<InappPromoDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -605,7 +605,7 @@ object Parser {
                 try {
                     entity =
                         jsonConfig.decodeFromJsonElement<EmailSettingDto>(objectDto.toJson())
-                            .toEntity(null)
+                            .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -626,7 +626,7 @@ object Parser {
             if (objectDto.type == "reports_reasons") {
                 try {
                     entity = jsonConfig.decodeFromJsonElement<ReportReasonDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
                 } catch (e: Exception) {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.API,
@@ -648,7 +648,7 @@ object Parser {
 
         if (objectDto.type == "account") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<AccountDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<AccountDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -661,7 +661,7 @@ object Parser {
 
         if (objectDto.type == "survey_answer") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<AnswerDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<AnswerDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -675,7 +675,7 @@ object Parser {
         if (objectDto.type == "application") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<ApplicationDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<ApplicationDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -704,7 +704,7 @@ object Parser {
 
         if (objectDto.type == "boost") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<BoostDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<BoostDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -720,7 +720,7 @@ object Parser {
         if (objectDto.type == "charm") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<PostedCharmDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<PostedCharmDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -733,7 +733,7 @@ object Parser {
 
         if (objectDto.type == "survey_choice") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<ChoiceDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<ChoiceDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -746,7 +746,7 @@ object Parser {
 
         if (objectDto.type == "hashtag") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<HashtagDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<HashtagDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -760,7 +760,7 @@ object Parser {
      */
     fun parseInApp(
         objectDto: ApiObjectDto,
-        packages: ArrayList<Any>? = null,
+        packages: ArrayList<Int>? = null,
         currentContextualShopType: ContextualShopHelper.ContextualShopType? = null
     ): Inapp? {
         var entity: Inapp? = null
@@ -785,7 +785,7 @@ object Parser {
 
         if (objectDto.type == "limit") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<LimitDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<LimitDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -801,7 +801,7 @@ object Parser {
         if (objectDto.type == "otpPhoneToken") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<OtpPhoneTokenDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<OtpPhoneTokenDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -816,7 +816,7 @@ object Parser {
             try {
                 entity =
                     jsonConfig.decodeFromJsonElement<OtpSessionTokenDto>(objectDto.toJson())
-                        .toEntity(null)
+                        .toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -832,7 +832,7 @@ object Parser {
         if (objectDto.type == "profile_picture_config") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<PictureConfigDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<PictureConfigDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -845,7 +845,7 @@ object Parser {
 
         if (objectDto.type == "pushtype") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<PushTypeDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<PushTypeDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -858,7 +858,7 @@ object Parser {
 
         if (objectDto.type == "rated") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<RatedDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<RatedDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -872,7 +872,7 @@ object Parser {
         // The accepted type is plural, "ratings", while the sibling parser above accepts "rated".
         if (objectDto.type == "ratings") {
             try {
-                entity = jsonConfig.decodeFromJsonElement<RatingDto>(objectDto.toJson()).toEntity(null)
+                entity = jsonConfig.decodeFromJsonElement<RatingDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -886,7 +886,7 @@ object Parser {
         if (objectDto.type == "upload_status") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<UploadStatusDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<UploadStatusDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }
@@ -901,7 +901,7 @@ object Parser {
         if (objectDto.type == "picture") {
             try {
                 entity =
-                    jsonConfig.decodeFromJsonElement<UserPictureDto>(objectDto.toJson()).toEntity(null)
+                    jsonConfig.decodeFromJsonElement<UserPictureDto>(objectDto.toJson()).toEntity()
             } catch (e: Exception) {
                 FirebaseCrashlyticsHelper.logError(DebugFeature.API, "Parse_" + objectDto.type, e)
             }

@@ -28,7 +28,6 @@ import com.talravan.ui.base.BaseActivity
 import com.talravan.ui.base.BaseFragment
 import com.talravan.ui.base.bsd.show
 import com.talravan.ui.picture.edit.selection.PictureSelectionBSD
-import com.talravan.ui.picture.edit.selection.PictureSelectionModel
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -79,7 +78,7 @@ object PictureHelper {
         // Content URIs ask the resolver; every other scheme falls back to guessing from the
         // extension in the URI text.
         val mimeType: String? = if (uri.scheme == "content") {
-            App.getContext().contentResolver.getType(uri)
+            App.context.contentResolver.getType(uri)
         } else {
             val path = uri.toString()
             val extension = getFileExtensionFromUrl(path)
@@ -260,29 +259,29 @@ object PictureHelper {
     }
 
     fun selectPicture(
-        baseAppCompatActivity: BaseActivity,
-        baseAppCompatFragment: BaseFragment,
-        maximumImagesToSelect: Int,
-        minimumImagesToSelect: Int,
-        onImageSelect: (ArrayList<PictureSelectionModel>) -> Unit
+        activity: BaseActivity,
+        fragment: BaseFragment,
+        pictureCount: Int,
+        maxPictureCount: Int,
+        onImageSelect: (ArrayList<String>) -> Unit
     ) {
         // Without storage permission this only requests it; the picker is not shown, so the caller
         // has to retry.
         if (!PermissionHelper.arePermissionsGranted(PermissionHelper.storageAccessPermissions)) {
             PermissionHelper.requestStorageAccessPermission(
-                baseAppCompatActivity,
-                baseAppCompatFragment
+                activity,
+                fragment
             )
             return
         }
 
         PictureSelectionBSD
             .newInstance(
-                maximumImagesToSelect,
-                minimumImagesToSelect,
+                pictureCount,
+                maxPictureCount,
                 onImageSelect
             )
-            .show(baseAppCompatActivity)
+            .show(activity)
     }
 
     fun goToCamera(
@@ -311,7 +310,7 @@ object PictureHelper {
 
     fun getPictureByteArrayFromUri(
         imageBitmap: Bitmap,
-        minSize: Float,
+        minSize: Long,
         quality: Int,
         height: Int,
         width: Int

@@ -82,11 +82,11 @@ object ClaimPurchaseHelper : BillingInterface {
         // The shop fragment is looked up now and captured, so the callbacks act on this instance
         // even if it is later replaced.
         val shop = if (mActivity == null) null else FragmentHelper.findFragment(mActivity!!, "Shop") as ShopFragment?
-        BillingHelper.getProducts(purchase, productType = BillingClient.ProductType.SUBS, onResult = { responseCode, productDetailsList ->
+        BillingHelper.getProducts(purchase, productType = BillingClient.ProductType.SUBS, onQueryResult = { responseCode, productDetailsList ->
             if (responseCode == BillingClient.BillingResponseCode.OK) {
                 // Only the first product detail is used; invalid or absent details pass null, and
                 // the purchase is still sent.
-                val inApp = productDetailsList.firstOrNull()?.let { productDetails ->
+                val inApp = productDetailsList?.firstOrNull()?.let { productDetails ->
                     CleanProductDetails(productDetails).takeIf { it.isValid() }
                 }
                 sendPurchaseInfo(purchase, inApp, shop, 2)
@@ -107,7 +107,7 @@ object ClaimPurchaseHelper : BillingInterface {
             if (details != null) {
                 // The confirmation event needs product details, so it is skipped when they were
                 // missing or invalid.
-                GTMEventHelper.sendPurchaseConfirmedEvent(purchase, details, true, transactionId, context)
+                GTMEventHelper.sendPurchaseConfirmedEvent(purchase, details, true, transactionId?.toString(), context)
             }
         }, { response -> //On put account success
             if (shop != null) {

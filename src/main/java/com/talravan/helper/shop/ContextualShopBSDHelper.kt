@@ -54,16 +54,16 @@ object ContextualShopBSDHelper {
 
             override fun onLegalTextClick() {
                 if (mInApp?.selectedProduct != null) {
-                    val selectedProduct = mInApp!!.selectedProduct
-                    ProductLegalTextDialog(activity, selectedProduct?.legalNotices, if (selectedProduct?.type == 2) App.getString(R.string.sub_additional_legal_text) else "", object : ProductLegalTextDialog.OnActionListener {
+                    val selectedProduct = mInApp!!.selectedProduct!!
+                    ProductLegalTextDialog(activity, selectedProduct.legalNotices, if (selectedProduct?.type == 2) App.getString(R.string.sub_additional_legal_text) else "", object : ProductLegalTextDialog.OnActionListener {
                         override fun onTermsClick() {
                             val data = Bundle().apply {
-                                putString("URL", App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 8))
+                                putString("URL", App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 2))
                                 putBoolean("TRANSLUCENT", true)
                             }
                             // The sheet is dismissed before opening the terms page so the page is
                             // not covered by it.
-                            activity.bsdManager?.getBSD<ContextualShopBSD>(BaseBSD.Companion.BSDType.SHOP)?.dismiss()
+                            (activity.bsdManager?.getBSD(BaseBSD.Companion.BSDType.SHOP) as ContextualShopBSD?)?.dismiss()
                             activity.toMinorFrag("Minor_Webview", data)
                         }
                     })

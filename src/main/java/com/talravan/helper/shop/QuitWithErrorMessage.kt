@@ -5,7 +5,7 @@ import com.talravan.helper.notification.NotificationHelper
 import com.talravan.ui.base.bsd.BaseBSD
 import com.talravan.ui.shop.ContextualShopBSD
 
-internal suspend fun ContextualShopHelper.quitWithErrorMessage() {
+internal fun ContextualShopHelper.quitWithErrorMessage() {
     (mActivity?.bsdManager?.getBSD(BaseBSD.Companion.BSDType.SHOP) as ContextualShopBSD?)?.dismiss()
     NotificationHelper.displayNotification(R.string.error)
 }

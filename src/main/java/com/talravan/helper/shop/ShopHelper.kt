@@ -83,7 +83,7 @@ object ShopHelper : BillingInterface {
     ) {
         // The inventory is stored on the fragment even when the response is not OK, so a failed
         // query overwrites the previous list for that product type.
-        BillingHelper.getProducts(inapp = inapp, productType = productType, callback = { responseCode, inventory ->
+        BillingHelper.getProducts(inapp = inapp, productType = productType, onQueryResult = { responseCode, inventory ->
             if (productType == BillingClient.ProductType.SUBS) {
                 fragment.mInventorySubs = inventory
             } else {
@@ -195,7 +195,7 @@ object ShopHelper : BillingInterface {
                         purchase,
                         cleanProductDetails,
                         isLifetime = false,
-                        purchaseToken,
+                        purchaseToken?.toString(),
                         type
                     )
                 }

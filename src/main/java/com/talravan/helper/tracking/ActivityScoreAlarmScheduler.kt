@@ -7,7 +7,7 @@ import com.talravan.helper.DelayHelper
 
 import java.util.Calendar
 
-class ActivityScoreAlarmScheduler(private val alarmManager: AlarmManager?, private val pendingIntent: PendingIntent?) {
+class ActivityScoreAlarmScheduler(private val alarmManager: AlarmManager?, private val pendingIntent: PendingIntent) {
 
     /**
      * Sets a single alarm the configured delay from now; a null manager does nothing. RTC_WAKEUP

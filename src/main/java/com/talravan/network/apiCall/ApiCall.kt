@@ -6,6 +6,7 @@ import com.talravan.network.apiCallback.BaseCallback
 import com.talravan.network.services.ApiService
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import retrofit2.Call
 
 @Suppress("unused")
 object ApiCall {
@@ -15,25 +16,29 @@ object ApiCall {
         // The service is created lazily on first use and then reused; this check is not
         // synchronized, so two threads racing here may each build one.
         if (!ApiCall::service.isInitialized) {
-            service = HttpsClient.getInstance().createApiService(ApiService::class.java)!!
+            service = HttpsClient.getInstance().createApiService(ApiService::class.java) as ApiService
         }
         return service
     }
 
+    // BaseCallback is a Callback<Any?>, so the typed calls are enqueued as Call<Any?>.
+    @Suppress("UNCHECKED_CAST")
     fun postAuthTokenOld(
-        apiKey: String,
-        params: HashMap<String, String>,
+        apiKey: String?,
+        params: HashMap<String, Any>,
         callback: BaseCallback
     ) {
-        getService()
-            .postAuthTokenOld(apiKey, params)
+        (getService()
+            .postAuthTokenOld(apiKey, params) as Call<Any?>)
             .enqueue(callback)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun getInapp(callback: BaseCallback) {
-        getService().getInapp().enqueue(callback)
+        (getService().getInapp() as Call<Any?>).enqueue(callback)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun sendPurchase(
         map: HashMap<String, String>,
         type: BiTrackerHelper.BaseSourceType,
@@ -42,8 +47,8 @@ object ApiCall {
     ) {
         // The tracking source goes as a JSON string and every map value is wrapped as a JSON
         // string primitive, so numbers in the map are sent quoted.
-        getService().sendPurchase(BiTrackerHelper.Track(type, value).getJsonString(),
+        (getService().sendPurchase(BiTrackerHelper.Track(type, value).jsonString,
             JsonObject(map.mapValues { JsonPrimitive(it.value) })
-        ).enqueue(callback)
+        ) as Call<Any?>).enqueue(callback)
     }
 }

@@ -51,7 +51,7 @@ open class BaseCallback (
         if (!alreadyTriedRefreshToken) {
             val refreshToken = PreferencesCredentialsHelper.refreshToken
             if (refreshToken != null) {
-                val params: HashMap<String, String> =
+                val params: HashMap<String, Any> =
                     NetworkHelper.addUtmOnParams(AuthToken.getRequestBodyByRefreshToken(refreshToken))
                 // The flag is set before the refresh request is sent, so a 401 arriving meanwhile
                 // on this callback does not start a second refresh.

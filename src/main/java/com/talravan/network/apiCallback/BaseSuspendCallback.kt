@@ -1,5 +1,6 @@
 package com.talravan.network.apiCallback
 
+import javax.inject.Inject
 import com.talravan.R
 import com.talravan.data.Result
 import com.talravan.data.ResultState
@@ -26,15 +27,15 @@ import retrofit2.Response
  * Base suspend API callback that handles common response processing
  */
 
-class BaseSuspendCallback(
+class BaseSuspendCallback @Inject constructor(
     private val apiService: ApiService,
     private val notificationRepository: Lazy<NotificationRepository>,
 ) {
     suspend fun getResponse(
-        request: suspend () -> Response<*>,
         successNotification: Boolean = false,
         errorNotification: Boolean = false,
         isRetry: Boolean = false,
+        request: suspend () -> Response<*>,
     ): Result {
         val action = ResultState.Action.PARSING_PROCESSING
         return try {
@@ -42,7 +43,7 @@ class BaseSuspendCallback(
             val tokenVersion = RequestQueueManager.getTokenVersion()
             val response = RequestQueueManager.enqueue { request() }
             if (response.code() == 401) return handleUnauthorizedStatus(
-                request = { getResponse(request, successNotification, errorNotification, true) },
+                request = { getResponse(successNotification, errorNotification, true, request) },
                 isRetry = isRetry,
                 tokenVersion = tokenVersion,
                 loginErrorMessage = APIError.getErrorMessage(response, R.string.signout_prevention),
@@ -70,9 +71,9 @@ class BaseSuspendCallback(
             }
         } catch (e: Throwable) {
             Result.failure(
-                state = action,
-                message = APIError.getFailureMessage(e),
-                notification = errorNotification
+                action = action,
+                errorMessage = APIError.getFailureMessage(e),
+                showNotification = errorNotification
             )
         }
     }
@@ -124,7 +125,7 @@ class BaseSuspendCallback(
     }
 
     private suspend fun refreshAccessToken(loginErrorMessage: String? = null): Boolean {
-        val refreshToken = PreferencesCredentialsHelper.getRefreshToken() ?: run {
+        val refreshToken = PreferencesCredentialsHelper.refreshToken ?: run {
             broadcastUnauthorized(loginErrorMessage)
             return false
         }

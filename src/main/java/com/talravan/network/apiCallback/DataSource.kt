@@ -44,10 +44,10 @@ object DataSource {
     }
 
     fun debugLog(response: Response<*>) {
-        val cacheResponse = response.raw().cacheResponse()
+        val cacheResponse = response.raw().cacheResponse
 
         DebugFeature.HTTP_CACHE.debug(message = "okhttp cacheResponse $cacheResponse")
-        DebugFeature.HTTP_CACHE.debug(message = "okhttp networkResponse ${response.raw().networkResponse()}")
+        DebugFeature.HTTP_CACHE.debug(message = "okhttp networkResponse ${response.raw().networkResponse}")
     }
 
     fun parseMeta(
@@ -59,7 +59,7 @@ object DataSource {
 
         body.meta?.apply {
             notifications?.let { metaNotificaton ->
-                val member = metaNotificaton.member?.let { Parser.parseUser(it, null) }
+                val member = metaNotificaton.member?.let { Parser.parseUser(it, emptyList()) }
                 persistAndDisplayMetaNotification(member, notificationRepotory) { messageRepository ->
                     messageRepository.update(metaNotificaton.toEntity())
                 }
@@ -70,7 +70,7 @@ object DataSource {
             rewards?.forEach {
                 BroadcastHelper.throwBroadcast(
                     "REWARD",
-                    dataIn = hashMapOf("REWARD" to it.toEntity())
+                    params = hashMapOf("REWARD" to it.toEntity())
                 )
             }
         }
@@ -110,7 +110,7 @@ object DataSource {
             notificationRepository ?: NotificationRepository.getNotificationRepository(App.context)
         val shouldDisplayInternalNotification =
             senderNotification.needInternalNotification(
-                notificationRepository = realNotificationRepository
+                repository = realNotificationRepository
             )
 
         if (!shouldDisplayInternalNotification)
@@ -132,8 +132,8 @@ object DataSource {
         return when {
             isBanned(response) -> {
                 BroadcastHelper.throwBroadcast(
-                    broadcastAction = "BANNED_ACCOUNT",
-                    dataIn = hashMapOf(
+                    action = "BANNED_ACCOUNT",
+                    params = hashMapOf(
                         "ACCOUNT_RECOVERY_URL" to response.headers().get("X-Aum-Account-Recovery-Url")
                     )
                 )
@@ -149,13 +149,13 @@ object DataSource {
                     // A POST to the "charms" endpoint is tracked as a charm shortage; every other
                     // 402 counts as a forced shop visit.
                     val sourceValue =
-                        if (response.raw().request().method() == "POST" && response.raw().request().url().getShortCleanApiUrl(null) == "charms")
+                        if (response.raw().request.method == "POST" && getShortCleanApiUrl(response.raw().request.url, null) == "charms")
                             BiTrackerHelper.BuySourceValue.NOT_ENOUGH_CHARM
                         else BiTrackerHelper.BuySourceValue.FORCE_SHOP
 
                     BroadcastHelper.throwBroadcast(
                         "CONTEXTUAL_SHOP_REDIRECTION",
-                        dataIn = hashMapOf(
+                        params = hashMapOf(
                             "CONTEXTUAL_SHOP_TYPE" to ContextualShopHelper.ContextualShopType.SUB,
                             "SOURCE_VALUE" to sourceValue,
                         )

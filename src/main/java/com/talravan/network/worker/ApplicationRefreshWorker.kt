@@ -16,8 +16,6 @@ class ApplicationRefreshWorker @AssistedInject constructor(
     private val applicationSyncRepository: ApplicationSyncRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
-
     /**
      * Always reports success, so WorkManager never retries even when the sync flow completes
      * without fresh data.
@@ -25,9 +23,11 @@ class ApplicationRefreshWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // A missing "forceRefresh" key counts as false, so only explicit input forces a refresh.
         val forceRefresh = inputData.getBoolean("forceRefresh", false)
-        val hasAccessToken = PreferencesCredentialsHelper.getAccessToken() != null
+        val hasAccessToken = PreferencesCredentialsHelper.accessToken != null
         // Sync only when forced or when the user is logged in; the emitted results are ignored
-        if (forceRefresh || hasAccessToken) applicationSyncRepository.getApplication(refresh = forceRefresh).collect {}
+        if (forceRefresh || hasAccessToken) applicationSyncRepository.getApplication(forceRefresh = forceRefresh).collect {}
         return Result.success()
     }
+
+    companion object
 }

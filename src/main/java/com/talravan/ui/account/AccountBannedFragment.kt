@@ -50,8 +50,8 @@ class AccountBannedFragment : BaseFragment() {
 
     override fun setLayoutConfiguration() {
         setLayoutConfiguration(
-            mShouldShowToolbarSubtitle = true,
-            mShouldUseWideContainer = false,
+            needToolbar = true,
+            needBottomNavigation = false,
         )
     }
 
@@ -130,7 +130,7 @@ class AccountBannedFragment : BaseFragment() {
             if (it.itemId == R.id.menu_signout) {
                 // The request queue is resumed first so the sign-out requests can be sent.
                 RequestQueueManager.resume()
-                loggedActivity?.askLogOut(usePreferenceForConfirmation = false)
+                loggedActivity?.askLogOut(needCheckBeforeSignOutAction = false)
                     ?: run {
                         signOutProcessing = true
                         launchActivity?.signOut(calledFromBannedState = true)
@@ -162,12 +162,12 @@ class AccountBannedFragment : BaseFragment() {
         bind.webview.apply {
             applyDefaults(false, false)
             setupClient(
-                pageStartedEvent = {
+                onPageReady = {
                 },
-                pageFinishedEvent = {
+                onLoadingEnd = {
                     bind.progress.isVisible = false
                 },
-                pageErrorEvent = {
+                onError = {
                     FirebaseCrashlyticsHelper.logError(
                         DebugFeature.WEBVIEW,
                         "${this@AccountBannedFragment} webview error",
@@ -178,7 +178,7 @@ class AccountBannedFragment : BaseFragment() {
                         messageResId = R.string.error
                     )
                 },
-                shouldOverrideUrlLoadingEvent = { uri: Uri ->
+                onUrlIntercept = { uri: Uri ->
                         val hasNavigable = WebViewCustom.hasNavigableScheme(uri)
 
                         val hasDifferentHost = uri.host != wantedDomainHost

@@ -21,8 +21,8 @@ class AccountConfirmFragment : BaseFragment() {
 
     override fun setLayoutConfiguration() {
         setLayoutConfiguration(
-            mShouldShowToolbarSubtitle = false,
-            mShouldUseWideContainer = false,
+            needToolbar = false,
+            needBottomNavigation = false,
         )
     }
 

@@ -13,8 +13,11 @@ import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountConfirmScreenViewModel(
+@HiltViewModel
+class AccountConfirmScreenViewModel @Inject constructor(
   accountDataViewModelFactory: AccountDataViewModelFactory,
   private val resendConfirmationMailUseCase: ResendConfirmationMailUseCase,
   private val getResendConfirmationMailCooldownUseCase: GetResendConfirmationMailCooldownUseCase,
@@ -117,7 +120,7 @@ class AccountConfirmScreenViewModel(
       }
 
       ResultState.Status.ERROR, ResultState.Status.FAILURE, ResultState.Status.NEED_SUB -> {
-        UiState(state = UiState.State.COMMON_ERROR, error = result.errorMessage)
+        UiState(state = UiState.State.COMMON_ERROR, errorMessage = result.errorMessage)
       }
     }
 

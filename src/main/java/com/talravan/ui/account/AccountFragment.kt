@@ -42,7 +42,7 @@ class AccountFragment : BaseFragment() {
     override var fragmentTag: String = "Account"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(modeDark = true, isLoading = true)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = true)
     }
 
     override fun onCreateView(
@@ -183,28 +183,28 @@ class AccountFragment : BaseFragment() {
 
     fun getAccountActions(): AccountActions {
         return AccountActions(
-            toolbarActions = AccountToolbarActions(
-                backClick = {
+            toolbar = AccountToolbarActions(
+                onNavigateBack = {
                     mActivity.onBackPressedDispatcher.onBackPressed()
                 },
-                goToDevSettings = {
+                onTitleClick = {
                     DevSettingsToolsHelper.devClick()
                 },
-                onSignOutClicked = ::onSignOutClicked
+                onSignOutClick = ::onSignOutClicked
             ),
-            editionActions = AccountEditionActions(
-                confirmEmailChange = accountScreenViewModel::confirmEmailChange,
-                confirmPasswordChange = accountScreenViewModel::confirmPasswordChange,
-                confirmPhoneChange = accountScreenViewModel::confirmPhoneChange,
-                confirmOtpCode = accountScreenViewModel::confirmOtpCode,
-                resendOtpCode = accountScreenViewModel::resendOtpCode,
-                cancelOtpCode = accountScreenViewModel::cancelOtp,
-                confirmSoughtGendersChange = ::sendSoughtGenders
+            edition = AccountEditionActions(
+                onEmailConfirmed = accountScreenViewModel::confirmEmailChange,
+                onPasswordConfirmed = accountScreenViewModel::confirmPasswordChange,
+                onPhoneConfirmed = accountScreenViewModel::confirmPhoneChange,
+                onOtpCodeConfirmed = accountScreenViewModel::confirmOtpCode,
+                onOtpCodeResendClick = accountScreenViewModel::resendOtpCode,
+                onOtpCancel = accountScreenViewModel::cancelOtp,
+                onSoughtGenderUpdate = ::sendSoughtGenders
             ),
-            managementActions = AccountManagementActions(
-                confirmDeactivation = ::onDeactivateConfirmed,
-                confirmDeletion = ::onDeletionConfirmed,
-                goToDevSettings = {
+            management = AccountManagementActions(
+                onDeactivateConfirmed = ::onDeactivateConfirmed,
+                onDeletionConfirmed = ::onDeletionConfirmed,
+                onDevSettingsClick = {
                     startActivity(Intent(mActivity, DevSettingsActivity::class.java))
                 },
             ),
@@ -242,7 +242,7 @@ class AccountFragment : BaseFragment() {
         searchSettingsScreenViewModel.searchSettingsDataViewModel.getSearchSettings(true)
         (FragmentHelper.findFragment(mActivity, "Home") as HomeFragment?)?.let {
             it.homeScreenViewModel.homeDataViewModel.forceClearLocalProductsAndLiveData()
-            it.homeScreenViewModel.homeDataViewModel.magicSearchExampleDataViewModel.getMagicSearchExamples(shouldRefresh = true)
+            it.homeScreenViewModel.homeDataViewModel.magicSearchExampleDataViewModel.getMagicSearchExamples(forceRefresh = true)
             it.refreshProducts(true)
         }
     }
@@ -258,7 +258,7 @@ class AccountFragment : BaseFragment() {
 
     fun sendSoughtGenders(searchSettingsParams: HashMap<*, *>) {
         searchSettingsScreenViewModel.searchSettingsDataViewModel.postSearchSettings(
-            params = searchSettingsParams,
+            params = searchSettingsParams as HashMap<String, Any>,
             action = Action.POST_SEARCH_SETTINGS_CLEAN_CACHE
         )
     }

@@ -34,8 +34,11 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.toDuration
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AccountScreenViewModel(
+@HiltViewModel
+class AccountScreenViewModel @Inject constructor(
     accountDataViewModelFactory: AccountDataViewModelFactory,
     private val profileFieldRepository: ProfileFieldRepository,
     private val getOtpCountriesUseCase: GetOtpCountriesUseCase,
@@ -61,8 +64,8 @@ class AccountScreenViewModel(
     fun loadAccount() {
         // The OTP flag is stored in state before loading so the screen knows which phone flow to
         // show, and passed on to the account fetch.
-        val otpEnabled = ApplicationCache.isModuleOtpEnabled()
-        _state.update { it.copy(isOtpEnabled = otpEnabled) }
+        val otpEnabled = ApplicationCache.isModuleOtpEnabled
+        _state.update { it.copy(isPhoneEditable = otpEnabled) }
         accountDataViewModel.getAccount(true, true, true, true, false, otpEnabled)
     }
 
@@ -214,15 +217,15 @@ class AccountScreenViewModel(
         showDialog(
             AccountDialog.OtpCode(
                 resendAvailableAt = otpResendAvailableAt,
-                error = errorMessage,
-                statusToken = System.currentTimeMillis() // a fresh instant per status
+                errorMessage = errorMessage,
+                errorMessageRequestId = System.currentTimeMillis() // a fresh instant per status
             )
         )
     }
 
     fun getResendAvailableAt(): Long =
         System.currentTimeMillis() +
-            ApplicationCache.getConfigOtpCooldown().toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+            ApplicationCache.configOtpCooldown.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
 
     fun displayOtpError(result: com.talravan.data.Result) {
         displayErrorAfterDialog(result.errorMessage ?: App.getString(R.string.error))

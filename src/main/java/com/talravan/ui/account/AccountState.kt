@@ -8,7 +8,7 @@ import com.talravan.ui.compose.UiState
  * Account starts null and phone editing off until loaded values replace these defaults.
  */
 data class AccountState(
-    val uiState: UiState,
+    override val uiState: UiState,
     val account: AccountEntity? = null,
     val isPhoneEditable: Boolean = false,
 ) : BaseUiState(uiState)

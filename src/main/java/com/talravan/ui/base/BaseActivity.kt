@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
@@ -39,7 +40,9 @@ import com.talravan.ui.home.HomeFragment
 import com.talravan.ui.tracking.TrackingConsentFragment
 import com.talravan.util.event.Events
 import com.talravan.util.ui.UIUtils
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(AppCompatActivity::class)
 open class BaseActivity : Hilt_BaseActivity() {
 
     val globalViewModel: GlobalViewModel by viewModels()
@@ -117,7 +120,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         // Dialogs are dismissed when the activity leaves the foreground rather than kept across
         // the pause.
         for (fragment in fragments) {
-            if (fragment is BaseDialog<*>) {
+            if (fragment is BaseDialog) {
                 fragment.dismissOnPauseActivity()
             }
         }

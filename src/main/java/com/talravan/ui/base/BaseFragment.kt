@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.union
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,6 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.talravan.helper.DebugFeature
 import com.talravan.helper.animation.AnimationHelper
@@ -22,15 +25,18 @@ import com.talravan.helper.dev.DevSettingsHelper
 import com.talravan.helper.tracking.firebase.FirebaseCrashlyticsHelper
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /**
  * Base for screens hosted in a BaseActivity; subclasses declare toolbar, bottom navigation and
  * edge-to-edge needs through setLayoutConfiguration.
  */
+@AndroidEntryPoint(Fragment::class)
 abstract class BaseFragment : Hilt_BaseFragment(), BaseFragmentInterface {
 
-	var mActivity: BaseActivity? = null
+	abstract val fragmentTag: String
+	var baseActivity: BaseActivity? = null
 	lateinit var screenListener: ViewTreeObserver.OnGlobalLayoutListener
 	var layoutScreen: View? = null
 	var needToolbar = false
@@ -46,7 +52,7 @@ abstract class BaseFragment : Hilt_BaseFragment(), BaseFragmentInterface {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Hard cast, so hosting this fragment outside a BaseActivity throws here.
-		mActivity = activity as BaseActivity
+		baseActivity = activity as BaseActivity
 
 		super.onViewCreated(view, savedInstanceState)
 
@@ -218,8 +224,8 @@ abstract class BaseFragment : Hilt_BaseFragment(), BaseFragmentInterface {
 		}
 	}
 
-	val launchActivity get() = mActivity as? LaunchActivity
-	val loggedActivity get() = mActivity as? LoggedActivity
+	val launchActivity get() = baseActivity as? LaunchActivity
+	val loggedActivity get() = baseActivity as? LoggedActivity
 
 	fun setActivityBottomNavigationVisibility(
 		activity: LoggedActivity?, visibility: Boolean
@@ -233,7 +239,7 @@ abstract class BaseFragment : Hilt_BaseFragment(), BaseFragmentInterface {
 
 	// Animated when a boost or a magic reward is active, or when forced in dev settings
 	suspend fun needToolbarAnimation(activity: LoggedActivity): Boolean =
-		activity.loggedViewModel.getBoost()?.isInActivity() == true ||
-				activity.loggedViewModel.getMagicReward()?.isActivated() == true ||
+		activity.loggedViewModel.getBoost()?.isInActivity == true ||
+				activity.loggedViewModel.getMagicReward()?.isActivated == true ||
 				DevSettingsHelper.isToolbarAnimated()
 }

@@ -34,8 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-open class TalravanActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+open class TalravanActivity : Hilt_TalravanActivity() {
 
     @Inject
     lateinit var talravanDatabaseCleaner: TalravanDatabaseCleaner
@@ -90,16 +90,16 @@ open class TalravanActivity : BaseActivity() {
 
                 // 0 means the user was logged out, so the session moves from LOGGED to LAUNCH.
                 if (session == 0) {
-                    globalViewModel.switchMiscSession(from = SessionEntity.Type.LOGGED, to = SessionEntity.Type.LAUNCH)
+                    globalViewModel.switchMiscSession(endedType = SessionEntity.Type.LOGGED, startedType = SessionEntity.Type.LAUNCH)
                 } else {
                     when (session) {
-                        1 -> globalViewModel.switchMiscSession(from = SessionEntity.Type.LAUNCH, to = SessionEntity.Type.LOGGED)
+                        1 -> globalViewModel.switchMiscSession(endedType = SessionEntity.Type.LAUNCH, startedType = SessionEntity.Type.LOGGED)
                         else -> {
                             if(this@TalravanActivity is LaunchActivity) {
-                                globalViewModel.switchMiscSession(from = SessionEntity.Type.LOGGED, to = SessionEntity.Type.LAUNCH)
+                                globalViewModel.switchMiscSession(endedType = SessionEntity.Type.LOGGED, startedType = SessionEntity.Type.LAUNCH)
                             }
                             else if (this@TalravanActivity is LoggedActivity) {
-                                globalViewModel.switchMiscSession(from = SessionEntity.Type.LAUNCH, to = SessionEntity.Type.LOGGED)
+                                globalViewModel.switchMiscSession(endedType = SessionEntity.Type.LAUNCH, startedType = SessionEntity.Type.LOGGED)
                             }
                         }
                     }
@@ -159,7 +159,7 @@ open class TalravanActivity : BaseActivity() {
 
         // Receivers registered in onResume are unregistered here so no broadcast reaches a paused
         // activity.
-        BroadcastHelper.unregisterBroadcast(mHandleNotificationReceiver, mHandleDeviceUpdateReceiver, mHandleSession)
+        BroadcastHelper.unregisterBroadcast(*listOfNotNull(mHandleNotificationReceiver, mHandleDeviceUpdateReceiver, mHandleSession).toTypedArray())
     }
 
     fun askPushNotificationPermission() {
@@ -183,11 +183,11 @@ open class TalravanActivity : BaseActivity() {
             override fun onReceive(context: Context, intent: Intent) {
                 val data = intent.extras
                 data?.run {
-                    notificationDisplayManager?.enqueueAndDisplayNotification(QueuedNotificationEntity(message = getString("MESSAGE"), notifId = getString("NOTIF_ID"), isUpdate = getBoolean("NOTIF_UPDATE")))
+                    notificationDisplayManager?.enqueueAndDisplayNotification(QueuedNotificationEntity(message = getString("MESSAGE"), notificationId = getString("NOTIF_ID"), needUpdateNotificationCounters = getBoolean("NOTIF_UPDATE")))
                 }
             }
         }
-        BroadcastHelper.registerBroadcast(hashMapOf(mHandleNotificationReceiver to "DISPLAY_NOTIFICATION"))
+        BroadcastHelper.registerBroadcast(hashMapOf(mHandleNotificationReceiver!! to "DISPLAY_NOTIFICATION"))
     }
 
     fun cleanLocalDataBaseOnSignOut() {

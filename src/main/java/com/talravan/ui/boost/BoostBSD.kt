@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.talravan.App
 import com.talravan.R
+import com.talravan.data.account.AccountEntity
 import com.talravan.data.boost.BoostEntity
 import com.talravan.data.boost.BoostRepository
 import com.talravan.databinding.BoostBsdBinding
@@ -36,17 +37,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class BoostBSD : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class BoostBSD : Hilt_BoostBSD() {
 
     companion object {
         fun newInstance(listener: BSDBaseListener?, type: BSDType): BoostBSD {
             val bsd = BoostBSD()
-            bsd.setBaseListener(listener)
+            bsd.baseListener = listener
             bsd.bsdType = type
             return bsd
         }
     }
+
+    override var baseListener: BSDBaseListener? = null
 
     @Inject
     lateinit var boostRepository: BoostRepository
@@ -92,7 +95,7 @@ class BoostBSD : BaseBSD() {
     }
 
     private fun bind(bind: BoostBsdBinding, bsdType: BSDType?, boostEntity: BoostEntity?) {
-        val accountPicture = homeScreenViewModel.getData()?.account?.data?.value?.user?.summary?.coverUrlSmall
+        val accountPicture = (homeScreenViewModel.data?.account?.data?.value as AccountEntity?)?.user?.summary?.coverUrlSmall
         bind.picture loadWithCoil accountPicture
         if (bsdType == BSDType.BOOST_RESULT) {
             bind.title.text = App.getString(R.string.boost_result_title)
@@ -109,8 +112,8 @@ class BoostBSD : BaseBSD() {
         bind.animation.apply {
             setAnimation(R.raw.lottie_boost_stars)
             playLottieAnimation(
-                autoPlay = false,
-                customColor = ResourceExtension.getColor(R.color.gray_50, requireContext())
+                needHapticFeedback = false,
+                forcedColor = ResourceExtension.getColor(R.color.gray_50, requireContext())
             )
         }
     }
@@ -163,7 +166,7 @@ class BoostBSD : BaseBSD() {
     ) {
         // The relaunch button appears only on the result sheet, with boost data present, outside
         // the non-activable period.
-        if (bsdType == BSDType.BOOST_RESULT && boostEntity != null && !boostEntity.isNonActivablePeriod()) {
+        if (bsdType == BSDType.BOOST_RESULT && boostEntity != null && !boostEntity.isNonActivablePeriod) {
             resultNext.visibility = View.VISIBLE
             resultNext.text = App.getString(R.string.boost_bsd_reactivated)
             resultNext.setOnClickListener {
@@ -171,9 +174,9 @@ class BoostBSD : BaseBSD() {
                 // boost and dismisses the sheet.
                 if (ActionLimiterHelper.blockButton("BOOST_RELAUNCH")) {
                     (FragmentHelper.findFragment(activity, "Home") as HomeFragment?)?.activateBoost(
-                        buySource = BiTrackerHelper.BuySourceValue.BOOST_RELAUNCH
+                        sourceValue = BiTrackerHelper.BuySourceValue.BOOST_RELAUNCH
                     )
-                    BiHelper.logBoostEvent(action = BiHelper.BoostActionOrigin.BOOST_RELAUNCH)
+                    BiHelper.logBoostEvent(origin = BiHelper.BoostActionOrigin.BOOST_RELAUNCH)
                     dismiss()
                 }
             }

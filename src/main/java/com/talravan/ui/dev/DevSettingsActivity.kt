@@ -15,15 +15,17 @@ import com.talravan.helper.dev.DevSettingsHelper
 import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.helper.test.abtest.ABtestHelper
+import com.talravan.ui.base.TalravanActivity
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.dev.composable.DevSettingsGlobalAction
 import com.talravan.ui.dev.composable.DevSettingsScreen
+import com.talravan.ui.dev.composable.DevSettingsSectionModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TalravanActivity::class)
 class DevSettingsActivity :
-    TalravanActivity() {
+    Hilt_DevSettingsActivity() {
 
     val devSettingsScreenViewModel: DevSettingsScreenViewModel by viewModels()
 
@@ -32,7 +34,7 @@ class DevSettingsActivity :
      * Compose state, so assigning a new list recomposes DevSettingsScreen; starts empty until the
      * first build finishes.
      */
-    private val sections = mutableStateOf(listOf<DevSettingsSectionItem>())
+    private val sections = mutableStateOf(listOf<DevSettingsSectionModel>())
     /**
      * Built lazily because the view model delegate can only be read once the activity is attached;
      * the builder gets refreshSections and the token action as callbacks.
@@ -54,9 +56,9 @@ class DevSettingsActivity :
         setContent {
             TalravanTheme {
                 DevSettingsScreen(
-                    buildVersion = buildVersion,
+                    text = buildVersion,
                     sections = sections.value,
-                    globalActions = globalActions,
+                    actions = globalActions,
                     onBack = { onBackPressedDispatcher.onBackPressed() },
                 )
             }

@@ -4,11 +4,14 @@ import com.talravan.data.notification.emailSettings.EmailSettingsRepository
 import com.talravan.data.notification.pushSettings.PushSettingsRepository
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DevSettingsScreenViewModel(
+@HiltViewModel
+class DevSettingsScreenViewModel @Inject constructor(
     private val pushSettingsRepository: PushSettingsRepository,
     private val emailSettingsRepository: EmailSettingsRepository,
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<DevSettingsState>() {
 
     override fun provideInitialState() =
         DevSettingsState(

@@ -72,7 +72,7 @@ class DevSettingsSections(
 
         return DevSettingsSectionModel(
             title = App.getString(R.string.dev_settings_dev),
-            isDev = true,
+            initiallyOpen = true,
             entries = entries
         )
     }

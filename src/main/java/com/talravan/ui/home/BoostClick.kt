@@ -1,5 +1,6 @@
 package com.talravan.ui.home
 
+import com.talravan.data.account.AccountEntity
 import com.talravan.helper.ActionLimiterHelper
 import com.talravan.helper.KeyboardHelper
 import com.talravan.helper.boost.BoostHelper
@@ -18,7 +19,7 @@ suspend fun HomeFragment.boostClick() {
     if (!ActionLimiterHelper.blockButton("BOOST")) return
 
     // Check if boost is possible
-    if (homeScreenViewModel.data?.account?.data?.value?.subscription?.canBoost() != true) {
+    if ((homeScreenViewModel.data?.account?.data?.value as AccountEntity?)?.subscription?.canBoost() != true) {
         // When boost is not available, refresh account
         homeScreenViewModel.data?.account?.getAccount(true, true, true, true, false)
     }
@@ -36,6 +37,6 @@ suspend fun HomeFragment.boostClick() {
     // Track "boost_click"
     BiHelper.logBoostEvent(
         origin = BiHelper.BoostActionOrigin.BOOST_CLICK,
-        account = homeScreenViewModel.data?.account?.data?.value,
+        account = homeScreenViewModel.data?.account?.data?.value as AccountEntity?,
     )
 }

@@ -27,6 +27,13 @@ import com.talravan.data.ResultState.Action.POST_CHARM
 import com.talravan.data.ResultState.Action.POST_DEVICE
 import com.talravan.data.ResultState.Action.POST_LEGAL_TERMS
 import com.talravan.data.account.AccountCache
+import com.talravan.data.account.AccountEntity
+import com.talravan.data.device.DeviceDataViewModel
+import com.talravan.data.home.HomeDataViewModel
+import com.talravan.data.boost.BoostDataViewModel.BoostData
+import com.talravan.data.shop.inapp.promo.InappPromoEntity
+import com.talravan.data.search.magicSearch.example.LoopExampleEntity
+import com.talravan.ui.LoggedViewModel
 import com.talravan.data.boost.BoostDataViewModel
 import com.talravan.data.boost.BoostEntity
 import com.talravan.data.config.application.ApplicationCache
@@ -70,14 +77,16 @@ import com.talravan.util.event.Events.BoostShowConfirmDialog
 import com.talravan.util.event.Events.BoostShowMultipleChoiceDialog
 import com.talravan.util.event.Events.ClickOnThread
 import com.talravan.util.event.Events.ClickOnUser
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSearchView.OnActionListener {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment(), ErrorHelper.OnErrorActionListener, MagicSearchView.OnActionListener {
 
-    override var fragmentTag: String? = "Home"
+    override var fragmentTag: String = "Home"
 
     var needUpdateLocalProductList = false
     private var sendingConfirmationEventNeeded: Boolean = true
@@ -97,7 +106,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
 
     override fun setLayoutConfiguration() {
         // The navigation bar is shown, in its lower position.
-        super.setLayoutConfiguration(isNavBarVisible = true, isNavBarToLower = true)
+        setLayoutConfiguration(needToolbar = true, needBottomNavigation = true)
     }
 
     override fun initOnClickListeners() {
@@ -135,7 +144,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
 
         // With the loop module on, the search bar drives magic search; otherwise the settings
         // button and subtitle are shown instead.
-        if (ApplicationCache.isModuleLoopEnabled()) {
+        if (ApplicationCache.isModuleLoopEnabled) {
             bind.searchBar.setListener(this)
         } else {
             bind.searchSettingButton.visibility = View.VISIBLE
@@ -164,8 +173,8 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
         // update header counters
         updateToolbarCounters()
 
-        val account = homeScreenViewModel.data?.account?.data?.value
-        if (account == null || !account.isConfirmed()) {
+        val account = homeScreenViewModel.data?.account?.data?.value as AccountEntity?
+        if (account == null || !account.isConfirmed) {
             homeScreenViewModel.data?.account?.getAccount(false, false, false, false, false, forceRefresh = true, action = GET_ACCOUNT_TRIGGER)
         }
 
@@ -252,7 +261,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
                         if (resultState.action == GET_USERS_BY_MAGIC_SEARCH_FROM_AUDIO) {
                             bind.searchBar.ttsPlay(error)
                             SpeechRecognizerHelper.showAudioExplain(bind.searchAudioRetryExplain, bind.audioRetryExplainMessage, error, 4000L)
-                            bind.searchBar.resetMagicSearchState(missionComplete = false, showSnackBar = true)
+                            bind.searchBar.resetMagicSearchState(forceRefresh = false, uiRefresh = true)
                         } else {
                             NotificationHelper.displayNotification(resultState.errorMessage)
                         }
@@ -300,9 +309,9 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
                 TalravanTheme {
-                    HomeScreen(viewModel = homeScreenViewModel,
-                        onClickErrorConfirmAccount = { mActivity.toMinorFrag("Minor_ConfirmAccount") },
-                        onError = { errorType -> onError(errorType) })
+                    HomeScreen(model = homeScreenViewModel,
+                        onConfirmAccountBannerClicked = { mActivity.toMinorFrag("Minor_ConfirmAccount") },
+                        onRefreshError = { errorType -> errorType?.let { onError(it) } })
                 }
             }
         }
@@ -331,7 +340,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
         when (resultState.action) {
             POST_DEVICE -> {
                 if (resultState.status == ResultState.Status.SUCCESS) {
-                    val deviceData = mActivity.globalViewModel.deviceDataViewModel.data.value
+                    val deviceData = mActivity.globalViewModel.deviceDataViewModel.data.value as DeviceDataViewModel.DeviceData?
                     homeScreenViewModel.homeDataViewModel.accountDataViewModel.pushSettingsDataViewModel
                         .handlePostDevice(deviceData?.pushToken, deviceData?.forceUpdate)
                 }
@@ -352,7 +361,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
                 // isShowingTerms stops a second terms dialog from opening; it is reset by the
                 // dismiss callback or by a failed GET_LEGAL_TERMS.
                 if (!isShowingTerms) {
-                    homeScreenViewModel.data?.legalTerms?.data?.value?.let {
+                    (homeScreenViewModel.data?.legalTerms?.data?.value as LegalTerms?)?.let {
                         isShowingTerms = true
                         LegalTerms.showTerms(mActivity, it, { homeScreenViewModel.homeDataViewModel.acceptLegalTerms() }, { isShowingTerms = false })
                     }
@@ -361,13 +370,13 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
 
             POST_LEGAL_TERMS -> {
                 homeScreenViewModel.data?.account?.let {
-                    val account = it.data.value
-                    it.updateAccount(account?.withNeedDisplayCgu(needDisplayCgu = false))
+                    val account = it.data.value as AccountEntity?
+                    it.setAccount(account?.withNeedDisplayCgu(needDisplay = false))
                 }
             }
 
             GET_MAGIC_SEARCH_EXAMPLES -> {
-                homeScreenViewModel.homeDataViewModel.magicSearchExampleDataViewModel.data.value?.let {
+                (homeScreenViewModel.homeDataViewModel.magicSearchExampleDataViewModel.data.value as List<LoopExampleEntity>?)?.let {
                     bind.searchBar.bind.searchQueryText.init(it)
                 }
             }
@@ -379,7 +388,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
     }
 
     fun handleSucceedAccountResultAction() {
-        val account = homeScreenViewModel.data?.account?.data?.value
+        val account = homeScreenViewModel.data?.account?.data?.value as AccountEntity?
         mActivity.sendLoggingEvent(account)
         mActivity.setShopNavigationVisibility(account)
         updateToolbarCounters()
@@ -391,7 +400,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
             homeScreenViewModel.homeDataViewModel.getLocalProducts()
         }
 
-        homeScreenViewModel.data?.account?.data?.value?.let {
+        (homeScreenViewModel.data?.account?.data?.value as AccountEntity?)?.let {
             if (sendingConfirmationEventNeeded) {
                 // The flag stays true until the helper reports the event as sent, so a failed send
                 // is retried on every later account success, and a successful one is never
@@ -505,17 +514,17 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
         // The reminder is refreshed only for PROMO when the next expiring promo differs from the
         // shown one, and for PROFILE_COMPLETION when the rate differs from the cached account.
         // Every other type returns without refreshing.
-        when (homeScreenViewModel.state.value.home?.reminder?.data?.value?.type) {
+        when ((homeScreenViewModel.state.value.home?.reminder?.data?.value as Reminder?)?.type) {
             Reminder.ReminderType.PROMO -> {
-                val loggedViewModel = mActivity.loggedViewModel.data.value ?: return
-                val inappPromo = loggedViewModel.inappPromo?.data?.value ?: return
+                val loggedViewModel = mActivity.loggedViewModel.data.value as LoggedViewModel.LoggedData? ?: return
+                val inappPromo = loggedViewModel.inappPromo?.data?.value as List<InappPromoEntity>? ?: return
                 val newPromo = inappPromo.let { InappPromoHelper.getNextExpirePromo(it) }
                 // A missing promo gives a null expiry, which matches a reminder with no expiry, so
                 // no refresh follows.
-                if (newPromo?.expireAt == homeScreenViewModel.state.value.home?.reminder?.data?.value?.promoExpireAt) return
+                if (newPromo?.expireAt == (homeScreenViewModel.state.value.home?.reminder?.data?.value as Reminder?)?.promoExpireAt) return
             }
             Reminder.ReminderType.PROFILE_COMPLETION -> {
-                val account = homeScreenViewModel.data?.account?.data?.value
+                val account = homeScreenViewModel.data?.account?.data?.value as AccountEntity?
                 account?.completionRate?.let {
                         val cachedCompletionRate = AccountCache.get()?.completionRate
                         if (it == cachedCompletionRate) return
@@ -523,17 +532,17 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
             }
             else -> return
         }
-        homeScreenViewModel.data?.reminder?.getReminder(withRefresh = true)
+        homeScreenViewModel.data?.reminder?.getReminder(forceRefresh = true)
     }
 
     fun refreshProducts(cancelMagicSearch: Boolean) {
         // The current list is deleted first. The callback then either resets the magic search,
         // when requested and the loop module is on, or reloads the current search type.
         homeScreenViewModel.homeDataViewModel.deleteUserList(SwipeType.USER_AND_RECOMMENDATIONS.key) {
-            if (cancelMagicSearch && ApplicationCache.isModuleLoopEnabled())
-                bind.searchBar.resetMagicSearchState(missionComplete = true, showSnackBar = true)
+            if (cancelMagicSearch && ApplicationCache.isModuleLoopEnabled)
+                bind.searchBar.resetMagicSearchState(forceRefresh = true, uiRefresh = true)
             else
-                homeScreenViewModel.homeDataViewModel.getProductsByCurrentSearchType(requestNewData = true, keepAccount = true)
+                homeScreenViewModel.homeDataViewModel.getProductsByCurrentSearchType(forceRefresh = true)
         }
     }
 
@@ -613,7 +622,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
             } else if (event is BoostShowMultipleChoiceDialog) {
                 BoostHelper.askForUseSeveralBoost(
                     fragment.mActivity,
-                    model.data.value?.durations ?: emptyList(),
+                    (model.data.value as BoostData?)?.durations ?: emptyList(),
                     onPositiveCb = { time -> model.confirmBoostActivation(time) },
                     onCancelCb = { model.cancelBoostActivation() }
                 )
@@ -646,7 +655,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
     fun enqueueMagicSearch(query: String, sourceValue: MagicSearchSourceValue) {
         // The search runs immediately only when a product list already exists; otherwise it waits
         // for GET_USERS.
-        if (!homeScreenViewModel.homeDataViewModel.data.value?.products.isNullOrEmpty()) {
+        if (!(homeScreenViewModel.homeDataViewModel.data.value as HomeDataViewModel.Home?)?.products.isNullOrEmpty()) {
             toMagicSearch(query, sourceValue = sourceValue)
         } else {
             // Only one deferred query is held; a second call before the list arrives replaces the
@@ -687,7 +696,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
         else if (speechRecognizerError != SpeechRecognizer.ERROR_CLIENT)
             errorMessage = App.getString(
                 R.string.error_cyril,
-                homeScreenViewModel.data?.account?.data?.value?.user?.summary?.pseudo
+                (homeScreenViewModel.data?.account?.data?.value as AccountEntity?)?.user?.summary?.pseudo
             )
 
         if (errorMessage != null) SpeechRecognizerHelper.showAudioExplain(
@@ -713,7 +722,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
 
     //******************************************************************************* ContextualShop *******************************************************************************
 
-    override fun refreshAfterSubPurchasedFromContextualShop() {
+    fun refreshAfterSubPurchasedFromContextualShop() {
         homeScreenViewModel.data?.account?.getAccount(true, true, true, true, false, forceRefresh = true, action = GET_ACCOUNT_TRIGGER)
     }
 
@@ -748,7 +757,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
         // Products are reloaded only when the restored query differs from the current one, which
         // avoids a request when going back to the same search.
         if (cachedQuery != homeScreenViewModel.homeDataViewModel.magicSearchQuery) {
-            homeScreenViewModel.homeDataViewModel.getProductsByCurrentSearchType(keepAccount = true)
+            homeScreenViewModel.homeDataViewModel.getProductsByCurrentSearchType()
         }
 
         // The state is dropped only after it has been applied; on an empty stack this does
@@ -762,10 +771,10 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
      */
     fun needBackPressedOtherwiseCleanSearchQuery(): Boolean {
         return if (isAdded && isVisible
-            && mActivity.fragmentBackStack.getFragmentBackStack().size == 1
+            && mActivity.fragmentBackStack.fragmentBackStack.size == 1
             && homeScreenViewModel.homeDataViewModel.userListType == "magic_search")
         {
-            bind.searchBar.resetMagicSearchState(showSnackBar = false, missionComplete = false)
+            bind.searchBar.resetMagicSearchState(uiRefresh = false, forceRefresh = false)
             false
         } else
             true

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.ResultState
+import com.talravan.data.account.AccountEntity
 import com.talravan.data.reminder.Reminder
 import com.talravan.helper.error.ErrorHelper
 import com.talravan.ui.compose.UiState
@@ -69,8 +70,8 @@ fun HomeScreenLoaded(
     // hidden too until products arrive.
     viewState.home?.products?.let { products ->
 
-        val userListType = model.homeDataViewModel.getUserListType()
-        val currentUserData = model.homeDataViewModel.accountDataViewModel.data.observeAsState().value
+        val userListType = model.homeDataViewModel.userListType
+        val currentUserData = model.homeDataViewModel.accountDataViewModel.data.observeAsState().value as AccountEntity?
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -88,22 +89,18 @@ fun HomeScreenLoaded(
                     onRefresh = {
 
                         model.data?.account?.getAccount(
-                            enableProgress = true,
-                            animated = true,
-                            resetApp = true,
-                            checkProduct = true,
-                            checkProfileVote = false,
-                            freshProduct = true,
+                            true, true, true, true, false,
+                            forceRefresh = true,
                             action = ResultState.Action.GET_ACCOUNT_TRIGGER
                         )
 
-                        model.homeDataViewModel.getProductsByCurrentSearchType(pullToRefresh = true, enableProgress = true)
+                        model.homeDataViewModel.getProductsByCurrentSearchType(forceRefresh = true, uiRefresh = true)
 
                     },
-                    onProgressNext = {
+                    onNextPage = {
                         model.homeDataViewModel.getProductsNext()
                     },
-                    renderView = { gridState ->
+                    content = { gridState ->
                         LazyVerticalGrid(
                             columns = GridCells.Fixed(if (UIUtils.isTablet()) 4 else 2),
                             modifier = Modifier.fillMaxSize(),
@@ -111,24 +108,24 @@ fun HomeScreenLoaded(
                         ) {
                             items(products) { user ->
                                 HomeGridUserItem(
-                                    userModel = user,
+                                    userModel = user as UserScreenViewModel,
                                     userListType
                                 )
                             }
                         }
                     },
-                    renderTopView = {
-                        viewState.home?.reminder?.data?.value?.run {
+                    header = {
+                        (viewState.home?.reminder?.data?.value as? Reminder)?.run {
                             // The reminder shows above the grid only when its current value is
                             // non-null; closing it calls getReminder(true).
                             ReminderItem(
                                 type = type,
-                                titleScholie = title,
+                                imageRes = lottieRes,
+                                title = title,
                                 description = description,
-                                lottieRes = lottieRes,
-                                promoExpireAt = promoExpireAt,
-                                onClick = { onClick(Reminder.ReminderOrigin.HOME) },
-                                onCloseClick = {
+                                endAt = promoExpireAt,
+                                onClickListener = { onClick(Reminder.ReminderOrigin.HOME) },
+                                onPromoStateChanged = {
                                     viewState.home.reminder?.getReminder(true)
                                 }
                             )
@@ -167,7 +164,7 @@ fun HomeGridUserItem(
         GridUserItem(
             cover = it.getCoverSmall(),
             pseudo = it.summary?.pseudo,
-            distance = it.summary?.distanceString,
+            distance = it.summary?.getDistanceString(),
             badgeValues = it.more?.getHighlightedValues(userListType),
             isCharmVisible = isCharmVisible,
             isThreadVisible = isThreadVisible,
@@ -226,9 +223,9 @@ fun HomeScreenError(
     }
     // With no error message on the state, the generic error string is shown instead.
     ErrorView(
-        errorType = errorType,
-        message = state.errorMessage ?: App.getString(R.string.error),
-        btnText = App.getString(errorType.stringRes),
-        onRefreshError = onRefreshError
+        type = errorType,
+        description = state.errorMessage ?: App.getString(R.string.error),
+        buttonText = App.getString(errorType.stringRes),
+        onClick = onRefreshError
     )
 }

@@ -18,8 +18,11 @@ import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeScreenViewModel(
+@HiltViewModel
+class HomeScreenViewModel @Inject constructor(
 
     accountDataViewModelFactory: AccountDataViewModelFactory,
     userListRepository: UserListRepository,
@@ -48,7 +51,7 @@ class HomeScreenViewModel(
         boostRepository
     ).apply {
         // Every result from the data view model is mapped to HomeState here.
-        updateScreenViewModel = { result: Result<HomeDataViewModel.Home> ->
+        updateScreenViewModel = { result: Result ->
             updateUI(result)
         }
     }
@@ -94,7 +97,7 @@ class HomeScreenViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val profileFields = profileFieldRepository.getProfileFieldMap()
             ReengageByProfileFieldPushNotificationHelper.programReengageByProfileFieldPush(
-                profileFieldMap = profileFields
+                queryValues = profileFields
             )
         }
     }
@@ -154,7 +157,7 @@ class HomeScreenViewModel(
      * Existing products win over the error: with a non-empty list the screen stays SUCCESS and the
      * error message is dropped.
      */
-    fun handleUIError(result: Result<*>): UiState =
+    fun handleUIError(result: Result): UiState =
         if (data != null && data?.products?.isNotEmpty() == true) UiState(UiState.State.SUCCESS)
         else UiState(
             state = UiState.State.COMMON_ERROR,
@@ -165,7 +168,7 @@ class HomeScreenViewModel(
      * Retries only once per view model: the first NEED_SUB from GET_USERS with no products loads
      * local products and shows LOADING; later ones fall through to the generic error handling.
      */
-    fun handleNeedSubUIError(result: Result<out Any>): UiState {
+    fun handleNeedSubUIError(result: Result): UiState {
         if (!hasHandledNeedSubOnce
             && data?.products.isNullOrEmpty()
             && result.action == ResultState.Action.GET_USERS
@@ -179,7 +182,7 @@ class HomeScreenViewModel(
         return handleUIError(result)
     }
 
-    private fun updateUI(result: Result<HomeDataViewModel.Home>) {
+    private fun updateUI(result: Result) {
         val data: HomeDataViewModel.Home? =
             when {
                 // Non-success results keep the current home data, so a failed refresh still shows

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer wrapping a function; two adapters are equal when they wrap the same function.
  */
 class ObserverFunctionAdapter<A>(val function: (A?) -> Unit) : Observer<A>, FunctionAdapter {
-    override fun onChanged(value: A?) {
+    override fun onChanged(value: A) {
         function.invoke(value)
     }
 
@@ -17,12 +17,12 @@ class ObserverFunctionAdapter<A>(val function: (A?) -> Unit) : Observer<A>, Func
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
-    override val functionDelegate = function
+    override fun hashCode() = getFunctionDelegate().hashCode()
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -49,7 +49,7 @@ class ReminderViewModel(
      * Only SUCCESS replaces the data; every status, including failures, is still posted as the
      * result state.
      */
-    fun updateLiveData(result: Result<out Any>) {
+    fun updateLiveData(result: Result) {
         when (result.status) {
             ResultState.Status.SUCCESS -> {
                 dataLiveData.postValue(result.data)

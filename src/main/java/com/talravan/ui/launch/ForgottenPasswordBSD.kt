@@ -8,11 +8,12 @@ import androidx.compose.runtime.setValue
 
 import com.talravan.helper.KeyboardHelper
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
 import com.talravan.ui.launch.composable.ForgottenPasswordScreen
 
 class ForgottenPasswordBSD(
     private val email: String,
-    private val onAccept: (BaseBSD, String) -> Unit
+    private val onAccept: (ForgottenPasswordBSD, String) -> Unit
 ) : BaseBSD() {
     override var bsdType = BSDType.FORGOTTEN_PASSWORD
     /**
@@ -23,8 +24,8 @@ class ForgottenPasswordBSD(
         var text by rememberSaveable(email) { mutableStateOf(email) }
         ForgottenPasswordScreen(
             email = text,
-            onTextChange = { text = it },
-            onAccept = {
+            onEmailChanged = { text = it },
+            onSubmit = {
                 onAccept(this, text)
             }
         )

@@ -33,6 +33,7 @@ import com.talravan.network.HttpsClient
 import com.talravan.network.Interceptors
 import com.talravan.network.apiCallback.DataSource
 import com.talravan.ui.LaunchActivity
+import com.talravan.ui.base.BaseFragment
 import com.talravan.ui.base.bsd.show
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.dev.DevEnvChoiceDialog
@@ -48,7 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LaunchFragment : Hilt_LaunchFragment() {
     override var fragmentTag = "Launch"
 
@@ -93,16 +94,16 @@ class LaunchFragment : Hilt_LaunchFragment() {
             // fetched again, so it reads the new base URL and empty config tables.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 cleanEnvironment()
-                credentialsScreenViewModel.credentialsDataViewModel.getApplication(isEnvironmentChange = true)
+                credentialsScreenViewModel.credentialsDataViewModel.getApplication(needJustUpdate = true)
             }
         }
 
         credentialsScreenViewModel.setDevTools(DevSettingsHelper.getEnvironment())
-        DevSettingsToolsHelper.setDevVisible(false)
+        DevSettingsToolsHelper.devVisible = false
     }
 
     override fun setLayoutConfiguration(){
-        setLayoutConfiguration(showToolbar = false, showBottomNavigation = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
@@ -132,17 +133,17 @@ class LaunchFragment : Hilt_LaunchFragment() {
                         onPasswordChanged = credentialsScreenViewModel::onPasswordChanged,
                         onSignIn = ::trySignIn,
                         onForgottenPassword = ::forgottenPassword,
-                        onRegister = ::registration,
+                        onRegistration = ::registration,
                         onSupport = ::onSupport,
-                        onErrorClicked = { credentialsScreenViewModel.setErrorMessage(null) }
+                        onDisclaimerDismiss = { credentialsScreenViewModel.setErrorMessage(null) }
                     )
                 }
 
                 val devActions = remember(this@LaunchFragment) {
                     LaunchDevActions(
-                        devHiddenMenuToggle = DevSettingsToolsHelper::devClick,
-                        openDevEnvChoice = ::openEnvironmentChoice,
-                        openDevSettings = {
+                        onDeveloperAreaClick = DevSettingsToolsHelper::devClick,
+                        onEnvironment = ::openEnvironmentChoice,
+                        onDevSettings = {
                              startActivity(Intent(mActivity, DevSettingsActivity::class.java))
                         }
                     )
@@ -211,7 +212,7 @@ class LaunchFragment : Hilt_LaunchFragment() {
                     }
                     ResultState.Action.GET_APPLICATION -> {
                         credentialsScreenViewModel.finishSignIn()
-                        mActivity.toLoggedActivity(isInitUi = true)
+                        mActivity.toLoggedActivity(signIn = true)
                     }
                     else -> APIError.logWrongResponseParsing(result) /* always can happen if forgotten to add case in when(..) */
                 }
@@ -270,7 +271,7 @@ class LaunchFragment : Hilt_LaunchFragment() {
     fun onSupport() {
         // When the hidden dev menu is visible, the support entry resets the dev tools instead of
         // opening the help center.
-        if (!DevSettingsToolsHelper.getDevVisible()) {
+        if (!DevSettingsToolsHelper.devVisible) {
             mActivity.globalViewModel.onFaqClick(FaqLinkId.HELP_CENTER)
         } else {
             setDevSettings()
@@ -280,7 +281,7 @@ class LaunchFragment : Hilt_LaunchFragment() {
     fun openEnvironmentChoice(){
 
         DevEnvChoiceDialog(mActivity,object : DevEnvChoiceDialog.OnActionListener{
-            override fun onValidate(way: String?, value: String?, country: String?) {
+            override fun onValidate(way: String?, value: String, country: String) {
                 setDevSettings(way,value,country)
             }
         })
@@ -291,7 +292,7 @@ class LaunchFragment : Hilt_LaunchFragment() {
      * data from the previous environment remains.
      */
     suspend fun cleanEnvironment(){
-        Interceptors.setBaseUrl(HttpsClient.getApiUrl())
+        Interceptors.baseUrl = HttpsClient.getApiUrl()
         applicationRepository.delete()
         configDatabaseCleaner.runOnEnvironmentChange()
     }

@@ -36,7 +36,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     //region Override Part
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(showToolbar = true, showBottomBar = true)
+        setLayoutConfiguration(needToolbar = true, needBottomNavigation = true)
     }
 
     override fun onCreateView(
@@ -51,7 +51,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
             TalravanTheme {
                 NewsListScreen(
                     newsListViewModel,
-                    onError = ::onError
+                    onButtonClicked = ::onError
                 )
             }
         }
@@ -104,8 +104,8 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
             if (!newsListViewModel.state.value.uiState.isErrorType()) {
                 // Only a profile completion reminder is reloaded, silently, so its percentage
                 // matches the profile after the user comes back from editing it.
-                if (newsListViewModel.state.value.reminderViewModel?.data?.value?.type == Reminder.ReminderType.PROFILE_COMPLETION) {
-                    newsListViewModel.state.value.reminderViewModel?.getReminder(silentLoading = true) //Reload for the % progression
+                if ((newsListViewModel.state.value.reminderViewModel?.data?.value as Reminder?)?.type == Reminder.ReminderType.PROFILE_COMPLETION) {
+                    newsListViewModel.state.value.reminderViewModel?.getReminder(forceRefresh = true) //Reload for the % progression
                 }
             }
 
@@ -135,6 +135,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
                     BiTrackerHelper.BuySourceValue.FREEMIUM_RESTRICTED
                 )
             }
+            else -> {}
         }
     }
 
@@ -191,7 +192,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     override fun onError(errorType: ErrorHelper.ErrorType) {
         when (errorType) {
             ErrorHelper.ErrorType.ERROR_TYPE_RETRY -> {
-                newsListViewModel.getNews(refresh = true)
+                newsListViewModel.getNews(forceRefresh = true)
             }
 
             ErrorHelper.ErrorType.ERROR_TYPE_RETRY_PAYMENT -> {
@@ -212,7 +213,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     /** Reload the news after a subscription bought from the contextual shop */
     fun refreshAfterSubPurchasedFromContextualShop() {
         // scrollToTop brings the list back to its start so the reloaded news is visible.
-        newsListViewModel.getNews(refresh = true, scrollToTop = true)
+        newsListViewModel.getNews(forceRefresh = true, uiRefresh = true)
     }
 
     fun toTop() {

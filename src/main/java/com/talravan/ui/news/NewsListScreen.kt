@@ -24,6 +24,7 @@ import com.talravan.helper.error.ErrorHelper
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.compose.composable.common.AppToolbarComposable
 import com.talravan.ui.compose.composable.common.AppToolbarContent
+import com.talravan.ui.compose.composable.common.AppToolbarType
 import com.talravan.ui.compose.composable.common.CircularProgress
 import com.talravan.ui.compose.composable.common.ErrorView
 import com.talravan.ui.compose.composable.common.VerticalListWithRefresh
@@ -46,7 +47,7 @@ fun NewsListScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         AppToolbarComposable(
-            null,
+            AppToolbarType.DEFAULT,
             AppToolbarContent(stringResource(R.string.news_title), false)
         )
         // Weight gives the content all height left under the toolbar, so the error and loading
@@ -81,31 +82,31 @@ fun NewsListScreenLoaded(
     // is neither error nor loading.
     state.news?.let { news ->
         VerticalListWithRefresh(
-            uiState = state.uiState,
-            refresh = {
-                model.getNews(rebootFlag = true, forceUseApi = true)
+            state = state.uiState,
+            onRefresh = {
+                model.getNews(forceRefresh = true, uiRefresh = true)
             },
-            next = {
+            onNextPage = {
                 model.getNewsNext()
             },
-            footer = {
+            header = {
                 (state.reminderViewModel?.data?.value as Reminder?)?.let { _reminder ->
                     ReminderItem(
                         type = _reminder.type,
-                        lottieRes = _reminder.lottieRes,
+                        imageRes = _reminder.lottieRes,
                         title = _reminder.title,
                         description = _reminder.description,
-                        promoExpiresAt = _reminder.promoExpireAt,
-                        onClick = {
+                        endAt = _reminder.promoExpireAt,
+                        onClickListener = {
                             _reminder.onClick(reminderOrigin = Reminder.ReminderOrigin.NEWS)
                         },
-                        onSkip = {
-                            state.reminderViewModel.getReminder(forceUseApi = true)
+                        onPromoStateChanged = {
+                            state.reminderViewModel.getReminder(forceRefresh = true)
                         }
                     )
                 }
             },
-            onGenerateList = { listState ->
+            content = { listState ->
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize(),
@@ -119,14 +120,14 @@ fun NewsListScreenLoaded(
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 HorizontalUserItem(
-                                    avatarUrl = news.from?.coverSmall,
+                                    coverUrl = news.from?.getCoverSmall(),
                                     isOnline = if (news.from?.isHidden == true) false else news.from?.summary?.online,
-                                    name = news.title,
-                                    description = news.text,
-                                    timestamp = App.getString(R.string.timestamp_ago, news.timestampString),
+                                    titleText = news.getTitle(),
+                                    descText = news.getText(),
+                                    annexeBottomText = App.getString(R.string.timestamp_ago, news.getTimestampString()),
                                     isHidden = news.from?.isHidden == true && news.from?.me != true,
                                     onClick = newsViewModel::onClick,
-                                    onPictureClick = {
+                                    onClickPicture = {
                                         if (news.from?.isHidden == true) newsViewModel.onClick() else newsViewModel.onClickOnPicture()
                                     }
                                 )
@@ -167,10 +168,10 @@ fun NewsListScreenError(
         else ErrorHelper.ErrorType.ERROR_TYPE_RETRY
 
     ErrorView(
-        errorType = errorType,
-        title = if (uiState.state == UiState.State.EMPTY) App.getString(R.string.no_news)
+        type = errorType,
+        description = if (uiState.state == UiState.State.EMPTY) App.getString(R.string.no_news)
         else uiState.errorMessage ?: App.getString(R.string.error),
-        message = App.getString(errorType.stringRes),
-        onClick = onButtonClicked
+        buttonText = App.getString(errorType.stringRes),
+        onClick = { it?.let(onButtonClicked) }
     )
 }

@@ -9,9 +9,12 @@ import com.talravan.domain.news.News
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.home.ReminderViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class NewsListViewModel(
+@HiltViewModel
+class NewsListViewModel @Inject constructor(
     val newsRepository: NewsRepository,
     val reminderRepository: ReminderRepository
 ) :
@@ -35,7 +38,7 @@ class NewsListViewModel(
         getNews()
     }
 
-    private fun getViewModelFromData(result: Result<List<News>>): Result<List<NewsScreenViewModel>> {
+    private fun getViewModelFromData(result: Result): Result {
         val screenViewModels = mutableListOf<NewsScreenViewModel>()
         if (result.status == ResultState.Status.SUCCESS) {
             // Old item view models stop forwarding before new ones start, so a replaced list's
@@ -43,7 +46,7 @@ class NewsListViewModel(
             // keeps the current items wired.
             _state.value!!.news?.toTypedArray()?.let { stopForwardingStateFrom(*it) }
 
-            result.data?.let { data ->
+            (result.data as List<News>?)?.let { data ->
                 val newsScreenViewModels = data.map { news ->
                     NewsScreenViewModel(news).also(::forwardStateFrom)
                 }
@@ -106,18 +109,18 @@ class NewsListViewModel(
         }
     }
 
-    internal fun updateLiveData(result: Result<List<NewsScreenViewModel>>) {
+    internal fun updateLiveData(result: Result) {
         // Keep only the items whose news has been loaded
         val singleData =
-            result.data?.takeIf { list -> list.isNotEmpty() }
+            (result.data as List<NewsScreenViewModel>?)?.takeIf { list -> list.isNotEmpty() }
                 ?.filter { it.newsDataViewModel.data.value != null }
         val singleResult = result.updateAndRetrieve(singleData)
         updateUI(singleResult)
     }
 
-    private fun updateUI(result: Result<List<NewsScreenViewModel>>) {
+    private fun updateUI(result: Result) {
         val data = if (result.status == ResultState.Status.SUCCESS) {
-            result.data
+            result.data as List<NewsScreenViewModel>?
         } else {
             // Results that are not a success keep the previously shown news rather than clearing
             // it.

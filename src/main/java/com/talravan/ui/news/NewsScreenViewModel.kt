@@ -12,7 +12,7 @@ class NewsScreenViewModel() : BaseScreenViewModel<NeedHandleUiState>() {
     var newsDataViewModel: NewsDataViewModel = NewsDataViewModel()
         private set
 
-    val data get() = newsDataViewModel.data.value
+    val data: News? get() = newsDataViewModel.data.value as News?
 
     constructor(news: News) : this() {
         newsDataViewModel.setNews(news)
@@ -33,7 +33,7 @@ class NewsScreenViewModel() : BaseScreenViewModel<NeedHandleUiState>() {
                 Event(
                     when {
                         // Items whose source is hidden open the shop instead of the news detail.
-                        it.from?.isHidden() == true -> Events.ClickOnShop()
+                        it.from?.isHidden == true -> Events.ClickOnShop()
                         else -> Events.ClickOnNews(it)
                     }
                 )
@@ -44,7 +44,7 @@ class NewsScreenViewModel() : BaseScreenViewModel<NeedHandleUiState>() {
     fun onClickOnPicture() {
         eventsLiveData.postValue(
             Event(
-                Events.ClickOnPicture(from = data?.from)
+                Events.ClickOnPicture(user = data?.from)
             )
         )
     }

@@ -5,7 +5,7 @@ import com.talravan.data.config.profileField.ConfigProfileField
 import kotlin.math.pow
 
 fun getOnboardingStepKind(field: ConfigProfileField): OnboardingStepKind {
-    return when (field.getStyle()) {
+    return when (field.style) {
         "sought_genders_edit" -> OnboardingStepKind.SOUGHT_GENDERS
         "address" -> OnboardingStepKind.ADDRESS
         "picture_edit" -> OnboardingStepKind.PICTURE
@@ -27,8 +27,8 @@ fun getOrderedOnboardingSteps(
     // Without picture-first, the picture step is still moved to the front; only its first
     // occurrence is kept.
     if (!initPictureFirst) {
-        list.addAll(configProfileFields.filter { it.getStyle() != "picture_edit" })
-        val photoStep = configProfileFields.find { it.getStyle() == "picture_edit" }
+        list.addAll(configProfileFields.filter { it.style != "picture_edit" })
+        val photoStep = configProfileFields.find { it.style == "picture_edit" }
         if (photoStep != null) {
             list.add(0, photoStep)
         }
@@ -38,7 +38,7 @@ fun getOrderedOnboardingSteps(
 
     // Only the first sought-genders step is removed when that feature is disabled.
     if (!soughtGendersEnabled) {
-        configProfileFields.find { it.getStyle() == "sought_genders_edit" }?.let { list.remove(it) }
+        configProfileFields.find { it.style == "sought_genders_edit" }?.let { list.remove(it) }
     }
     return list
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class OnboardingFragment : BaseFragment() {
 
-    override var fragmentTag: String? = "Onboarding"
+    override var fragmentTag: String = "Onboarding"
     private lateinit var mActivity: LaunchActivity
     private val viewModel: OnboardingScreenViewModel by viewModels()
 
@@ -42,10 +42,10 @@ class OnboardingFragment : BaseFragment() {
     private var currentCity: String by mutableStateOf("")
     private val cityResults = mutableStateListOf<CityAutocomplete>()
     private var selectedCity: CityAutocomplete? = null
-    private var soughtGendersParams: HashMap<String, Any>? = null
+    private var soughtGendersParams: HashMap<String, Any?>? = null
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(hasToolbar = false, withTopBarPadding = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,30 +76,30 @@ class OnboardingFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = edgeToEdgeComposeView(hasToolbar = true) {
+    ): View = edgeToEdgeComposeView(drawBehindSystemBars = true) {
         TalravanTheme {
             val state by viewModel.state.collectAsState()
 
             OnboardingScreen(
                 state = state,
-                onUpdateDraft = viewModel::updateDraft,
-                onNextClicked = ::onNextClicked,
-                onSkipClicked = ::onSkipClicked,
-                backTopBar = { },
-                soughtGendersPicker = {
+                onFieldChange = viewModel::updateDraft,
+                onNextClick = ::onNextClicked,
+                onSkipClick = ::onSkipClicked,
+                pictureContent = { OnboardingPicturesEditHost() },
+                soughtGendersContent = {
                     LaunchedEffect(Unit) {
                         viewModel.getSearchSettings()
                     }
                     val searchSetting by viewModel.soughtGendersSetting.collectAsState()
                     val hint = stringResource(R.string.onboarding_sought_genders_edit_subtitle)
                     OnboardingSoughtGenders(
-                        searchSetting = searchSetting,
-                        hint = hint,
-                        selectedGenderId = soughtGendersParams?.values?.firstOrNull() as? Int,
-                        onGenderChanged = { soughtGendersParams = it },
+                        entity = searchSetting,
+                        onBoardingLabel = hint,
+                        initValue = soughtGendersParams?.values?.firstOrNull() as? Int,
+                        onValueChange = { soughtGendersParams = HashMap(it) },
                     )
                 },
-                addressPicker = {
+                addressContent = {
                     LaunchedEffect(Unit) {
                         // Prefill from the cached account city only when nothing was typed or
                         // restored, so a restored query is not overwritten when the step
@@ -110,16 +110,16 @@ class OnboardingFragment : BaseFragment() {
                     }
                     val hint = stringResource(R.string.profile_edit_address_subtitle)
                     AddressAutocompleteScreen(
-                        query = currentCity,
-                        results = cityResults,
-                        hint = hint,
-                        onQueryChanged = { query ->
+                        value = currentCity,
+                        suggestions = cityResults,
+                        label = hint,
+                        onValueChange = { query ->
                             currentCity = query
                             selectedCity = null
                             cityResults.clear()
                             viewModel.onCityQueryChanged(query)
                         },
-                        onCitySelected = { city ->
+                        onSuggestionClick = { city ->
                             selectedCity = city
                             currentCity = city.label
                             cityResults.clear()
@@ -194,7 +194,7 @@ class OnboardingFragment : BaseFragment() {
         viewModel.onSkip()
     }
 
-    private fun getAddressParams(): HashMap<String, String?>? {
+    private fun getAddressParams(): HashMap<String, Any?>? {
         val isCitySubstep: Boolean = viewModel.currentAddressStep != null
         // City params go only with the address step; elsewhere null, and also null on that step
         // when no suggestion was chosen.

@@ -52,7 +52,7 @@ class OnboardingPicturesEditFragment : BaseSubFragment() {
                     val onAction = remember(actionPlayer) { actionPlayer::play }
 
                     PictureEditScreen(
-                        pictureEditScreenViewModel = pictureEditScreenViewModel,
+                        model = pictureEditScreenViewModel,
                         context = PictureEditContext.ONBOARDING,
                         onAction = onAction,
                     )

@@ -7,21 +7,33 @@ import com.talravan.data.ResultState
 import com.talravan.data.account.AccountCache
 import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.account.AccountDataViewModelFactory
+import com.talravan.data.account.geo.CityAutocomplete
 import com.talravan.data.account.geo.GeoAddressDataViewModel
 import com.talravan.data.account.geo.GeoResultRepository
 import com.talravan.data.config.application.ApplicationCache
 import com.talravan.data.config.profileField.ConfigProfileField
 import com.talravan.data.config.profileField.ProfileFieldDataViewModel
+import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.config.profileField.ProfileFieldRepository
 import com.talravan.data.config.searchSettings.ConfigSearchSettings
 import com.talravan.data.search.SearchSettingEntity
 import com.talravan.data.search.SearchSettingsDataViewModel
 import com.talravan.data.search.SearchSettingsRepository
+import com.talravan.extension.StringExtension
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
+import com.talravan.ui.profile.edit.ChipOption
+import com.talravan.ui.profile.edit.CursorModel
+import com.talravan.ui.profile.edit.EditorState
 import com.talravan.ui.profile.edit.ProfileFieldLoader
+import com.talravan.ui.profile.edit.composable.buildChipParams
+import com.talravan.ui.profile.edit.composable.buildCursorsParams
+import com.talravan.ui.profile.edit.composable.buildNumberParams
+import com.talravan.ui.profile.edit.composable.buildQuestionParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +44,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class OnboardingScreenViewModel(
+@HiltViewModel
+class OnboardingScreenViewModel @Inject constructor(
     accountDataViewModelFactory: AccountDataViewModelFactory,
     searchSettingsRepository: SearchSettingsRepository,
     geoResultRepository: GeoResultRepository,
@@ -45,10 +58,13 @@ class OnboardingScreenViewModel(
     private val geoAddressDataViewModel = GeoAddressDataViewModel(geoResultRepository, profileFieldRepository)
     private val profileFieldDataViewModel = ProfileFieldDataViewModel(profileFieldRepository)
 
-    val citiesAutocomplete get() = geoAddressDataViewModel.data.value?.citiesAutocomplete
+    @Suppress("UNCHECKED_CAST")
+    val citiesAutocomplete get() = (geoAddressDataViewModel.data.value as GeoAddressDataViewModel.GeoAddress?)?.citiesAutocomplete as List<CityAutocomplete>?
 
     val soughtGendersSetting: StateFlow<SearchSettingEntity?> = searchSettingsDataViewModel.data.asFlow()
-        .map { list ->
+        .map { data ->
+            @Suppress("UNCHECKED_CAST")
+            val list = data as List<SearchSettingEntity>? ?: emptyList()
             val sgSetting = ConfigSearchSettings.getConfigList()?.firstOrNull {
                 it.type == ConfigSearchSettings.Type.SINGLE_SOUGHT_GENDERS.type
             }
@@ -65,7 +81,7 @@ class OnboardingScreenViewModel(
     val finish = _finish.receiveAsFlow()
 
     private val drafts = hashMapOf<String, OnboardingDraft>()
-    private val fieldBaselines = hashMapOf<String, HashMap<String, Any?>>()
+    private val fieldBaselines = hashMapOf<String, Map<String, Any?>>()
 
     private var steps: List<ConfigProfileField> = emptyList()
     private var buildStepJob: Job? = null
@@ -76,7 +92,7 @@ class OnboardingScreenViewModel(
     private var pendingFinish = false
     private var position = 0
     private var bypassCounter = 0
-    private var profileFieldMap: Map<String, Any?> = emptyMap()
+    private var profileFieldMap: Map<String, ProfileFieldEntity> = emptyMap()
     private var progressValues: List<Double> = listOf(0.0)
 
     val currentPosition get() = position
@@ -103,12 +119,12 @@ class OnboardingScreenViewModel(
         this.initialPosition = initialPosition
         this.initialBypass = initialBypass
         accountDataViewModel.getAccount(
-            withUser = true,
-            withDatingReference = false,
-            withActiveBoosts = true,
-            withOwnCoolInteractions = false,
-            withAllCoolInteractions = false,
-            withPurchased = true,
+            needUser = true,
+            needHashtags = false,
+            needPictures = true,
+            needMatchingSurvey = false,
+            needRatings = false,
+            needPhone = true,
             action = ResultState.Action.GET_ACCOUNT_ONBOARDING
         )
     }
@@ -123,9 +139,9 @@ class OnboardingScreenViewModel(
         viewModelScope.launch {
             profileFieldMap = profileFieldDataViewModel.getProfileFieldMap()
             steps = getOrderedOnboardingSteps(
-                onboardingFields = ConfigProfileField.getOnboardingConfigList(),
-                hasPictures = AccountCache.get()?.user?.hasPicture() ?: false,
-                isModuleLgbEnabled = ApplicationCache.isModuleLgbEnabled()
+                configProfileFields = ConfigProfileField.getOnboardingConfigList(),
+                initPictureFirst = AccountCache.get()?.user?.hasPicture() ?: false,
+                soughtGendersEnabled = ApplicationCache.isModuleLgbEnabled
             )
             // Progress values are computed once per step list; for example 5 steps give lastIndex
             // 4, and each position reads its value from this list.
@@ -222,7 +238,7 @@ class OnboardingScreenViewModel(
         // isCurrentStepReady blocks next and skip until the new step arrives.
         _state.value = _state.value.copy(
             progress = getOnboardingProgressAt(position, progressValues),
-            isCurrentStepLast = position == steps.lastIndex,
+            isLastStep = position == steps.lastIndex,
             current = null,
             uiState = UiState(UiState.State.LOADING)
         )
@@ -261,7 +277,8 @@ class OnboardingScreenViewModel(
                 fieldBaselines[fieldId] = getEditParams(field)
                 // A draft kept from an earlier visit is laid over the loaded field, so going back
                 // shows the unsaved edits.
-                val field2 = drafts[fieldId]?.params?.let { field.withParams(it) } ?: field
+                @Suppress("UNCHECKED_CAST")
+                val field2 = drafts[fieldId]?.params?.let { field.withParams(it as HashMap<String, String?>) } ?: field
                 OnboardingStep.FieldStep(config, field2)
             }
         }
@@ -318,7 +335,7 @@ class OnboardingScreenViewModel(
         val params = HashMap(draft.params)
         accountDataViewModel.editAccount(
             params = params,
-            noCooldown = false,
+            needEditConfirm = false,
             action = ResultState.Action.EDIT_ACCOUNT,
             track = BiTrackerHelper.Track(
                 sourceType = BiTrackerHelper.SourceType.ONBOARDING,
@@ -351,7 +368,7 @@ class OnboardingScreenViewModel(
 
         accountDataViewModel.editAccount(
             params = params,
-            noCooldown = false,
+            needEditConfirm = false,
             action = ResultState.Action.EDIT_ACCOUNT,
             track = BiTrackerHelper.Track(
                 sourceType = BiTrackerHelper.SourceType.ONBOARDING,
@@ -369,7 +386,9 @@ class OnboardingScreenViewModel(
             ?.takeIf { it.isNotEmpty() }
             ?: return false
 
-        searchSettingsDataViewModel.postSearchSettings(parameters) { result ->
+        // The sought-genders picker only reports a value once one is chosen, so no value is null.
+        @Suppress("UNCHECKED_CAST")
+        searchSettingsDataViewModel.postSearchSettings(parameters as HashMap<String, Any>) { result ->
             onResult(result.status)
         }
         return true
@@ -393,3 +412,93 @@ class OnboardingScreenViewModel(
         super.onCleared()
     }
 }
+
+/**
+ * Build the edit params for one field's current state, delegating to the
+ * matching editor's params builder.
+ */
+fun getEditParams(state: EditorState): Map<String, Any?> =
+    when (state) {
+        is EditorState.Text -> hashMapOf(state.fieldId to StringExtension.cleanString(state.currentValue))
+        is EditorState.Chip ->
+            buildChipParams(
+                fieldIds = state.choiceFieldIds,
+                isSingle = state.isSingle,
+                selections = state.selectedValues.toList(),
+                openFieldId = state.openFieldId,
+                openValues = state.openValues,
+                openValuesChanged = false,
+            )
+        is EditorState.Question ->
+            buildQuestionParams(
+                choiceFieldId = state.choiceFieldId,
+                openFieldId = state.openFieldId,
+                choiceId = state.initialChoiceId,
+                openText = state.initialOpenText ?: "",
+            )
+        is EditorState.Number ->
+            buildNumberParams(state.fieldId, state.currentInt)
+        is EditorState.Cursors ->
+            buildCursorsParams(
+                fieldIds = state.cursors.map(CursorModel::fieldId),
+                seekbarValues =
+                    state.cursors.mapNotNull { c ->
+                        c.initialValue?.let { c.fieldId to it.toInt() }
+                    }.toMap(mutableMapOf()),
+            )
+    }
+
+/**
+ * Apply a field map back to this state. For numeric values, `-1` is
+ * treated as "no value".
+ */
+fun EditorState.withParams(params: HashMap<String, String?>): EditorState =
+    when (this) {
+        is EditorState.Text -> copy(currentValue = params[fieldId].orEmpty())
+        is EditorState.Chip -> {
+            // An option counts as selected only when its param parses to that option's own
+            // valueId, so any other number or a non-numeric value leaves it unselected.
+            val selected =
+                options
+                    .filter { option ->
+                        if (isSingle) {
+                            // Single choice keeps one value under the bare field id, e.g. "gender"
+                            // = "2" selects only the option whose valueId is 2.
+                            params[option.fieldId]?.toIntOrNull() == option.valueId
+                        } else {
+                            // Multi choice keys each value separately, e.g. "hobby[5]" = "5"
+                            // selects valueId 5.
+                            val indexed = params["${option.fieldId}[${option.valueId}]"]
+                            indexed?.toIntOrNull() == option.valueId
+                        }
+                    }.mapTo(mutableSetOf(), ChipOption::selection)
+            // Free values come as one comma-joined string under "<openFieldId>[]"; " a, ,b" yields
+            // ["a", "b"], and blank entries are dropped.
+            val freeFromParams =
+                openFieldId?.let { key ->
+                    params["$key[]"]?.split(",")?.map(String::trim)?.filterNot(String::isBlank)
+                }
+            // A missing free-values key keeps the current openValues rather than clearing them,
+            // whereas selection is always rebuilt from params.
+            copy(
+                selectedValues = selected,
+                openValues = freeFromParams ?: openValues,
+            )
+        }
+        is EditorState.Question ->
+            copy(
+                initialChoiceId = params[choiceFieldId]?.toIntOrNull()?.takeIf { it != -1 },
+                initialOpenText = openFieldId?.let { params[it] },
+            )
+        is EditorState.Number ->
+            copy(currentInt = params[fieldId]?.toIntOrNull()?.takeIf { it != -1 })
+        is EditorState.Cursors ->
+            copy(
+                cursors =
+                    cursors.map { cursor ->
+                        val raw = params[cursor.fieldId]?.toIntOrNull()
+                        // A missing, non-numeric or -1 value all clear the cursor back to null.
+                        cursor.copy(initialValue = raw?.takeIf { it != -1 })
+                    },
+            )
+    }

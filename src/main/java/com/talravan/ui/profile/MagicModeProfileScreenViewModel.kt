@@ -9,15 +9,18 @@ import com.talravan.data.user.userlist.UserListRepository
 import com.talravan.data.util.ratingCondition.RatingConditionRepository
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.base.state.NeedHandleUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MagicModeProfileScreenViewModel(
+@HiltViewModel
+class MagicModeProfileScreenViewModel @Inject constructor(
     userRepository: UserRepository,
     surveyRepository: SurveyRepository,
     userListRepository: UserListRepository,
     ratingRepository: RatingRepository,
     ratingConditionRepository: RatingConditionRepository,
     private val rewardRepository: RewardRepository
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<NeedHandleUiState>() {
 
     val magicModeProfileDataViewModel = MagicModeProfileDataViewModel(
         userRepository,

@@ -39,8 +39,8 @@ class MyProfileFragment : BaseFragment() {
 
     override fun setLayoutConfiguration() {
         setLayoutConfiguration(
-            changeStatusBarForegroundColor = true,
-            changeNavigationBarForegroundColor = true
+            needToolbar = false,
+            needBottomNavigation = true
         )
     }
 
@@ -53,12 +53,12 @@ class MyProfileFragment : BaseFragment() {
         return edgeToEdgeComposeView {
             TalravanTheme {
                 MyProfileScreen(
-                    myProfileScreenViewModel = myProfileScreenViewModel,
-                    profileEditSectionViewModel = profileEditSectionViewModel,
-                    onAccountClick = {
+                    viewModel = myProfileScreenViewModel,
+                    sectionViewModel = profileEditSectionViewModel,
+                    onClickSettings = {
                         mActivity.toAccount()
                     },
-                    onUpdateClick = {
+                    onClickUpdateBanner = {
                         InAppUpdateHelper.onBannerClick(mActivity)
                     }
                 )

@@ -9,6 +9,7 @@ import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.account.AccountDataViewModelFactory
 import com.talravan.data.account.AccountEntity
 import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.config.profileField.ProfileFieldRepository
 import com.talravan.data.survey.SurveyEntity
 import com.talravan.data.user.UserEntity
@@ -21,6 +22,9 @@ import com.talravan.ui.profile.common.BaseProfileScreenViewModel
 import com.talravan.ui.profile.common.ProfileActionListener
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,16 +33,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-class MyProfileScreenViewModel(
-    context: Context,
+@HiltViewModel
+class MyProfileScreenViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     accountDataViewModelFactory: AccountDataViewModelFactory,
     profileFieldRepository: ProfileFieldRepository,
     private val savedStateHandle: SavedStateHandle,
-) : BaseProfileScreenViewModel(context), ProfileActionListener {
+) : BaseProfileScreenViewModel<MyProfileState>(context), ProfileActionListener {
 
     private val _profileFieldMap =
-        MutableStateFlow<Map<String, ConfigProfileField>>(emptyMap())
-    val profileFieldMap: StateFlow<Map<String, ConfigProfileField>> = _profileFieldMap.asStateFlow()
+        MutableStateFlow<Map<String, ProfileFieldEntity>>(emptyMap())
+    val profileFieldMap: StateFlow<Map<String, ProfileFieldEntity>> = _profileFieldMap.asStateFlow()
 
     private val _needScrollToTop = MutableStateFlow(false)
     val needScrollToTop: StateFlow<Boolean> = _needScrollToTop.asStateFlow()
@@ -78,7 +83,7 @@ class MyProfileScreenViewModel(
 
     val accountDataViewModel: AccountDataViewModel = accountDataViewModelFactory.create()
 
-    val data: AccountEntity? get() = accountDataViewModel.data.value
+    val data: AccountEntity? get() = accountDataViewModel.data.value as AccountEntity?
 
     init {
         accountDataViewModel
@@ -157,7 +162,7 @@ class MyProfileScreenViewModel(
     fun onClickCompletionRate() {
         // Sends the first key and first value of the first unedited section; nothing happens when
         // every section is edited.
-        val nextEmptySection = ConfigProfileField.firstUneditedSection
+        val nextEmptySection = ConfigProfileField.getFirstUneditedSection()
 
         if (nextEmptySection != null) {
             updateEditTarget(EditTarget(
@@ -177,7 +182,7 @@ class MyProfileScreenViewModel(
                 Event(
                     Events.ClickOnMatchingSurvey(
                         user,
-                        user.matchingSurveyProfileFieldInfo.state
+                        user.getMatchingSurveyProfileFieldInfo().state
                     )
                 )
             )
@@ -192,7 +197,7 @@ class MyProfileScreenViewModel(
 
     fun saveField(
         fieldId: String,
-        params: HashMap<String, Any?>,
+        params: HashMap<String, String>,
         source: BiTrackerHelper.SourceValue,
     ) {
         // The caller's map is copied so later changes by the caller cannot alter what is sent or
@@ -205,14 +210,14 @@ class MyProfileScreenViewModel(
 
         accountDataViewModel.editAccount(
             params = params,
-            accountHasUser = false,
+            needEditConfirm = false,
             action = ResultState.Action.EDIT_ACCOUNT,
             track = BiTrackerHelper.Track(
                 sourceType = BiTrackerHelper.sessionProfileEditionSourceType
                     ?: BiTrackerHelper.SourceType.PROFILE,
                 sourceValue = source,
             ),
-            onSuccess = {
+            onResult = {
                 when (it.status.type) {
                     // trySend never suspends; with a BUFFERED channel a save is dropped only if
                     // the buffer is full and nobody collects.
@@ -281,7 +286,7 @@ class MyProfileScreenViewModel(
         // matchingSurveyInfo is updated only when a user is present; otherwise it keeps its last
         // value.
         account?.user?.let { user ->
-            _matchingSurveyInfo.value = user.matchingSurveyProfileFieldInfo
+            _matchingSurveyInfo.value = user.getMatchingSurveyProfileFieldInfo()
         }
 
         resultStateLiveData.postValue(results)

@@ -1,5 +1,7 @@
 package com.talravan.ui.profile
 
+import javax.inject.Inject
+
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.talravan.Constants.SwipeType
@@ -7,7 +9,7 @@ import com.talravan.R
 import com.talravan.data.Result
 import com.talravan.data.ResultState.Action
 import com.talravan.data.ResultState.Status
-import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.config.profileField.ProfileFieldRepository
 import com.talravan.data.reward.RewardRepository
 import com.talravan.data.survey.SurveyEntity
@@ -24,6 +26,7 @@ import com.talravan.helper.BroadcastHelper
 import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.tracking.bi.BiTrackerHelper.SourceValue
 import com.talravan.helper.tracking.bi.BiTrackerHelper.Track
+import com.talravan.ui.base.state.BaseUiState
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.profile.common.BaseProfileScreenViewModel
 import com.talravan.ui.profile.common.ProfileActionListener
@@ -35,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class ProfileScreenViewModel constructor(
+class ProfileScreenViewModel @Inject constructor(
     context: Context,
     userRepository: UserRepository,
     ratingRepository: RatingRepository,
@@ -43,13 +46,13 @@ class ProfileScreenViewModel constructor(
     private val surveyRepository: SurveyRepository,
     private val profileFieldRepository: ProfileFieldRepository,
     private val rewardRepository: RewardRepository
-) : BaseProfileScreenViewModel(context), ProfileActionListener {
+) : BaseProfileScreenViewModel<ProfileState>(context), ProfileActionListener {
 
     val userDataViewModel = UserDataViewModel(userRepository, ratingRepository, ratingConditionRepository)
     lateinit var trackHeader: Track
     lateinit var swipeType: SwipeType
 
-    private val _profileFieldMap = MutableStateFlow<Map<String, ConfigProfileField>>(emptyMap())
+    private val _profileFieldMap = MutableStateFlow<Map<String, ProfileFieldEntity>>(emptyMap())
     val profileFieldMap = _profileFieldMap.asStateFlow()
 
     var hasScrolledEnough = false
@@ -95,10 +98,10 @@ class ProfileScreenViewModel constructor(
     }
 
     val data: UserEntity?
-        get() = userDataViewModel.data.value
+        get() = userDataViewModel.data.value as UserEntity?
 
-    override fun userFromState(state: ProfileState): UserEntity? {
-        return state.user
+    override fun userFromState(state: BaseUiState): UserEntity? {
+        return (state as ProfileState).user
     }
 
     // Action Listener
@@ -158,12 +161,12 @@ class ProfileScreenViewModel constructor(
         data ?: return
         // A survey completed by both sides ignores clicks entirely. Only REQUEST_OTHER_COMPLETION
         // posts a request here, and every other state is left to the event observer.
-        if (data!!.matchingSurveyProfileFieldInfo.isCompletedBothSides) return
+        if (data!!.getMatchingSurveyProfileFieldInfo().isCompletedBothSides) return
 
-        val surveyState = data!!.matchingSurveyProfileFieldInfo.state
+        val surveyState = data!!.getMatchingSurveyProfileFieldInfo().state
         when (surveyState) {
             MatchingSurveyState.REQUEST_OTHER_COMPLETION -> postSurveyRequest(data!!)
-            else -> eventsLiveData.postValue(Event(Events.ClickOnMatchingSurvey(data!!, data!!.matchingSurveyProfileFieldInfo.state)))
+            else -> eventsLiveData.postValue(Event(Events.ClickOnMatchingSurvey(data!!, data!!.getMatchingSurveyProfileFieldInfo().state)))
         }
     }
 
@@ -240,7 +243,7 @@ class ProfileScreenViewModel constructor(
 
         // Blur covers both a failed load and a user flagged unavailable. A null user only blurs on
         // error.
-        _needBlurView.value = (uiState.state == UiState.State.COMMON_ERROR) || user?.isUnavailable == true
+        _needBlurView.value = (uiState.state == UiState.State.COMMON_ERROR) || user?.isUnavailable() == true
 
         user?.run {
             viewModelScope.launch {
@@ -248,7 +251,7 @@ class ProfileScreenViewModel constructor(
                 // asynchronously, so it can land after the state update above.
                 _isMagicModeButtonVisible.value = isMagicModeButtonVisible(rewardRepository.getMagic()?.isActivated == true)
             }
-            _matchingSurveyInfo.value = matchingSurveyProfileFieldInfo
+            _matchingSurveyInfo.value = getMatchingSurveyProfileFieldInfo()
         }
 
         resultStateLiveData.postValue(result)

@@ -10,9 +10,11 @@ import com.talravan.data.user.UserRepository
 import com.talravan.data.user.rating.RatingRepository
 import com.talravan.data.util.ratingCondition.RatingConditionRepository
 import com.talravan.helper.tracking.bi.BiTrackerHelper.Track
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class ProfileScreenViewModelFactory(
-    val context: Context,
+class ProfileScreenViewModelFactory @Inject constructor(
+    @ApplicationContext val context: Context,
     val userRepository: UserRepository,
     val ratingRepository: RatingRepository,
     val ratingConditionRepository: RatingConditionRepository,

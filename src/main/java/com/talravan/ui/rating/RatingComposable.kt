@@ -54,9 +54,9 @@ fun RatingView(
         )
 
         ProgressBar(
-            ratio = percent.toFloat() / 100,
-            color = progressColor,
-            backColor = TalravanTheme.color.themedGray10,
+            progress = percent.toFloat() / 100,
+            progressColor = progressColor,
+            backgroundColor = TalravanTheme.color.themedGray10,
             modifier = Modifier
                     .size(
                         width = TalravanTheme.dimen.profileRatingProgressBarWidth,

@@ -31,6 +31,7 @@ import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.preferences.PreferencesAccountHelper
 import com.talravan.helper.registration.RegistrationHelper
 import com.talravan.helper.tracking.firebase.FirebaseCrashlyticsHelper
+import com.talravan.helper.tracking.gtm.GTMEventHelper
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.base.BaseFragment
 import com.talravan.ui.base.bsd.show
@@ -59,10 +60,10 @@ import kotlin.time.Duration.Companion.milliseconds
 import java.util.concurrent.CancellationException
 
 class RegistrationFragment : BaseFragment() {
-    private lateinit var mActivity: LaunchActivity
-    private val registrationScreenViewModel by activityViewModels<RegistrationScreenViewModel>()
+    internal lateinit var mActivity: LaunchActivity
+    internal val registrationScreenViewModel by activityViewModels<RegistrationScreenViewModel>()
     private val credentialsScreenViewModel by activityViewModels<CredentialsScreenViewModel>()
-    private val pictureEditScreenViewModel by activityViewModels<PictureEditScreenViewModel>()
+    internal val pictureEditScreenViewModel by activityViewModels<PictureEditScreenViewModel>()
     private val finalizationCoordinator by lazy { // Finalization actions and result handling live in the coordinator
         RegistrationFinalizationCoordinator(
             fragment = this,
@@ -71,16 +72,16 @@ class RegistrationFragment : BaseFragment() {
             credentialsScreenViewModel = credentialsScreenViewModel,
         )
     }
-    private val picturesActionPlayer by lazy {
+    internal val picturesActionPlayer by lazy {
         PictureEditActionPlayer(
             activity = mActivity,
             fragment = this,
-            fragmentTag = fragmentTag,
+            fromTag = fragmentTag,
             viewModel = pictureEditScreenViewModel,
-            close = {
+            onConfigurationError = {
                 if (!isHidden) mActivity.onBackPressedDispatcher.onBackPressed()
             },
-            onAction = ::handlePictureAction,
+            onLocalPictureAction = ::handlePictureAction,
         )
     }
     override var fragmentTag = "Registration"
@@ -119,7 +120,7 @@ class RegistrationFragment : BaseFragment() {
     }
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(showToolbar = false, showBottomBar = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
@@ -157,21 +158,21 @@ class RegistrationFragment : BaseFragment() {
                 }
                 val flowActions = remember(registrationScreenViewModel) {
                     RegistrationFlowActions(
-                        ::onNext,
-                        registrationScreenViewModel::onTransitionFinished,
-                        ::onPrevious,
-                        {
+                        onNext = ::onNext,
+                        onStepTransitionFinished = registrationScreenViewModel::onStepTransitionFinished,
+                        onSignIn = ::onSignIn,
+                        onSupport = {
                             mActivity.globalViewModel.onFaqClick(FaqLinkEntity.Companion.FaqLinkId.HELP_CENTER)
                         },
-                        ::onSignIn,
-                        { setupLocation(skip = true) },
+                        onGeolocationAllow = ::askGeolocationPermission,
+                        onGeolocationSkip = { setupLocation(skip = true) },
                     )
                 }
                 val pictureActions = remember(pictureEditScreenViewModel) {
                     RegistrationPictureActions(
-                        onDeleteClicked = pictureEditScreenViewModel::deleteClicked,
-                        onSetAsProfilePictureClicked = pictureEditScreenViewModel::applyCover,
-                        onRulesClicked = { PictureEditRulesBSD().show(mActivity) },
+                        onPictureClick = pictureEditScreenViewModel::onClickPicture,
+                        onSmartChoiceChange = pictureEditScreenViewModel::onCheckOnSmartChoice,
+                        onRules = { PictureEditRulesBSD().show(mActivity) },
                     )
                 }
                 val phase3Actions = remember(finalizationCoordinator) { finalizationCoordinator.actions }
@@ -186,15 +187,15 @@ class RegistrationFragment : BaseFragment() {
                 RegistrationScreen(
                     modifier = screenModifier,
                     state = state,
-                    titleEntrance = titleEntrance,
+                    entrance = titleEntrance,
                     inputActions = inputActions,
                     flowActions = flowActions,
                     pictureState = pictureState,
                     pictureActions = pictureActions,
-                    phase3Actions = phase3Actions,
-                    legalActions = legalActions,
-                    visibleDialog = visibleDialog as? RegistrationDialog,
-                    dismissDialogRequested = registrationScreenViewModel::dismissDialog,
+                    emailPasswordActions = phase3Actions,
+                    emailPasswordLegalActions = legalActions,
+                    dialog = visibleDialog as? RegistrationDialog,
+                    onDialogDismiss = registrationScreenViewModel::dismissDialog,
                 )
             }
         }
@@ -208,7 +209,7 @@ class RegistrationFragment : BaseFragment() {
         // A hidden fragment does not start the flow here; onHiddenChanged starts it when the
         // fragment is shown.
         if (isHidden) return
-        mActivity.checkRedirection(checkGoToNextStep = true)
+        mActivity.checkRedirection(alreadyOnRegistration = true)
         startFlow()
     }
 
@@ -225,7 +226,7 @@ class RegistrationFragment : BaseFragment() {
             try {
                 registrationScreenViewModel.load(
                     restoredStepId = restoredStepId,
-                    shouldResumeFromPersistedRegistration = shouldResumeFromPersistedRegistration,
+                    resumeFromPersistedRegistration = shouldResumeFromPersistedRegistration,
                 )
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so that leaving the view lifecycle cancels the load
@@ -296,8 +297,12 @@ class RegistrationFragment : BaseFragment() {
                 )
             }
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pictureEditScreenViewModel.state.collect { pictureState ->
-                    picturesActionPlayer.consume(pictureState.currentAction)
+                pictureEditScreenViewModel.actions.collect { event ->
+                    // Only actions posted while the editor is in registration context are played here.
+                    if (pictureEditScreenViewModel.state.value.context != PictureEditContext.REGISTRATION) return@collect
+                    val action = event?.contentIfNotHandled ?: return@collect
+                    picturesActionPlayer.play(action)
+                    pictureEditScreenViewModel.onActionPlayed(event)
                 }
             }
         }
@@ -311,7 +316,7 @@ class RegistrationFragment : BaseFragment() {
         }
     }
 
-    private fun onLocalPicturesUpdated(localPictures: List<String?>?) {
+    internal fun onLocalPicturesUpdated(localPictures: List<LocalPicture>?) {
         localPictures?.let { pictures ->
             pictureEditScreenViewModel.updateRegistrationLocalPictures(pictures)
         }
@@ -329,10 +334,11 @@ class RegistrationFragment : BaseFragment() {
             is PictureEditAction.StorePicturesLocally -> {
                 registrationDataViewModel.storePictures(action.pictures)
             }
+            else -> Unit
         }
     }
 
-    private suspend fun onStepShown(step: RegistrationStep) {
+    internal suspend fun onStepShown(step: RegistrationStep) {
         updateStepUi(step)
         loadStep(step)
         if (needAutoCrossGeolocation) {
@@ -370,15 +376,15 @@ class RegistrationFragment : BaseFragment() {
     private fun updateStepUi(step: RegistrationStep) {
         mActivity.setPromotionalMessage(
             mActivity.isPromotionalMessageVisible(step),
-            goUp = false,
+            connexion = false,
         )
         if (!isHidden) {
-            mActivity.hideLogo(hide = true)
+            mActivity.hideLogo(needToHide = true)
         }
     }
 
     private fun needRunFastRegistration(step: RegistrationStep): Boolean =
-        DevSettingsHelper.isFastRegistration &&
+        DevSettingsHelper.isFastRegistration() &&
             step in FAST_REGISTRATION_STEPS &&
             !registrationScreenViewModel.stepProgress.isFastRegistrationStepTaken(step)
 
@@ -416,13 +422,14 @@ class RegistrationFragment : BaseFragment() {
         when (state.currentStep) {
             RegistrationStep.Gender -> {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    // Saving the gender runs in the background and does not hold up advance().
-                    RegistrationHelper.saveGender(state.gender)
+                    // Sending the registration intent runs in the background and does not hold up
+                    // advance().
+                    GTMEventHelper.sendRegistrationIntentEvent(state.selectedGender)
                 }
                 advance()
             }
             RegistrationStep.Birthdate -> {
-                if (state.birthdate.isValid()) {
+                if (state.birthdate.isValid) {
                     advance()
                 } else {
                     NotificationHelper.displayNotification(R.string.birthdate_not_valid)
@@ -464,7 +471,7 @@ class RegistrationFragment : BaseFragment() {
         registrationScreenViewModel.onNext()
     }
 
-    private fun askGeolocationPermission() {
+    internal fun askGeolocationPermission() {
         // The skip is requested before asking for permission so that, when the user grants it in
         // the system dialog and the fragment resumes, needAutoCrossGeolocation is true and the
         // step is crossed.
@@ -476,14 +483,14 @@ class RegistrationFragment : BaseFragment() {
             PermissionHelper.requestPermissionWithExplanation(
                 parentActivity = mActivity,
                 fragment = this,
-                permissions = PermissionHelper.getGeoPermissions(),
+                permissions = PermissionHelper.geoPermissions,
                 requestCode = PermissionHelper.PermissionRequestCode.GEO_REGISTRATION,
             )
         }
     }
 
     private fun areGeolocationPermissionsGranted() =
-        PermissionHelper.arePermissionsGranted(PermissionHelper.getGeoPermissions())
+        PermissionHelper.arePermissionsGranted(PermissionHelper.geoPermissions)
 
     fun onGeolocationPermissionDenied() {
         if (registrationScreenViewModel.state.value.currentStep == RegistrationStep.Geolocation) {
@@ -505,7 +512,7 @@ class RegistrationFragment : BaseFragment() {
 
         val stepEntry = progress.stepEntry
         registrationScreenViewModel.registrationDataViewModel.setGeoloc(
-            shouldSkip = skip,
+            skip = skip,
         ) {
             // Only advance if the user is still on the same geolocation step entry
             if (!progress.isStillOn(stepEntry)) return@setGeoloc

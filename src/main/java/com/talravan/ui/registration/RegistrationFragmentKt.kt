@@ -10,7 +10,7 @@ import com.talravan.ui.registration.composable.RegistrationInputActions
 fun createRegistrationInputActions(model: RegistrationScreenViewModel): RegistrationInputActions {
     return RegistrationInputActions(
         onGenderSelected = model::onGenderSelected,
-        onBirthdateSelected = RegistrationBirthdateActions(
+        birthdate = RegistrationBirthdateActions(
             onDaySelected = model::onDaySelected,
             onMonthSelected = model::onMonthSelected,
             onYearSelected = model::onYearSelected

@@ -28,6 +28,7 @@ import com.talravan.ui.compose.composable.common.LottiePlayback
 import com.talravan.ui.compose.composable.common.shimmer
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.tabularNumbers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.time.Duration.Companion.seconds
@@ -71,7 +72,7 @@ fun ReminderItem(type: Reminder.ReminderType, imageRes: Int?, title: String?, de
                     modifier = Modifier
                         .align(Alignment.Center)
                         .size(TalravanTheme.dimen.x4Big),
-                    jsonResId = res,
+                    rawRes = res,
                     playback = LottiePlayback.Loop,
                 )
             }
@@ -103,7 +104,7 @@ fun ReminderItem(type: Reminder.ReminderType, imageRes: Int?, title: String?, de
                     text = it.uppercase(),
                     color = TalravanTheme.color.colorPrimaryDark,
                     textAlign = TextAlign.Center,
-                    style = Font.tabularNumbers(TalravanTheme.font.buttonText5)
+                    style = TalravanTheme.font.buttonText5.tabularNumbers()
                 )
             }
         }

@@ -63,7 +63,7 @@ class RewardBSD(
             it.setAnimation(R.raw.lottie_reward_stars)
             it.playLottieAnimation(
                 false,
-                customColorProperty = ResourceExtension.getColor(R.color.gray_50, requireContext())
+                forcedColor = ResourceExtension.getColor(R.color.gray_50, requireContext())
             )
         }
 
@@ -155,10 +155,10 @@ class RewardBSD(
         bind.rewardChest.playLottieAnimation(
             false,
             delayTime = 500,
-            onAnimationStart = {
+            onStartAnimation = {
                 AnimationHelper.toggleAlphaAnimation(500, View.VISIBLE, bind.rewardClickDesc)
             },
-            onAnimationEnd = {
+            onEndAnimation = {
                 playChestAnimationSecondPartOnLoop()
             }
         )
@@ -173,8 +173,8 @@ class RewardBSD(
 
         bind.rewardChest.playLottieAnimation(
             false,
-            loop = true,
-            onAnimationEnd = {
+            needResume = true,
+            onEndAnimation = {
                 if(unlockChest){
                     playChestAnimationEndPart()
                 } else{
@@ -193,8 +193,8 @@ class RewardBSD(
         bind.rewardChest.setMaxFrame(2988)
 
         bind.rewardChest.playLottieAnimation(
-            loop = true,
-            onAnimationEnd = {
+            needResume = true,
+            onEndAnimation = {
                 dismiss()
             }
         )

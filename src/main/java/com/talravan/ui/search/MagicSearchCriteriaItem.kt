@@ -8,5 +8,5 @@ import com.talravan.data.config.profileField.ConfigProfileField
 data class MagicSearchCriteriaItem(
     val configField: ConfigProfileField,
     val label: String,
-    val hashtags: List<*>,
+    val hashtags: List<String>,
 )

@@ -3,11 +3,12 @@ package com.talravan.ui.search
 import com.talravan.data.config.profileField.ConfigProfileField
 import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.search.magicSearch.MagicSearchGeneratorProfileCriteriaEntity
+import com.talravan.data.search.magicSearch.example.LoopExampleEntity
 
 data class MagicSearchGeneratorUiState(
     val criteriaItems: List<MagicSearchCriteriaItem>,
     val lockedText: String,
-    val examples: List<*>?,
+    val examples: List<LoopExampleEntity>?,
     val maxCriteriaValues: Int = 3,
 ) {
     /**
@@ -21,7 +22,7 @@ data class MagicSearchGeneratorUiState(
             configFields: List<ConfigProfileField>,
             fields: Map<String, ProfileFieldEntity>,
             generatorCriteria: List<MagicSearchGeneratorProfileCriteriaEntity>,
-            examples: List<*>?,
+            examples: List<LoopExampleEntity>?,
             maxCriteriaValues: Int = 3,
         ): MagicSearchGeneratorUiState {
             val availableItems = configFields.mapNotNull { configField ->

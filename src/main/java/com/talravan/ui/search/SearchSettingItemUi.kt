@@ -35,8 +35,8 @@ sealed interface SearchSettingItemUi {
         fun update(
             newStartBytes: Int,
             newEndBytes: Int,
-            params: Map<String, Any?>,
-        ): Pair<SearchSettingItemUi, Map<String, Any?>> {
+            params: Map<String, Any>,
+        ): Pair<SearchSettingItemUi, Map<String, Any>> {
             val s = setting
             val setupMin = s.setupMin
             val setupMax = s.setupMax
@@ -48,8 +48,8 @@ sealed interface SearchSettingItemUi {
                     setupMin = setupMin.toInt(),
                     setupMax = setupMax.toInt(),
                     step = step.toInt(),
-                    minRangeBytes = s.minRange ?: 0,
-                    maxVisualLimitBytes = maxVisualLimit,
+                    minRange = s.minRange ?: 0,
+                    maxVisualLimit = maxVisualLimit,
                     maxForcedLimit = valueRange.endInclusive.roundToInt(),
                 )
             } else {
@@ -62,8 +62,8 @@ sealed interface SearchSettingItemUi {
             // passes them that way.
             val start = newStartBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
             val end = newEndBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
-            return rangeUi(s, title, bounds, start, end) to
-                rangeParams(s, bounds, start, end, params)
+            return s.rangeUi(title, bounds, start, end) to
+                s.rangeParams(bounds, start, end, params)
         }
     }
 
@@ -82,8 +82,8 @@ sealed interface SearchSettingItemUi {
          */
         fun update(
             newValueBytes: Int,
-            params: Map<String, Any?>,
-        ): Pair<SearchSettingItemUi, Map<String, Any?>> {
+            params: Map<String, Any>,
+        ): Pair<SearchSettingItemUi, Map<String, Any>> {
             val newValue = params.toMutableMap()
             val serverDefault = setting.intValue
             // The param is written whenever the server has no value. It is removed only when the
@@ -115,7 +115,7 @@ sealed interface SearchSettingItemUi {
         val serverGeoloc: Boolean get() = setting.boolValue ?: false
 
         /** Pref réelle correspondant à l'état optimiste de la case. */
-        val prefState: GeolocEnable get() = toGeolocPref(isChecked)
+        val prefState: GeolocEnable get() = isChecked.toGeolocPref()
 
         /**
          * La pref à renvoyer pour réconcilier avec la valeur serveur, ou null
@@ -125,7 +125,7 @@ sealed interface SearchSettingItemUi {
             if (prefGeoloc != null && prefGeoloc != serverGeoloc) {
                 // This sends back the server value itself, not the local pref. That realigns the
                 // stored pref with what the server confirmed.
-                toGeolocPref(serverGeoloc)
+                serverGeoloc.toGeolocPref()
             } else {
                 null
             }
@@ -136,13 +136,13 @@ sealed interface SearchSettingItemUi {
          */
         fun toggle(
             checked: Boolean,
-            params: Map<String, Any?>,
-        ): Pair<Geoloc, Map<String, Any?>> {
+            params: Map<String, Any>,
+        ): Pair<Geoloc, Map<String, Any>> {
             val newValue = params.toMutableMap()
             // The pref state is stored only when it differs from the server value. Checking back
             // to the server value removes the key.
             if (serverGeoloc != checked) {
-                newValue[setting.id] = toGeolocPref(checked).state
+                newValue[setting.id] = checked.toGeolocPref().state
             } else {
                 newValue.remove(setting.id)
             }
@@ -160,8 +160,8 @@ sealed interface SearchSettingItemUi {
         fun setCity(
             city: String?,
             citiesEnabled: Boolean,
-            params: Map<String, Any?>,
-        ): Pair<Geoloc, Map<String, Any?>> =
+            params: Map<String, Any>,
+        ): Pair<Geoloc, Map<String, Any>> =
             if (citiesEnabled && city != null) {
                 // The box is checked here without writing any param, so params may not reflect
                 // isChecked until toggle is called.
@@ -175,8 +175,8 @@ sealed interface SearchSettingItemUi {
          * Géoloc indisponible : on retire le critère et on vide la ville.
          */
         fun setUnavailable(
-            params: Map<String, Any?>,
-        ): Pair<Geoloc, Map<String, Any?>> =
+            params: Map<String, Any>,
+        ): Pair<Geoloc, Map<String, Any>> =
             copy(cityText = "", isChecked = false) to params - setting.id
     }
 
@@ -252,17 +252,16 @@ sealed interface SearchSettingItemUi {
                 setupMin = setupInf,
                 setupMax = setupSup,
                 step = stepInt,
-                minRangeBytes = minRangeBytes,
-                maxVisualLimitBytes = maxVisualLimit,
+                minRange = minRangeBytes,
+                maxVisualLimit = maxVisualLimit,
                 maxForcedLimit = maxForcedLimit,
             )
 
-            return rangeUi(
-                setting = s,
-                title = title,
+            return s.rangeUi(
+                label = title,
                 bounds = bounds,
-                startBytes = effectiveMin.coerceIn(setupInf, maxForcedLimit),
-                endBytes = correctedMax.coerceIn(setupInf, maxForcedLimit),
+                minValue = effectiveMin.coerceIn(setupInf, maxForcedLimit),
+                maxValue = correctedMax.coerceIn(setupInf, maxForcedLimit),
             )
         }
 
@@ -306,4 +305,104 @@ sealed interface SearchSettingItemUi {
             )
         }
     }
+}
+
+// Resets every slider to its initial value and returns the updated items with the updated params.
+internal fun List<SearchSettingItemUi>.reset(
+    params: Map<String, Any>
+): Pair<List<SearchSettingItemUi>, Map<String, Any>> {
+    // Each item's update receives the params produced by the previous item, so changes accumulate
+    // across the whole list.
+    var updatedParams = params
+    val items = map { item ->
+        when (item) {
+            is SearchSettingItemUi.RangeSlider -> {
+                val setupMin = item.setting.setupMin
+                val setupMax = item.setting.setupMax
+                if (setupMin != null && setupMax != null) {
+                    val result = item.update(
+                        setupMin,
+                        minOf(setupMax, item.valueRange.endInclusive.roundToInt()),
+                        updatedParams
+                    )
+                    updatedParams = result.second
+                    result.first
+                } else {
+                    item
+                }
+            }
+            is SearchSettingItemUi.InfiniteSlider -> {
+                // -1 is what an infinite slider is reset to here.
+                val result = item.update(-1, updatedParams)
+                updatedParams = result.second
+                result.first
+            }
+            is SearchSettingItemUi.Geoloc -> item
+        }
+    }
+    return items to updatedParams
+}
+
+internal fun Boolean.toGeolocPref() =
+    if (this) SearchSettingEntity.Companion.GeolocEnable.ENABLE
+    else SearchSettingEntity.Companion.GeolocEnable.DISABLE
+
+internal fun SearchSettingEntity.rangeParams(
+    bounds: RangeBounds,
+    minValue: Int,
+    maxValue: Int,
+    params: Map<String, Any>
+): Map<String, Any> {
+    val minKey = id + "[min]"
+    val maxKey = id + "[max]"
+    // A max at the visual limit counts as unchanged when the entity's max is already the setup
+    // max, since that is the open-ended "limit+" position.
+    val isFullRange = bounds.needVisualMax &&
+        bounds.maxVisualLimit == maxValue &&
+        this.maxValue == bounds.setupMax
+
+    return params.toMutableMap().apply {
+        // Min and max keys are dropped together when the range matches the entity's own values;
+        // otherwise both are written, so only one of the pair is never present.
+        if (this@rangeParams.minValue == minValue &&
+            (this@rangeParams.maxValue == maxValue || isFullRange)
+        ) {
+            remove(minKey)
+            remove(maxKey)
+        } else {
+            put(minKey, minValue)
+            // The max is passed through postedMax before it is sent, so the posted value may
+            // differ from the slider position.
+            put(maxKey, bounds.postedMax(maxValue))
+        }
+    }
+}
+
+internal fun SearchSettingEntity.rangeUi(
+    label: String?,
+    bounds: RangeBounds,
+    minValue: Int,
+    maxValue: Int
+): SearchSettingItemUi.RangeSlider {
+    val visualMax = bounds.maxVisualLimit
+    // From the forced limit upward the label shows "min - visualMax+", e.g. "18 - 70+".
+    val valueLabel = if (visualMax != null && maxValue >= bounds.maxForcedLimit) {
+        "$minValue - $visualMax+"
+    } else {
+        "$minValue - $maxValue"
+    }
+    val isDefaultValue = minValue == bounds.setupMin &&
+        if (visualMax != null) maxValue >= visualMax else maxValue == bounds.setupMax
+
+    return SearchSettingItemUi.RangeSlider(
+        setting = this,
+        title = label,
+        value = minValue.toFloat()..maxValue.toFloat(),
+        valueRange = bounds.setupMin.toFloat()..bounds.maxForcedLimit.toFloat(),
+        steps = sliderSteps(bounds.setupMin, bounds.maxForcedLimit, bounds.step),
+        minSeparation = bounds.minRange.toFloat(),
+        maxVisualLimit = visualMax,
+        valueLabel = valueLabel,
+        dimmed = isDefaultValue
+    )
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.talravan.App
 import com.talravan.R
+import com.talravan.data.boost.BoostDataViewModel
 import com.talravan.data.config.application.ApplicationCache
 import com.talravan.data.shop.inapp.Inapp
 import com.talravan.data.shop.inapp.InappProduct
@@ -30,14 +31,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBSD::class)
 class ContextualShopBSD(
     private val contextualShopType: ContextualShopHelper.ContextualShopType,
     private val sourceValue: BiTrackerHelper.BaseSourceValue,
     private val isFreemium: Boolean,
     override val baseListener: BaseBSD.BSDBaseListener?,
     private val listener: BSDListener
-) : BaseBSD() {
+) : Hilt_ContextualShopBSD() {
 
     override val bsdType = BaseBSD.Companion.BSDType.SHOP
 
@@ -78,7 +79,7 @@ class ContextualShopBSD(
         val description = if (isFreemium) {
             App.getString(R.string.freemium_desc_bsd)
         } else {
-            contextualShopType.getDescription(homeScreenViewModel.homeDataViewModel.boostDataViewModel.data.value?.durations)
+            contextualShopType.getDescription((homeScreenViewModel.homeDataViewModel.boostDataViewModel.data.value as BoostDataViewModel.BoostData?)?.durations)
         }
 
         bind.title.setText(titleRes)
@@ -166,7 +167,7 @@ class ContextualShopBSD(
         } ?: View.GONE
 
         bind.voucher.visibility = when {
-            ApplicationCache.isModuleVouchersEnabled() && contextualShopType == ContextualShopHelper.ContextualShopType.SUB -> {
+            ApplicationCache.isModuleVouchersEnabled && contextualShopType == ContextualShopHelper.ContextualShopType.SUB -> {
                 bind.voucher.text = App.getString(R.string.shop_voucher_title)
                 View.VISIBLE
             }

@@ -23,17 +23,17 @@ class ShopAdapter : ListAdapter<InappProduct, BindViewHolder>(DiffCallback()) {
         // Reads layoutPosition rather than position; the click lambda captures this product, not
         // the position.
         val product = getItem(holder.layoutPosition)
-        holder.bind.inappProduct = product
+        holder.bind.setInappProduct(product)
         holder.bind.layout_2.setOnClickListener {
-            listener?.onProductClick(product.id)
+            product.id?.let { listener?.onProductClick(it) }
         }
         // This offer's own promo state drives the shimmer (and the countdown
         // below); the shimmer color follows the selection.
-        bindPromoShimmer(holder.bind.promoShimmer, product.isInPromo, product.selected)
+        bindPromoShimmer(holder.bind.promoShimmer, product.isInPromo(), product.selected)
         // Show the countdown only while this offer is in an active promo; each
         // tile runs its own ticker (null expireAt cancels it and hides the label
         // when not in promo).
-        holder.promoCountdown.bind(product.expireAt.takeIf { product.isInPromo })
+        holder.promoCountdown.bind(product.expireAt.takeIf { product.isInPromo() })
     }
 
     // Resume the countdown when the holder is attached again.

@@ -3,6 +3,7 @@ package com.talravan.ui.survey
 import android.content.DialogInterface
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -17,7 +18,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-class MatchingSurveyBSD(override var baseListener: BSDBaseListener) : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class MatchingSurveyBSD(override var baseListener: BSDBaseListener) : Hilt_MatchingSurveyBSD() {
 
     val surveyScreenViewModel: SurveyScreenViewModel by viewModels()
 

@@ -10,7 +10,7 @@ import com.talravan.ui.compose.UiState
 data class MatchingSurveyUiState(
     override val uiState: UiState,
     val questionTitle: String = "",
-    val choices: List<Any> = emptyList(),
+    val choices: List<MatchingSurveyChoice> = emptyList(),
     val canGoPrevious: Boolean = false,
     val canGoNext: Boolean = false,
     val completionRate: Int = 0,

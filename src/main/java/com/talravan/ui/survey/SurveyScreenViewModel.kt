@@ -14,8 +14,11 @@ import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class SurveyScreenViewModel(
+@HiltViewModel
+class SurveyScreenViewModel @Inject constructor(
     val getSurveyWithMyAnswersUseCase: GetSurveyWithMyAnswersUseCase,
     val postSurveyAnswersUseCase: PostSurveyAnswersUseCase,
     val updateSurveyUseCase: UpdateSurveyUseCase,
@@ -59,7 +62,7 @@ class SurveyScreenViewModel(
         // On the last question, a user whose survey is already marked completed finishes directly;
         // everyone else sends answers and stays on the last question, because moveTo rejects an
         // out-of-range position.
-        if (currentPosition == nbrQuestion - 1 && AccountCache.user?.fields?.isMatchingSurveyCompleted() == true) onClickFinishSurvey() else {
+        if (currentPosition == nbrQuestion - 1 && AccountCache.user?.fields?.isMatchingSurveyCompleted == true) onClickFinishSurvey() else {
             sendAnswersIfNeeded()
             moveTo(currentPosition + 1)
         }
@@ -67,7 +70,7 @@ class SurveyScreenViewModel(
 
     fun onClickFinishSurvey() {
         sendAnswersIfNeeded()
-        _state.value = _state.value.copy(finished = true)
+        _state.value = _state.value.copy(shouldDismiss = true)
     }
 
     fun sendAnswersIfNeeded() {
@@ -141,13 +144,13 @@ class SurveyScreenViewModel(
     fun refreshState(uiState: UiState = _state.value.uiState) {
         _state.value = _state.value.copy(
             uiState = uiState,
-            title = survey?.getQuestionTitleAt(currentPosition) ?: "",
+            questionTitle = survey?.getQuestionTitleAt(currentPosition) ?: "",
 
             choices = survey?.getChoicesAt(currentPosition)?.map { MatchingSurveyChoice(it.id, it.text ?: "", it.selectedChoice) }
                 ?: listOf(),
 
-            hasPrevious = currentPosition > 0,
-            hasNext = survey?.isQuestionAnsweredAt(currentPosition) == true,
+            canGoPrevious = currentPosition > 0,
+            canGoNext = survey?.isQuestionAnsweredAt(currentPosition) == true,
             completionRate = survey?.completionRate ?: 0)
 
         showThanksIfJustCompleted()
@@ -157,7 +160,7 @@ class SurveyScreenViewModel(
         // showThanks must be false, not null, so a null value never triggers the thanks screen.
         if (_state.value.showThanks == false && _state.value.completionRate == 100) {
             // Users already marked completed never see the thanks screen again.
-            if (AccountCache.user?.fields?.isMatchingSurveyCompleted() == true) return
+            if (AccountCache.user?.fields?.isMatchingSurveyCompleted == true) return
 
             persistMatchingSurveyCompleted()
 

@@ -12,7 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.ResultState
+import com.talravan.data.report.ReportReasonEntity
 import com.talravan.data.thread.ThreadEntity.Companion.ThreadListFilter
+import com.talravan.domain.thread.Thread
 import com.talravan.domain.thread.ThreadMessage
 import com.talravan.helper.BroadcastHelper
 import com.talravan.helper.PermissionHelper
@@ -51,7 +53,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     private var mIdUser: String? = null
     private var shouldExecuteOnResume: Boolean = false
 
-    private val threadScreenViewModel: ThreadScreenViewModel by viewModels()
+    val threadScreenViewModel: ThreadScreenViewModel by viewModels()
 
     /**
      * "-1" stands for an unknown user. getMessagesAfterUpdate checks for this value and skips the
@@ -62,7 +64,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     override var fragmentTag: String = "Thread"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(hasToolbar = true, isTabletLandscape = UIUtils.isTabletLandscape())
+        setLayoutConfiguration(needToolbar = true, needBottomNavigation = UIUtils.isTabletLandscape())
     }
 
     override fun onCreateView(
@@ -245,7 +247,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
                             threadScreenViewModel.onBlockUserCanceled()
                         }
                     },
-                    event.user.userBlockWarning
+                    event.user.getUserBlockWarning()
                 )
             }
             is Events.ClickOnReportUser -> {
@@ -260,7 +262,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     private fun onReportReasonsResult() {
         val user = threadScreenViewModel.data?.user
         user?.let {
-            val reportReasons = threadScreenViewModel.reportReasonDataViewModel.data.value
+            val reportReasons = threadScreenViewModel.reportReasonDataViewModel.data.value as List<ReportReasonEntity>?
             reportReasons?.let {
                 // The report dialog opens only when both the thread user and the loaded report
                 // reasons are non-null. Otherwise the click has no visible effect.
@@ -322,7 +324,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
 
     private fun onReportOrBlockUser(action: ResultState.Action) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val thread = threadScreenViewModel.threadDataViewModel.data.value
+            val thread = threadScreenViewModel.threadDataViewModel.data.value as Thread?
             // An empty pseudo is used when the thread or user is not loaded, so the block text is
             // still formatted.
             val pseudo = thread?.user?.summary?.pseudo ?: ""
@@ -350,10 +352,10 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         MultipleChoiceDialog
             .newInstance(
                 MultipleChoiceDialog.Content(
-                    title = R.string.thread_retry_title,
-                    buttonFirstLabel = App.getString(R.string.send_retry),
-                    buttonSecondLabel = App.getString(R.string.delete),
-                    isFirstButtonPrimary = false
+                    textRes = R.string.thread_retry_title,
+                    firstButtonText = App.getString(R.string.send_retry),
+                    secondButtonText = App.getString(R.string.delete),
+                    isEmphasis = false
                 ),
                 object : MultipleChoiceDialog.OnActionListener {
                     override fun onFirstButtonClick() {
@@ -381,7 +383,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         }
     }
 
-    override fun refreshAfterSubPurchasedFromContextualShop() {
+    fun refreshAfterSubPurchasedFromContextualShop() {
         // After a subscription purchase, the thread is reloaded as an initial load with a forced
         // refresh, so the newly unlocked content appears.
         init(true, true)

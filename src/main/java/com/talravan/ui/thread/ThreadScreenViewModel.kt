@@ -36,6 +36,9 @@ import com.talravan.ui.thread.audio.AudioRecorderState
 import com.talravan.ui.thread.message.ThreadMessageScreenViewModel
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,8 +46,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class ThreadScreenViewModel(
-    private val context: Context,
+@HiltViewModel
+class ThreadScreenViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     threadRepository: ThreadRepository,
     uploadRepository: UploadRepository,
     userRepository: UserRepository,
@@ -52,7 +56,7 @@ class ThreadScreenViewModel(
     reportReasonRepository: ReportReasonRepository,
     ratingConditionRepository: RatingConditionRepository,
     private val pushSettingsRepository: PushSettingsRepository,
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<ThreadState>() {
 
     // region VARIABLES
     val threadDataViewModel =
@@ -102,14 +106,14 @@ class ThreadScreenViewModel(
 
     // region LIVE DATA
     val data: Thread?
-        get() = threadDataViewModel.data.value
+        get() = threadDataViewModel.data.value as Thread?
     // endregion
 
     // region THREAD MESSAGES SCREEN VIEW MODELS
     /**
      * Builds one screen view model per message, newest first; returns null when there is none.
      */
-    fun getThreadMessageScreenViewModelList(data: MutableList<ThreadMessage>?): List<ThreadMessageScreenViewModel>? {
+    fun getThreadMessageScreenViewModelList(data: List<ThreadMessage>?): List<ThreadMessageScreenViewModel>? {
         // Stop forwarding state from the current list
         val list = (_state.value as ThreadState).threadMessageScreenViewModelList
         if (list != null) {
@@ -137,8 +141,8 @@ class ThreadScreenViewModel(
     // region THREAD SCREEN VIEW MODEL STATE
     init {
         // Route thread data updates to the UI state.
-        threadDataViewModel.setUpdateScreenViewModel { result ->
-            updateUI(result)
+        threadDataViewModel.updateScreenViewModel = { result ->
+            updateUI(result as Result)
         }
 
         forwardStateFrom(threadDataViewModel, reportReasonDataViewModel)
@@ -194,13 +198,13 @@ class ThreadScreenViewModel(
     // endregion
 
     // region AUDIO MANAGEMENT
-    fun startAudioRecorder(onProgress: (Long, Long) -> Unit) {
+    fun startAudioRecorder(onProgress: (Long, Float) -> Unit) {
         // Every audio message player is set back to idle before recording starts, so a message
         // playback and a recording never overlap.
         stopAllThreadMessageAudio {
             audioRecorder.startRecording(
-                onProgress = onProgress,
-                onFinished = {
+                updateTimerProgress = onProgress,
+                onTimerFinished = {
                     _audioRecorderState.value = AudioRecorderState.FINISH
                 }
             )
@@ -243,7 +247,7 @@ class ThreadScreenViewModel(
     fun startAudioPlayer(
         filePath: String,
         onThreadMessageAudioStarted: (() -> Unit)? = null,
-        onProgress: (Long, Long) -> Unit,
+        onProgress: (Long, Float) -> Unit,
         onFinished: () -> Unit
     ) {
         stopAllThreadMessageAudio {
@@ -267,7 +271,7 @@ class ThreadScreenViewModel(
     }
 
     fun resumeAudioPlayer(
-        onProgress: (Long, Long) -> Unit,
+        onProgress: (Long, Float) -> Unit,
         onFinished: () -> Unit
     ) {
         audioPlayer.resumePlaying(onProgress) {

@@ -4,12 +4,13 @@ import androidx.compose.runtime.Stable
 import com.talravan.domain.thread.Thread
 import com.talravan.ui.base.state.BaseUiState
 import com.talravan.ui.compose.UiState
+import com.talravan.ui.thread.message.ThreadMessageScreenViewModel
 
 @Stable
 data class ThreadState(
     override val uiState: UiState,
     val thread: Thread? = null,
-    val threadMessageScreenViewModelList: List<Any>? = null,
+    val threadMessageScreenViewModelList: List<ThreadMessageScreenViewModel>? = null,
     val accountId: String? = null,
     val isUserRatingActionVisible: Boolean = false
 ) : BaseUiState(uiState) {
@@ -18,8 +19,8 @@ data class ThreadState(
      * known to be blocked; a null summary counts as not blocked.
      */
     fun hasToolbarMenu(): Boolean {
-        val user = thread?.takeUnless { it.isSpecial() }?.user ?: return false
-        return user.summary?.isBlocked() != true
+        val user = thread?.takeUnless { it.isSpecial }?.user ?: return false
+        return user.summary?.isBlocked != true
     }
 
     /**
@@ -27,6 +28,6 @@ data class ThreadState(
      */
     val isReportActionVisible: Boolean
         get() {
-            return thread?.user?.summary?.isFaked() != true
+            return thread?.user?.summary?.isFaked != true
         }
 }

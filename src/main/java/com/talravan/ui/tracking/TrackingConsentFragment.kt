@@ -25,7 +25,7 @@ class TrackingConsentFragment : BaseFragment() {
     override var fragmentTag: String = "Minor_Tracking_Consent"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(fullScreen = false, allowLocked = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
@@ -40,16 +40,16 @@ class TrackingConsentFragment : BaseFragment() {
             TalravanTheme {
                 Box(contentAlignment = Alignment.TopCenter, modifier = Modifier.fillMaxSize()) {
                     TrackingConsentScreen(
-                        onAcceptClick = {
+                        onAccept = {
                             redirectAfterTrackingConsent(true)
                         },
-                        onRefuseClick = {
+                        onRefuse = {
                             redirectAfterTrackingConsent(false)
                         },
-                        onUrlClickPartners = {
+                        onPartnersPolicyClick = {
                             openCookiesPolicy(App.getString(R.string.cookies_policy_url_anchor_partners))
                         },
-                        onUrlClick = {
+                        onCookiesPolicyClick = {
                             openCookiesPolicy(null)
                         })
                 }

@@ -99,7 +99,7 @@ fun TrackingConsentScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
-                .verticalColumnScrollbar(scrollState, alwaysShowScrollBar = true)
+                .verticalColumnScrollbar(scrollState, isHeldVisible = true)
                 .verticalScroll(scrollState)
                 .constrainAs(explanationRef) {
                     top.linkTo(titleRef.bottom, dimen.x2Big)

@@ -14,12 +14,15 @@ import com.talravan.ui.base.state.NeedHandleUiState
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Both button flags start true, so both buttons show until setButtonVisibility runs with a user.
  */
+@HiltViewModel
 class UserScreenViewModel : BaseScreenViewModel<NeedHandleUiState> {
     private val _isCharmButtonVisible = MutableStateFlow(true)
     val isCharmButtonVisible = _isCharmButtonVisible.asStateFlow()
@@ -27,7 +30,7 @@ class UserScreenViewModel : BaseScreenViewModel<NeedHandleUiState> {
     private val _isThreadButtonVisible = MutableStateFlow(true)
     val isThreadButtonVisible = _isThreadButtonVisible.asStateFlow()
 
-    val data get() = userDataViewModel.data.value
+    val data get() = userDataViewModel.data.value as UserEntity?
 
     private val userDataViewModel: UserDataViewModel
 
@@ -42,7 +45,7 @@ class UserScreenViewModel : BaseScreenViewModel<NeedHandleUiState> {
     ) {
         // This runs after the delegated constructor, so userDataViewModel already exists here. The
         // user must be set before the visibility flags are read from it.
-        userDataViewModel.user = user
+        userDataViewModel.setUser(user)
         // Charm results come back through updateUI, which resets the buttons from the returned
         // user.
         userDataViewModel.updateScreenViewModel = ::updateUI
@@ -52,7 +55,7 @@ class UserScreenViewModel : BaseScreenViewModel<NeedHandleUiState> {
     /**
      * Initialisation du viewModel avec les repositories fournis
      */
-    constructor(
+    @Inject constructor(
         userRepository: UserRepository,
         ratingRepository: RatingRepository,
         ratingConditionRepository: RatingConditionRepository
@@ -106,8 +109,8 @@ class UserScreenViewModel : BaseScreenViewModel<NeedHandleUiState> {
      */
     fun setButtonVisibility(user: UserEntity) {
         user.let {
-            _isCharmButtonVisible.value = it.isCharmButtonVisible
-            _isThreadButtonVisible.value = it.isThreadButtonVisible
+            _isCharmButtonVisible.value = it.isCharmButtonVisible()
+            _isThreadButtonVisible.value = it.isThreadButtonVisible()
         }
     }
 

@@ -25,7 +25,7 @@ import com.talravan.ui.user.userlist.UserListFragment
  */
 class BroadcastAccountSubStateListener(val fragment: BaseFragment) : DefaultLifecycleObserver {
 
-    private var mHandleAccountSubStateModification: BroadcastReceiver? = null
+    private lateinit var mHandleAccountSubStateModification: BroadcastReceiver
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

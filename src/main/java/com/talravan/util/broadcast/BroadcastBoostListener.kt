@@ -23,8 +23,8 @@ class BroadcastBoostListener(
     val homeFragment: HomeFragment,
 ) : DefaultLifecycleObserver {
 
-    private var mHandleBoost: BroadcastReceiver? = null
-    private var mHandleBoostResult: BroadcastReceiver? = null
+    private lateinit var mHandleBoost: BroadcastReceiver
+    private lateinit var mHandleBoostResult: BroadcastReceiver
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

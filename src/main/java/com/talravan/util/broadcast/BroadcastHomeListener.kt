@@ -39,7 +39,7 @@ class BroadcastHomeListener(val fragment: HomeFragment) : DefaultLifecycleObserv
         // lateinit fields are read before assignment and throw.
         mHandleModulesUpdate = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                if (ApplicationCache.isModuleLoopEnabled()) {
+                if (ApplicationCache.isModuleLoopEnabled) {
                     // init() runs only while the search bar is INVISIBLE, and the listener is
                     // attached only if init() left it VISIBLE, so repeated broadcasts do not
                     // reinitialise a shown bar.
@@ -56,7 +56,7 @@ class BroadcastHomeListener(val fragment: HomeFragment) : DefaultLifecycleObserv
         mHandleUpdateLocalProductList = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Only raises a flag; the fragment decides when to refresh the list.
-                fragment.setNeedUpdateLocalProductList(true)
+                fragment.needUpdateLocalProductList = true
             }
         }
     }

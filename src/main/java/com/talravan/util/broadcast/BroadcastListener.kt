@@ -146,12 +146,12 @@ class BroadcastListener(
 
                 when (activity) {
                     is LoggedActivity -> {
-                        activity.actionBeforeSignOut(sessionExpired = false)
+                        activity.actionBeforeSignOut(needCheckBeforeSignOutAction = false)
                         broadcastDisplayNotification()
 
                     }
                     is LaunchActivity -> {
-                        activity.signOut(sessionExpired = false)
+                        activity.signOut(calledFromBannedState = false)
                         // The launch screen shows a message only when the broadcast carried one;
                         // the default text is never shown there.
                         if (message != null) broadcastDisplayNotification()

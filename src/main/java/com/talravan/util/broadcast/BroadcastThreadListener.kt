@@ -115,7 +115,7 @@ class BroadcastThreadListener(val activity: LoggedActivity) : DefaultLifecycleOb
                         // The open thread's in-memory status is set to NEW before any branch runs,
                         // matching what the repository stores below.
                         threadFragment.threadScreenViewModel?.data?.status =
-                            ThreadEntity.ThreadListFilter.NEW.filter
+                            ThreadEntity.Companion.ThreadListFilter.NEW.filter
                     }
 
                     // if thread list is open, add message in this list
@@ -135,14 +135,14 @@ class BroadcastThreadListener(val activity: LoggedActivity) : DefaultLifecycleOb
                             threadFragment.threadScreenViewModel.data
 
                         } else {
-                            threadRepository.getFromUserId(notification?.userId)
+                            notification?.userId?.let { threadRepository.getFromUserId(it) }
                         }
 
                         // thread can be null, the status is only updated for a known thread
                         thread?.let {
                             threadRepository.setStatusWithNewMessageFromNotification(
-                                threadId = thread.id,
-                                status = ThreadEntity.ThreadListFilter.NEW.filter
+                                thread.id,
+                                status = ThreadEntity.Companion.ThreadListFilter.NEW.filter
                             )
                         }
 
@@ -180,11 +180,11 @@ class BroadcastThreadListener(val activity: LoggedActivity) : DefaultLifecycleOb
                                 // else, do it directly in db
                                 if (threadFragment != null && threadFragment.isVisible) {
                                     threadFragment.threadScreenViewModel.threadDataViewModel.updateReadMessageStatus(
-                                        threadUserId = userId
+                                        distantUserId = userId
                                     )
                                 } else {
                                     threadDataViewModel.updateReadMessageStatus(
-                                        threadUserId = userId
+                                        distantUserId = userId
                                     )
                                 }
                             }
@@ -201,9 +201,9 @@ class BroadcastThreadListener(val activity: LoggedActivity) : DefaultLifecycleOb
         // Each receiver is paired with its action name; registration happens on resume so
         // broadcasts are only handled while the activity is in the foreground.
         BroadcastHelper.registerBroadcast(
-            pendingMessageMap = hashMapOf(mHandleMessageSending to "THREAD_PENDING_UPDATE"),
-            messageMap = hashMapOf(mHandleThreadMessageReceivedUpdate to "THREAD_MESSAGE_RECEIVED_UPDATE"),
-            readMessageMap = hashMapOf(mHandleThreadMessageReadUpdate to "THREAD_MESSAGE_READ_UPDATE")
+            hashMapOf(mHandleMessageSending to "THREAD_PENDING_UPDATE"),
+            hashMapOf(mHandleThreadMessageReceivedUpdate to "THREAD_MESSAGE_RECEIVED_UPDATE"),
+            hashMapOf(mHandleThreadMessageReadUpdate to "THREAD_MESSAGE_READ_UPDATE")
         )
     }
 

@@ -17,7 +17,7 @@ import com.talravan.ui.base.CoreActivity
  */
 class CoreActivityBroadcastListener(val activity : CoreActivity) : DefaultLifecycleObserver {
 
-    private var mHandleAskForDeviceUpdateReceiver: BroadcastReceiver? = null
+    private lateinit var mHandleAskForDeviceUpdateReceiver: BroadcastReceiver
 
     //region Lifecycle
     override fun onCreate(owner: LifecycleOwner) {

@@ -1,9 +1,9 @@
 package com.talravan.util.event
 
 /**
- * Wraps some content that is handed out only once through getContentIfNotHandled.
+ * Wraps some content that is handed out only once through contentIfNotHandled.
  */
-open class Event(private val content: Any?) {
+open class Event<out T>(private val content: T) {
 
     /**
      * Once the content has been returned, every later call gives null, even when the content
@@ -11,12 +11,11 @@ open class Event(private val content: Any?) {
      */
     private var hasBeenHandled = false
 
-    fun getContentIfNotHandled(): Any? {
-        return if (hasBeenHandled) {
+    val contentIfNotHandled: T?
+        get() = if (hasBeenHandled) {
             null
         } else {
             hasBeenHandled = true
             content
         }
-    }
 }

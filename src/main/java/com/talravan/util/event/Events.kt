@@ -45,12 +45,12 @@ sealed class Events {
      * The callbacks travel with the event so the handler can report start, progress and completion
      * back to the view that asked for playback.
      */
-    class ClickOnPlayThreadMessageAudio(val filePath: String, val onThreadMessageAudioStarted: () -> Unit, val onProgress: (String, Int) -> Unit, val onFinished: () -> Unit) : Events()
+    class ClickOnPlayThreadMessageAudio(val filePath: String, val onThreadMessageAudioStarted: () -> Unit, val onProgress: (Long, Float) -> Unit, val onFinished: () -> Unit) : Events()
     /**
      * Resuming reuses the audio already loaded, so no file path is carried, only the progress and
      * completion callbacks.
      */
-    class ClickOnResumeThreadMessageAudio(val onProgress: (String, Int) -> Unit, val onFinished: () -> Unit) : Events()
+    class ClickOnResumeThreadMessageAudio(val onProgress: (Long, Float) -> Unit, val onFinished: () -> Unit) : Events()
     class ClickOnNews(val news: News) : Events()
     class ClickOnAstroLove(val user: UserEntity) : Events()
     class ClickOnFreemiumRestrictedProfile() : Events()

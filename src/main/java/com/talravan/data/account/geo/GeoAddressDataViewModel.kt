@@ -75,7 +75,7 @@ class GeoAddressDataViewModel(
         geoResultRepository.getCitiesAutocomplete(endpoint, query)
             .collect { result ->
                 dataLiveData.value?.let { data ->
-                    (data as GeoAddress).citiesAutocomplete = result.data
+                    (data as GeoAddress).citiesAutocomplete = result.data as List<*>?
                 }
                 // Re-posts the same mutated object so observers are notified of the new list.
                 dataLiveData.postValue(dataLiveData.value)

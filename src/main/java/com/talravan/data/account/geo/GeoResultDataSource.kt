@@ -1,11 +1,12 @@
 package com.talravan.data.account.geo
 
+import javax.inject.Inject
 import android.net.Uri
 import com.talravan.data.Result
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class GeoResultDataSource(
+class GeoResultDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {
@@ -16,7 +17,7 @@ class GeoResultDataSource(
         val finalEndpoint = endpoint.replace("%s", encodedQuery)
 
         return callback.getResponse(
-            apiService = { apiService.getCitiesAutocomplete(finalEndpoint) }
+            request = { apiService.getCitiesAutocomplete(finalEndpoint) }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.talravan.data.account.geo
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.api.ApiReturnDto
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class GeoResultRepository(
+class GeoResultRepository @Inject constructor(
     private val geoResultDataSource: GeoResultDataSource
 ) {
 
@@ -37,8 +38,8 @@ class GeoResultRepository(
                 cities?.let { result.updateAndRetrieve(it, action) }
                     ?: Result.error(
                         action = action,
-                        data = null,
-                        isSilent = false
+                        errorMessage = null,
+                        showNotification = true
                     )
             }
             else -> result.updateAndRetrieve(action = action)

@@ -1,9 +1,8 @@
 package com.talravan.data.config.application
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Upsert
 import com.talravan.extension.safeRoomRead
 import com.talravan.extension.safeRoomWrite
 
@@ -19,15 +18,15 @@ abstract class ApplicationDao {
 
     suspend fun delete() = safeRoomWrite { deleteInternal() }
 
-    @Query("DELETE FROM APPLICATION_TABLE")
+    @Query("DELETE FROM application")
     abstract suspend fun deleteInternal()
 
     /**
      * The table is read as a single row; any extra rows are ignored.
      */
-    @Query("SELECT * FROM APPLICATION_TABLE LIMIT 1")
+    @Query("SELECT * FROM application LIMIT 1")
     abstract suspend fun getInternal(): ApplicationEntity?
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun upsertInternal(entity: ApplicationEntity)
+    @Upsert
+    abstract suspend fun upsertInternal(application: ApplicationEntity)
 }

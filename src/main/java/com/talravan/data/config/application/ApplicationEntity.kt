@@ -1,12 +1,16 @@
 package com.talravan.data.config.application
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Flat snapshot of the application configuration, one row per install. Feature switches are the
  * module fields; the configEtag fields and maxMailWithoutAnswer, configSupportEmail and
  * redirectUpgrade may be null, while sizes, durations and limits always carry a value.
  */
+@Entity(tableName = "application")
 data class ApplicationEntity(
-    val unique: String,
+    @PrimaryKey val unique: String,
     val configEtagProfileFields: String?,
     val configEtagFaqLinks: String?,
     val configUploadMaxSize: Long,

@@ -1,6 +1,8 @@
 package com.talravan.data.config.application
 
-class ApplicationRepository(
+import javax.inject.Inject
+
+class ApplicationRepository @Inject constructor(
     private val applicationDao: ApplicationDao,
 ) {
     suspend fun hydrate() {

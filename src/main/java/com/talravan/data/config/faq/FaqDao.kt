@@ -11,24 +11,20 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class FaqDao {
-    /**
-     * Reads the config and its links together so they come from one consistent state.
-     */
-    @Transaction
     @Query("SELECT * FROM faq_config LIMIT 1")
-    abstract suspend fun getConfigInternal(): FaqConfigWithLinks?
+    abstract suspend fun getConfigInternal(): FaqConfigEntity?
 
-    @Query("SELECT url FROM faq_link WHERE id = :id LIMIT 1")
-    abstract fun getLinkUrlFlowInternal(id: String): Flow<String?>
+    @Query("SELECT url FROM faq_link WHERE id = :linkId")
+    abstract fun getLinkUrlFlowInternal(linkId: String): Flow<String?>
 
-    @Query("SELECT * FROM faq_link WHERE id = :id LIMIT 1")
-    abstract suspend fun getLinkInternal(id: String): FaqLinkEntity?
-
-    @Upsert
-    abstract suspend fun upsertConfigInternal(entity: FaqConfigEntity)
+    @Query("SELECT * FROM faq_link WHERE id == :linkId")
+    abstract suspend fun getLinkInternal(linkId: String?): FaqLinkEntity?
 
     @Upsert
-    abstract suspend fun upsertLinksInternal(entity: List<FaqLinkEntity>): List<Long?>?
+    abstract suspend fun upsertConfigInternal(config: FaqConfigEntity)
+
+    @Upsert
+    abstract suspend fun upsertLinksInternal(links: List<FaqLinkEntity>)
 
     @Query("DELETE FROM faq_config")
     abstract suspend fun deleteConfigInternal()
@@ -40,33 +36,29 @@ abstract class FaqDao {
     @Transaction
     open suspend fun saveFullConfigTransaction(
         config: FaqConfigEntity,
-        links: List<FaqLinkEntity>?
+        links: List<FaqLinkEntity>
     ) {
         // Clearing the config first means a save replaces the whole row rather than merging with
-        // an earlier one.
+        // an earlier one; its links go with it (cascade).
         this.deleteConfigInternal()
-        this.upsertConfigInternal(entity = config)
-        // With null links only the config row is written, and links already stored stay as they
-        // are.
-        if (links != null) {
-            this.upsertLinksInternal(entity = links)
-        }
+        this.upsertConfigInternal(config = config)
+        this.upsertLinksInternal(links = links)
     }
 
-    suspend fun getConfig(): FaqConfigWithLinks? = safeRoomRead(null) { getConfigInternal() }
+    suspend fun getConfig(): FaqConfigEntity? = safeRoomRead(null) { getConfigInternal() }
 
     /**
      * Emits again whenever the link table changes; null when no link has this id.
      */
-    fun getLinkUrlFlow(id: String): Flow<String?> = safeRoom(
-        getLinkUrlFlowInternal(id),
-        null
-    )
+    fun getLinkUrlFlow(id: String): Flow<String?> = getLinkUrlFlowInternal(id).safeRoom(null)
 
     suspend fun getLink(id: String): FaqLinkEntity? = safeRoomRead(null) { getLinkInternal(id) }
 
     suspend fun deleteConfig() = safeRoomWrite { deleteConfigInternal() }
 
-    suspend fun saveFullConfig(config: FaqConfigEntity, links: List<FaqLinkEntity>?) =
-        safeRoomWrite { saveFullConfigTransaction(config, links) }
+    /**
+     * With null links only the config row is written.
+     */
+    suspend fun saveFullConfig(faqConfig: FaqConfigEntity, faqLinks: List<FaqLinkEntity>?) =
+        safeRoomWrite { saveFullConfigTransaction(faqConfig, faqLinks ?: emptyList()) }
 }

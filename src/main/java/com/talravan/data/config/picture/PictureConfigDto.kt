@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class PictureConfigDto(
     val id: String,
     val attributes: Attributes
-) : BaseDto<PictureConfigEntity> {
+) : BaseDto {
 
     @Serializable
     data class Attributes(

@@ -1,7 +1,11 @@
 package com.talravan.data.config.picture
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "profile_picture_config")
 data class PictureConfigEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val maxCount: Int,
     val minSize: Long,
     val quality: Int,

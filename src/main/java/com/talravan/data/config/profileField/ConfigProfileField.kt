@@ -160,7 +160,7 @@ data class ConfigProfileField(
 
     fun getValues(
         user: UserEntity,
-        profileFieldMap: Map<String?, ProfileFieldEntity> = mapOf()
+        profileFieldMap: Map<String, ProfileFieldEntity> = mapOf()
     ): List<ConfiguredProfileItem>? {
         var values: List<ConfiguredProfileItem>? = null
 
@@ -182,14 +182,14 @@ data class ConfigProfileField(
     }
 
 
-    fun getValuesFromUserInfo(user: UserEntity, subfields: List<ConfigProfileField>, profileFieldMap : Map<String?, ProfileFieldEntity>): List<ConfiguredProfileItem> =
+    fun getValuesFromUserInfo(user: UserEntity, subfields: List<ConfigProfileField>, profileFieldMap : Map<String, ProfileFieldEntity>): List<ConfiguredProfileItem> =
         subfields.flatMap { field -> field.getValues(user, profileFieldMap) ?: emptyList() }
 
 
     fun getFieldLabel(isEdit: Boolean = false, profileField: ProfileFieldEntity?): String? {
         // A label from the profile field wins. Otherwise edit mode uses this field's stringRes and
         // view mode uses setup.stringRes.
-        return profileField?.label ?: App.getString(if(isEdit) stringRes?.getStringResourceId() else setup?.stringRes?.getStringResourceId())
+        return profileField?.label ?: App.getString(if(isEdit) stringRes?.let { getStringResourceId(it) } else setup?.stringRes?.let { getStringResourceId(it) })
     }
 
     /**
@@ -219,7 +219,7 @@ data class ConfigProfileField(
             return if (isOpenMultiple && !allUnedited) null else firstUneditedId
         }
 
-        return if (user.profile?.getItem(id) === null && setup?.custom != true) id else null
+        return if (id?.let { user.profile?.getItem(it) } === null && setup?.custom != true) id else null
     }
 
     override fun toString(): String {

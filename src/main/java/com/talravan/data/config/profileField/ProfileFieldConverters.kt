@@ -20,8 +20,8 @@ internal class ProfileFieldConverters {
      * Reverse of the converter above, decoding the stored JSON string back into the list.
      */
     @TypeConverter
-    fun toProfileFieldValueList(value: String?): List<ProfileFieldValue>? = decodeJsonList(
+    fun toProfileFieldValueList(value: String?): List<ProfileFieldValue> = decodeJsonList(
         ProfileFieldValue.serializer(),
         value
-    )
+    ).orEmpty()
 }

@@ -1,6 +1,9 @@
 package com.talravan.data.config.profileField
 
 import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Upsert
 import com.talravan.extension.safeRoomRead
 import com.talravan.extension.safeRoomWrite
 
@@ -10,17 +13,20 @@ abstract class ProfileFieldDao {
     /**
      * Config
      */
+    @Query("SELECT * FROM profile_field_config LIMIT 1")
     protected abstract suspend fun getConfigInternal(): ProfileFieldConfigEntity?
 
     suspend fun getConfig() = safeRoomRead(null) {
         getConfigInternal()
     }
 
-    protected abstract suspend fun upsertConfigInternal(entity: ProfileFieldConfigEntity)
+    @Upsert
+    protected abstract suspend fun upsertConfigInternal(config: ProfileFieldConfigEntity)
 
     /**
      * ProfileField listing
      */
+    @Query("SELECT * FROM profile_field")
     protected abstract suspend fun getAllInternal(): List<ProfileFieldEntity>
 
     /**
@@ -30,37 +36,42 @@ abstract class ProfileFieldDao {
         getAllInternal()
     }
 
+    @Query("SELECT * FROM profile_field WHERE id IN (:ids)")
     protected abstract suspend fun getByIdsInternal(ids: List<String>): List<ProfileFieldEntity>
 
     suspend fun getByIds(ids: List<String>) = safeRoomRead(emptyList()) {
         getByIdsInternal(ids)
     }
 
-    protected abstract suspend fun getInternal(id: String): ProfileFieldEntity?
+    @Query("SELECT * FROM profile_field WHERE id = :id LIMIT 1")
+    protected abstract suspend fun getInternal(id: String?): ProfileFieldEntity?
 
     suspend fun get(id: String) = safeRoomRead(null) {
         getInternal(id)
     }
 
+    @Query("DELETE FROM profile_field_config")
     protected abstract suspend fun deleteConfigInternal()
 
     suspend fun deleteConfig() = safeRoomWrite {
         deleteConfigInternal()
     }
 
-    protected abstract suspend fun upsertInternal(data: List<ProfileFieldEntity>)
+    @Upsert
+    protected abstract suspend fun upsertInternal(items: List<ProfileFieldEntity>)
 
     /**
      * Replaces the stored config and all its profile fields.
      */
+    @Transaction
     open suspend fun saveFullConfigTransaction(
-        entity: ProfileFieldConfigEntity,
-        data: List<ProfileFieldEntity>,
+        config: ProfileFieldConfigEntity,
+        profileFields: List<ProfileFieldEntity>,
     ) {
         // Clearing the config first means the following upsert writes the only config row present.
         deleteConfigInternal()
-        upsertConfigInternal(entity)
-        upsertInternal(data)
+        upsertConfigInternal(config)
+        upsertInternal(profileFields)
     }
 
     /**
@@ -68,10 +79,10 @@ abstract class ProfileFieldDao {
      * reaching the caller directly.
      */
     suspend fun saveFullConfig(
-        entity: ProfileFieldConfigEntity,
-        data: List<ProfileFieldEntity>,
+        profileFieldConfig: ProfileFieldConfigEntity,
+        profileFields: List<ProfileFieldEntity>,
     ) = safeRoomWrite {
-        saveFullConfigTransaction(entity, data)
+        saveFullConfigTransaction(profileFieldConfig, profileFields)
     }
 
 }

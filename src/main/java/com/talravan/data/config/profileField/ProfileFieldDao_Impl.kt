@@ -12,6 +12,7 @@ import androidx.sqlite.SQLiteStatement
 import javax.`annotation`.processing.Generated
 
 import com.talravan.data.room.RoomConverters
+import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -674,6 +675,6 @@ public class ProfileFieldDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

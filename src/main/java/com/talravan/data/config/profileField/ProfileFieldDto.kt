@@ -1,5 +1,6 @@
 package com.talravan.data.config.profileField
 
+import com.talravan.data.api.ApiObjectDto
 import com.talravan.data.base.BaseDto
 import com.talravan.data.user.hashtag.toHashtagMap
 import kotlinx.serialization.SerialName
@@ -17,11 +18,11 @@ data class ProfileFieldDto(
     override fun toEntity(): ProfileFieldEntity = toEntity(null)
 
     override fun toEntity(
-        includes: List<*>?
+        includes: List<ApiObjectDto>?
     ): ProfileFieldEntity {
         // Hashtag names are looked up from the included resources, keyed by the hashtag id as a
         // string; with no includes every value gets a null hashtag.
-        val hashtags = toHashtagMap(includes)
+        val hashtags = includes.toHashtagMap()
         // Missing lists become empty and a missing setup leaves every setup field null, so the
         // entity never holds a null list.
         return ProfileFieldEntity(
@@ -35,8 +36,8 @@ data class ProfileFieldDto(
             minLength = attributes.setup?.minLength,
             maxLength = attributes.setup?.maxLength,
             maxSelected = attributes.setup?.maxSelected,
-            max = attributes.setup?.max,
-            min = attributes.setup?.min,
+            maxValue = attributes.setup?.max,
+            minValue = attributes.setup?.min,
             step = attributes.setup?.step,
             unit = attributes.setup?.unit,
             legends = attributes.setup?.legends.orEmpty(),

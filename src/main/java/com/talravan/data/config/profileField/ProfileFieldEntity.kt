@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Room table of profile field definitions keyed by id; list columns need type converters
  * registered on the database, which are not declared here.
  */
-@Entity(tableName = "profile_fields")
+@Entity(tableName = "profile_field")
 @SuppressLint("UnsafeOptInUsageError")
 data class ProfileFieldEntity(
     @PrimaryKey @ColumnInfo(name = "id") val id: String,

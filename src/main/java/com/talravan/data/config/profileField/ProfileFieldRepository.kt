@@ -1,6 +1,8 @@
 package com.talravan.data.config.profileField
 
-class ProfileFieldRepository(private val profileFieldDao: ProfileFieldDao) {
+import javax.inject.Inject
+
+class ProfileFieldRepository @Inject constructor(private val profileFieldDao: ProfileFieldDao) {
 
     /**
      * Keys are entity ids; if ids repeat, associateBy keeps the last row.

@@ -13,7 +13,7 @@ data class ProfileFieldValue(
     val hashtag: String? = null
 ) {
 
-    fun getIdInt(): Int? = id.toIntOrNull()
+    val idInt: Int? get() = id.toIntOrNull()
 
     /**
      * Equality ignores index and hashtagId, yet hashCode still comes from the data class and uses

@@ -1,10 +1,14 @@
 package com.talravan.data.notification.emailSettings
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * The label may be null when the payload omits it.
  */
+@Entity(tableName = "email_setting")
 data class EmailSettingEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val label: String?,
     val isEnabled: Boolean,
 ) {

@@ -42,8 +42,8 @@ class EmailSettingsDataViewModel(
     fun reflectEmailSettingValue(emailSetting: EmailSettingEntity, isEnabled: Boolean) {
         // Does nothing when no list has been loaded yet; only the matching id is replaced, keeping
         // order.
-        val currentList = getDataLiveData().value as List<EmailSettingEntity>? ?: return
-        getDataLiveData().value = currentList.map {
+        val currentList = dataLiveData.value as List<EmailSettingEntity>? ?: return
+        dataLiveData.value = currentList.map {
             if (it.id == emailSetting.id) {
                 it.copy(isEnabled = isEnabled)
             } else {
@@ -68,7 +68,7 @@ class EmailSettingsDataViewModel(
             }
             //post the settings to the server
             emailSettingsRepository.postEmailSettings(emailSettingsMap).collect { result ->
-                getResultStateLiveData().postValue(result)
+                resultStateLiveData.postValue(result)
             }
         }
     }
@@ -78,8 +78,8 @@ class EmailSettingsDataViewModel(
      */
     private fun updateLiveData(result: Result) {
         (result.data as List<EmailSettingEntity>?)?.also {
-            getDataLiveData().value = it
+            dataLiveData.value = it
         }
-        getResultStateLiveData().postValue(result)
+        resultStateLiveData.postValue(result)
     }
 }

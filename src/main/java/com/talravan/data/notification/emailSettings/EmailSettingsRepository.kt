@@ -1,5 +1,7 @@
 package com.talravan.data.notification.emailSettings
 
+import javax.inject.Inject
+
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.ResultState.Action
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class EmailSettingsRepository(
+class EmailSettingsRepository @Inject constructor(
         private val emailSettingsDataSource: EmailSettingsDataSource,
         private val emailSettingsDao: EmailSettingsDao
 ) {
@@ -55,7 +57,7 @@ class EmailSettingsRepository(
                 emailSettingsDao.deleteAll()
                 emailSettingsDao.upsertAll(emailSettings)
                 val message = apiReturnDto?.meta?.message
-                return Result.success(emailSettings, action = action, message = message)
+                return Result.success(emailSettings, action = action, successMessage = message)
             }
             else -> return result.updateAndRetrieve(action = action)
         }

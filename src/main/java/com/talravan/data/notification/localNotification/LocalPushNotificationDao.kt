@@ -25,7 +25,7 @@ abstract class LocalPushNotificationDao {
   abstract suspend fun getInternal(type: String): LocalPushNotificationEntity?
 
   suspend fun get(type: String): LocalPushNotificationEntity? =
-      safeRoomRead { getInternal(type) }
+      safeRoomRead(null) { getInternal(type) }
 
   /**
    * Deleting a type with no row is a no-op.

@@ -1,10 +1,12 @@
 package com.talravan.data.notification.localNotification
 
+import javax.inject.Inject
+
 import android.content.Context
 import com.talravan.di.RepositoryEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
-class LocalPushNotificationRepository(
+class LocalPushNotificationRepository @Inject constructor(
   private val localPushNotificationDao: LocalPushNotificationDao
 ) {
   companion object {

@@ -14,5 +14,5 @@ class PushSettingsConverters {
     fun fromPushTypeList(value: List<PushType>) = encodeJsonList(PushType.serializer(), value)
 
     @TypeConverter
-    fun toPushTypeList(value: String) = decodeJsonList(PushType.serializer(), value)
+    fun toPushTypeList(value: String): List<PushType> = decodeJsonList(PushType.serializer(), value).orEmpty()
 }

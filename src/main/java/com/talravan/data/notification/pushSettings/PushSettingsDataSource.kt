@@ -1,10 +1,12 @@
 package com.talravan.data.notification.pushSettings
 
+import javax.inject.Inject
+
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 import java.util.HashMap
 
-class PushSettingsDataSource(
+class PushSettingsDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {
@@ -19,7 +21,7 @@ class PushSettingsDataSource(
     /**
      * Settings go to the API as a key/value map, not as a typed entity.
      */
-    suspend fun postPushSettings(pushToken: String, settings: HashMap<String, Any>) = callback.getResponse {
+    suspend fun postPushSettings(pushToken: String, settings: HashMap<String, Any?>) = callback.getResponse {
         apiService.postPushSettings(pushToken, settings)
     }
 }

@@ -84,7 +84,7 @@ class PushSettingsDataViewModel(private val pushSettingsRepository: PushSettings
         (dataLiveData.value as PushSettingsEntity?)?.let { pushSettingsEntity ->
             val pushTypes = pushSettingsEntity.pushTypes.map {
                 if (it.id == pushType.id)
-                    it.copy(value = newValue)
+                    it.copy(actualValue = newValue)
                 else it
             }
             dataLiveData.value = pushSettingsEntity.copy(pushTypes = pushTypes)

@@ -34,7 +34,7 @@ data class PushSettingsDto(
      * The relationships list only holds ids; each is matched to its full object in includes, and
      * ids with no match or no parsable push type are dropped.
      */
-    override fun toEntity(includes: List<Any>?): PushSettingsEntity {
+    override fun toEntity(includes: List<ApiObjectDto>?): PushSettingsEntity {
         val pushTypes = relationships?.pushTypes?.data.orEmpty()
         val mappedPushTypes = pushTypes.mapNotNull {
             val type = (includes?.find { x -> (x as ApiObjectDto).id == it.id } as ApiObjectDto?)

@@ -1,7 +1,11 @@
 package com.talravan.data.notification.pushSettings
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "push_settings")
 data class PushSettingsEntity(
-    val unique: String = "push_settings",
+    @PrimaryKey val unique: String = "push_settings",
     val token: String? = null,
     val pushTypes: List<PushType> = emptyList(),
     val isSyncWithAccount: Boolean = false,

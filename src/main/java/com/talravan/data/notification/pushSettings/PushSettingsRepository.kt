@@ -1,5 +1,7 @@
 package com.talravan.data.notification.pushSettings
 
+import javax.inject.Inject
+
 import android.content.Context
 import com.talravan.data.Result
 import com.talravan.data.ResultState
@@ -14,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class PushSettingsRepository(
+class PushSettingsRepository @Inject constructor(
     private val pushSettingsDataSource: PushSettingsDataSource,
     private val pushSettingsDao: PushSettingsDao,
 ) {
@@ -36,12 +38,12 @@ class PushSettingsRepository(
 
     suspend fun finishSync() {
         val entity = pushSettingsDao.get() ?: return
-        pushSettingsDao.upsert(entity.copy(synced = true))
+        pushSettingsDao.upsert(entity.copy(isSyncWithAccount = true))
     }
 
     suspend fun markUnsynced() {
         val entity = pushSettingsDao.get() ?: return
-        pushSettingsDao.upsert(entity.copy(synced = false))
+        pushSettingsDao.upsert(entity.copy(isSyncWithAccount = false))
     }
 
     fun getPushSettings(pushToken: String) = flow {
@@ -60,7 +62,7 @@ class PushSettingsRepository(
         // A missing token or an empty settings map fails the flow without calling the server, so
         // nothing is marked synced.
         if (token == null || settingsMap == null) {
-            emit(Result.error(action = action))
+            emit(Result.error(action = action, errorMessage = null))
             return@flow
         }
         val result = pushSettingsDataSource.postPushSettings(token, settingsMap)
@@ -74,7 +76,7 @@ class PushSettingsRepository(
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun parsePushSettingsResult(result: Result<*>, action: ResultState.Action) =
+    suspend fun parsePushSettingsResult(result: Result, action: ResultState.Action) =
         when (result.status) {
             ResultState.Status.SUCCESS -> Result.success(
                 data = (result.data as? ApiReturnDto)?.firstData?.let {
@@ -97,8 +99,8 @@ class PushSettingsRepository(
         // Null is returned after the error is logged, and callers treat null as a failed post.
         if (token == null || pushTypes.isEmpty()) {
             FirebaseCrashlyticsHelper.logError(
-                feature = DebugFeature.NOTIFICATION,
-                source = "PushSettingsRepository",
+                debugFeature = DebugFeature.NOTIFICATION,
+                tag = "PushSettingsRepository",
                 exception = Exception(buildString {
                     append("postPushSettings null input: ")
                     if (token == null) append("token=null; ")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 data class PushTypeDto(
     val id: String,
     val attributes: Attributes
-) : BaseDto<PushType> {
+) : BaseDto {
     /**
      * A missing default decodes as 0 and a missing label as null.
      */

@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import javax.`annotation`.processing.Generated
+import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
@@ -32,7 +33,7 @@ public class QueuedNotificationDao_Impl(
       }
     }
     this.__upsertAdapterOfQueuedNotificationEntity = EntityUpsertAdapter<QueuedNotificationEntity>(
-        insertAdapter = object : EntityInsertAdapter<QueuedNotificationEntity>() {
+        entityInsertAdapter = object : EntityInsertAdapter<QueuedNotificationEntity>() {
           protected override fun createQuery(): String =
               "INSERT INTO `queued_notification` (`id`,`message`,`notificationId`,`needUpdateNotificationCounters`) VALUES (?,?,?,?)"
 
@@ -142,6 +143,6 @@ public class QueuedNotificationDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,9 +1,11 @@
 package com.talravan.data.notification.queuedNotification
 
+import javax.inject.Inject
+
 /**
  * add maps to the DAO upsert.
  */
-class QueuedNotificationRepository(private val queuedNotificationDao: QueuedNotificationDao) {
+class QueuedNotificationRepository @Inject constructor(private val queuedNotificationDao: QueuedNotificationDao) {
     suspend fun getAll(): List<QueuedNotificationEntity> {
         return queuedNotificationDao.getAll()
     }

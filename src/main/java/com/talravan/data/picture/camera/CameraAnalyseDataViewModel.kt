@@ -8,8 +8,10 @@ import com.talravan.helper.picture.PictureHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CameraAnalyseDataViewModel(val context: Context) :
+class CameraAnalyseDataViewModel @Inject constructor(@ApplicationContext val context: Context) :
     BaseDataViewModel() {
     suspend fun isPictureLandscape(uri: Uri?) = withContext(Dispatchers.IO) {
         // A null uri counts as not landscape rather than failing.

@@ -13,8 +13,10 @@ import com.talravan.helper.picture.PictureTransformHelper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CameraDataViewModel(val context: Context, private val pictureConfigDao: PictureConfigDao) :
+class CameraDataViewModel @Inject constructor(@ApplicationContext val context: Context, private val pictureConfigDao: PictureConfigDao) :
     BaseDataViewModel() {
     /**
      * The file name comes from the current time, so two captures within the same time unit would
@@ -36,7 +38,7 @@ class CameraDataViewModel(val context: Context, private val pictureConfigDao: Pi
         return if (mediaDir != null && mediaDir.exists()) mediaDir else context.filesDir
     }
 
-    suspend fun processCapturedPicture(rawUri: Uri?, outputDirectory: File?, title: String?, needFlip: Boolean) =
+    suspend fun processCapturedPicture(rawUri: Uri?, outputDirectory: File?, title: String, needFlip: Boolean) =
         withContext(Dispatchers.IO) {
             val pictureConfig: PictureConfigEntity? = pictureConfigDao.get()
             // Uses quality 80 when no picture config is stored.

@@ -5,12 +5,13 @@ import com.talravan.network.services.ApiService
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import javax.inject.Inject
 
 /**
  * Thin wrapper over ApiService; every call goes through callback.getResponse so HTTP results share
  * one handling path.
  */
-class PictureEditDataSource(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
+class PictureEditDataSource @Inject constructor(private val apiService: ApiService, private val callback: BaseSuspendCallback) {
 
     suspend fun getPictureConfig() = callback.getResponse { apiService.getPictureConfig() }
 

@@ -23,8 +23,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.RequestBody
+import javax.inject.Inject
 
-class PictureEditRepository(
+class PictureEditRepository @Inject constructor(
     private val pictureEditDataSource: PictureEditDataSource,
     private val pictureConfigDao: PictureConfigDao,
     private val userRepository: UserRepository,
@@ -49,8 +50,8 @@ class PictureEditRepository(
                 if (size > ApplicationCache.configUploadMaxSize && !devSettingsPictureLimitByPass) {
 
                     FirebaseCrashlyticsHelper.logError(
-                        feature = DebugFeature.PICTURE,
-                        methodTag = toString(),
+                        debugFeature = DebugFeature.PICTURE,
+                        tag = toString(),
                         exception = Exception(exceptionMessage)
                     )
                     emit(Result.error(action = action, errorMessage = App.getString(R.string.error_picture_upload_maxsize)))
@@ -66,8 +67,8 @@ class PictureEditRepository(
             } catch (e: Exception) {
 
                 FirebaseCrashlyticsHelper.logError(
-                    feature = DebugFeature.PICTURE,
-                    methodTag = toString(),
+                    debugFeature = DebugFeature.PICTURE,
+                    tag = toString(),
                     exception = e
                 )
 
@@ -153,7 +154,7 @@ class PictureEditRepository(
 
         return Result.success(data = pictureConfig,
             action = action,
-            message = (rResult.data as ApiReturnObjectDto?)?.meta?.message
+            successMessage = (rResult.data as ApiReturnObjectDto?)?.meta?.message
         )
     }
 
@@ -196,7 +197,7 @@ class PictureEditRepository(
                     else -> {
 
                         // Unexpected actions are logged, and the cached account is kept unchanged.
-                        APIError.logWrongResponseParsing(rResult = rResult)
+                        APIError.logWrongResponseParsing(response = rResult)
                         accountEntityWithUserPictures = accountEntity
                     }
                 }

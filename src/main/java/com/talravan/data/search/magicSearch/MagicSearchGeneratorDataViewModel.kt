@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class MagicSearchGeneratorDataViewModel(
     val magicSearchGeneratorRepository: MagicSearchGeneratorRepository
-) : BaseDataViewModel<MagicSearchGeneratorDataViewModel.Data>() {
+) : BaseDataViewModel() {
 
     /**
      * Data starts as an empty holder, so postToLiveData and reset can mutate dataLiveData.value in
@@ -30,7 +30,7 @@ class MagicSearchGeneratorDataViewModel(
 
     fun getMagicSearchGeneratorProfileCriteria() {
         // When the loop module is disabled nothing is loaded, and data keeps criteria as null.
-        if (ApplicationCache.isModuleLoopEnabled()) {
+        if (ApplicationCache.isModuleLoopEnabled) {
             viewModelScope.launch {
                 magicSearchGeneratorRepository.getMagicSearchGeneratorProfileCriteria(
                     action = ResultState.Action.GET_MAGIC_SEARCH_GENERATOR_PROFILE_CRITERIA
@@ -71,7 +71,7 @@ class MagicSearchGeneratorDataViewModel(
         // trimmed text, so any of its other fields are kept; with none loaded, a new TEXT
         // criterion is built.
         val criteria = if (personalWish.isBlank()) null else {
-            (data.value?.criteria?.firstOrNull { it.id == "magic_search_personal_wish" }
+            ((data.value as? Data)?.criteria?.firstOrNull { it.id == "magic_search_personal_wish" }
                 ?: MagicSearchGeneratorProfileCriteriaEntity(
                     id = "magic_search_personal_wish",
                     type = MagicSearchGeneratorProfileCriteriaEntity.SearchProfileCriteriaType.TEXT
@@ -92,7 +92,7 @@ class MagicSearchGeneratorDataViewModel(
             magicSearchGeneratorRepository.deleteAll()
             // The cached list is cleared after the database, so observers never see criteria that
             // are still stored.
-            dataLiveData.value?.criteria = null
+            (dataLiveData.value as? Data)?.criteria = null
             dataLiveData.postValue(dataLiveData.value)
         }
     }
@@ -100,8 +100,8 @@ class MagicSearchGeneratorDataViewModel(
     fun postToLiveData(result: Result) {
         // A result with no list data leaves the cached criteria untouched, but the result state is
         // still posted.
-        result.getData<List<MagicSearchGeneratorProfileCriteriaEntity>>()?.let {
-            dataLiveData.value?.criteria = it
+        (result.data as? List<MagicSearchGeneratorProfileCriteriaEntity>)?.let {
+            (dataLiveData.value as? Data)?.criteria = it
             // The same Data instance is posted again after mutation, so observers are notified
             // even though the reference is unchanged.
             dataLiveData.postValue(dataLiveData.value)

@@ -1,5 +1,6 @@
 package com.talravan.data.search.magicSearch
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.search.MagicSearchGeneratorProfileCriteriaDao
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class MagicSearchGeneratorRepository(
+class MagicSearchGeneratorRepository @Inject constructor(
     private val magicSearchGeneratorProfileCriteriaDao: MagicSearchGeneratorProfileCriteriaDao
 ) {
 

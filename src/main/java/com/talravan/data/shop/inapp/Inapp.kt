@@ -142,7 +142,7 @@ class Inapp {
         }
     }
 
-    fun getCleanedInAppProducts(productDetailsList: ArrayList<ProductDetails>?, productDetailsListIncrease: ArrayList<ProductDetails>?): Inapp {
+    fun getCleanedInAppProducts(productDetailsList: List<ProductDetails>?, productDetailsListIncrease: List<ProductDetails>?): Inapp {
         val newProductDetailsList = ArrayList<ProductDetails>().apply {
             if (productDetailsList?.isNotEmpty() == true)
                 addAll(productDetailsList)

@@ -269,7 +269,7 @@ class InappProduct() {
         return (discountReferenceCost / 100F).toString().replace(".", ",")
     }
 
-    fun getBuyButtonString(): String {
+    val buyButtonString: String get() {
         // When unitCost is present, the currency symbol goes before or after the price as
         // priceCurrencyLeft says. The unused side gets "", so exactly one side shows it.
         return if (unitCost != null) {
@@ -393,7 +393,7 @@ class InappProduct() {
         return product != null
     }
 
-    fun getLegalButtonText(): String {
+    val legalButtonText: String get() {
         return if (!needDiscount()) {
             if (type == CHARM_TYPE || type == BOOST_TYPE) {
                 // An asterisk marks charm or boost packs containing a charm or boost without a

@@ -1,5 +1,7 @@
 package com.talravan.data.shop.voucherCode
 
+import javax.inject.Inject
+
 import com.talravan.data.Result
 import com.talravan.data.ResultState.Action
 import com.talravan.data.ResultState.Status
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class VoucherCodeRepository(
+class VoucherCodeRepository @Inject constructor(
     private val voucherCodeDataSource: VoucherCodeDataSource,
     private val inappPromoRepository: InappPromoRepository
 ) {
@@ -43,7 +45,7 @@ class VoucherCodeRepository(
                 val data = result.data as ApiReturnDto?
                 val message = data?.meta?.message
                 // Only the server message is kept; the payload itself is discarded.
-                Result.success(data = null, action = action, message = message)
+                Result.success(data = null, action = action, successMessage = message)
             }
             else -> result.updateAndRetrieve(action = action)
         }

@@ -1,5 +1,7 @@
 package com.talravan.data.thread.list
 
+import javax.inject.Inject
+
 import androidx.lifecycle.viewModelScope
 import com.talravan.data.Result
 import com.talravan.data.ResultState.Action.BLOCK_USER
@@ -17,7 +19,7 @@ import com.talravan.util.event.Events
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ThreadListDataViewModel constructor(
+class ThreadListDataViewModel @Inject constructor(
     private val threadListRepository: ThreadListRepository,
     private val userRepository: UserRepository
 ) : BaseDataViewModel() {

@@ -49,13 +49,13 @@ class ThreadListRepository @Inject constructor(
         // nothing is persisted or updated.
         val responseBody = result.data as ApiReturnDto?
         val data = responseBody?.data ?: return Result.success(
-            dataResult = null,
+            data = null,
             action = action
         )
 
         val parsedThreads = Parser.parseThreads(data, responseBody.included)
             ?: return Result.success(
-                dataResult = null,
+                data = null,
                 action = action
             )
         val threadsToSave = parsedThreads.map { it.toDomain() }.mergeWithLocal().toMutableList()
@@ -87,8 +87,8 @@ class ThreadListRepository @Inject constructor(
         // Restarts the 20-minute freshness window that getThreads checks before it serves threads
         // from the local cache.
         utilTimerRepository.update(
-            id = Timer.THREAD_LIST,
-            timeToAddInMinutes = Interval.MINUTES_20
+            timerType = Timer.THREAD_LIST,
+            interval = Interval.MINUTES_20
         )
 
         // Shortcuts are only rebuilt from a complete, unfiltered first page. An appended page, or
@@ -105,12 +105,12 @@ class ThreadListRepository @Inject constructor(
             )
         }
         utilNextUrlRepository.update(
-            action = "threads",
-            listDto = responseBody
+            id = "threads",
+            apiResponse = responseBody
         )
 
         return Result.success(
-            dataResult = threadsToSave,
+            data = threadsToSave,
             action = action
         )
     }
@@ -167,7 +167,7 @@ class ThreadListRepository @Inject constructor(
                         Preference.THREADS_NEW.key,
                         0
                     ) < (MetaNotificationCache.get()?.counterMails ?: 0)
-                ) || utilTimerRepository.get(id = Timer.THREAD_LIST)?.isTimerValid() != true
+                ) || utilTimerRepository.get(timerType = Timer.THREAD_LIST)?.isTimerValid() != true
             // The replace is only marked as complete, which enables shortcuts, for the ALL filter
             // with no pseudo.
             val forceReplace = filter == ThreadListFilter.ALL && pseudo == null
@@ -176,7 +176,7 @@ class ThreadListRepository @Inject constructor(
             if (localThreads.isNotEmpty() && !isRefreshTimerExpired && !forceRefresh) {
                 emit(
                     Result.success(
-                        dataResult = localThreads,
+                        data = localThreads,
                         action = action
                     )
                 )
@@ -187,8 +187,8 @@ class ThreadListRepository @Inject constructor(
                     emit(
                         parse(
                             result = threadDataSource.getThreads(
-                                status = filter,
-                                user = pseudo
+                                filter = filter,
+                                pseudo = pseudo
                             ),
                             action = action,
                             replaceCurrentList = true,
@@ -200,7 +200,7 @@ class ThreadListRepository @Inject constructor(
                     // network result follows.
                     emit(
                         Result.success(
-                            dataResult = localThreads,
+                            data = localThreads,
                             action = action
                         )
                     )
@@ -210,8 +210,8 @@ class ThreadListRepository @Inject constructor(
                     emit(
                         parse(
                             result = threadDataSource.getThreads(
-                                status = filter,
-                                user = pseudo
+                                filter = filter,
+                                pseudo = pseudo
                             ),
                             action = action,
                             replaceCurrentList = true,
@@ -227,12 +227,12 @@ class ThreadListRepository @Inject constructor(
         return flow {
             // Without a stored next url there are no more pages, and the flow completes without
             // emitting anything.
-            val nextUrl = utilNextUrlRepository.getNextUrl(identifier = "threads")
+            val nextUrl = utilNextUrlRepository.getNextUrl(id = "threads")
                 ?: return@flow
-            emit(Result.loading(displayRefresh = true, action = action))
+            emit(Result.loading(more = true, action = action))
             emit(
                 parse(
-                    result = threadDataSource.getThreadsNext(url = nextUrl),
+                    result = threadDataSource.getThreadsNext(nextUrl = nextUrl),
                     action = action
                 )
             )

@@ -20,7 +20,7 @@ abstract class ThreadMessageDao {
      * With a null threadId, "threadId == NULL" is never true in SQL, so this returns an empty list
      * rather than rows with no thread.
      */
-    @Query("SELECT * FROM threadMessages WHERE threadId == :threadId ORDER BY date_send DESC")
+    @Query("SELECT * FROM thread_message WHERE threadId = :threadId ORDER BY date DESC")
     protected abstract suspend fun getMessagesInternal(threadId: Long?): List<ThreadMessageEntity>
 
     suspend fun upsertMessages(messages: List<ThreadMessageEntity>) =
@@ -29,41 +29,41 @@ abstract class ThreadMessageDao {
     @Upsert
     protected abstract suspend fun upsertMessagesInternal(messages: List<ThreadMessageEntity>)
 
-    suspend fun updateMessageAudio(id: Long, audioByteArray: ByteArray, audioCacheFile: String) =
+    suspend fun updateMessageAudio(messageId: Long, newValue: ByteArray?, newCacheFile: String?) =
         safeRoomWrite {
-            updateMessageAudioInternal(id, audioByteArray, audioCacheFile)
+            updateMessageAudioInternal(messageId, newValue, newCacheFile)
         }
 
-    @Query("UPDATE threadMessages SET audioByteArray = :audioByteArray, audioCacheFile = :audioCacheFile WHERE id = :id")
+    @Query("UPDATE thread_message SET audioByteArray = :audioByteArray, audioCacheFile = :audioCacheFile WHERE id = :id")
     protected abstract suspend fun updateMessageAudioInternal(
         id: Long,
-        audioByteArray: ByteArray,
-        audioCacheFile: String
+        audioByteArray: ByteArray?,
+        audioCacheFile: String?,
     )
 
-    suspend fun getMessageDrafts(sendTo: String, from: String) =
+    suspend fun getMessageDrafts(sendTo: String?, from: String?) =
         safeRoomRead(emptyList()) {
             getMessageDraftsInternal(sendTo, from)
         }
 
     /**
-     * Only drafts not yet tied to a stored message are returned, newest first.
+     * Drafts for one recipient and sender, oldest first.
      */
-    @Query("SELECT * FROM threadMessageDrafts WHERE threadMessageId IS NULL AND send_to = :sendTo AND send_from = :from ORDER BY date_send DESC")
+    @Query("SELECT * FROM thread_message_draft WHERE sendTo = :sendTo AND `from` = :from ORDER BY date ASC")
     protected abstract suspend fun getMessageDraftsInternal(
-        sendTo: String,
-        from: String
+        sendTo: String?,
+        from: String?
     ): List<ThreadMessageDraftEntity>
 
-    suspend fun getFirstPendingMessageDraft(from: String) =
+    suspend fun getFirstPendingMessageDraft(from: String?) =
         safeRoomRead(null) { getFirstPendingMessageDraftInternal(from) }
 
     /**
-     * Oldest draft from this sender that still has no thread, so pending drafts come out in the
-     * order they were written.
+     * Oldest pending draft from this sender, so pending drafts come out in the order they were
+     * written.
      */
-    @Query("SELECT * FROM threadMessageDrafts WHERE threadId IS NULL AND send_from = :from ORDER BY date_send ASC LIMIT 1")
-    protected abstract suspend fun getFirstPendingMessageDraftInternal(from: String): ThreadMessageDraftEntity?
+    @Query("SELECT * FROM thread_message_draft WHERE `from` = :from AND pending = 1 ORDER BY date ASC LIMIT 1")
+    protected abstract suspend fun getFirstPendingMessageDraftInternal(from: String?): ThreadMessageDraftEntity?
 
     suspend fun getMessageDraft(threadMessageId: Long?) =
         safeRoomRead(null) { getMessageDraftInternal(threadMessageId) }
@@ -71,8 +71,8 @@ abstract class ThreadMessageDao {
     /**
      * A null argument matches no row here, since "= NULL" is never true; the result is then null.
      */
-    @Query("SELECT * FROM threadMessageDrafts WHERE threadMessageId = :threadMessageId")
-    protected abstract suspend fun getMessageDraftInternal(threadMessageId: Long?): ThreadMessageDraftEntity?
+    @Query("SELECT * FROM thread_message_draft WHERE id = :id")
+    protected abstract suspend fun getMessageDraftInternal(id: Long?): ThreadMessageDraftEntity?
 
     suspend fun upsertMessageDraft(entity: ThreadMessageDraftEntity) =
         safeRoomWrite {
@@ -86,14 +86,14 @@ abstract class ThreadMessageDao {
         safeRoomWrite { unsetLoadingThreadMessagesDraftInternal() }
 
     /**
-     * Clears the loading flag on every draft row, with no filter.
+     * Clears the loading flag on every draft row that has it.
      */
-    @Query("UPDATE threadMessageDrafts SET isThreadLoading = 0")
+    @Query("UPDATE thread_message_draft SET loading = 0 WHERE loading = 1")
     protected abstract suspend fun unsetLoadingThreadMessagesDraftInternal()
 
     suspend fun removeMessageDraft(threadMessageId: Long) =
         safeRoomWrite { removeMessageDraftInternal(threadMessageId) }
 
-    @Query("DELETE FROM threadMessageDrafts WHERE threadMessageId == :threadMessageId")
-    protected abstract suspend fun removeMessageDraftInternal(threadMessageId: Long)
+    @Query("DELETE FROM thread_message_draft WHERE id = :id")
+    protected abstract suspend fun removeMessageDraftInternal(id: Long)
 }

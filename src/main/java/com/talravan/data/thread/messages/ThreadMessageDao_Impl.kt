@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 @Suppress("ktlint:standard:max-line-length", "ktlint:standard:trailing-comma-on-call-site", "ktlint:standard:trailing-comma-on-declaration-site", "ktlint:standard:redundant-projection", "ktlint:standard:property-naming", "ktlint:standard:class-naming")
 class ThreadMessageDao_Impl(
@@ -805,6 +806,6 @@ class ThreadMessageDao_Impl(
      * No type converters are needed: every column maps directly to an integer, text or blob
      * binding.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,9 +1,12 @@
 package com.talravan.data.thread.messages
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.talravan.domain.thread.ThreadMessageDraft
 
+@Entity(tableName = "thread_message_draft")
 class ThreadMessageDraftEntity(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val sendTo: String?,
     val from: String?,
     val content: String?,
@@ -21,8 +24,8 @@ class ThreadMessageDraftEntity(
      */
     fun toDomain(): ThreadMessageDraft = ThreadMessageDraft().also { message ->
         message.id = id
-        message.sendTo = sendTo
-        message.from = from
+        message.sendTo = sendTo ?: "-1"
+        message.from = from ?: "-1"
         message.content = content
         message.type = type
         message.date = date

@@ -12,7 +12,7 @@ data class ThreadMessageDto (
     val id: String,
     val attributes: Attributes,
     val relationships: Relationships? = null,
-) : BaseDto<ThreadMessageEntity> {
+) : BaseDto {
     override fun toEntity(): ThreadMessageEntity? = toEntity(null)
 
     override fun toEntity(includes: List<ApiObjectDto>?): ThreadMessageEntity? {
@@ -21,14 +21,14 @@ data class ThreadMessageDto (
         if (!attributes.isEligible()) return null
         val audio = resolveAudio(attributes.type, includes)
         return ThreadMessageEntity(
-            databaseId = id.toLongOrNull() ?: 0,
+            id = id.toLongOrNull() ?: 0,
             content = attributes.cleanedContent(),
             from = attributes.from,
-            type = attributes.type,
+            typeMessage = attributes.type,
             date = attributes.date,
             tome = attributes.tome ?: 0,
             chapter = attributes.chapter ?: 0,
-            audioUrl = audio?.url,
+            url = audio?.url,
             audioDuration = audio?.duration ?: 0,
         )
     }

@@ -18,7 +18,7 @@ class TrackingSettingsDataViewModel(private val trackingSettingsRepository: Trac
 			// LiveData.
 			trackingSettingsRepository.setAnalyticEnabled(enable)
 				.collect { dataResult ->
-					updateLiveData(dataResult.getCleanedResult())
+					updateLiveData(getCleanedResult(dataResult))
 				}
 		}
 	}
@@ -27,7 +27,7 @@ class TrackingSettingsDataViewModel(private val trackingSettingsRepository: Trac
 		viewModelScope.launch {
 			trackingSettingsRepository.setConversionEnabled(enable)
 				.collect { dataResult ->
-					updateLiveData(dataResult.getCleanedResult())
+					updateLiveData(getCleanedResult(dataResult))
 				}
 		}
 	}

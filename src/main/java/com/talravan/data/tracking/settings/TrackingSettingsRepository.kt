@@ -1,5 +1,6 @@
 package com.talravan.data.tracking.settings
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.helper.tracking.TrackingHelper
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * It is used to notify a ViewModel that a Data has been updated
  */
-class TrackingSettingsRepository() {
+class TrackingSettingsRepository @Inject constructor() {
 
     /**
      * The tracker is updated before readPreferences, so the emitted state includes the new value;

@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import javax.`annotation`.processing.Generated
+import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 @Generated(value = ["androidx.room.RoomProcessor"])
@@ -97,6 +98,6 @@ class HashtagDao_Impl(
   }
 
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -16,8 +16,8 @@ class UserPictureDto(
     override fun toEntity(): UserPictureEntity {
         return UserPictureEntity(
             id = id,
-            cover = attributes.cover,
-            valid = attributes.valid,
+            isCover = attributes.cover,
+            isValid = attributes.valid,
             urlSmall = attributes.urlSmall,
             urlLarge = attributes.urlLarge
         )

@@ -1,12 +1,15 @@
 package com.talravan.data.user.picture
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.talravan.extension.DataExtension
 import java.util.UUID
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity(tableName = "user_picture")
 data class UserPictureEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val externalId: String = UUID.randomUUID().toString(),
     val userId: String? = null,
     val isCover: Boolean = false,

@@ -1,9 +1,10 @@
 package com.talravan.data.user.rating
 
+import javax.inject.Inject
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class RatingDataSource(
+class RatingDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {
@@ -22,7 +23,7 @@ class RatingDataSource(
     /**
      * The criteria map is sent as given; its keys and values are not checked here.
      */
-    suspend fun postRatings(userId: String, criteria: HashMap<String, Any>) = callback.getResponse {
+    suspend fun postRatings(userId: String, criteria: Map<String, Any>) = callback.getResponse {
         apiService.postRatings(userId, criteria)
     }
 }

@@ -41,7 +41,7 @@ class RatingDataViewModel(
                             updateLiveData(newResult)
                         } else if (newResult.status.type != ResultState.StatusType.TYPE_LOADER) {
                             val newResultError = Result.error(
-                                action = action, errorTitle = App.getString(R.string.magic_mode_infos_incomplete)
+                                action = action, errorMessage = App.getString(R.string.magic_mode_infos_incomplete)
                             )
                             updateLiveData(newResultError)
                         }
@@ -54,7 +54,7 @@ class RatingDataViewModel(
                 // as incomplete info so the screen does not wait forever.
                 if (action == ResultState.Action.GET_USER_RATINGS_ON_MAGICMODE) {
                     val newResultError = Result.error(
-                        action = action, errorTitle = App.getString(R.string.magic_mode_infos_incomplete)
+                        action = action, errorMessage = App.getString(R.string.magic_mode_infos_incomplete)
                     )
                     updateLiveData(newResultError)
                 }
@@ -65,14 +65,14 @@ class RatingDataViewModel(
     fun getRated(userId: String) {
         viewModelScope.launch {
             ratingRepository.getRated(ResultState.Action.GET_USER_RATED, userId).collect { result ->
-                val alreadyVoted = result.data?.isEmpty() == false
+                val alreadyVoted = (result.data as? List<*>)?.isEmpty() == false
                 // A non-empty list of earlier votes means the user already voted, and only then
                 // are full ratings fetched, if the rating stats module is enabled.
-                if (result.status == ResultState.Status.SUCCESS && alreadyVoted && ApplicationCache.isModuleUserRatingStatsEnabled()) getRatings(userId)
+                if (result.status == ResultState.Status.SUCCESS && alreadyVoted && ApplicationCache.isModuleUserRatingStatsEnabled) getRatings(userId)
                 val currentData = dataLiveData.value as RatingData? ?: RatingData()
                 // Only the first criteria entry is kept; the safe cast yields null criteria when
                 // the data is not a list.
-                val ratingData = currentData.copy(criteria = (result.data as? List<Rating.Companion.Criteria>)?.firstOrNull(), hasVoted = alreadyVoted)
+                val ratingData = currentData.copy(ratedCriteria = (result.data as? List<Rating.Companion.Criteria>)?.firstOrNull(), hasVoted = alreadyVoted)
                 updateLiveData(result.updateAndRetrieve(ratingData))
             }
         }
@@ -85,7 +85,7 @@ class RatingDataViewModel(
                 val ratingData = currentData ?: RatingData()
                 // hasVoted is set from the request, not the response, so handleDismiss sees the
                 // vote even while the post is still loading.
-                val myVote = ratingData.copy(rating = result.data as Rating?, criteria = criteria, hasVoted = true)
+                val myVote = ratingData.copy(rating = result.data as Rating?, ratedCriteria = criteria, hasVoted = true)
                 val newResultState = result.updateAndRetrieve(myVote)
                 updateLiveData(newResultState)
             }

@@ -32,7 +32,7 @@ data class RatingDto(
             scamp = (attributes.criteria.scamp * 100).toInt(),
             original = (attributes.criteria.original * 100).toInt(),
             adventurous = (attributes.criteria.adventurous * 100).toInt(),
-            ratingDate = System.currentTimeMillis()
+            createdDate = System.currentTimeMillis()
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.talravan.data.user.rating
 
+import javax.inject.Inject
 import android.content.Context
 import com.talravan.Constants
 import com.talravan.data.Result
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 
 // Le repo compose DAO (cache du rating fusionne dans UserEntity) et DataSource,
 // et parse le rating. Les flows tournent sur Dispatchers.IO.
-class RatingRepository(
+class RatingRepository @Inject constructor(
     private val ratingDataSource: RatingDataSource,
     private val userDao: UserDao
 ) {

@@ -9,7 +9,7 @@ import com.talravan.data.config.profileField.ProfileFieldEntity
  */
 class ConfiguredProfileItem(
     val configProfileField: ConfigProfileField,
-    entity: ProfileFieldEntity,
+    entity: ProfileFieldEntity?,
     strings: List<String>? = null,
     integer: Int? = null,
     values: List<UserProfileItem.UserProfileItemValue>? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 @Serializable
-internal data class UserOthersDto(
+data class UserOthersDto(
     val points: Long? = null,
     @SerialName("is_faked") val isFaked: Boolean? = null,
 ) {
@@ -17,6 +17,6 @@ internal data class UserOthersDto(
          * field null.
          */
         fun from(map: Map<String, JsonElement>) =
-            JsonObject(map).toString().decodeJsonOrNull<UserOthersDto>() ?: UserOthersDto()
+            decodeJsonOrNull(UserOthersDto.serializer(), JsonObject(map).toString()) ?: UserOthersDto()
     }
 }

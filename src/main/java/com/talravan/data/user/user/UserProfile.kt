@@ -126,21 +126,21 @@ data class UserProfile(
                 return ConfiguredProfileItem(
                         configProfileField,
                         profileField,
-                        intValue = value
+                        integer = value
                 )
             }
-            profileItem.stringValue?.let { value ->
+            profileItem.getStringValue()?.let { value ->
                 return ConfiguredProfileItem(
                         configProfileField,
                         profileField,
-                        stringValues = listOf(value)
+                        strings = listOf(value)
                 )
             } ?: run {
                 profileItem.getItemValue(profileField)?.let { value ->
                     return ConfiguredProfileItem(
                             configProfileField,
                             profileField,
-                            userProfileItemValues = listOf(value)
+                            values = listOf(value)
                     )
                 } ?: run {
                     profileItem.getListItemValue(profileField)
@@ -148,7 +148,7 @@ data class UserProfile(
                                 return ConfiguredProfileItem(
                                         configProfileField,
                                         profileField,
-                                        userProfileItemValues = listValues
+                                        values = listValues
                                 )
                             }
                 }
@@ -163,9 +163,9 @@ data class UserProfile(
 
     fun getAstroTitle(): String {
         // An absent sign becomes an empty string, so the title is still formatted with blanks.
-        val myAstro = getItem("astro")?.stringValue.capitalize().orEmpty()
+        val myAstro = capitalize(getItem("astro")?.getStringValue()).orEmpty()
         val userProfile = AccountCache.user?.profile
-        val theirAstro = userProfile?.getItem("astro")?.stringValue.capitalize().orEmpty()
+        val theirAstro = capitalize(userProfile?.getItem("astro")?.getStringValue()).orEmpty()
         val title = App.getString(R.string.astrolove_bloc_title, myAstro, theirAstro)
 
         return title
@@ -173,7 +173,7 @@ data class UserProfile(
 
     fun getReengageProfileFieldValues(
             configProfileField: ConfigProfileField,
-            profileFieldMap: Map<String?, ProfileFieldEntity>,
+            profileFieldMap: Map<String, ProfileFieldEntity>,
             values: ArrayList<String> = ArrayList()
     ): List<String>
     {
@@ -207,7 +207,7 @@ data class UserProfile(
      */
     fun extractReengageValues(
             field: ConfigProfileField,
-            profileFieldMap: Map<String?, ProfileFieldEntity>,
+            profileFieldMap: Map<String, ProfileFieldEntity>,
             values: MutableList<String>
     )
     {
@@ -227,7 +227,7 @@ data class UserProfile(
                         field.values.firstOrNull { fieldValue -> fieldValue.idInt == itemValue.id }
                                 ?.let { fieldValue ->
                                     fieldValue.hashtag?.let { fieldValueHashtag ->
-                                        values.add(fieldValueHashtag.getHashtagString())
+                                        values.add(getHashtagString(fieldValueHashtag))
                                     }
                                 }
                     }

@@ -20,7 +20,7 @@ data class CharmDto(
      */
     override fun toEntity(): UserEntity? = toEntity(null)
 
-    override fun toEntity(includes: List<Any>?): UserEntity? {
+    override fun toEntity(includes: List<ApiObjectDto>?): UserEntity? {
         // Returns null when includes is null, when no include matches the relationship's user id,
         // or when parsing fails; every include is cast to ApiObjectDto, so any other element type
         // throws.
@@ -32,7 +32,7 @@ data class CharmDto(
             // Keeps the parsed user's other extra fields and only sets taggedOn to the charm
             // timestamp, building an empty UserMore first if none was parsed.
             userEntity.copy(
-                more = (userEntity.more ?: UserMore()).copy(taggedOn = attributes?.timestamp)
+                more = (userEntity.more ?: UserMore()).copy(charmTimestamp = attributes?.timestamp)
             )
         }
     }

@@ -13,7 +13,7 @@ data class PostedCharmDto(
 ) : BaseDto {
     @Serializable
     data class Attributes(
-        val status: Int,
+        val status: String,
         val title: String
     )
 

@@ -32,7 +32,7 @@ data class VisitDto(
             // Keeps any existing UserMore fields and overwrites only timestamp, which stays null
             // when attributes is absent.
             val more = (it.more ?: UserMore()).copy(
-                timestamp = attributes?.timestamp
+                visitTimestamp = attributes?.timestamp
             )
             it.copy(more = more)
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * cached list counts as a cache miss.
  */
 suspend fun getRivalsFlow(
-    collector: FlowCollector<Result<List<User>?>>,
+    collector: FlowCollector<Result>,
     distantUserId: String,
     repository: UserListRepository,
     action: ResultState.Action

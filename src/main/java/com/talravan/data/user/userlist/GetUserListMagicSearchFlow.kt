@@ -6,7 +6,7 @@ import com.talravan.helper.tracking.bi.BiTrackerHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun getUserListMagicSearchFlow(
-    collector: FlowCollector<Result<List<User>?>>,
+    collector: FlowCollector<Result>,
     action: ResultState.Action,
     repository: UserListRepository,
     userType: String,
@@ -18,7 +18,7 @@ suspend fun getUserListMagicSearchFlow(
     collector.emit(Result.loadingRefresh(action))
     val apiReturn = repository.getUserListApiCall(
         userType, query, action,
-        trackHeader = trackHeader
+        track = trackHeader
     )
     // Results are stored under userType, so a new query replaces that type's list.
     val finalResult = repository.parseUserList(apiReturn, action, userType, true)

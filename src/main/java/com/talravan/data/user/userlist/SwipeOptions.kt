@@ -5,4 +5,4 @@ package com.talravan.data.user.userlist
  */
 data class SwipeOptions(val recommendationsCount: Int = 10,
                         val localProduct: Boolean = false,
-                        val excludeIds: List<*>? = null)
+                        val excludeIds: List<String>? = null)

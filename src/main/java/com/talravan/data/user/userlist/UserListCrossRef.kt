@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Représente le lien entre une [UserListEntity] et une [UserEntity].
  * Contient également des champs supplémentaires spécifiques à cette association.
  */
-@Entity(tableName = "UserList_User", primaryKeys = ["listId", "userId"])
+@Entity(tableName = "user_list_cross_ref", primaryKeys = ["listId", "userId"])
 data class UserListCrossRef(
     val listId: String,
     val userId: String,

@@ -41,7 +41,7 @@ public class UserListDao_Impl(
   init {
     this.__db = __db
     this.__upsertAdapterOfUserListEntity = EntityUpsertAdapter<UserListEntity>(
-      insertAdapter = object : EntityInsertAdapter<UserListEntity>() {
+      entityInsertAdapter = object : EntityInsertAdapter<UserListEntity>() {
         protected override fun createQuery(): String = "INSERT INTO `user_list` (`id`,`createdAt`) VALUES (?,?)"
 
         protected override fun bind(statement: SQLiteStatement, entity: UserListEntity) {
@@ -62,7 +62,7 @@ public class UserListDao_Impl(
       }
     )
     this.__upsertAdapterOfUserListCrossRef = EntityUpsertAdapter<UserListCrossRef>(
-      insertAdapter = object : EntityInsertAdapter<UserListCrossRef>() {
+      entityInsertAdapter = object : EntityInsertAdapter<UserListCrossRef>() {
         protected override fun createQuery(): String = "INSERT INTO `user_list_cross_ref` (`listId`,`userId`,`position`,`fromRecommendations`,`needSilent`) VALUES (?,?,?,?,?)"
 
         protected override fun bind(statement: SQLiteStatement, entity: UserListCrossRef) {

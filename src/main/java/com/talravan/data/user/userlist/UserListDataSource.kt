@@ -1,5 +1,6 @@
 package com.talravan.data.user.userlist
 
+import javax.inject.Inject
 import com.talravan.data.user.userType.PostedCharm
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.network.NetworkHelper
@@ -10,7 +11,7 @@ import com.talravan.network.services.ApiService
  * Wraps each ApiService call in callback.getResponse, so every method here returns whatever that
  * wrapper produces rather than the raw service result.
  */
-class UserListDataSource constructor(
+class UserListDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {
@@ -22,8 +23,8 @@ class UserListDataSource constructor(
         apiService.getCarousel(
             rela = 28,
             fieldsAndIncludesParams = NetworkHelper.getUserFieldsAndIncludesParams(
-                interestFriendship = true,
-                friendshipRequestFriendship = true,
+                HASHTAGS = true,
+                PICTURES = true,
                 true
             )
         )
@@ -36,8 +37,8 @@ class UserListDataSource constructor(
         apiService.getRecommendations(
             recommendationsCount = recommendationsCount,
             fieldsAndIncludesParams = NetworkHelper.getUserFieldsAndIncludesParams(
-                interestFriendship = true,
-                friendshipRequestFriendship = true
+                HASHTAGS = true,
+                PICTURES = true
             )
         )
     }

@@ -1,5 +1,7 @@
 package com.talravan.data.user.userlist
 
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import com.talravan.App
 import com.talravan.R
@@ -24,11 +26,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class UserListRepository(
+@Singleton
+class UserListRepository @Inject constructor(
     private val userListDao: UserListDao,
-    private val userListDataSource: UserListDataSource,
+    internal val userListDataSource: UserListDataSource,
     private val temporizedIdsRepository: TemporizedIdsRepository,
-    private val utilNextUrlRepository: UtilNextUrlRepository,
+    internal val utilNextUrlRepository: UtilNextUrlRepository,
     private val userRepository: UserRepository
 ) {
 
@@ -131,10 +134,10 @@ class UserListRepository(
 
         }.flowOn(Dispatchers.IO)
 
-    private suspend fun getUserListApiCall(
+    internal suspend fun getUserListApiCall(
         userType: String, searchQuery: String? = null, action: Action? = null,
         options: SwipeOptions? = null, track: BiTrackerHelper.Track? = null
-    ): Result<Any>? {
+    ): Result? {
         val shortUserType = ListHelper.getShortUserType(userType)
 
         // get API call
@@ -225,7 +228,7 @@ class UserListRepository(
         "swipe_user_and_list" -> {
             // Paging uses the stored next URL for this list type; when none is stored, the error
             // is logged and null is returned.
-            utilNextUrlRepository.getNextUrl(userListType = userType)?.let { nextUrl ->
+            utilNextUrlRepository.getNextUrl(userType)?.let { nextUrl ->
                 userListDataSource.getNext(nextUrl)
             } ?: run {
                 // happen because next url does not exist
@@ -258,7 +261,7 @@ class UserListRepository(
         val localList = getUsers(userType)
 
         // get API call
-        val result = userListDataSource.get(localList?.mapNotNull { it.id })
+        val result = userListDataSource.getRivals(userType)
 
         // parse API call
         emit(
@@ -269,38 +272,22 @@ class UserListRepository(
 
     suspend fun getUserListNext(action: Action, userType: String, options: SwipeOptions? = null) =
         flow {
-            emit(Result.loading(action = action))
-
-            // get API call
-            val result = getUserListApiCall(userType = userType, options = options, action = action)
-
-            // parse API call
-            emit(parseUserList(result, action, userType))
-
+            getUserListNext2(options, this@UserListRepository, userType, action)
         }.flowOn(Dispatchers.IO)
 
     suspend fun getSecretAdmirersLimit(action: Action, count: Int) = flow {
-        emit(Result.loading(action = action))
-
-        // get API call
-        val result = userListDataSource.getRecommendations(count = count)
-
-        // parse API call
-        emit(
-            parseUserList(result, action, "swipe_secret_admirers")
-        )
-
+        getSecretAdmirersLimitFlow(this, action, this@UserListRepository, count)
     }.flowOn(Dispatchers.IO)
 
     suspend fun parseUserList(
-        result: Result<Any>?,
+        result: Result?,
         action: Action,
         userType: String,
         clearTemporizedIds: Boolean = false,
         excludeIds: List<String>? = null
-    ): Result<List<UserEntity>> {
+    ): Result {
         if (result == null) {
-            return Result.error(action = action, message = App.context.getString(R.string.error))
+            return Result.error(action = action, errorMessage = App.context.getString(R.string.error))
         }
 
         // The cast assumes every non-null payload is an ApiReturnDto; a null payload gives null
@@ -339,7 +326,7 @@ class UserListRepository(
                 val updateUsers = if (shortUserType == "swipe_user_and_recommendations") {
                     // Users from this type are stored as full profiles, so later reads treat them
                     // as complete.
-                    filterUsers.map { it.copy(fullProfile = true) } // persist as full
+                    filterUsers.map { it.copy(fromRecommendations = true) } // persist as full
                 }   else filterUsers
                 updateUsers.forEach { userRepository.persist(it) }
 
@@ -355,14 +342,14 @@ class UserListRepository(
                 utilNextUrlRepository.update(userType, data)
 
                 // get list again from db
-                return Result.success(data = getUsers(userType) ?: emptyList(), action = action)
+                return Result.success(data = getUsers(userType) ?: emptyList<UserEntity>(), action = action)
             }
 
             else -> {
                 // Non-success results keep their own status and message with the new action; a
                 // null from updateAndRetrieve falls back to the generic error string.
                 return result.updateAndRetrieve(action = action)
-                    ?: Result.error(action = action, message = App.context.getString(R.string.error))
+                    ?: Result.error(action = action, errorMessage = App.context.getString(R.string.error))
             }
         }
     }

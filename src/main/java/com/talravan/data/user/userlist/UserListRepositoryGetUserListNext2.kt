@@ -20,7 +20,7 @@ suspend fun FlowCollector<Result>.getUserListNext2(
     if (swipeOptions != null) {
         emit(Result.loading(true, action))
         val swipeResult =
-            userListRepository.getUserListApiCall(key, swipeOptions = swipeOptions)
+            userListRepository.getUserListApiCall(key, options = swipeOptions)
 
         emit(userListRepository.parseUserList(swipeResult, action, key, excludeIds = swipeOptions.excludeIds))
         return
@@ -36,7 +36,7 @@ suspend fun FlowCollector<Result>.getUserListNext2(
         if (!containVisibleUsers) {
             if (key == "user_visits" && action == Action.GET_USERS_FILTER_HIDDEN) {
                 val result2 =
-                    userListRepository.getUserListApiCall(key, filterAction = Action.GET_USERS_FILTER_NON_HIDDEN)
+                    userListRepository.getUserListApiCall(key, action = Action.GET_USERS_FILTER_NON_HIDDEN)
                 emit(userListRepository.parseUserList(result2, Action.GET_USERS_FILTER_NON_HIDDEN, key, false))
             }
         }

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class MetaNotificationDao_Impl(
@@ -214,6 +215,6 @@ class MetaNotificationDao_Impl(
     /**
      * The entity has no custom type converters; every field maps directly to TEXT or INTEGER.
      */
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

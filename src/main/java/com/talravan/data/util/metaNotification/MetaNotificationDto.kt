@@ -45,15 +45,15 @@ data class MetaNotificationDto(
         val visits = counters?.visits ?: 0
         // The entity's first parameter keeps its default value.
         return MetaNotificationEntity(
-            mails = mails,
-            news = userNews,
-            charms = charms,
-            visits = visits,
+            counterMails = mails,
+            counterNews = userNews,
+            counterCharms = charms,
+            counterVisits = visits,
             type = type,
             redirect = redirect,
             productType = productType,
             message = message,
-            memberId = member?.id
+            userId = member?.id
         )
     }
 }

@@ -11,21 +11,19 @@ import com.talravan.helper.notification.NotificationHelper.PushNotificationType
  * Single-row table: every instance defaults to the same primary key, so an upsert replaces the
  * stored row rather than adding one.
  */
-@Entity
+@Entity(tableName = "meta_notification")
 data class MetaNotificationEntity(
     @PrimaryKey @ColumnInfo(name = "unique") val unique: String = "meta_notification",
-    @ColumnInfo(name = "counter_mails") val counterMails: Int = 0,
-    @ColumnInfo(name = "counter_news") val counterNews: Int = 0,
-    @ColumnInfo(name = "counter_charms") val counterCharms: Int = 0,
-    @ColumnInfo(name = "counter_visits") val counterVisits: Int = 0,
+    @ColumnInfo(name = "counterMails") val counterMails: Int = 0,
+    @ColumnInfo(name = "counterNews") val counterNews: Int = 0,
+    @ColumnInfo(name = "counterCharms") val counterCharms: Int = 0,
+    @ColumnInfo(name = "counterVisits") val counterVisits: Int = 0,
     @ColumnInfo(name = "type") val type: String? = null,
     @ColumnInfo(name = "redirect") val redirect: String? = null,
     @ColumnInfo(name = "productType") val productType: String? = null,
     @ColumnInfo(name = "message") val message: String? = null,
     @ColumnInfo(name = "userId") val userId: String? = null,
 ) {
-    companion object
-
     /**
      * False for unknown types and for duplicate-checked types whose message is null or empty.
      */
@@ -52,4 +50,6 @@ data class MetaNotificationEntity(
 
         return message != null && message.isNotEmpty() && !alreadyInclude
     }
+
+    companion object
 }

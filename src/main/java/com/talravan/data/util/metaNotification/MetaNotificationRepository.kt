@@ -1,10 +1,11 @@
 package com.talravan.data.util.metaNotification
 
+import javax.inject.Inject
 import android.content.Context
 import com.talravan.di.RepositoryEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
-class MetaNotificationRepository(
+class MetaNotificationRepository @Inject constructor(
     private val metaNotificationDao: MetaNotificationDao
 ) {
     companion object {

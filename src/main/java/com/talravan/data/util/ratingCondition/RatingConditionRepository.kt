@@ -1,10 +1,11 @@
 package com.talravan.data.util.ratingCondition
 
+import javax.inject.Inject
 import android.content.Context
 import com.talravan.di.RepositoryEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
-class RatingConditionRepository(private val ratingConditionDao: RatingConditionDao) {
+class RatingConditionRepository @Inject constructor(private val ratingConditionDao: RatingConditionDao) {
     suspend fun get(): RatingConditionEntity? =
         ratingConditionDao.get()
 

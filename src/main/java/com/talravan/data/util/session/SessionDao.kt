@@ -7,7 +7,7 @@ import com.talravan.extension.safeRoomRead
 import com.talravan.extension.safeRoomWrite
 
 @Dao
-internal abstract class SessionDao {
+abstract class SessionDao {
     @Upsert
     abstract suspend fun upsertInternal(session: SessionEntity)
 

@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import javax.annotation.processing.Generated
+import kotlin.reflect.KClass
 
 @Suppress("Unchecked_Cast", "LocalVariableName")
 @Generated(value = ["androidx.room.RoomProcessor"])
@@ -148,7 +149,6 @@ internal class SessionDao_Impl(
   }
 
   public companion object {
-    public val requiredConverters: List<Any>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,8 +1,9 @@
 package com.talravan.data.util.session
 
+import javax.inject.Inject
 import com.talravan.data.util.session.SessionEntity.Type
 
-internal class SessionRepository(
+class SessionRepository @Inject constructor(
     private val sessionDao: SessionDao
 ) {
     /**
@@ -27,7 +28,7 @@ internal class SessionRepository(
         toggleMiscSession(type, false)
     }
 
-    suspend fun updateEndScreen(route: String) {
+    suspend fun updateEndScreen(route: String?) {
         sessionDao.get()?.updateEndScreen(route)?.also { sessionDao.upsert(it) }
     }
 

@@ -1,5 +1,7 @@
 package com.talravan.data.util.session
 
+import javax.inject.Inject
+
 import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.res.Configuration
@@ -25,7 +27,7 @@ import kotlinx.coroutines.launch
  * Session boundaries follow the whole process: a session starts when the app comes to the
  * foreground and ends once all of its UI is hidden.
  */
-class SessionTracker(
+class SessionTracker @Inject constructor(
     private val sessionRepository: SessionRepository,
 ) : DefaultLifecycleObserver, ComponentCallbacks2 {
 

@@ -1,9 +1,10 @@
 package com.talravan.data.util.temporizedIds
 
+import javax.inject.Inject
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class TemporizedIdsRepository(
+class TemporizedIdsRepository @Inject constructor(
     private val temporizedIdsDao: TemporizedIdsDao,
 ) {
     private val addIdMutex = Mutex()

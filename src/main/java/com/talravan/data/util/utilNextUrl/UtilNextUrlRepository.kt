@@ -1,8 +1,9 @@
 package com.talravan.data.util.utilNextUrl
 
+import javax.inject.Inject
 import com.talravan.data.api.ApiReturnDto
 
-class UtilNextUrlRepository(
+class UtilNextUrlRepository @Inject constructor(
     private val utilNextUrlDao: UtilNextUrlDao,
 ) {
     suspend fun getNextUrl(id: String): String? =

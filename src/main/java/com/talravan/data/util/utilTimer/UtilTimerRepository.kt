@@ -1,9 +1,10 @@
 package com.talravan.data.util.utilTimer
 
+import javax.inject.Inject
 import com.talravan.Constants.Interval
 import com.talravan.Constants.Timer
 
-class UtilTimerRepository(
+class UtilTimerRepository @Inject constructor(
     private val utilTimerDao: UtilTimerDao,
 ) {
     /**

@@ -1,16 +1,18 @@
 package com.talravan.domain.usecase.account
 
+import javax.inject.Inject
 import com.talravan.Constants
+import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountRepository
 import com.talravan.data.util.utilTimer.UtilTimerRepository
 import com.talravan.domain.usecase.base.BaseNoParamFlowUseCase
 import kotlinx.coroutines.flow.onEach
 
-class ResendConfirmationMailUseCase(
+class ResendConfirmationMailUseCase @Inject constructor(
     private val accountRepository: AccountRepository,
     private val utilTimerRepository: UtilTimerRepository
-) : BaseNoParamFlowUseCase() {
+) : BaseNoParamFlowUseCase<Result>() {
 
     override fun execute() = accountRepository.resendConfirmationMail()
         .onEach {
@@ -20,7 +22,7 @@ class ResendConfirmationMailUseCase(
                 // Runs as a side effect per emission; the emitted result still passes through
                 // unchanged to collectors.
                 utilTimerRepository.update(
-                    key = Constants.Timer.RESEND_CONFIRMATION_MAIL,
+                    timerType = Constants.Timer.RESEND_CONFIRMATION_MAIL,
                     interval = Constants.Interval.MINUTES_1
                 )
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-abstract class BaseFlowUseCase(
+abstract class BaseFlowUseCase<in P, out R>(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
@@ -14,11 +14,11 @@ abstract class BaseFlowUseCase(
      * Subclasses implement execute; callers should use invoke so the dispatcher is applied.
      */
     @VisibleForTesting
-    abstract fun execute(params: Any?): Flow<Any?>
+    abstract fun execute(params: P): Flow<R>
     /**
      * flowOn moves only upstream work in execute to the dispatcher; collectors keep their own
      * context.
      */
-    operator fun invoke(params: Any?): Flow<Any?> = execute(params).flowOn(dispatcher)
+    operator fun invoke(params: P): Flow<R> = execute(params).flowOn(dispatcher)
 
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class BaseNoParamUseCase(
+abstract class BaseNoParamUseCase<out R>(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     @VisibleForTesting
-    abstract suspend fun execute(): Any?
-    suspend operator fun invoke(): Any? = withContext(dispatcher) { execute() }
+    abstract suspend fun execute(): R
+    suspend operator fun invoke(): R = withContext(dispatcher) { execute() }
 
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class BaseUseCase(
+abstract class BaseUseCase<in P, out R>(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     @VisibleForTesting
-    abstract suspend fun execute(params: Any?): Any?
-    suspend operator fun invoke(params: Any?): Any? = withContext(dispatcher) { execute(params) }
+    abstract suspend fun execute(params: P): R
+    suspend operator fun invoke(params: P): R = withContext(dispatcher) { execute(params) }
 
 }

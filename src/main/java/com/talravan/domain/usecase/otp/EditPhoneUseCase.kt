@@ -1,5 +1,6 @@
 package com.talravan.domain.usecase.otp
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountRepository
@@ -14,19 +15,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transform
 
-class EditPhoneUseCase constructor(
+class EditPhoneUseCase @Inject constructor(
     private val otpRepository: OtpRepository,
     private val accountRepository: AccountRepository
-) : BaseFlowUseCase() {
+) : BaseFlowUseCase<EditPhoneUseCase.Params, Result>() {
 
     /**
      * Two steps in order: the code is checked first, and only a successful check with a token
      * leads to the account edit.
      */
-    override fun execute(params: Params): Flow<Result<*>> = otpRepository
+    override fun execute(params: Params): Flow<Result> = otpRepository
         .postCode(ResultState.Action.POST_OTP_PHONE_CODE, params.code, params.otpSessionToken)
         .transform { result ->
-            val data: OtpPhoneToken? = result.data
+            val data: OtpPhoneToken? = result.data as OtpPhoneToken?
             // Success with null data falls through to the else branch, so no edit is sent without
             // a phone token.
             if (result.status == ResultState.Status.SUCCESS && data != null) {

@@ -1,5 +1,6 @@
 package com.talravan.domain.usecase.otp
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.otp.OtpCountries
@@ -10,11 +11,11 @@ import com.talravan.helper.PhoneCountryHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetOtpCountriesUseCase constructor(
+class GetOtpCountriesUseCase @Inject constructor(
     private val otpRepository: OtpRepository
-) : BaseNoParamFlowUseCase() {
+) : BaseNoParamFlowUseCase<Result>() {
 
-    override fun execute(): Flow<Result<OtpCountries>> =
+    override fun execute(): Flow<Result> =
         otpRepository
             .getCountries(ResultState.Action.GET_OTP_COUNTRIES)
             .map { result ->
@@ -22,7 +23,7 @@ class GetOtpCountriesUseCase constructor(
                 // A result without data, such as loading or an error, passes through unchanged.
                 if (data != null)
                     // If the updated copy is null, the original result is emitted instead.
-                    result.updateAndRetrieve(withDefaultCountry(data)) ?: result
+                    result.updateAndRetrieve(withDefaultCountry(data as OtpCountries)) ?: result
                 else
                     result
             }

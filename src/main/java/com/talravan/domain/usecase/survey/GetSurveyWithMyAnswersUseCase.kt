@@ -1,5 +1,6 @@
 package com.talravan.domain.usecase.survey
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountCache
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.transform
 /**
  * Get a survey with the previous answers from a user (optional)
  */
-class GetSurveyWithMyAnswersUseCase(private val surveyRepository: SurveyRepository) : BaseFlowUseCase<Int, Result<SurveyEntity?>>() {
+class GetSurveyWithMyAnswersUseCase @Inject constructor(private val surveyRepository: SurveyRepository) : BaseFlowUseCase<Int, Result>() {
     /**
      * The survey is loaded first; only a successful, non-null result triggers a second request for
      * the current account's answers, otherwise the first result is passed through unchanged.

@@ -1,5 +1,6 @@
 package com.talravan.domain.usecase.survey
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.survey.SurveyRepository
@@ -8,7 +9,7 @@ import com.talravan.domain.usecase.base.BaseFlowUseCase
 /**
  * Post the answers to a survey
  */
-class PostSurveyAnswersUseCase(private val surveyRepository: SurveyRepository) : BaseFlowUseCase<PostSurveyAnswersUseCase.Params, Result<Void?>?>() {
+class PostSurveyAnswersUseCase @Inject constructor(private val surveyRepository: SurveyRepository) : BaseFlowUseCase<PostSurveyAnswersUseCase.Params, Result>() {
     /**
      * The survey id and answers map are forwarded unchanged to the repository.
      */
@@ -17,5 +18,5 @@ class PostSurveyAnswersUseCase(private val surveyRepository: SurveyRepository) :
     /**
      * Answers are an untyped map, so keys and values are not checked here.
      */
-    data class Params(val surveyId: Int, val answers: HashMap<*, *>)
+    data class Params(val surveyId: Int, val answers: HashMap<String, String>)
 }

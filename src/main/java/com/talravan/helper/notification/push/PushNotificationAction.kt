@@ -27,7 +27,7 @@ object PushNotificationAction {
      * gets a charm, a charm gets an accept, and any other type is left without actions.
      */
     fun addWearableAction(notification: Notification, builder: NotificationCompat.Builder) {
-        if (notification.isAnonymized || notification.isBotUser) return
+        if (notification.isAnonymized() || notification.isBotUser()) return
         if (notification.type == NotificationHelper.PushNotificationType.MAIL.type) {
             addReplyAction(notification, builder)
         } else if (notification.type == NotificationHelper.PushNotificationType.VISIT.type) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class PushNotificationActionBroadcastReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent?) {
         // An intent with no action is dropped without hiding anything.
@@ -47,7 +47,7 @@ class PushNotificationActionBroadcastReceiver : BroadcastReceiver() {
         val pendingResult = this.goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val notif = notifRepository.get(notifId) ?: return@launch
+                val notif = notifId?.let { notifRepository.get(it) } ?: return@launch
                 notifRepository.hide(notif.id)
                 PushNotificationHelper.summarizePushNotification(true, notifRepository)
             } finally {

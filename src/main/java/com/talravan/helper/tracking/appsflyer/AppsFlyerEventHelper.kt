@@ -17,7 +17,7 @@ object AppsFlyerEventHelper {
      * @param eventValues map of event values with name of the value as key.
      *
      */
-    fun logEvent(eventName: String, eventValues: MutableMap<String, Any>) {
+    fun logEvent(eventName: String, eventValues: MutableMap<String, Any?>) {
         // Nothing is sent, stored or shown for debug unless conversion tracking is enabled and the
         // dev settings allow event logging.
         if (TrackingHelper.isConversionTrackingEnable() && DevSettingsHelper.needLogEvents()) {

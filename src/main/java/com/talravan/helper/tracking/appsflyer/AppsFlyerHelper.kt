@@ -219,9 +219,8 @@ object AppsFlyerHelper {
         if (isConsentGiven) {
             // tells AppsFlyer that the user consents to sharing information with partners.
             getAppsFlyer().setConsentData(
-                AppsFlyerConsent(
-                    true,
-                    true,
+                // The first flag (GDPR user) is implied by forGDPRUser in this SDK version.
+                AppsFlyerConsent.forGDPRUser(
                     true,
                     true
                 )
@@ -229,9 +228,7 @@ object AppsFlyerHelper {
             getAppsFlyer().setSharingFilterForPartners()
         } else {
             getAppsFlyer().setConsentData(
-                AppsFlyerConsent(
-                    true,
-                    false,
+                AppsFlyerConsent.forGDPRUser(
                     false,
                     false
                 )

@@ -1,7 +1,11 @@
 package com.talravan.helper.tracking.bi
 
+import com.talravan.App
 import com.talravan.data.ResultState
-import com.talravan.data.tracking.BiEventDataSource
+import com.talravan.data.account.AccountCache
+import com.talravan.data.account.AccountEntity
+import com.talravan.data.util.session.SessionEntity
+import com.talravan.di.BiEntryPoint
 import com.talravan.helper.DebugFeature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +25,17 @@ object BiHelper {
     /**
      * One data source is shared by all calls to postEvent.
      */
-    val dataSource = BiEventDataSource()
+    val dataSource = BiEntryPoint.biEventDataSource(App.context)
 
-    fun postEvent(memberId: String, category: String, action: String) {
+    /**
+     * Where a boost was launched from; type is the event action.
+     */
+    enum class BoostActionOrigin(val type: String) {
+        BOOST_CLICK("boost_click"),
+        BOOST_RELAUNCH("boost_relaunch"),
+    }
+
+    fun postEvent(memberId: String?, category: String, action: String) {
         // Each call starts a new scope that nothing keeps or cancels, so the caller never waits
         // and never sees a failure.
         CoroutineScope(Dispatchers.IO).launch {
@@ -33,5 +45,24 @@ object BiHelper {
                 DebugFeature.BI.debug(message = "BI event failed: category: $category action: $action")
             }
         }
+    }
+
+    /**
+     * Without an account given, the cached account is the member.
+     */
+    fun logBoostEvent(origin: BoostActionOrigin, account: AccountEntity? = null) {
+        postEvent((account ?: AccountCache.get())?.id, "boost", origin.type)
+    }
+
+    /**
+     * One event per ended session: its length and the seconds spent signed out (LAUNCH) and
+     * signed in (LOGGED), in seconds, then the last screen seen. A signed-out session has no
+     * member.
+     */
+    fun logSession(memberId: String?, session: SessionEntity) {
+        val launch = session.sessionMisc[SessionEntity.Type.LAUNCH.name] ?: 0
+        val logged = session.sessionMisc[SessionEntity.Type.LOGGED.name] ?: 0
+        val duration = (session.end - session.start) / 1000
+        postEvent(memberId, "session", "duration=$duration;launch=$launch;logged=$logged;screen=${session.endScreen}")
     }
 }

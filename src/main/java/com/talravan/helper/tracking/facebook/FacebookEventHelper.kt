@@ -68,7 +68,7 @@ object FacebookEventHelper {
             }
 
             if (FacebookHelper.needFacebookEventDisplayed()) {
-                TrackingHelper.showEventForDebugPurpose(tracker = "facebook", eventName = eventName, debug = debug)
+                TrackingHelper.showEventForDebugPurpose(name = "facebook", trackerName = eventName, trackerText = debug)
             }
         }
     }

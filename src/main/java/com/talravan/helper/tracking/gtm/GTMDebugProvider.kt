@@ -11,7 +11,7 @@ class GTMDebugProvider : CustomTagProvider {
 
         if (GTMHelper.needGTMEventDisplayed()) {
             // The event name is empty because the whole GTM payload is carried in the debug text.
-            TrackingHelper.showEventForDebugPurpose(tracker = "gtm", eventName = "", debug = debug)
+            TrackingHelper.showEventForDebugPurpose(name = "gtm", trackerName = "", trackerText = debug)
         }
     }
 }

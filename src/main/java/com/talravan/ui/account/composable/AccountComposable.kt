@@ -18,8 +18,10 @@ import com.talravan.R
 import com.talravan.data.account.AccountEntity
 import com.talravan.data.account.AccountSubscription
 import com.talravan.data.config.searchSettings.ConfigSearchSettings
+import com.talravan.data.notification.emailSettings.EmailSettingEntity
 import com.talravan.data.notification.emailSettings.EmailSettingsDataViewModel
 import com.talravan.data.notification.pushSettings.PushSettingsDataViewModel
+import com.talravan.data.notification.pushSettings.PushSettingsEntity
 import com.talravan.data.search.SearchSettingEntity
 import com.talravan.helper.ThemeHelper
 import com.talravan.ui.compose.composable.common.LabeledCheckbox
@@ -60,7 +62,7 @@ fun AccountToggleSettingsSection(title: String, toggles: List<ToggleRow>) {
             AccountSectionTitle(title)
             toggles.forEach { toggleRow ->
                 LabeledCheckbox(
-                    label = AnnotatedString(toggleRow.label),
+                    labelText = AnnotatedString(toggleRow.label),
                     isChecked = toggleRow.isChecked,
                     onCheckedChange = toggleRow.onCheckedChange
                 )
@@ -121,7 +123,7 @@ fun AccountSupportSection(
 @Composable
 fun AccountGenderPreferencesSection(
     model: SearchSettingsScreenViewModel,
-    onGenderSelected: (SearchSettingEntity) -> Unit
+    onGenderSelected: (HashMap<String, Int?>) -> Unit
 ) {
     val entityList by model.searchSettingsDataViewModel.data.observeAsState()
     // Remembered without keys, so the config list is read only once; if it is null or lacks the
@@ -135,7 +137,7 @@ fun AccountGenderPreferencesSection(
     // matches the config entry's id arrives, which keeps the section hidden.
     val gendersSettings = remember(configSettings, entityList) {
         configSettings?.let { settings ->
-            settings.id?.let { id -> entityList?.firstOrNull { it.id == id } }
+            settings.id?.let { id -> (entityList as List<SearchSettingEntity>?)?.firstOrNull { it.id == id } }
         }
     }
 
@@ -164,10 +166,10 @@ fun AccountSubscriptionSection(
 
     // The charms-by-period value is shown beside the name only when its own flag is set; otherwise
     // the row shows the name alone.
-    if (subscription.isSubNameVisible) {
+    if (subscription.isSubNameVisible()) {
         AccountLabelValueRow(
             label = subscription.name.orEmpty(),
-            value = if (subscription.isSubCharmsByPeriodVisible) subscription.subCharmsByPeriod else null
+            value = if (subscription.isSubCharmsByPeriodVisible()) subscription.subCharmsByPeriod else null
         )
     }
 
@@ -182,10 +184,10 @@ fun AccountSubscriptionSection(
     // their flags.
     AccountLabelValueRow(stringResource(R.string.account_sub_charms), subscription.charmsStockString)
 
-    if (subscription.isBoostStockVisible) {
+    if (subscription.isBoostStockVisible()) {
         AccountLabelValueRow(stringResource(R.string.account_sub_boosts), subscription.boostStockString)
     }
-    if (subscription.isCharmsExtraStockVisible) {
+    if (subscription.isCharmsExtraStockVisible()) {
         AccountLabelValueRow(stringResource(R.string.account_sub_charms_extra), subscription.charmsExtraString)
     }
 }
@@ -193,7 +195,7 @@ fun AccountSubscriptionSection(
 @Composable
 fun AccountPushSettingsSection(model: PushSettingsDataViewModel) {
     val entity by model.data.observeAsState()
-    val pushTypes = entity?.pushTypes
+    val pushTypes = (entity as PushSettingsEntity?)?.pushTypes
 
     // Keyed on Unit, so this runs only on first composition; it fetches only when nothing is
     // loaded yet, and later data changes never trigger a reload.
@@ -217,7 +219,7 @@ fun AccountPushSettingsSection(model: PushSettingsDataViewModel) {
 
 @Composable
 fun AccountEmailSettingsSection(model: EmailSettingsDataViewModel) {
-    val entityList by model.data.observeAsState()
+    val entityList = model.data.observeAsState().value as List<EmailSettingEntity>?
 
     // Keyed on Unit, so the email settings are fetched at most once per entry into composition,
     // and only when the list is still null or empty.
@@ -245,9 +247,9 @@ fun AccountThemeModeSection() {
     val savedMode = remember { mutableStateOf(ThemeHelper.getSavedMode()) }
     AccountSectionTitle(stringResource(R.string.account_title_theme_mode_settings))
     RadioGroup(
-        options = ThemeHelper.ThemeMode.entries.map { mode ->
+        list = ThemeHelper.ThemeMode.entries.map { mode ->
             RadioOption(
-                value = mode,
+                key = mode,
                 label = stringResource(
                     when (mode) {
                         // An exhaustive when, so adding a ThemeMode entry without a label here
@@ -259,9 +261,9 @@ fun AccountThemeModeSection() {
                 )
             )
         },
-        selectedValue = savedMode.value,
-        onOptionSelected = { mode ->
-            savedMode.value = mode
+        selected = savedMode.value,
+        onSelect = { mode ->
+            savedMode.value = mode as ThemeHelper.ThemeMode
             ThemeHelper.setTheme(mode)
         }
     )

@@ -5,11 +5,11 @@ package com.talravan.ui.account.composable
  * code.
  */
 data class AccountEditionActions(
-    val onEmailConfirmed: (String, String) -> Unit,
+    val onEmailConfirmed: (String, String?) -> Unit,
     val onPasswordConfirmed: (String, String) -> Unit,
     val onPhoneConfirmed: (String, String) -> Unit,
     val onOtpCodeConfirmed: (String) -> Unit,
     val onOtpCodeResendClick: () -> Unit,
     val onOtpCancel: () -> Unit,
-    val onSoughtGenderUpdate: (Any) -> Unit,
+    val onSoughtGenderUpdate: (HashMap<String, Int?>) -> Unit,
 )

@@ -23,6 +23,7 @@ import com.talravan.R
 import com.talravan.ui.compose.composable.common.animatedClick
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.withLineSpacing
 
 /**
  * The title is uppercased here, so callers pass normal-case strings.
@@ -106,7 +107,7 @@ fun AccountArrowTitleRow(
             modifier = Modifier.weight(1f),
             color = TalravanTheme.color.colorPrimaryDark,
             style = TalravanTheme.font.subTitle1.withLineSpacing(2.0)
-                .copy(lineHeight = Font.centeredLineHeight)
+                .copy(lineHeightStyle = Font.centeredLineHeight)
         )
         // When showArrow is false the title still fills the row because of its weight.
         if (showArrow) {
@@ -134,7 +135,7 @@ fun AccountArrowValueRow(
             modifier = Modifier.weight(1f),
             color = TalravanTheme.color.colorPrimaryDark,
             style = TalravanTheme.font.body2
-                .copy(lineHeight = Font.centeredLineHeight)
+                .copy(lineHeightStyle = Font.centeredLineHeight)
         )
         AccountArrowIcon()
     }

@@ -160,10 +160,10 @@ private fun ColumnScope.CodeInputDialogContent(
                 .padding(top = TalravanTheme.dimen.x3Big)
                 .fillMaxWidth()
                 .width(IntrinsicSize.Min),
-            disclaimerSeparatorHeight = TalravanTheme.dimen.x3Big,
-            disclaimerText = disclaimer,
-            onDisclaimerClick = onDisclaimerClick,
-            extra = extra
+            height = TalravanTheme.dimen.x3Big,
+            text = disclaimer,
+            onDismiss = onDisclaimerClick,
+            key = extra
         ) {
             // The focusRequester must be attached before the LaunchedEffect asks for focus. Both
             // happen in the same first composition, and effects run after it.
@@ -180,8 +180,8 @@ private fun ColumnScope.CodeInputDialogContent(
                 value = value,
                 onValueChange = onCodeChange,
                 options = AppUnderlineTextFieldOptions(
-                    placeholder = hint,
-                    keyboardCapitalization = KeyboardCapitalization.None,
+                    hint = hint,
+                    capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Number,
                     style = AppUnderlineTextFieldStyle.DIALOG,
                     contentType = ContentType.SmsOtpCode,
@@ -207,10 +207,10 @@ private fun ColumnScope.CodeInputDialogContent(
     }
 
     DialogActions(
-        cancelText = cancelText,
-        validateText = validateText,
-        onCancel = onCancel,
-        onValidate = onValidate
+        leftText = cancelText,
+        rightText = validateText,
+        onLeftClick = onCancel,
+        onRightClick = onValidate
     )
 }
 
@@ -315,8 +315,8 @@ private fun ColumnScope.PhoneInputDialogContent(
                 value = value,
                 onValueChange = onPhoneChange,
                 options = AppUnderlineTextFieldOptions(
-                    placeholder = hint,
-                    keyboardCapitalization = KeyboardCapitalization.None,
+                    hint = hint,
+                    capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Phone,
                     style = AppUnderlineTextFieldStyle.DIALOG,
                     contentType = ContentType.PhoneNumberNational,
@@ -327,10 +327,10 @@ private fun ColumnScope.PhoneInputDialogContent(
     }
 
     DialogActions(
-        cancelText = cancelText,
-        validateText = validateText,
-        onCancel = onCancel,
-        onValidate = onValidate
+        leftText = cancelText,
+        rightText = validateText,
+        onLeftClick = onCancel,
+        onRightClick = onValidate
     )
 }
 

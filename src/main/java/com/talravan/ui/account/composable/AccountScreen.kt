@@ -76,15 +76,15 @@ fun AccountScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         AppToolbarComposable(
-            toolbarConfig = AppToolbarContent(
+            content = AppToolbarContent(
                 title = stringResource(R.string.account_page_title),
-                actionMain = AppToolbarAction(
-                    outlinedIconId = R.drawable.ic_signout,
-                    contentDescription = stringResource(R.string.logout),
-                    tap = actions.toolbar.onSignOutClick,
+                action = AppToolbarAction(
+                    iconRes = R.drawable.ic_signout,
+                    description = stringResource(R.string.logout),
+                    onClick = actions.toolbar.onSignOutClick,
                 ),
-                onBackTap = actions.toolbar.onNavigateBack,
-                onTitleTap = actions.toolbar.onTitleClick,
+                onNavigateBack = actions.toolbar.onNavigateBack,
+                onTitleClick = actions.toolbar.onTitleClick,
             ),
         )
 
@@ -101,7 +101,7 @@ fun AccountScreen(
             AccountContent(
                 modifier = Modifier.weight(1f),
                 entity = account,
-                phoneEditable = state.isPhoneEditable(),
+                phoneEditable = state.isPhoneEditable,
                 model = model,
                 globalViewModel = globalViewModel,
                 searchSettingsViewModel = searchSettingsViewModel,
@@ -128,7 +128,7 @@ fun AccountContent(
     globalViewModel: GlobalViewModel,
     searchSettingsViewModel: SearchSettingsScreenViewModel,
     onDevSettingsClick: () -> Unit,
-    onSoughtGenderUpdate: (String) -> Unit
+    onSoughtGenderUpdate: (HashMap<String, Int?>) -> Unit
 ) {
     // Only this column scrolls. The toolbar above it stays fixed, and the column takes the space
     // given by the caller's weight modifier.
@@ -155,19 +155,19 @@ fun AccountContent(
 
         AccountPersonalDataSection(
             entity = entity,
-            phoneEditable = phoneEditable,
-            onModifyEmail = onModifyEmail,
-            onModifyPassword = onModifyPassword,
-            onModifyPhone = onModifyPhone,
-            onModifyBirthdate = onModifyBirthdate,
-            onModifyAddress = onModifyAddress,
+            showPhone = phoneEditable,
+            onEmailClick = onModifyEmail,
+            onPasswordClick = onModifyPassword,
+            onPhoneClick = onModifyPhone,
+            onBirthdateClick = onModifyBirthdate,
+            onCityClick = onModifyAddress,
         )
 
-        if (entity.isPreferencesBlocVisible()) {
-            AccountGenderPreferencesSection(searchSettingsViewModel = searchSettingsViewModel, onSoughtGenderUpdate = onSoughtGenderUpdate)
+        if (entity.isPreferencesBlocVisible) {
+            AccountGenderPreferencesSection(model = searchSettingsViewModel, onGenderSelected = onSoughtGenderUpdate)
         }
 
-        if (entity.isSubBlocVisible()) {
+        if (entity.isSubBlocVisible) {
             // The subscription section needs both the visibility flag and a non-null subscription.
             // If either is missing, nothing is drawn.
             entity.subscription?.let { subscription ->
@@ -178,16 +178,16 @@ fun AccountContent(
 
                 AccountSubscriptionSection(
                     subscription = subscription,
-                    canGoShop = canGoShop,
-                    onShopClick = onShopClick,
+                    isExpanded = canGoShop,
+                    onClick = onShopClick,
                 )
             }
         }
 
         // The push and email settings sections are driven by their own child view models, not by
         // the entity passed to this function.
-        AccountPushSettingsSection(viewModel = model.accountDataViewModel.pushSettingsDataViewModel)
-        AccountEmailSettingsSection(viewModel = model.accountDataViewModel.emailSettingsDataViewModel)
+        AccountPushSettingsSection(model = model.accountDataViewModel.pushSettingsDataViewModel)
+        AccountEmailSettingsSection(model = model.accountDataViewModel.emailSettingsDataViewModel)
         AccountThemeModeSection()
         SupportSectionContainer(
             globalViewModel = globalViewModel,
@@ -201,8 +201,8 @@ fun AccountContent(
         )
 
         AccountLegalSection(
-            onLegalNoticesClick = remember(globalViewModel) { { globalViewModel.onClickLegalNotices() } },
-            onTermsClick = remember(globalViewModel) { { globalViewModel.onClickTerms() } },
+            onLegalNoticeClick = remember(globalViewModel) { { globalViewModel.onClickLegalNotices() } },
+            onGeneralConditionsClick = remember(globalViewModel) { { globalViewModel.onClickTerms() } },
             onPrivacyPolicyClick = remember(globalViewModel) { { globalViewModel.onClickPrivacyPolicy() } },
             onCookiesPolicyClick = remember(globalViewModel) { { globalViewModel.onClickCookiesPolicy() } },
         )
@@ -217,7 +217,7 @@ fun AccountContent(
         Text(
             text = stringResource(
                 R.string.account_privacy_explanation,
-                ApplicationCache.getConfigSupportEmail(),
+                ApplicationCache.configSupportEmail,
             ),
             modifier = Modifier.fillMaxWidth(),
             style = TalravanTheme.font.secondaryText1,
@@ -236,17 +236,17 @@ fun SupportSectionContainer(
     // ApplicationCache module flag instead.
     val state by globalViewModel.state.collectAsState()
     AccountSupportSection(
-        isHelpVisible = state.isHelpVisible(),
-        isSubscriptionVisible = state.isSubscriptionVisible(),
-        isDeleteVisible = ApplicationCache.isModuleUserCanDeleteAccountEnabled(),
-        onHelpClick = remember(globalViewModel) {
+        isFaqExpanded = state.isHelpVisible,
+        hasSubscription = state.isSubscriptionVisible,
+        canDeleteAccount = ApplicationCache.isModuleUserCanDeleteAccountEnabled,
+        onFaqClick = remember(globalViewModel) {
             { globalViewModel.onFaqClick(FaqLinkEntity.Companion.FaqLinkId.HELP_CENTER) }
         },
-        onSubscriptionClick = remember(globalViewModel) {
+        onManageSubscriptionClick = remember(globalViewModel) {
             { globalViewModel.onFaqClick(FaqLinkEntity.Companion.FaqLinkId.MANAGE_SUBSCRIPTION) }
         },
-        onDeactivateClick = onDeactivateClick,
-        onDeleteClick = onDeleteClick,
+        onDeactivationClick = onDeactivateClick,
+        onDeletionClick = onDeleteClick,
     )
 }
 
@@ -255,7 +255,7 @@ fun DevSettingsRow(
     model: AccountScreenViewModel,
     onDevSettingsClick: () -> Unit,
 ) {
-    val isVisible by model.isDevSettingsVisible().collectAsState()
+    val isVisible by model.isDevSettingsVisible.collectAsState()
 
     // The row appears and disappears with the shared section animations instead of popping in and
     // out.
@@ -325,11 +325,11 @@ fun AccountDialogs(
 
         AccountDialog.Deactivation -> {
             AppConfirmationDialog(
-                message = stringResource(R.string.dialog_account_desactivation),
-                onSubmit = remember(onConfirm, actions) {
+                title = stringResource(R.string.dialog_account_desactivation),
+                onConfirm = remember(onConfirm, actions) {
                     { onConfirm(actions.management.onDeactivateConfirmed) }
                 },
-                onDismiss = onDismiss,
+                onCancel = onDismiss,
             )
         }
 
@@ -356,13 +356,13 @@ fun AccountEmailDialog(
     }
 
     AppTextInputDialog(
-        message = stringResource(R.string.account_new_mail_message),
+        title = stringResource(R.string.account_new_mail_message),
         value = value,
-        placeholder = stringResource(R.string.prompt_email),
+        label = stringResource(R.string.prompt_email),
         keyboardCapitalization = KeyboardCapitalization.None,
         contentType = ContentType.EmailAddress,
         onValueChange = remember(value) { { newValue -> value = newValue } },
-        onSubmit = {
+        onValidate = {
             val newEmail = value.text
             onConfirm {
                 // The original address is passed along with the new one. A null initial email is
@@ -370,8 +370,8 @@ fun AccountEmailDialog(
                 onEmailConfirmed(newEmail, initialEmail)
             }
         },
-        onDismiss = onDismiss,
-        onCancelClick = onDismiss,
+        onDismissRequest = onDismiss,
+        onCancel = onDismiss,
     )
 }
 
@@ -387,22 +387,22 @@ fun AccountPasswordChangeDialog(
     var newPassword by remember { mutableStateOf(TextFieldValue()) }
 
     AppPasswordChangeDialog(
-        message = stringResource(R.string.account_new_password_message_new),
-        oldPasswordValue = oldPassword,
-        newPasswordValue = newPassword,
-        oldPasswordPlaceholder = stringResource(R.string.account_new_password_hint_old),
-        newPasswordPlaceholder = stringResource(R.string.account_new_password_hint_new),
-        onOldPasswordValueChange = remember { { newValue -> oldPassword = newValue } },
-        onNewPasswordValueChange = remember { { newValue -> newPassword = newValue } },
-        onSubmit = {
+        title = stringResource(R.string.account_new_password_message_new),
+        oldPassword = oldPassword,
+        newPassword = newPassword,
+        oldPasswordLabel = stringResource(R.string.account_new_password_hint_old),
+        newPasswordLabel = stringResource(R.string.account_new_password_hint_new),
+        onOldPasswordChange = remember { { newValue -> oldPassword = newValue } },
+        onNewPasswordChange = remember { { newValue -> newPassword = newValue } },
+        onValidate = {
             val oldPasswordValue = oldPassword.text
             val newPasswordValue = newPassword.text
             onConfirm {
                 onPasswordConfirmed(oldPasswordValue, newPasswordValue)
             }
         },
-        onDismiss = onDismiss,
-        onCancelClick = onDismiss,
+        onDismissRequest = onDismiss,
+        onCancel = onDismiss,
     )
 }
 
@@ -426,18 +426,18 @@ fun AccountPhoneDialog(
     var localPhone by remember { mutableStateOf(TextFieldValue()) }
 
     PhoneInputDialog(
-        message = stringResource(R.string.account_new_phone_message),
-        options = countries.countries.map {
+        title = stringResource(R.string.account_new_phone_message),
+        list = countries.countries.map {
             // Options are built in the same order as countries.countries. selectedIndex therefore
             // indexes both lists.
             PhonePrefixOption(country = it.country, prefix = it.prefix)
         },
         selectedIndex = selectedIndex,
         value = localPhone,
-        placeholder = stringResource(R.string.prompt_phone),
-        onSelectedIndexChange = remember(selectedIndex) { { index -> selectedIndex = index } },
-        onValueChange = remember(localPhone) { { newValue -> localPhone = newValue } },
-        onSubmit = {
+        hint = stringResource(R.string.prompt_phone),
+        onPrefixSelected = remember(selectedIndex) { { index -> selectedIndex = index } },
+        onPhoneChange = remember(localPhone) { { newValue -> localPhone = newValue } },
+        onValidate = {
             // Nothing is submitted when the selected country has no prefix
             val phonePrefix = countries.countries.getOrNull(selectedIndex)?.prefix ?: return@PhoneInputDialog
             val localPhoneNumber = localPhone.text
@@ -447,7 +447,7 @@ fun AccountPhoneDialog(
             }
         },
         onDismiss = onCancel,
-        onCancelClick = onCancel,
+        onCancel = onCancel,
     )
 }
 
@@ -469,13 +469,13 @@ fun AccountOtpCodeDialog(
     }
 
     CodeInputDialog(
-        message = stringResource(R.string.account_otp_code_message),
+        title = stringResource(R.string.account_otp_code_message),
         value = code,
-        placeholder = stringResource(R.string.account_otp_code_hint),
-        errorMessage = localErrorMessage,
-        errorMessageRequestId = errorMessageRequestId,
-        onErrorMessageDismiss = { localErrorMessage = null },
-        onValueChange = remember(code, localErrorMessage) {
+        hint = stringResource(R.string.account_otp_code_hint),
+        disclaimer = localErrorMessage,
+        extra = errorMessageRequestId,
+        onDisclaimerClick = { localErrorMessage = null },
+        onCodeChange = remember(code, localErrorMessage) {
             { newValue ->
                 code = newValue.copy(
                     text = newValue.text.filter { it.isDigit() }.take(6)
@@ -485,7 +485,7 @@ fun AccountOtpCodeDialog(
                 localErrorMessage = null
             }
         },
-        onSubmit = remember(onConfirm) {
+        onValidate = remember(onConfirm) {
             {
                 // An empty code is never sent. Any non-empty code is sent, even if it has fewer
                 // than six digits.
@@ -494,9 +494,9 @@ fun AccountOtpCodeDialog(
                 }
             }
         },
-        onDismiss = onCancel,
-        resendAvailableAt = resendAvailableAt,
-        resendText = { remainingSeconds ->
+        onCancel = onCancel,
+        availableAt = resendAvailableAt,
+        buttonLabel = { remainingSeconds ->
             if (remainingSeconds > 0) {
                 stringResource(
                     R.string.account_otp_code_resend_cooldown,
@@ -506,7 +506,7 @@ fun AccountOtpCodeDialog(
                 stringResource(R.string.account_otp_code_resend)
             }
         },
-        onResendClick = onResendClick,
+        onResend = onResendClick,
     )
 }
 
@@ -521,17 +521,17 @@ fun AccountDeletionDialog(
     AppPasswordConfirmationDialog(
         title = stringResource(R.string.account_deletion_title),
         message = stringResource(R.string.account_deletion_subtitle),
-        passwordValue = oldPassword,
-        placeholder = stringResource(R.string.account_new_password_hint_old),
-        positiveText = stringResource(R.string.delete),
-        onPasswordValueChange = remember { { newValue -> oldPassword = newValue } },
-        onSubmit = {
+        password = oldPassword,
+        passwordLabel = stringResource(R.string.account_new_password_hint_old),
+        validateText = stringResource(R.string.delete),
+        onPasswordChange = remember { { newValue -> oldPassword = newValue } },
+        onValidate = {
             val oldPasswordValue = oldPassword.text
             onConfirm {
                 onDeletionConfirmed(oldPasswordValue)
             }
         },
-        onDismiss = onDismiss,
-        onCancelClick = onDismiss,
+        onDismissRequest = onDismiss,
+        onCancel = onDismiss,
     )
 }

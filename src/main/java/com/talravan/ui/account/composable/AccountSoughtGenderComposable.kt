@@ -69,12 +69,12 @@ fun SoughtGenderChoice(
 
         // Options without a label show an empty text.
         RadioGroup(
-            options = listValues.map { RadioOption(it.id, it.label ?: "") },
-            selectedId = selectedSoughtGenderIdValue,
-            isClickable = !dataUpdated,
-            onSelectionChange = {
+            list = listValues.map { RadioOption(it.id, it.label ?: "") },
+            selected = selectedSoughtGenderIdValue,
+            enabled = !dataUpdated,
+            onSelect = {
                 if (it != selectedSoughtGenderIdValue) {
-                    selectedSoughtGenderId = it
+                    selectedSoughtGenderId = it as Int?
                     onValueChange(
                         hashMapOf(setting.id to it)
                     )

@@ -11,15 +11,18 @@ import com.talravan.data.config.profileField.ProfileFieldRepository
 import com.talravan.ui.base.BaseScreenViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Screen state for editing the account city; autocomplete work is delegated to an inner data view
  * model whose results are mirrored into this state.
  */
-class GeoAddressScreenViewModel(
+@HiltViewModel
+class GeoAddressScreenViewModel @Inject constructor(
     geoResultRepository: GeoResultRepository,
     profileFieldRepository: ProfileFieldRepository
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<GeoAddressState>() {
 
     val geoAddressDataViewModel = GeoAddressDataViewModel(geoResultRepository, profileFieldRepository)
 
@@ -37,7 +40,7 @@ class GeoAddressScreenViewModel(
                             // A missing or differently typed data value gives an empty list, never
                             // an error.
                             _state.update { currentState ->
-                                val results = (geoAddressDataViewModel.data.value as GeoAddressDataViewModel.GeoAddress?)?.citiesAutocomplete
+                                val results = (geoAddressDataViewModel.data.value as GeoAddressDataViewModel.GeoAddress?)?.citiesAutocomplete as List<CityAutocomplete>?
                                     ?: emptyList()
 
                                 currentState.copy(results = results)

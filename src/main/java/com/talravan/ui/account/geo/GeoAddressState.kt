@@ -8,7 +8,7 @@ import com.talravan.ui.compose.UiState
  * Empty currentCity, empty results and null selectedCity mean nothing is typed or chosen yet.
  */
 data class GeoAddressState(
-    val uiState: UiState = UiState(UiState.State.NONE),
+    override val uiState: UiState = UiState(UiState.State.NONE),
     val currentCity: String = "",
     val results: List<CityAutocomplete> = emptyList(),
     val selectedCity: CityAutocomplete? = null

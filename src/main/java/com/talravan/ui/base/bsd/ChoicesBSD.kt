@@ -21,8 +21,8 @@ class ChoicesBSD(
     override val content: @Composable () -> Unit = {
         ChoicesScreen(
             title = title,
-            choices = visibleChoices.map { it.first },
-            onChoiceSelected = {
+            list = visibleChoices.map { it.first },
+            onItemClick = {
                 visibleChoices[it].second.invoke()
                 dismiss()
             }

@@ -28,7 +28,7 @@ class MagicSearchEditText : EditText, OnTouchListener {
     var lockedString: String? = null
 
     constructor(context: Context) : super(context) {
-        val magicSearchPlaceholder = MagicSearchView.magicSearchPlaceholder
+        val magicSearchPlaceholder = MagicSearchView.getMagicSearchPlaceholder()
         sampleText = magicSearchPlaceholder
         this.defaultSampleText = magicSearchPlaceholder
         hint = magicSearchPlaceholder
@@ -37,7 +37,7 @@ class MagicSearchEditText : EditText, OnTouchListener {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val magicSearchPlaceholder = MagicSearchView.magicSearchPlaceholder
+        val magicSearchPlaceholder = MagicSearchView.getMagicSearchPlaceholder()
         sampleText = magicSearchPlaceholder
         this.defaultSampleText = magicSearchPlaceholder
         hint = magicSearchPlaceholder
@@ -47,7 +47,7 @@ class MagicSearchEditText : EditText, OnTouchListener {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
-        val magicSearchPlaceholder = MagicSearchView.magicSearchPlaceholder
+        val magicSearchPlaceholder = MagicSearchView.getMagicSearchPlaceholder()
         sampleText = magicSearchPlaceholder
         defaultSampleText = magicSearchPlaceholder
         hint = magicSearchPlaceholder

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.talravan.App
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 class MagicSearchView : ConstraintLayout {
 
     interface OnActionListener {
-        fun toMagicSearch(query: String?, isVoice: Boolean = false, searchSourceValue: BiTrackerHelper.MagicSearchSourceValue?)
+        fun toMagicSearch(query: String, fromAudio: Boolean = false, sourceValue: BiTrackerHelper.MagicSearchSourceValue)
         fun cleanMagicSearch(killLoop : Boolean, fromSearchResultView: Boolean)
         fun setMicrophoneButtonTouchListener(view: View, motionEvent: MotionEvent): Boolean
         fun errorMessageAudio(errorCode: Long, errorType: Int)
@@ -71,7 +71,7 @@ class MagicSearchView : ConstraintLayout {
     fun init() {
         // When the loop module is off, none of the listeners or text-to-speech are set up;
         // INVISIBLE still reserves the view's space in the layout.
-        if(ApplicationCache.isModuleLoopEnabled()){
+        if(ApplicationCache.isModuleLoopEnabled){
             initTextToSpeech()
             setSearchQueryText()
             setSearchAudioButton()
@@ -159,7 +159,7 @@ class MagicSearchView : ConstraintLayout {
     fun resetMagicSearchState(forceRefresh : Boolean, uiRefresh: Boolean){
         // Does nothing if the view has no lifecycle owner yet; otherwise the repository cleanup
         // runs off the main thread and the UI reset waits for it.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.IO){
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO){
             UserListRepository.getUserListRepository(context).cleanHighlightedValues()
             withContext(Dispatchers.Main) {
                 bind.searchQueryText.text = null
@@ -179,7 +179,7 @@ class MagicSearchView : ConstraintLayout {
         val isCleanHidden = bind.searchQueryTextClean.visibility == View.GONE
         // Shown only when the caller asks, the Cyril module is enabled and the clean button is
         // gone.
-        val visibility = if (isShow && ApplicationCache.isModuleCyrilEnabled() && isCleanHidden) VISIBLE else GONE
+        val visibility = if (isShow && ApplicationCache.isModuleCyrilEnabled && isCleanHidden) VISIBLE else GONE
         searchAudioBtn.visibility = visibility
     }
 
@@ -201,7 +201,7 @@ class MagicSearchView : ConstraintLayout {
     }
 
     fun startSpeechRecognizer() {
-        if (ApplicationCache.isModuleCyrilEnabled()) {
+        if (ApplicationCache.isModuleCyrilEnabled) {
             // Each call creates a new recognizer; a previous one is not destroyed here, so
             // stopSpeechRecognizer should run between starts.
             speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)

@@ -51,7 +51,7 @@ object SnackbarCustom {
         // The first queued bottom sheet that still has a view hosts the snackbar, so it is drawn
         // over that sheet; with none, the activity content view is used.
         val availableBSD = activity.bsdManager?.bsdQueue?.map { it.getView() }?.firstOrNull { it != null }
-        val containerView = availableBSD ?: activity.findViewById<View>(android.R.id.content)
+        val containerView = availableBSD ?: activity.findViewById<View>(android.R.id.content)!!
 
         // long messages stay visible for 10 seconds
         val duration = if (message.length < 50) Snackbar.LENGTH_LONG else 10000
@@ -74,7 +74,7 @@ object SnackbarCustom {
 
         // The avatar only shows when the notification asks for a large icon; otherwise the
         // composable gets a null url.
-        val imageUrl = if (notification != null && notification.hasLargeIcon()) notification.user?.coverSmall else null
+        val imageUrl = if (notification != null && notification.hasLargeIcon()) notification.user?.getCoverSmall() else null
         // A blank or missing pseudo becomes null, so the title is hidden rather than shown empty.
         val title = notification?.user?.summary?.pseudo.takeIf { it?.isNotBlank() == true }
         val isProfileHidden = notification?.user?.isHidden == true
@@ -89,10 +89,10 @@ object SnackbarCustom {
                             }.padding(
                                     bottom = TalravanTheme.dimen.medium
                             ),
-                            imageUrl = imageUrl,
-                            message = message,
-                            title = title,
-                            isProfileHidden = isProfileHidden
+                            picture = imageUrl,
+                            text = message,
+                            highlight = title,
+                            locked = isProfileHidden
                     )
                 }
             }

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import com.talravan.R
 import com.talravan.extension.ResourceExtension
 import com.talravan.helper.ThemeHelper
-import com.talravan.network.headerTalravan
+import com.talravan.network.getHeaderTalravan
 import com.talravan.network.userAgent
 
 class WebViewCustom : WebView {
@@ -63,7 +63,7 @@ class WebViewCustom : WebView {
 
     fun loadTalravanUrl(url: String) {
         // Sends the shared request headers with the url.
-        loadUrl(url, headerTalravan)
+        loadUrl(url, getHeaderTalravan())
     }
 
 
@@ -130,7 +130,7 @@ class WebViewCustom : WebView {
 
 
     fun setDefaultTextStyle(decreaseTextSize: Boolean = false, setColor: Boolean = true) {
-        val textColor = if (ThemeHelper.isDarkTheme) "white" else "black"
+        val textColor = if (ThemeHelper.isDarkTheme()) "white" else "black"
         val fontSize = if (decreaseTextSize) "10px" else "12px"
 
         //body style

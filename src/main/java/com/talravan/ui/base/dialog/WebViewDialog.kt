@@ -49,11 +49,11 @@ class WebViewDialog(
         initOnClickListeners()
         // The pause-dismiss hook lets the listener learn that the dialog closed without accept or
         // cancel.
-        setMDialogListener(object : OnDialogListener() {
+        mDialogListener = object : OnDialogListener {
             override fun actionOnPauseActivityDismiss() {
                 listener?.onDismiss()
             }
-        })
+        }
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawableResource(R.color.translucent)
         isCancelable = false
@@ -70,14 +70,14 @@ class WebViewDialog(
         bind.webview.apply {
             applyDefaults()
             setupClient(
-                onPageFinished = { bind.progress.visibility = GONE },
-                onByeonxSuccess = { setDefaultTextStyle(true) },
-                onByeonxError = {
+                onLoadingEnd = { bind.progress.visibility = GONE },
+                onPageReady = { setDefaultTextStyle(true) },
+                onError = {
                     FirebaseCrashlyticsHelper.logError(DebugFeature.WEBVIEW, "${this@WebViewDialog} webview error", Exception("webview error - url:${this@WebViewDialog.url}"))
                     dismiss()
                     NotificationHelper.displayNotification(R.string.error)
                 },
-                onExtraScheme = { uri ->
+                onUrlIntercept = { uri ->
                     if (WebViewCustom.hasNavigableScheme(uri)) {
                         // Only links with a navigable scheme are handed to an external app; the
                         // others are still reported as handled so the WebView does not load them.

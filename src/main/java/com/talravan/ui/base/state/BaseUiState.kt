@@ -5,5 +5,5 @@ import com.talravan.ui.compose.UiState
 /**
  * Base for screen states, each carrying the UiState it renders.
  */
-abstract class BaseUiState(val uiState: UiState) {
+abstract class BaseUiState(open val uiState: UiState) {
 }

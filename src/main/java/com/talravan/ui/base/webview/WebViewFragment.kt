@@ -56,6 +56,13 @@ class WebViewFragment : BaseFragment() {
     }
 
     companion object {
+        const val URL = "URL"
+        const val ANCHOR = "ANCHOR"
+        const val TRANSLUCENT = "TRANSLUCENT"
+        const val IS_FAQ = "IS_FAQ"
+        const val SHOULD_CSS_OVERRIDE = "SHOULD_CSS_OVERRIDE"
+        const val SHOULD_URL_CLICK_OVERRIDE = "SHOULD_URL_CLICK_OVERRIDE"
+
         @JvmStatic
         fun newInstance(bundle: Bundle?): WebViewFragment? {
             val fragment = WebViewFragment()
@@ -94,8 +101,8 @@ class WebViewFragment : BaseFragment() {
         val root = edgeToEdgeComposeView {
             TalravanTheme {
                 WebViewScreen(
-                    webView = webView,
-                    isLoading = this@WebViewFragment.isLoading.value,
+                    view = webView,
+                    showProgress = this@WebViewFragment.isLoading.value,
                     onBackClick = { mActivity.onBackPressedDispatcher.onBackPressed() }
                 )
             }
@@ -161,16 +168,16 @@ class WebViewFragment : BaseFragment() {
 
     override fun initUi(fromViewCreated: Boolean) {
         super.initUi(fromViewCreated)
-        getLaunchActivity()?.hideLogo(true)
+        launchActivity?.hideLogo(true)
     }
 
     private fun initWebView(webView: WebViewCustom) {
         webView.applyDefaults()
         webView.setupClient(
-            onPageStarted = { isLoading.value = false },
-            onPageFinished = {
+            onLoadingEnd = { isLoading.value = false },
+            onPageReady = {
                 if (shouldCSSOverride) {
-                    webView.setDefaultTextStyle(mTranslucent = mTranslucent)
+                    webView.setDefaultTextStyle(setColor = mTranslucent)
                     mAnchor?.let {
                         // Waits 500 ms after styling before scrolling, so the anchor element can
                         // be laid out.
@@ -190,9 +197,9 @@ class WebViewFragment : BaseFragment() {
 
                 // on error, quit
                 mActivity.onBackPressedDispatcher.onBackPressed()
-                NotificationHelper.displayNotification(message = R.string.error)
+                NotificationHelper.displayNotification(messageResId = R.string.error)
             },
-            onShouldOverrideUrlLoading = { uri ->
+            onUrlIntercept = { uri ->
                 val isNavigable = WebViewCustom.hasNavigableScheme(uri)
                 val isSameDomain = uri.host == wantedDomainHost
                 if (shouldUrlClickOverride && isNavigable || shouldUrlClickOverride.not() && isSameDomain.not()) {

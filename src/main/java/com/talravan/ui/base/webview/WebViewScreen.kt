@@ -31,7 +31,7 @@ fun WebViewScreen(
     ) {
         AppToolbarComposable(
             content = AppToolbarContent(
-                onBackClick = onBackClick
+                onNavigateBack = onBackClick
             ),
         )
 

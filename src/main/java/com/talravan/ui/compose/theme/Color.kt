@@ -54,6 +54,9 @@ class Color(
     val yellow: ComposeColor = yellow
     val green: ComposeColor = green
     val red: ComposeColor = red
+    val transparent: ComposeColor = ComposeColor.Transparent
+    // Dims the screen behind a modal content such as the picture preview.
+    val modaleOverlayBackground: ComposeColor = black.copy(alpha = 0.6f)
 
     /**
      * Light mode gives white primary and black primaryDark; dark mode swaps them, so primaryDark

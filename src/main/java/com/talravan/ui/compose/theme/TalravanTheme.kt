@@ -13,23 +13,23 @@ object TalravanTheme {
      * Marked read-only because the getter only reads a local and writes nothing to the
      * composition.
      */
-    @Composable
-    @ReadOnlyComposable
     val color: Color
+        @Composable
+        @ReadOnlyComposable
         get() = LocalAppColors.current
 
-    @Composable
-    @ReadOnlyComposable
     val dimen: Dimension
+        @Composable
+        @ReadOnlyComposable
         get() = LocalAppDimens.current
 
-    @Composable
-    @ReadOnlyComposable
     val animation: Animation
+        @Composable
+        @ReadOnlyComposable
         get() = LocalAppAnimations.current
 
-    @Composable
-    @ReadOnlyComposable
     val font: Font
+        @Composable
+        @ReadOnlyComposable
         get() = LocalAppFonts.current
 }

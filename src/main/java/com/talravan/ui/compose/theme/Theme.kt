@@ -20,7 +20,7 @@ fun TalravanTheme(
     darkTheme: Boolean = ThemeHelper.isDarkTheme(),
     content: @Composable () -> Unit
 ) {
-    val colors = if (darkTheme) darkThemeColors else lightThemeColors
+    val colors = if (darkTheme) DarkThemeColors else LightThemeColors
 
     // Dimension set depends on the window size in dp.
     val density = LocalDensity.current

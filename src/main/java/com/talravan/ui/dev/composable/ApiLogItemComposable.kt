@@ -38,8 +38,8 @@ internal fun ApiLogItem(
     ExpandableLogItem(
         title = " ${log.type.name} - ${log.responseCode} ",
         color = log.color,
-        isExpanded = isExpanded,
-        header = {
+        expanded = isExpanded,
+        rowContent = {
             Text(
                 text = log.method,
                 fontWeight = FontWeight.ExtraBold,
@@ -48,15 +48,15 @@ internal fun ApiLogItem(
 
             Spacer(Modifier.weight(1f))
         },
-        subHeader = {
+        headerExtra = {
             Text(
-                text = log.url.toShortEndPoint(),
+                text = log.endpoint,
                 modifier = Modifier.padding(top = TalravanTheme.dimen.extraSmall),
                 color = TalravanTheme.color.gray50,
                 fontSize = TalravanTheme.font.textMinus
             )
         },
-        content = {
+        expandedContent = {
             LogDataGroup(stringResource(R.string.dev_log_api_request_title), log.requestHeaders, log.requestBody, query)
 
             Spacer(Modifier.height(TalravanTheme.dimen.medium))

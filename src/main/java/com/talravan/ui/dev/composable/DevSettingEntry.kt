@@ -6,42 +6,42 @@ package com.talravan.ui.dev.composable
  */
 sealed interface DevSettingEntry {
     data class Info(
-        val key: String,
+        val label: String,
         val value: Any?,
     ) : DevSettingEntry
 
     data class Action(
-        val key: String,
-        val buttonTitle: String,
-        val onClick: () -> Unit,
+        val label: String,
+        val buttonLabel: String,
+        val buttonAction: () -> Unit,
     ) : DevSettingEntry
 
     data class SubTitle(
-        val text: String,
+        val label: String,
     ) : DevSettingEntry
 
     data class Description(
-        val text: String,
+        val label: String,
     ) : DevSettingEntry
 
     /**
      * Value is optional, so a toggle can show only its key and switch state.
      */
     data class Toggle(
-        val key: String,
+        val label: String,
         val value: Any? = null,
         val isChecked: Boolean,
-        val onCheckedChange: (Boolean) -> Unit,
+        val onChange: (Boolean) -> Unit,
     ) : DevSettingEntry
 
     /**
      * Value and hint may both be null.
      */
     data class Editable(
-        val id: String,
-        val key: String,
+        val preferenceKey: String,
+        val label: String,
         val value: String? = null,
-        val hint: String? = null,
+        val placeholder: String? = null,
         val onValueChange: (String) -> Unit,
     ) : DevSettingEntry
 }

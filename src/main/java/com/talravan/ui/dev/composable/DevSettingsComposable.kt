@@ -102,7 +102,7 @@ fun DevSettingSubTitle(title: DevSettingEntry.SubTitle) {
         modifier = Modifier.fillMaxWidth()
             .background(color = TalravanTheme.color.colorPrimaryDark)
             .padding(all = TalravanTheme.dimen.small),
-        text = title.text.uppercase(),
+        text = title.label.uppercase(),
         color = TalravanTheme.color.colorPrimary,
         style = TalravanTheme.font.secondaryText2
     )
@@ -117,7 +117,7 @@ fun DevSettingDescription(description: DevSettingEntry.Description) {
     ) {
         Text(
             modifier = Modifier.padding(all = TalravanTheme.dimen.small),
-            text = description.text,
+            text = description.label,
             color = TalravanTheme.color.colorPrimaryDark,
             style = TalravanTheme.font.body2
         )
@@ -149,16 +149,16 @@ fun DevSettingItemRow(entry: DevSettingEntry) {
                 DevSettingValue(value = entry.value)
                 AppSwitch(
                     modifier = Modifier.padding(start = TalravanTheme.dimen.medium),
-                    isChecked = entry.isChecked,
-                    onCheckedChange = entry.onCheckedChange
+                    checked = entry.isChecked,
+                    onCheckedChange = entry.onChange
                 )
             }
             is DevSettingEntry.Editable -> DevSettingTextField(editable = entry)
             is DevSettingEntry.Action -> AppButton(
                 modifier = Modifier.padding(start = TalravanTheme.dimen.medium),
-                title = entry.buttonTitle,
+                text = entry.buttonLabel,
                 type = AppButtonType.FILLED,
-                onClick = entry.onClick
+                onClick = entry.buttonAction
             )
             else -> {}
         }
@@ -194,16 +194,16 @@ fun devSettingValueColor(value: Any?): Color = when {
 @Composable
 fun DevSettingTextField(editable: DevSettingEntry.Editable) {
     // The local field state is reset whenever the entry id changes.
-    var state by remember(editable.id) { mutableStateOf(TextFieldValue(editable.value.orEmpty())) }
+    var state by remember(editable.preferenceKey) { mutableStateOf(TextFieldValue(editable.value.orEmpty())) }
     // The field takes 40 percent of the width still free after the key; on a 300 wide row with a
     // 100 wide key that is 80.
     AppUnderlineTextField(
         modifier = Modifier.fillMaxWidth(fraction = .4f).padding(start = TalravanTheme.dimen.medium),
-        fieldValue = state,
+        value = state,
         options = AppUnderlineTextFieldOptions(
-            hint = editable.hint,
+            hint = editable.placeholder,
             style = AppUnderlineTextFieldStyle.INLINE,
-            onActionPerformed = { editable.onValueChange(state.text) }
+            onImeAction = { editable.onValueChange(state.text) }
         ),
         onValueChange = {
             state = it
@@ -217,9 +217,9 @@ fun DevSettingTextField(editable: DevSettingEntry.Editable) {
  * in by DevSettingEntryComposable.
  */
 fun entryKey(entry: DevSettingEntry): String = when (entry) {
-    is DevSettingEntry.Info -> entry.key
-    is DevSettingEntry.Toggle -> entry.key
-    is DevSettingEntry.Editable -> entry.key
-    is DevSettingEntry.Action -> entry.key
+    is DevSettingEntry.Info -> entry.label
+    is DevSettingEntry.Toggle -> entry.label
+    is DevSettingEntry.Editable -> entry.label
+    is DevSettingEntry.Action -> entry.label
     else -> ""
 }

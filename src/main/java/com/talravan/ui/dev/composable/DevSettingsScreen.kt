@@ -51,7 +51,7 @@ fun DevSettingsScreen(
                 AppToolbarContent(
                     stringResource(R.string.dev_settings),
                     false,
-                    onBackPress = onBack,
+                    onNavigateBack = onBack,
                 ),
         )
 
@@ -79,7 +79,7 @@ fun DevSettingsScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             sections.forEach { section ->
-                DevSettingsSectionComposable(section = section)
+                DevSettingsSectionComposable(model = section)
             }
 
             // This spacer separates the sections from the action buttons and is kept even when
@@ -98,7 +98,7 @@ fun DevSettingsScreen(
                                 vertical = TalravanTheme.dimen.extraSmall,
                             ),
                     type = AppButtonType.FILLED,
-                    title = action.label,
+                    text = action.label,
                     onClick = action.onClick,
                 )
             }

@@ -26,9 +26,9 @@ fun TrackingLogItem(log: TrackingLog, searchQuery: String = "", expanded: Boolea
     // text appears only in the dark rounded panel when the row is expanded.
     ExpandableLogItem(
         title = " ${log.type.name} ",
-        titleColor = log.color,
+        color = log.color,
         expanded = expanded,
-        header = {
+        rowContent = {
             Text(
                 text = DevExtension.highlightQuery(log.eventTitle, searchQuery),
                 fontSize = TalravanTheme.font.textSmall,
@@ -37,7 +37,7 @@ fun TrackingLogItem(log: TrackingLog, searchQuery: String = "", expanded: Boolea
                 modifier = Modifier.weight(1f),
             )
         },
-        content = {
+        expandedContent = {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 color = Color.Black.copy(alpha = TalravanTheme.animation.alpha90),

@@ -38,7 +38,7 @@ fun ForgottenPasswordScreen(
     BSDContainer(
         modifier = modifier,
         title = stringResource(R.string.password_lost),
-        paddingValues = PaddingValues(
+        contentPadding = PaddingValues(
             start = TalravanTheme.dimen.x4Big,
             end = TalravanTheme.dimen.x4Big,
             bottom = TalravanTheme.dimen.x2Big,
@@ -54,7 +54,7 @@ fun ForgottenPasswordScreen(
             text = stringResource(R.string.text_password_lost),
             style = TalravanTheme.font.body2
                 .copy(platformStyle = PlatformTextStyle(includeFontPadding = true))
-                .withLineSpacing(lineHeight = 5.0),
+                .withLineSpacing(addExtraLineHeight = 5.0),
             textAlign = TextAlign.Center,
             color = TalravanTheme.color.colorPrimaryDark,
         )
@@ -65,11 +65,11 @@ fun ForgottenPasswordScreen(
             value = email,
             onValueChange = onEmailChanged,
             options = AppUnderlineTextFieldOptions(
-                label = stringResource(R.string.prompt_email),
-                keyboardCapitalization = KeyboardCapitalization.None,
+                hint = stringResource(R.string.prompt_email),
+                capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Email,
                 contentType = ContentType.EmailAddress,
-                onDone = onSubmit
+                onImeAction = onSubmit
             )
         )
         // Same callback as the field's Done action, so tapping the button and pressing Done behave

@@ -53,7 +53,7 @@ import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.launch.CredentialsUiState
 
 @Composable
-fun LaunchScreen(
+internal fun LaunchScreen(
     modifier: Modifier = Modifier,
     state: CredentialsUiState,
     actions: LaunchScreenActions,
@@ -71,7 +71,7 @@ fun LaunchScreen(
             focusManager.clearFocus()
             // Blocks a second sign-in while one is loading, because the keyboard Done action can
             // still fire when the button is disabled.
-            if (state.isSignInEnabled && !state.isLoading) {
+            if (state.isSignInEnabled() && !state.isLoading) {
                 actions.onSignIn()
             }
         }
@@ -166,26 +166,23 @@ fun LaunchScreen(
             )
             Spacer(modifier = Modifier.height(dimen.x10Big))
             AppTextFieldWithDisclaimerComposable(
-                disclaimer = null,
-                spaceAfter = dimen.smallLess + dimen.x2Big,
-                errorMessage = state.errorMessage,
-                onErrorMessageShown = actions.onDisclaimerDismiss,
-                appUnderlineTextFieldBuilder = null,
-                appLabelStyleBuilder = null,
-                context = null,
-                requestId = state.errorMessageRequestId,
+                disclaimerContent = null,
+                height = dimen.smallLess + dimen.x2Big,
+                text = state.errorMessage,
+                onDismiss = actions.onDisclaimerDismiss,
+                key = state.errorMessageRequestId,
                 content = {
                     AppFormUnderlineTextField(
                         value = state.email,
                         onValueChange = actions.onEmailChanged,
                         options = AppUnderlineTextFieldOptions(
-                            label = stringResource(R.string.prompt_email),
-                            keyboardCapitalization = KeyboardCapitalization.None,
+                            hint = stringResource(R.string.prompt_email),
+                            capitalization = KeyboardCapitalization.None,
                             keyboardType = KeyboardType.Email,
                             imeAction = ImeAction.Next,
                             style = AppUnderlineTextFieldStyle.LAUNCH,
                             contentType = ContentType.EmailAddress,
-                            onFocusRequest =
+                            onImeAction =
                                 remember {
                                     {
                                         // Moves focus from email to password on the Next action.
@@ -205,14 +202,14 @@ fun LaunchScreen(
                 value = state.password,
                 onValueChange = actions.onPasswordChanged,
                 options = AppUnderlineTextFieldOptions(
-                    label = stringResource(R.string.prompt_password),
-                    labelColor = theme.color.themedGray80,
-                    keyboardCapitalization = KeyboardCapitalization.None,
+                    hint = stringResource(R.string.prompt_password),
+                    passwordToggleTint = theme.color.themedGray80,
+                    capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                     style = AppUnderlineTextFieldStyle.LAUNCH,
                     contentType = ContentType.Password,
-                    onFocusRequest = onSignInClick,
+                    onImeAction = onSignInClick,
                 ),
             )
             Spacer(modifier = Modifier.height(dimen.smallLess))
@@ -220,7 +217,7 @@ fun LaunchScreen(
                 modifier = Modifier.align(Alignment.End),
                 type = AppButtonType.SUBTEXT,
                 text = stringResource(R.string.password_lost),
-                padding =
+                contentPadding =
                     PaddingValues(
                         top = dimen.medium,
                     ),
@@ -232,7 +229,7 @@ fun LaunchScreen(
                 modifier = Modifier.align(Alignment.Start),
                 type = AppButtonType.SUBTEXT,
                 text = stringResource(R.string.launch_signup),
-                padding = PaddingValues(),
+                contentPadding = PaddingValues(),
                 onClick = actions.onRegistration,
             )
             Spacer(modifier = Modifier.height(dimen.x2Big))
@@ -240,7 +237,7 @@ fun LaunchScreen(
                 modifier = Modifier.align(Alignment.Start),
                 type = AppButtonType.SUBTEXT,
                 text = stringResource(R.string.support_faq),
-                padding = PaddingValues(),
+                contentPadding = PaddingValues(),
                 onClick = actions.onSupport,
             )
         }
@@ -251,15 +248,15 @@ fun LaunchScreen(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .offset(y = signInButtonTopOffsetDp),
-            type = if (state.isSignInEnabled) {
+            type = if (state.isSignInEnabled()) {
                 AppButtonType.FILLED
             } else {
                 AppButtonType.OUTLINED
             },
             isLoading = state.isLoading,
-            isEnabled = state.isSignInEnabled,
+            enabled = state.isSignInEnabled(),
             text = stringResource(R.string.connexion),
-            contentColor = if (state.isSignInEnabled) {
+            textColor = if (state.isSignInEnabled()) {
                 theme.color.colorPrimary
             } else {
                 theme.color.colorPrimaryDark
@@ -279,13 +276,13 @@ fun LaunchScreen(
                 AppButton(
                     type = AppButtonType.SUBTEXT,
                     text = state.apiEnvironment,
-                    padding = PaddingValues(theme.dimen.medium),
+                    contentPadding = PaddingValues(theme.dimen.medium),
                     onClick = devActions.onEnvironment,
                 )
                 AppButton(
                     type = AppButtonType.SUBTEXT,
                     text = stringResource(R.string.dev_settings),
-                    padding = PaddingValues(theme.dimen.medium),
+                    contentPadding = PaddingValues(theme.dimen.medium),
                     onClick = devActions.onDevSettings,
                 )
             }

@@ -41,24 +41,24 @@ private fun OnboardingScreenPreview() {
                 isLastStep = false,
                 current =
                     OnboardingStep.FieldStep(
-                        field = ConfigProfileField("job"),
-                        state =
+                        config = ConfigProfileField("job"),
+                        editor =
                             EditorState.Text(
                                 fieldId = "job",
-                                question = "Ton métier ?",
+                                subtitle = "Ton métier ?",
                                 currentValue = "",
                                 minLength = 0,
                                 maxLength = 60,
-                                isMultiline = false,
+                                isLongText = false,
                             ),
                     ),
                 uiState = UiState(UiState.State.SUCCESS),
             ),
-        onFieldSubmit = { _, _, _, _ -> },
-        onSkip = {},
-        onMoveBack = {},
-        onNavigateToHelp = {},
-        onExit = {},
-        onFinishOnboarding = {},
+        onFieldChange = { _, _, _, _ -> },
+        onNextClick = {},
+        onSkipClick = {},
+        pictureContent = {},
+        soughtGendersContent = {},
+        addressContent = {},
     )
 }

@@ -62,7 +62,7 @@ fun OnboardingScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(TalravanTheme.colors.colorPrimary)
+            .background(TalravanTheme.color.colorPrimary)
             .statusBarsPadding()
             .navigationBarsPadding(),
         verticalArrangement = Arrangement.Top,
@@ -76,8 +76,8 @@ fun OnboardingScreen(
                 .padding(top = TalravanTheme.dimen.x2Big)
                 .width(TalravanTheme.dimen.x13Big)
                 .height(TalravanTheme.dimen.extraSmall),
-            colorEnd = TalravanTheme.colors.colorPrimaryDark,
-            colorTrack = TalravanTheme.colors.gray50
+            progressColor = TalravanTheme.color.colorPrimaryDark,
+            backgroundColor = TalravanTheme.color.gray50
         )
 
         // The picture step gets no top gap below the progress bar, while every other step is
@@ -114,12 +114,12 @@ fun OnboardingScreen(
             type = AppButtonType.FILLED,
             modifier = Modifier.padding(top = TalravanTheme.dimen.x2Big),
             enabled = state.uiState.state == UiState.State.SUCCESS && state.current != null,
-            text = stringResource(id = if (state.isLastStep()) R.string.finish else R.string.onboarding_next),
+            text = stringResource(id = if (state.isLastStep) R.string.finish else R.string.onboarding_next),
             onClick = onNextClick
         )
 
         // The last step has no skip action; its primary button reads finish instead.
-        if (!state.isLastStep()) {
+        if (!state.isLastStep) {
             AppButton(
                 type = AppButtonType.TEXT,
                 enabled = state.uiState.state == UiState.State.SUCCESS && state.current != null,
@@ -158,12 +158,12 @@ fun OnboardingStepContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    contentHeight = contentHeight,
-                    isOnboarding = false,
+                    minHeight = contentHeight,
+                    isInteractionLocked = false,
                     editor = current.editor,
-                    onValueChanged = remember(current, onFieldChange) {
-                        { id: HashMap<String, Any?>, selectEager, editEager ->
-                            current.config.id?.let { onFieldChange(it, id, selectEager, editEager) }
+                    onSaveRequest = remember(current, onFieldChange) {
+                        { id: HashMap<String, String>, selectEager: Boolean, editEager: Boolean ->
+                            current.config.id?.let { onFieldChange(it, HashMap(id), selectEager, editEager) }
                         }
                     }
                 )

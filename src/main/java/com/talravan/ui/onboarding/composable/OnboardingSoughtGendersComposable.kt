@@ -58,7 +58,7 @@ fun OnboardingSoughtGenders(
             else -> entity.setupValues
         }.map {
             // A missing label shows as an empty title rather than dropping the option.
-            RadioOption(value = it.id, title = it.label ?: "")
+            RadioOption(key = it.id, label = it.label ?: "")
         }
     }
 
@@ -79,14 +79,14 @@ fun OnboardingSoughtGenders(
 
         RadioGroup(
             modifier = Modifier.width(IntrinsicSize.Max),
-            options = radioOptions,
+            list = radioOptions,
             selected = lastSelectedGender,
-            selectionLayout = RadioGroupLayout(
-                defaultSelectedPosition = RadioButtonPosition.LEADING,
-                interval = TalravanTheme.dimen.big
+            layout = RadioGroupLayout(
+                radioButtonPosition = RadioButtonPosition.LEADING,
+                optionSpacing = TalravanTheme.dimen.big
             )
         ) { selected ->
-            lastSelectedGender = selected
+            lastSelectedGender = selected as Int?
             // Reports the whole setting as a single-entry map keyed by the entity id, so callers
             // can merge it with other settings. The value may be null when nothing was ever
             // selected.

@@ -30,13 +30,13 @@ class CameraAnalyseFragment : BaseFragment() {
     override var fragmentTag = "Minor_Camera_Analyse"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(showToolbar = false, showBottomBar = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return edgeToEdgeComposeView(darkBar = true) {
+        return edgeToEdgeComposeView(drawBehindSystemBars = true) {
             TalravanTheme {
                 CameraAnalyseScreen(cameraAnalyseScreenViewModel)
             }
@@ -57,7 +57,7 @@ class CameraAnalyseFragment : BaseFragment() {
         // Each event is consumed once through getContentIfNotHandled, so a redelivered value after
         // a configuration change does not send or cancel again.
         cameraAnalyseScreenViewModel.events.observe(viewLifecycleOwner) {
-            when (val event = it.getContentIfNotHandled()) {
+            when (val event = it.contentIfNotHandled) {
                 is Events.CameraAnalyseSendPicture -> sendCapturedPicture(event.uri)
                 is Events.CameraAnalyseCancel      -> mActivity.onBackPressedDispatcher.onBackPressed()
                 else                               -> {}

@@ -10,8 +10,11 @@ import com.talravan.ui.compose.UiState
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class CameraAnalyseScreenViewModel(
+@HiltViewModel
+class CameraAnalyseScreenViewModel @Inject constructor(
     private val cameraAnalyseDataViewModel: CameraAnalyseDataViewModel,
     savedStateHandle: SavedStateHandle
 ) : BaseScreenViewModel<CameraAnalyseState>() {

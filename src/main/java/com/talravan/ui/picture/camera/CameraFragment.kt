@@ -40,7 +40,7 @@ class CameraFragment : BaseFragment() {
     override var fragmentTag = "Minor_Camera"
 
     override fun setLayoutConfiguration() {
-        super.setLayoutConfiguration(navbarVisible = false, withActionBar = false)
+        super.setLayoutConfiguration(edgeToEdgeRootViewId = null, needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
@@ -48,8 +48,8 @@ class CameraFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = edgeToEdgeComposeView(
-        horizontalInset = true,
-        composeContent = {
+        drawBehindSystemBars = true,
+        content = {
             TalravanTheme {
                 CameraScreen(
                     cameraScreenViewModel = cameraScreenViewModel

@@ -14,8 +14,11 @@ import com.talravan.util.event.Events
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-class CameraScreenViewModel(
+@HiltViewModel
+class CameraScreenViewModel @Inject constructor(
     private val cameraDataViewModel: CameraDataViewModel,
     savedStateHandle: SavedStateHandle
 ) : BaseScreenViewModel<CameraState>() {
@@ -44,10 +47,10 @@ class CameraScreenViewModel(
      * should proceed only on true.
      */
     fun tryStartCapture(): Boolean {
-        return ActionLimiterHelper.blockButton(id = "CAMERA_CAPTURE")
+        return ActionLimiterHelper.blockButton(button = "CAMERA_CAPTURE")
             .also { if (it) {
                 // Prevent toggling the camera while a capture is in progress
-                ActionLimiterHelper.blockButton(id = "CAMERA_TOGGLE")
+                ActionLimiterHelper.blockButton(button = "CAMERA_TOGGLE")
                 _state.value = _state.value.copy(
                     isCapturing = true
                 )
@@ -55,7 +58,7 @@ class CameraScreenViewModel(
     }
 
     fun onToggleCamera() {
-        if (ActionLimiterHelper.blockButton(id = "CAMERA_TOGGLE")) {
+        if (ActionLimiterHelper.blockButton(button = "CAMERA_TOGGLE")) {
             _state.value = _state.value.copy(
                 isFrontCamera = !_state.value.isFrontCamera
             )
@@ -67,8 +70,8 @@ class CameraScreenViewModel(
      * switching stay locked.
      */
     fun releaseActionLimiters() {
-        ActionLimiterHelper.releaseButton(id = "CAMERA_CAPTURE")
-        ActionLimiterHelper.releaseButton(id = "CAMERA_TOGGLE")
+        ActionLimiterHelper.releaseButton(button = "CAMERA_CAPTURE")
+        ActionLimiterHelper.releaseButton(button = "CAMERA_TOGGLE")
         if (_state.value.isCapturing) {
             _state.value = _state.value.copy(
                 isCapturing = false
@@ -88,18 +91,18 @@ class CameraScreenViewModel(
      * Sets isAnalyzing before the coroutine starts so the screen shows progress immediately.
      */
     fun onPictureCaptured(rawUri: Uri, photoFile: File, needFlip: Boolean) {
-        _state.value = _state.value.copy(isAnalyzing = true)
+        _state.value = _state.value.copy(isProcessing = true)
         viewModelScope.launch {
             try {
                 val finalUri: Uri = cameraDataViewModel.processCapturedPicture(
-                    savedAt = rawUri,
-                    targetDirectory = photoFile.parentFile,
-                    targetFilename = photoFile.name,
-                    mirrorHorizontally = needFlip,
+                    rawUri = rawUri,
+                    outputDirectory = photoFile.parentFile,
+                    title = photoFile.name,
+                    needFlip = needFlip,
                 )
                 // Limiters stay blocked on success, so no further capture can start while
                 // navigation to the analysis screen is under way.
-                _state.value = _state.value.copy(isAnalyzing = false)
+                _state.value = _state.value.copy(isProcessing = false)
                 eventsLiveData.postValue(
                     Event(
                         Events.NavigateToCameraAnalyse(
@@ -115,7 +118,7 @@ class CameraScreenViewModel(
             } catch (exception: Exception) {
                 LogHelper.e("CameraScreenViewModel/onPictureCaptured", exception)
                 NotificationHelper.displayNotification(R.string.error)
-                _state.value = _state.value.copy(isAnalyzing = false)
+                _state.value = _state.value.copy(isProcessing = false)
 
                 // Only the failure path unlocks capture and toggle, letting the user try again.
                 releaseActionLimiters()

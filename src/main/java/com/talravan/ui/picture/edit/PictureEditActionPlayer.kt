@@ -62,7 +62,7 @@ class PictureEditActionPlayer(
 
     fun showAddPictureChoices() {
         // A linked map keeps insertion order, so "pick image" is listed before "take photo".
-        val choices = linkedMapOf<String, () -> Unit>()
+        val choices = linkedMapOf<String?, () -> Unit>()
         choices[App.getString(R.string.bsa_pick_image)] = { viewModel.onPickPicturesRequested() }
         choices[App.getString(R.string.bsa_take_photo)] = { viewModel.onTakePictureRequested() }
         ChoicesBSD(
@@ -72,7 +72,7 @@ class PictureEditActionPlayer(
     }
 
     fun showEditPictureChoices(choices: PictureEditAction.ShowEditPictureChoices) {
-        val map = linkedMapOf<String, () -> Unit>()
+        val map = linkedMapOf<String?, () -> Unit>()
         // The cover entry is only offered when allowed; delete is always offered, so the sheet
         // never has zero choices.
         if (choices.canSetAsCover) {

@@ -42,9 +42,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class PictureEditScreenViewModel(
-    context: Context,
+@HiltViewModel
+class PictureEditScreenViewModel @Inject constructor(
+    @ApplicationContext context: Context,
     accountDataViewModelFactory: AccountDataViewModelFactory,
     pictureEditRepository: PictureEditRepository,
     uploadRepository: UploadRepository
@@ -92,7 +96,7 @@ class PictureEditScreenViewModel(
                 pictures = pictures
             )
         }
-        pictureEditDataViewModel.getPictureConfig()
+        pictureEditDataViewModel.fetchPictureConfig()
     }
 
     fun claimForRegistration(pictures: List<UserPictureEntity>?) {
@@ -137,7 +141,7 @@ class PictureEditScreenViewModel(
             val newLocalPictures = pendingLocalPictures.mapIndexed { index, pendingLocalPicture ->
                 pendingLocalPicture.copy(
                     isCover = markFirstAsCover && index == 0,
-                    isLocal = true
+                    isUploading = false
                 )
             }
 
@@ -165,7 +169,7 @@ class PictureEditScreenViewModel(
                 // first one is sent here; each later one is sent from onUploadStepCompleted, so
                 // uploads go one at a time.
                 val allLocalPictures = getLocalPicturesSyncWithState(newLocalPictures = newLocalPictures)
-                allLocalPictures.firstOrNull { it.isUploadingLocalPicture }
+                allLocalPictures.firstOrNull { it.isUploadingLocalPicture() }
             } else null
 
             nextLocalPicture?.let {
@@ -237,7 +241,7 @@ class PictureEditScreenViewModel(
 
     private fun getFilledPictureCount(): Int {
         // With no list at all, the count is 0.
-        return _state.value.pictures?.count { !it.isPlaceholder } ?: return 0
+        return _state.value.pictures?.count { !it.isPlaceholder() } ?: return 0
     }
 
     private fun getMaxPictureCount(): Int {
@@ -247,7 +251,7 @@ class PictureEditScreenViewModel(
 
     private fun canEditCover(picture: UserPictureEntity): Boolean {
         val hasAnotherValidPicture = _state.value.pictures?.any {
-            it.externalId != picture.externalId && it.isValid && !it.isCover && !it.isPlaceholder
+            it.externalId != picture.externalId && it.isValid && !it.isCover && !it.isPlaceholder()
         } == true
         return picture.isValid && hasAnotherValidPicture
     }
@@ -296,13 +300,13 @@ class PictureEditScreenViewModel(
         // Each picture change is followed by a fresh, uncached account fetch under
         // GET_ACCOUNT_FOR_PICTURES, which updates the smart-choice state.
         pictureEditDataViewModel.accountDataViewModel.getAccount(
-            getAccount = true,
-            globalStats = false,
-            skipFeatureUserInfo = true,
-            skipReadMessageFilters = false,
-            isCached = false,
-            existingPreferencesState = true,
-            unknownAction = ResultState.Action.GET_ACCOUNT_FOR_PICTURES
+            needUser = true,
+            needHashtags = false,
+            needPictures = true,
+            needMatchingSurvey = false,
+            needRatings = false,
+            forceRefresh = true,
+            action = ResultState.Action.GET_ACCOUNT_FOR_PICTURES
         )
     }
 
@@ -358,19 +362,19 @@ class PictureEditScreenViewModel(
     private fun onUploadStepCompleted(isError: Boolean = false) {
         _state.update { state ->
             val pictures = state.pictures.orEmpty()
-            val index = pictures.indexOfFirst { it.isUploadingLocalPicture }
+            val index = pictures.indexOfFirst { it.isUploadingLocalPicture() }
             // This guards against an upload result arriving after the queue was emptied. The list
             // is left unchanged, but the next-step logic below still runs.
             if (index == -1) return@update state
 
             val updatedPictures = pictures.toMutableList().apply {
                 if (isError) removeAt(index)
-                else this[index] = this[index].copy(isUploadingLocalPicture = false)
+                else this[index] = this[index].copy(isUploading = false)
             }
             state.copy(pictures = updatedPictures.toList())
         }
 
-        val nextLocalPicture = _state.value.pictures?.firstOrNull { it.isUploadingLocalPicture }
+        val nextLocalPicture = _state.value.pictures?.firstOrNull { it.isUploadingLocalPicture() }
         if (nextLocalPicture != null) {
             pictureEditDataViewModel.sendProfilePicture(nextLocalPicture)
             return
@@ -435,7 +439,7 @@ class PictureEditScreenViewModel(
         // the first free positions and placeholders are rebuilt after them.
         _state.update { state ->
             val updatedPicturesUI = (state.pictures ?: emptyList())
-                .filter { !it.isPlaceholder }
+                .filter { !it.isPlaceholder() }
                 .plus(newLocalPictures ?: emptyList())
                 .getUpdatedPicturesUI()
             state.copy(
@@ -485,7 +489,7 @@ class PictureEditScreenViewModel(
         // Filled pictures come first, with the cover sorted to the front, and placeholders are
         // appended after them. Incoming placeholders are dropped and rebuilt, so calling this
         // repeatedly on its own output gives the same list.
-        val filledPictures = (this ?: emptyList()).filter { !it.isPlaceholder }.sortedByDescending { it.isCover }
+        val filledPictures = (this ?: emptyList()).filter { !it.isPlaceholder() }.sortedByDescending { it.isCover }
         val filledSlotCount = filledPictures.size
         val maxSlotCount = getMaxPictureCount()
         // Up to four slots are shown while fewer than four are filled, and never more than the
@@ -512,16 +516,16 @@ class PictureEditScreenViewModel(
     private fun List<UserPictureEntity>?.getPicturesEditDescription(): String? {
         // With exactly one filled picture, the warning that the last picture cannot be deleted is
         // shown. With none, the completion hint is shown.
-        val hasOnlyOnePicture = this?.filter { !it.isPlaceholder }?.size == 1
+        val hasOnlyOnePicture = this?.filter { !it.isPlaceholder() }?.size == 1
         return when {
             hasOnlyOnePicture -> App.getString(R.string.last_picture_delete_error)
-            this?.any { !it.isPlaceholder } != true -> App.getString(R.string.inscriptions_pictures_percent)
+            this?.any { !it.isPlaceholder() } != true -> App.getString(R.string.inscriptions_pictures_percent)
             else -> null
         }
     }
 
     private fun storeRegistrationLocalPictures(localPictures: List<UserPictureEntity>) {
-        postAction(PictureEditAction.StorePicturesLocally(localPictures = localPictures))
+        postAction(PictureEditAction.StorePicturesLocally(pictures = localPictures))
     }
 
     private fun handleOnLocalPictureProcess(exception: java.lang.Exception) {
@@ -546,9 +550,9 @@ class PictureEditScreenViewModel(
                         add(UserPictureEntity(
                             id = localId,
                             externalId = localId,
-                            pictureUrl = uri.toString(),
-                            mediaType = type,
-                            isUploadingLocalPicture = true,
+                            localPath = uri.toString(),
+                            localPictureMimeType = type,
+                            isUploading = true,
                         ))
                     } ?: handleOnLocalPictureProcess(Exception(localPicturePath))
                 } catch (exception: Exception) {

@@ -10,8 +10,8 @@ import com.talravan.ui.compose.UiState
 data class PictureState(
     override val uiState: UiState,
     val context: PictureEditContext,
-    val descriptionText: String? = null,
-    val pictures: List<com.talravan.di.datasource.entity.picture.Picture>? = null,
+    val screenInfo: String? = null,
+    val pictures: List<com.talravan.data.user.picture.UserPictureEntity>? = null,
     val isModifyingPicture: Boolean = false,
     val isSmartPhotoVisible: Boolean = false,
     val isSmartPhotoChecked: Boolean = false,

@@ -14,7 +14,7 @@ import com.talravan.util.event.Events
 class PictureGalleryFragment : BaseFragment() {
 
     private val pictureGalleryScreenViewModel : PictureGalleryScreenViewModel by viewModels()
-    override val fragmentTag: String = "Minor_Picture_Gallery"
+    override var fragmentTag: String = "Minor_Picture_Gallery"
 
     companion object {
         const val KEY_USER_ID = "ID"
@@ -44,8 +44,8 @@ class PictureGalleryFragment : BaseFragment() {
 
     override fun setLayoutConfiguration() {
         setLayoutConfiguration(
-            displayFooter = false,
-            displayHeader = false
+            needToolbar = false,
+            needBottomNavigation = false
         )
     }
 

@@ -10,13 +10,14 @@ import com.talravan.util.event.Event
 import com.talravan.util.event.Events
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class PictureGalleryScreenViewModel @Inject constructor(
     private val getUserUseCase : GetUserUseCase,
     savedStateHandle : SavedStateHandle
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<PictureGalleryState>() {
 
     /**
      * Read from the fragment arguments, which the Hilt view model receives through
@@ -64,10 +65,17 @@ class PictureGalleryScreenViewModel @Inject constructor(
             copy(uiState = UiState(UiState.State.COMMON_ERROR))
         } else {
             copy(uiState = UiState(UiState.State.SUCCESS),
-                pictures = user.picturesLarge,
+                pictures = user.getPicturesLarge(),
                 isEditVisible = user.isEditVisibility(),
                 pseudo = user.summary?.pseudo
             )
         }
+    }
+
+    /**
+     * Applies the reducer to the current state.
+     */
+    private fun setState(reducer: PictureGalleryState.() -> PictureGalleryState) {
+        _state.update { it.reducer() }
     }
 }

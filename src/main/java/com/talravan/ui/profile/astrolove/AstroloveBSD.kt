@@ -3,6 +3,7 @@ package com.talravan.ui.profile.astrolove
 import androidx.compose.runtime.Composable
 import com.talravan.data.user.UserEntity
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
 import com.talravan.ui.profile.astrolove.composable.AstroloveScreen
 
 class AstroloveBSD(
@@ -17,7 +18,7 @@ class AstroloveBSD(
      */
     override val content: @Composable () -> Unit = {
         AstroloveScreen(
-            title = user?.profile?.astroTitle.orEmpty(),
+            title = user?.profile?.getAstroTitle().orEmpty(),
             text = user?.fields?.astroText.orEmpty()
         )
     }

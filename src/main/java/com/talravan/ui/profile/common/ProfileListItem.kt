@@ -1,7 +1,6 @@
 package com.talravan.ui.profile.common
 
 import com.talravan.data.config.profileField.ConfigProfileField
-import com.talravan.data.user.picture.UserPictureEntity
 
 sealed interface ProfileListItem {
     data class Section(
@@ -11,7 +10,7 @@ sealed interface ProfileListItem {
 
     /** A group of 1 or 3 pictures shown after a section. */
     data class PictureCard(
-        val pictures: List<UserPictureEntity>,
+        val pictures: List<UserPictureUrl>,
         val isLandscape: Boolean,
     ) : ProfileListItem
 }

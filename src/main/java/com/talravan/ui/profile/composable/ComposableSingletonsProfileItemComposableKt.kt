@@ -48,9 +48,9 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
     LottieAnimation(
       modifier = Modifier
         .padding(TalravanTheme.dimen.extraSmall),
-      lottie = R.raw.lottie_magicmode_activate,
+      rawRes = R.raw.lottie_magicmode_activate,
       playback = LottiePlayback.Loop,
-      speed = TalravanTheme.animation.lottieHalfSpeed
+      playSpeed = TalravanTheme.animation.lottieHalfSpeed
     )
   }
   //cache of composable for rating info text
@@ -72,13 +72,13 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
   val `_lambda$_847330616` = composableLambdaInstance(-847330616, false) @Composable {
     // Both flags false gives the plain "not set" label, without the hand-edit or search-recap
     // variant.
-    ProfileNotSetTextView(text = stringResource(R.string.not_set), updateByHand = false, isSearchProfileRecap = false)
+    ProfileNotSetTextView(message = stringResource(R.string.not_set), isPropletter = false, isSmallMargin = false)
   }
   //cache of composable for magic mode button
   @JvmField
   val `lambda$595262848` = composableLambdaInstance(595262848, false) @Composable {
     // The click handler is an empty lambda, so tapping this button does nothing.
-    ProfileMagicModeButton(onMagicModeClick = {})
+    ProfileMagicModeButton(onClick = {})
   }
   //cache of composable for staggered picutre
   @JvmField
@@ -89,20 +89,20 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
     StaggeredPicture(
       url = "",
       modifier = Modifier.fillMaxWidth().aspectRatio(1.0f),
-      onClick = {},
-      onDismissRequestErrorDialog = {}
+      onLongPress = {},
+      onLongPressRelease = {}
     )
   }
   //cache of composable for profile picture card
   @JvmField
   val `lambda$173721498` = composableLambdaInstance(173721498, false) @Composable {
     ProfilePictureCard(
-      images = listOf(
-        UserPictureUrl(thumb = "", picture = "")
+      pictureUrls = listOf(
+        UserPictureUrl(small = "", large = "")
       ),
-      onClickSetAsPrimaryPictureVisible = false,
-      onDeleteClick = {},
-      onOpenUrl = {}
+      forEdit = false,
+      onPictureClick = {},
+      onPictureLongPress = {}
     )
   }
   //cache of composable for profile picture card in a 16:9 box
@@ -112,12 +112,12 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
     // corner inside that box.
     Box(modifier = Modifier.aspectRatio(16f/9f), contentAlignment = Alignment.TopStart) {
       ProfilePictureCard(
-        images = listOf(
-          UserPictureUrl(thumb = "", picture = "")
+        pictureUrls = listOf(
+          UserPictureUrl(small = "", large = "")
         ),
-        onClickSetAsPrimaryPictureVisible = true,
-        onDeleteClick = {},
-        onOpenUrl = {}
+        forEdit = true,
+        onPictureClick = {},
+        onPictureLongPress = {}
       )
     }
   }
@@ -126,14 +126,14 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
   val `lambda$317762700` = composableLambdaInstance(317762700, false) @Composable {
     // Three entries exercise the multi-picture layout; all share the same empty thumb and picture.
     ProfilePictureCard(
-      images = listOf(
-        UserPictureUrl(thumb = "", picture = ""),
-        UserPictureUrl(thumb = "", picture = ""),
-        UserPictureUrl(thumb = "", picture = "")
+      pictureUrls = listOf(
+        UserPictureUrl(small = "", large = ""),
+        UserPictureUrl(small = "", large = ""),
+        UserPictureUrl(small = "", large = "")
       ),
-      onClickSetAsPrimaryPictureVisible = false,
-      onDeleteClick = {},
-      onOpenUrl = {}
+      forEdit = false,
+      onPictureClick = {},
+      onPictureLongPress = {}
     )
   }
 

@@ -143,7 +143,7 @@ fun InAppUpdateDownloading(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(TalravanTheme.dimen.inAppUpdateProgressHeight),
-            color = TalravanTheme.color.colorPrimaryDark,
+            progressColor = TalravanTheme.color.colorPrimaryDark,
             backgroundColor = TalravanTheme.color.gray50
         )
     }

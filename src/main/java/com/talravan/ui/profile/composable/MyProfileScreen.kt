@@ -146,13 +146,13 @@ fun ProfileEditSheet(
                         .coerceIn(120.dp, 560.dp)
                 ProfileEditSectionScreen(
                     modifier = Modifier.imePadding(),
-                    state = sectionState,
-                    maxHeight = maxHeight,
+                    data = sectionState,
+                    itemHeight = maxHeight,
                     editingState = editingState,
-                    onUpdateDraft = sectionViewModel::updateDraft,
-                    onSaveField = saveField,
-                    onUpdateFieldId = sectionViewModel::updateCurrentFieldId,
-                    initialPage = sectionState.pages
+                    onSaveValues = sectionViewModel::updateDraft,
+                    onSaveRequest = saveField,
+                    onPageSettled = sectionViewModel::updateCurrentFieldId,
+                    initialPageIndex = sectionState.pages
                         .indexOfFirst { it.fieldId == t.redirectionFieldId }
                         .coerceAtLeast(0),
                 )
@@ -175,8 +175,9 @@ fun MyProfileLoaded(
     val picturePreviewState: PicturePreviewState =
         rememberPicturePreviewState(
             false,
-            onClickPicture = {
-                viewModel.onProfileButtonClick(
+            onPreviewStart = {
+                onProfileButtonClick(
+                    viewModel,
                     action = OnProfileSectionClickAction.PICTURE_PREVIEW
                 )
             }
@@ -220,15 +221,16 @@ fun MyProfileLoaded(
             ) {
                 item {
                     DrawHeader(
-                        user = user,
-                        onClickPicture = { index ->
-                            viewModel.onProfileButtonClick(
-                                index = index,
+                        entity = user,
+                        onCoverClick = { index ->
+                            onProfileButtonClick(
+                                viewModel,
+                                position = index,
                                 action = OnProfileSectionClickAction.GALLERY
                             )
                         },
-                        onClickEditPicture = { viewModel.onClickOnEditPicture() },
-                        actionButton = completionButton,
+                        onEditPicture = { viewModel.onClickOnEditPicture() },
+                        completionButton = completionButton,
                     )
                 }
 
@@ -248,14 +250,14 @@ fun MyProfileLoaded(
                 ) { index ->
                     DrawProfileListItem(
                         item = profileListItems[index],
-                        user = user,
-                        fieldMap = profileFieldMap,
-                        info = matchingSurveyInfo,
-                        onClick = { target, action ->
-                            viewModel.onProfileButtonClick(target, action = action)
+                        data = user,
+                        profileFieldValues = profileFieldMap,
+                        matchingSurveyProfileFieldInfo = matchingSurveyInfo,
+                        onClickedSection = { target, action ->
+                            onProfileButtonClick(viewModel, target, action = action)
                         },
-                        onLongPress = picturePreviewState.onLongPress,
-                        onLongPressRelease = picturePreviewState.onLongPressRelease,
+                        onPictureClick = picturePreviewState.onLongPress,
+                        onPictureLongPress = picturePreviewState.onLongPressRelease,
                     )
                 }
 
@@ -296,7 +298,7 @@ fun MyProfileLoaded(
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
-                    ProfileCompletionRateStatusBar(completionRate = rate) {
+                    ProfileCompletionRateStatusBar(progress = rate) {
                         viewModel.onClickCompletionRate()
                     }
                 }
@@ -323,10 +325,10 @@ fun MyProfileScreen(
         .background(TalravanTheme.color.colorPrimary)) {
         Column(modifier = Modifier.fillMaxSize()) {
             AppToolbarComposable(
-                model = AppToolbarContent(
+                content = AppToolbarContent(
                     title = state.account?.user?.summary?.pseudo,
                     false,
-                    actionHighlighted = AppToolbarAction(
+                    action = AppToolbarAction(
                         R.drawable.ic_setting, stringResource(R.string.account_page_title),
                         onClick = onClickSettings
                     )
@@ -347,7 +349,7 @@ fun MyProfileScreen(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = TalravanTheme.dimen.medium),
                 banner = it,
-                onClickUpdateBanner = onClickUpdateBanner
+                onClick = onClickUpdateBanner
             )
         }
     }

@@ -56,11 +56,11 @@ fun DrawHeader(
             .aspectRatio(TalravanTheme.dimen.pagerSizeRatio)
             .clickable { onCoverClick(0) }) {
             ImageWithVignette(
-                srcUrl = entity.coverLarge,
+                srcUrl = entity.getCoverLarge(),
                 placeholderId = R.drawable.ic_default_picture_500x500,
                 modifier = Modifier.fillMaxSize(),
                 isCollapsed = isCollapsed,
-                vignetteSrcUrl = entity.coverSmall,
+                vignetteSrcUrl = entity.getCoverSmall(),
             )
         }
 
@@ -76,8 +76,8 @@ fun DrawHeader(
                 .align(Alignment.TopEnd),
         ) {
             ProfileIdView(
-                id = entity.getIdAtStringFormat(),
-                isOnline = entity.summary?.online ?: false,
+                idUserName = entity.getIdAtStringFormat(),
+                idVerified = entity.summary?.online ?: false,
             )
         }
 
@@ -104,13 +104,13 @@ fun DrawHeader(
                 // a non-numeric label makes toFloat throw a NumberFormatException during
                 // composition.
                 ProfileCompletionRateButton(
-                    percentage = it.label.toFloat(),
+                    rate = it.label.toFloat(),
                     onClick = { it.onClick(); })
                 Spacer(Modifier.height(TalravanTheme.dimen.small))
             }
             // The edit button is composed even without an onEditPicture callback, and a tap then
             // does nothing.
-            if (entity.isEditVisibility) {
+            if (entity.isEditVisibility()) {
                 ProfileEditPictureView(
                     onClick = { onEditPicture?.invoke() },
                 )
@@ -180,9 +180,9 @@ fun GetHeaderHashtag(entity: UserEntity) {
                         start = TalravanTheme.dimen.medium,
                         bottom = TalravanTheme.dimen.big,
                     ),
-                me = entity.me,
-                hashtags = ht,
-                onHashtagClick = { hashtag: HashtagEntity ->
+                hideShared = entity.me,
+                list = ht,
+                onHashtagClicked = { hashtag: HashtagEntity ->
                     if (ApplicationCache.isModuleLoopEnabled) {
                         MagicSearchHelper.toMagicSearch(
                             App.getString(R.string.hashtag, hashtag.label),

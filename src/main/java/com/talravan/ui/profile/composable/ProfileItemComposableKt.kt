@@ -8,324 +8,52 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import com.talravan.R
+import com.talravan.data.user.rating.Rating
+import com.talravan.ui.compose.composable.common.AnimatedFadeInOutVisibility
+import com.talravan.ui.compose.composable.common.LegendProgressBar
 import com.talravan.ui.compose.composable.common.ProgressBar
 import com.talravan.ui.compose.composable.common.animatedClick
 import com.talravan.ui.compose.theme.TalravanTheme
+import com.talravan.ui.rating.RatingView
+import java.util.Locale
 import kotlin.math.roundToInt
-
-/**
- * onClick is accepted but not attached to any modifier here.
- */
-@Composable
-fun EditProfileNameItem(name: String?, onClick: () -> Unit) {
-    // A null name falls back to the placeholder in a lighter gray. An empty string is not null, so
-    // it is shown as is in the normal colour.
-    val nameText = name ?: stringResource(id = R.string.profile_name_placeholder)
-    val textColor = if (name == null) {
-        TalravanTheme.color.gray40
-    } else {
-        TalravanTheme.color.gray50
-    }
-
-    Text(
-        text = nameText,
-        style = TalravanTheme.font.primaryText,
-        color = textColor,
-        modifier = Modifier
-            .verticalFadingEdges()
-            .padding(
-                start = TalravanTheme.dimen.profileMarginSection
-            )
-    )
-}
-
-@Composable
-fun ProfileSectionKobiPlus(
-    showKobiPlayer: Boolean,
-    profile: TalravanUser?,
-    availableAdoptes: Int?,
-    onClick: () -> Unit,
-    profileSharedItemDisplayListener: ProfileSharedItemDisplayListener?,
-    incognitoModeInfoProvider: IncognitoModeInfoProvider?,
-    viewModel: ProfileViewModel?,
-    modifier: Modifier = Modifier
-) {
-    Column(
-        modifier = modifier
-            .padding(
-                horizontal = TalravanTheme.dimen.profileMarginSection,
-                vertical = TalravanTheme.dimen.medium
-            )
-            .animatedClick(onClick = onClick),
-        verticalArrangement = Arrangement.spacedBy(TalravanTheme.dimen.xsmall)
-    ) {
-        // The sponsored player and the premium header variant are shown together. Shared items and
-        // incognito are hidden when BannerAdsHelper reports a mobile full-screen profile.
-        if (showKobiPlayer) {
-            ProfileSectionSponsoredDiscoverPlayer(
-                vm = viewModel,
-                displaySharedItems = !BannerAdsHelper.isMobileFullScreen(profile),
-                displayIncognito = !BannerAdsHelper.isMobileFullScreen(profile),
-                profileSharedItemDisplayListener = profileSharedItemDisplayListener,
-                incognitoModeInfoProvider = incognitoModeInfoProvider
-            )
-        }
-        // The premium card is highlighted with the gradient and logo only when the player is
-        // shown. The diamant card below is never highlighted.
-        ProfileSectionKobiPlusContent(
-            kobiPlusHeaderRes = if (showKobiPlayer) {
-                R.string.profile_kobiplus_header_talravan_count_premium_one
-            } else {
-                R.string.profile_kobiplus_header_talravan_count_premium
-            },
-            availableAdoptes = availableAdoptes,
-            isDiamantPlayer = false,
-            displayPremiumLogo = showKobiPlayer,
-            highlightPlayerBackground = showKobiPlayer
-        )
-        ProfileSectionKobiPlusContent(
-            kobiPlusHeaderRes = if (showKobiPlayer) {
-                R.string.profile_kobiplus_header_talravan_count_diamant_one
-            } else {
-                R.string.profile_kobiplus_header_talravan_count_diamant
-            },
-            availableAdoptes = availableAdoptes,
-            isDiamantPlayer = true,
-            displayPremiumLogo = false,
-            highlightPlayerBackground = false
-        )
-    }
-}
-
-@Composable
-fun ProfileSectionKobiPlusContent(
-    @StringRes kobiPlusHeaderRes: Int,
-    availableAdoptes: Int?,
-    isDiamantPlayer: Boolean,
-    displayPremiumLogo: Boolean,
-    highlightPlayerBackground: Boolean,
-    modifier: Modifier = Modifier
-) {
-    BoxWithConstraints(
-        modifier = modifier
-            .padding(
-                vertical = TalravanTheme.dimen.xsmall
-            )
-            .fillMaxWidth()
-            .talravanBackgroundResourceWithElevation(
-                height = TalravanTheme.dimen.profileKobiPlusElevation,
-                borderRadius = TalravanTheme.dimen.medium,
-                resource = if (highlightPlayerBackground) {
-                    // A resource of -1 paired with a theme colour means no gradient drawable. When
-                    // highlighted, the colour is transparent so the gradient shows through.
-                    TalravanTheme.shape.purplePinkGradient
-                } else {
-                    -1
-                },
-                color = if (highlightPlayerBackground) {
-                    Color.Transparent
-                } else {
-                    TalravanTheme.color.themedWhite
-                },
-                elevationWithAlpha = TalravanTheme.dimen.profileKobiPlusElevationWithAlpha
-            )
-            .padding(
-                horizontal = TalravanTheme.dimen.small
-            )
-    ) {
-        // Below the width threshold the header text takes the full row. At or above it, the text
-        // shares the row by weight with the icons and the logo.
-        val smallLayoutModifier = if (maxWidth < TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-            Modifier.fillMaxWidth()
-        } else {
-            Modifier
-                .fillMaxWidth()
-                .weight(1f)
-        }
-        // A null count is treated as zero. It then falls through to the "+0" text and the generic
-        // label, the same as an explicit zero or a negative value.
-        val resolvedAvailableAdoptes = availableAdoptes ?: 0
-        // The diamant card never uses the plural form, whatever the count. The plural title is
-        // only chosen for a positive count, and the count is passed twice: once to select the
-        // plural form and once to fill the format argument. For example, 3 selects the "other"
-        // form and prints 3.
-        val plusLabel = when {
-            isDiamantPlayer -> stringResource(id = R.string.profile_diamant_kobiplus_availableadoptes_title)
-            resolvedAvailableAdoptes <= 0 -> stringResource(id = R.string.adoptes)
-            else -> pluralStringResource(
-                R.plurals.profile_talravan_availableadoptes_title,
-                availableAdoptes ?: 0,
-                availableAdoptes ?: 0
-            )
-        }
-
-        Row(
-            modifier = Modifier,
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.SpaceBetween
-        ) {
-            Box(
-                modifier = if (maxWidth < TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-                    Modifier.fillMaxWidth()
-                } else {
-                    Modifier
-                        .fillMaxWidth()
-                        .weight(1.5f)
-                }
-            ) {
-                // Wide layout: the icon sits inside the counter box. In the small layout it moves
-                // to the header row instead, but only on non-highlighted cards.
-                if (maxWidth >= TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-                    KobiIcon(
-                        modifier = Modifier
-                            .align(Alignment.CenterStart)
-                            .padding(TalravanTheme.dimen.medium)
-                            .talravanBackgroundResource(
-                                if (highlightPlayerBackground) {
-                                    R.drawable.background_thread_my_message
-                                } else {
-                                    -1
-                                },
-                                padding = TalravanTheme.dimen.tiny,
-                                borderRadius = TalravanTheme.dimen.medium
-                            ),
-                        sizeInfo = KobiSizeInfo.WEIGHTED,
-                        shapeInfo = KobiShapeInfo.WEIGHTED,
-                        colorInfo = KobiColorInfo.WEIGHTED,
-                        density = KobiDensityInfo.WEIGHTED
-                    )
-                }
-
-                // The primary colour is converted to hex and embedded in the range string before
-                // it is handed to the text modifier. Changing the theme's primary colour changes
-                // this string.
-                val rangeText = "(1+ - ${MaterialTheme.colorScheme.primary.toHex()}30+)"
-
-                Row(
-                    modifier = Modifier
-                        .align(Alignment.CenterStart)
-                        .padding(start = TalravanTheme.dimen.large),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Column {
-                        // This condition must stay in step with the plusLabel branches above. A
-                        // non-diamant card with a count of zero or less shows a literal "+0"
-                        // instead of the counter.
-                        if (isDiamantPlayer || resolvedAvailableAdoptes > 0) {
-                            PlusCounterComposable(
-                                plusNumber = availableAdoptes,
-                                isMillionOrMore = isDiamantPlayer && !displayPremiumLogo,
-                                modifier = Modifier.talravanSecondaryText1(
-                                    rangeText,
-                                    fontWeight = FontWeight.ExtraBold,
-                                    color = if (isDiamantPlayer) {
-                                        MaterialTheme.colorScheme.tertiary
-                                    } else {
-                                        MaterialTheme.colorScheme.primary
-                                    }
-                                ),
-                                colorThreshold = 0,
-                                thickLowCountStyle = false
-                            )
-                        } else {
-                            Text(
-                                text = "+0",
-                                modifier = Modifier.talravanSecondaryText1(
-                                    rangeText,
-                                    fontWeight = FontWeight.ExtraBold
-                                )
-                            )
-                        }
-                        if (maxWidth >= TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-                            Text(
-                                text = plusLabel,
-                                style = MaterialTheme.typography.labelSmall.copy(
-                                    color = if (isDiamantPlayer) {
-                                        MaterialTheme.colorScheme.tertiary
-                                    } else {
-                                        MaterialTheme.colorScheme.primary
-                                    }
-                                )
-                            )
-                        }
-                    }
-                    if (isDiamantPlayer) {
-                        DiamantLogoIcon(
-                            modifier = Modifier
-                                .height(TalravanTheme.dimen.profileKobiPlusPremiumSmallLogo)
-                                .padding(start = TalravanTheme.dimen.small)
-                        )
-                    }
-                    if (displayPremiumLogo) {
-                        PremiumPlusLogoIcon(
-                            modifier = Modifier
-                                .height(TalravanTheme.dimen.profileKobiPlusPremiumSmallLogo)
-                                .padding(start = TalravanTheme.dimen.small)
-                        )
-                    }
-                }
-            }
-            // Wide layout: the logo takes the remaining weight (1) next to the counter box (1.5),
-            // which is about a 60/40 split. Below the threshold it moves to the header row with a
-            // fixed height.
-            if (maxWidth >= TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-                KobiPlusLogoIcon(
-                    modifier = Modifier
-                        .weight(1f)
-                        .align(Alignment.CenterVertically)
-                )
-            }
-        }
-
-        Row(
-            verticalAlignment = Alignment.Bottom,
-            horizontalArrangement = Arrangement.spacedBy(TalravanTheme.dimen.xxsmall),
-            modifier = Modifier.padding(bottom = TalravanTheme.dimen.small)
-        ) {
-            // In the small layout the icon is left out on the highlighted card. The header then
-            // starts flush with the text.
-            if (maxWidth < TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold && !highlightPlayerBackground) {
-                KobiIcon(
-                    sizeInfo = KobiSizeInfo.WEIGHTED,
-                    shapeInfo = KobiShapeInfo.WEIGHTED,
-                    colorInfo = KobiColorInfo.WEIGHTED,
-                    density = KobiDensityInfo.WEIGHTED
-                )
-            }
-
-            Text(
-                modifier = smallLayoutModifier,
-                text = stringResource(kobiPlusHeaderRes),
-                style = MaterialTheme.typography.labelSmall.copy(
-                    color = if (highlightPlayerBackground) Color.White else Color.Black.copy(alpha = 0.59f),
-                    lineHeight = MaterialTheme.typography.labelSmall.fontSize * 1.2f
-                )
-            )
-
-            if (maxWidth < TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
-                KobiPlusLogoIcon(
-                    modifier = Modifier
-                        .padding(start = TalravanTheme.dimen.xxsmall)
-                        .height(TalravanTheme.dimen.profileKobiPlusIconHeightRatioSmallLayout)
-                )
-            }
-        }
-    }
-}
+import kotlinx.coroutines.delay
 
 @Composable
 fun ProfileCompletionRateStatusBar(progress: Float, onClick: () -> Unit) {
@@ -349,7 +77,7 @@ fun ProfileCompletionRateStatusBar(progress: Float, onClick: () -> Unit) {
             modifier = Modifier
                 .padding(end = TalravanTheme.dimen.small)
                 .animatedClick(
-                    enableAnimClick = animatedProgress.value < 1F,
+                    enabled = animatedProgress.value < 1F,
                     onClick = { onClick() }
                 )
                 .align(Alignment.CenterStart),
@@ -363,14 +91,14 @@ fun ProfileCompletionRateStatusBar(progress: Float, onClick: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             ProgressBar(
-                progressState = animatedProgress.value,
+                progress = animatedProgress.value,
                 modifier = Modifier
                     .width(TalravanTheme.dimen.profileCompletionRateProgressBarWidth)
                     .height(TalravanTheme.dimen.threadAudioMessageProgressHeight)
                     .fillMaxWidth()
                     .padding(horizontal = TalravanTheme.dimen.medium),
                 backgroundColor = TalravanTheme.color.gray50,
-                color = TalravanTheme.color.colorPrimary
+                progressColor = TalravanTheme.color.colorPrimary
             )
 
             Text(
@@ -379,5 +107,249 @@ fun ProfileCompletionRateStatusBar(progress: Float, onClick: () -> Unit) {
                 style = TalravanTheme.font.secondaryText7
             )
         }
+    }
+}
+
+@Composable
+fun ProfileRatingContainer(rating: Rating) {
+    // Holds the title row's measured height in pixels. It stays 0 until the first layout pass, so
+    // before that the card offset is only smallPx.
+    val ratingInfoHeight = remember { mutableIntStateOf(0) }
+    val density = LocalDensity.current
+    // Converted to pixels once here because the offset lambda below builds an IntOffset, which
+    // takes pixels rather than dp.
+    val smallPx = with(density) { TalravanTheme.dimen.small.roundToPx() }
+    val animation2000Duration = TalravanTheme.animation.duration2000
+    var needInformation by remember { mutableStateOf(false) }
+    // Hides the information card again once it has been shown for the animation duration
+    LaunchedEffect(needInformation) {
+        // The effect is keyed on needInformation. It also runs on first composition with false,
+        // where resetting to false changes nothing. It restarts only when the value actually
+        // flips.
+        delay(animation2000Duration)
+        needInformation = false
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = TalravanTheme.dimen.profileMarginSection,
+                top = TalravanTheme.dimen.profileMarginSection,
+                end = TalravanTheme.dimen.profileMarginSection,
+                bottom = TalravanTheme.dimen.medium
+            ),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = TalravanTheme.dimen.small)
+                    .onGloballyPositioned { ratingInfoHeight.intValue = it.size.height },
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = stringResource(R.string.profile_section_rating_title).uppercase(),
+                    modifier = Modifier
+                        .weight(1f),
+                    color = TalravanTheme.color.colorPrimaryDark,
+                    style = TalravanTheme.font.title1
+                )
+                Box(
+                    modifier = Modifier.animatedClick(
+                        onClick = { needInformation = true }
+                    ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.ic_profile_info),
+                        contentDescription = stringResource(id = R.string.content_description_rating_info),
+                        modifier = Modifier
+                            .size(TalravanTheme.dimen.big),
+                        tint = TalravanTheme.color.colorPrimaryDark
+                    )
+                }
+            }
+            // Draws one RatingView per criterion, in the enum's declaration order. Each progress
+            // value comes from the given rating.
+            Rating.Companion.Criteria.entries.forEach { criteria ->
+                RatingView(
+                    title = stringResource(criteria.string),
+                    percent = criteria.getPercent(rating),
+                    progressColor = criteria.color
+                )
+            }
+        }
+        // This is declared after the Column inside the same Box, so the card draws on top of the
+        // rating rows instead of pushing them down.
+        AnimatedFadeInOutVisibility(
+            visible = needInformation,
+            // Places the information card below the title row
+            modifier = Modifier.offset {
+                // The state is read inside the offset lambda, so a height change only re-places
+                // the card and does not recompose. For example, a 48 px row with small = 8 px puts
+                // the card at y = 56 inside the padded Box.
+                IntOffset(x = 0, y = ratingInfoHeight.intValue + smallPx)
+            }
+        ) {
+            Box(
+                modifier = Modifier.align(Alignment.TopCenter),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                Card(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight(),
+                    shape = RoundedCornerShape(TalravanTheme.dimen.profileIndicationCornerRound),
+                    colors = CardDefaults.cardColors(containerColor = TalravanTheme.color.themedGray10),
+                    content = {
+                        ColumnRating(
+                            Modifier
+                                .fillMaxWidth()
+                                .padding(
+                                    horizontal = TalravanTheme.dimen.profileIndicationMarginH,
+                                    vertical = TalravanTheme.dimen.profileIndicationMarginV
+                                )
+                        )
+                    }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Explanation shown under the rating title when its info icon is tapped.
+ */
+@Composable
+fun ColumnRating(modifier: Modifier = Modifier) {
+    Column(modifier = modifier) {
+        Text(
+            text = stringResource(R.string.profile_rating_info).uppercase(),
+            modifier = Modifier.fillMaxWidth().padding(TalravanTheme.dimen.big),
+            color = TalravanTheme.color.colorPrimaryDark,
+            textAlign = TextAlign.Center,
+            style = TalravanTheme.font.buttonText6
+        )
+    }
+}
+
+/**
+ * @param isPropletter isPropeletter is to add more margin at the top of the text to separate from the title
+ **/
+@Composable
+fun ProfileLongTextView(longText: String?, foundQualities: List<String>?,
+                        isPropletter: Boolean, isSmallMargin: Boolean) {
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = if (isSmallMargin) TalravanTheme.dimen.profileMarginSection else 0.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        if (isPropletter) {
+            Spacer(
+                modifier = Modifier
+                    .height(TalravanTheme.dimen.xBig))
+        }
+        Text(text = stringResource(R.string.profile_longtext_separator),
+            color = TalravanTheme.color.colorPrimaryDark,
+            style = TextStyle(
+                fontFamily = TalravanTheme.font.atacamaFont
+            )
+        )
+        // With a null longText only the separator is shown, so the section still has a visible
+        // marker even when there is no body text.
+        if (longText != null) {
+            // Words found in foundQualities are highlighted inside the text by getHighlightedText;
+            // the top padding keeps the body apart from the separator above it.
+            Text(
+                text = getHighlightedText(longText, foundQualities),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = TalravanTheme.dimen.xBig),
+                color = TalravanTheme.color.colorPrimaryDark,
+                style = TalravanTheme.font.body1
+            )
+        }
+    }
+}
+
+@Composable
+fun ProfileLoveSeekbar(relaxing: String?, romantic: String?, connexion: String?,
+                       relaxingValue: Int?,
+                       romanticValue: Int?,
+                       connexionValue: Int?,
+                       isSmallMargin: Boolean) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = if (isSmallMargin) TalravanTheme.dimen.profileMarginSection else 0.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        //TODO: WARNING: THIS Text IS SET TO FILL_PARENT, COULD CREATE LAYOUT PROBLEMS!
+        relaxing?.let {
+            // Weight 1f gives the label all width not taken by the spacer and the fixed-width bar,
+            // and the single line with ellipsis stops a long label from pushing the bar out of the
+            // row.
+            Text(
+                text = it.uppercase(Locale.ROOT),
+                modifier = Modifier.weight(1f),
+                color = TalravanTheme.color.colorPrimaryDark,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = TalravanTheme.font.secondaryText7
+            )
+        }
+        // The spacer is always added, so the bar keeps the same distance from the start edge even
+        // when relaxing is null and no label is drawn.
+        Spacer(modifier = Modifier.width(TalravanTheme.dimen.medium))
+        // Values are percentages; the progress bar expects fractions between 0 and 1
+        LegendProgressBar(
+            modifier = Modifier
+                .width(TalravanTheme.dimen.profileLoveSeekbarWidth)
+                .offset(y = TalravanTheme.dimen.profileLoveSeekbarOffset),
+            startLabel = romantic,
+            endLabel = connexion,
+            rangeStart = relaxingValue?.div(100f),
+            rangeEnd = romanticValue?.div(100f),
+            value = connexionValue?.div(100f))
+    }
+}
+
+@Composable
+        /**
+         * @param isPropletter isPropeletter is to add more margin at the top of the text to separate from the title
+         * */
+fun ProfileNotSetTextView(message: String, isPropletter: Boolean, isSmallMargin: Boolean) {
+    // The bottom padding applies whatever isSmallMargin is, so consecutive empty sections stay
+    // separated.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = if (isSmallMargin) TalravanTheme.dimen.profileMarginSection else 0.dp,
+                end = if (isSmallMargin) TalravanTheme.dimen.profileMarginSection else 0.dp,
+                bottom = TalravanTheme.dimen.profileMarginSmall),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        if (isPropletter) {
+            Spacer(
+                modifier = Modifier
+                    .height(TalravanTheme.dimen.profileMarginBig))
+        }
+        Text(
+            text = message,
+            color = TalravanTheme.color.colorPrimaryDark,
+            style = TalravanTheme.font.body1
+        )
     }
 }

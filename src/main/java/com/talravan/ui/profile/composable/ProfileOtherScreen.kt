@@ -5,6 +5,10 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -59,8 +63,8 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
     val configProfileFieldMap by model.profileFieldMap.collectAsState()
 
     val pictureAndBlurState = rememberPicturePreviewState(
-        needBlur = needBlurView,
-        onClick = {
+        isInlinePreview = needBlurView,
+        onPreviewStart = {
             onProfileButtonClick(
                 model,
                 action = OnProfileSectionClickAction.PICTURE_PREVIEW
@@ -72,11 +76,11 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
     val matchingSurveyInfo by model.matchingSurveyInfo.collectAsState()
 
     val leftButton = ProfileHeaderActionButton(
-        text = stringResource(model.leftButtonAction.string),
+        label = stringResource(model.leftButtonAction.string),
         onClick = { model.onClickLeftButton() }
     )
     val rightButton = ProfileHeaderActionButton(
-        text = stringResource(model.rightButtonAction.string),
+        label = stringResource(model.rightButtonAction.string),
         onClick = { model.onClickRightButton() }
     )
 
@@ -132,13 +136,13 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                         // whole list is blurred through the modifier, so blurring the header again
                         // is skipped.
                         DrawHeader(
-                            user = user,
-                            needBlurView = needBlurView && Build.VERSION.SDK_INT < 31,
-                            hasMagicMode = ffShouldShowMagicButton,
-                            onClickPicture = { index ->
-                                onProfileButtonClick(model, pictureIndex = index, action = OnProfileSectionClickAction.GALLERY)
+                            entity = user,
+                            isCollapsed = needBlurView && Build.VERSION.SDK_INT < 31,
+                            showMagicMode = ffShouldShowMagicButton,
+                            onCoverClick = { index ->
+                                onProfileButtonClick(model, position = index, action = OnProfileSectionClickAction.GALLERY)
                             },
-                            onClickMagicMode = { model.onClickMagicModeButton() },
+                            onMagicModeClick = { model.onClickMagicModeButton() },
                             leftButton = leftButton,
                             rightButton = rightButton,
                         )
@@ -158,13 +162,13 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                             }
                         ) { index ->
                             DrawProfileListItem(
-                                profileListItem = listItems[index],
-                                user = user,
-                                profileFieldMap = configProfileFieldMap,
-                                matchingSurveyInfo = matchingSurveyInfo,
-                                onClick = onProfileFieldClick,
-                                onLongPress = pictureAndBlurState.onLongPress,
-                                onLongPressRelease = pictureAndBlurState.onLongPressRelease,
+                                item = listItems[index],
+                                data = user,
+                                profileFieldValues = configProfileFieldMap,
+                                matchingSurveyProfileFieldInfo = matchingSurveyInfo,
+                                onClickedSection = onProfileFieldClick,
+                                onPictureClick = pictureAndBlurState.onLongPress,
+                                onPictureLongPress = pictureAndBlurState.onLongPressRelease,
                             )
                         }
                     }
@@ -216,7 +220,7 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                         )
                         AppButton(
                             text = stringResource(R.string.action_user_pass),
-                            style = AppButtonType.OUTLINED,
+                            type = AppButtonType.OUTLINED,
                             modifier = Modifier
                                 .padding(bottom = TalravanTheme.dimen.x13Big)
                                 .align(Alignment.BottomCenter),
@@ -231,8 +235,26 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
             // The picture preview is drawn last in the Box, so it appears above both the list and
             // the restricted overlay.
             PicturePreviewOverlay(
-                state = pictureAndBlurState.picture,
+                url = pictureAndBlurState.picture,
             )
         }
     }
+}
+
+/**
+ * Loader shown under the profile while the user loads.
+ */
+@Composable
+fun AppProgress() {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(color = TalravanTheme.color.colorPrimaryDark)
+    }
+}
+
+/**
+ * Empty space of the given height at the end of the profile list.
+ */
+@Composable
+fun spacer(height: Dp) {
+    Spacer(modifier = Modifier.height(height))
 }

@@ -36,15 +36,15 @@ fun DrawFirstSection(
     // With no summary, nothing is drawn for the first section, not even the field content.
     user.summary?.let { userProfileSummary ->
         ProfileFirstSectionHeader(
-            isMyProfile = user.me,
-            pseudo = userProfileSummary.pseudo,
-            age = userProfileSummary.ageWithComma,
-            connexionTime = userProfileSummary.lastConnexion
+            showEditButton = user.me,
+            title = userProfileSummary.pseudo,
+            subtitle = userProfileSummary.getAgeWithComma(),
+            detail = userProfileSummary.getLastConnexion()
                 .takeIf { userProfileSummary.needLastConnexion() },
-            city = userProfileSummary.city,
-            distance = userProfileSummary.distanceString
-                .takeIf { user.distanceVisibility == 0 },
-            onHeaderClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
+            note = userProfileSummary.city,
+            chipLabel = userProfileSummary.getDistanceString()
+                .takeIf { user.getDistanceVisibility() == 0 },
+            onEditClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
         ) {
             DrawFieldContent(
                 user = user,
@@ -112,9 +112,9 @@ fun DrawOtherSection(
     // uses the untitled header with the same content.
     titleId?.let {
         ProfileSectionWithTitle(
-            isMyProfile = user.me,
+            showEdit = user.me,
             title = stringResource(it),
-            onHeaderClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
+            onEditClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
         ) {
             DrawFieldContent(
                 user = user,
@@ -127,7 +127,7 @@ fun DrawOtherSection(
         }
     } ?: ProfileSectionWithoutTitle(
         user.me,
-        onHeaderClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
+        onEditClick = { onProfileSectionClickAction(OnProfileSectionClickAction.EDIT) }
     ) {
         DrawFieldContent(
             user = user,
@@ -243,7 +243,7 @@ private fun DrawProfileItemUnderCondition(
 private fun AnimatedProfileItem(user: UserEntity, content: @Composable () -> Unit) {
     val fadeInOutAnimationSpec = TalravanTheme.animation.profileListFadeInOutAnimationSpec
     AnimatedList(
-        currentProfile = user,
+        targetState = user,
         enter = fadeIn(fadeInOutAnimationSpec),
         exit = fadeOut(fadeInOutAnimationSpec),
         content = {
@@ -467,7 +467,7 @@ private fun GetTextView(
 ) {
     // Values are joined with ", ". When there is no text, only the owner sees the not-set
     // placeholder, and visitors see nothing.
-    val text = values?.let { ConfiguredProfileItem.getShowValue(values, ", ") }
+    val text = values?.let { with(ConfiguredProfileItem) { values.getShowValue(", ") } }
 
     if (text != null) {
         ProfileTextView(text, highlighted, isExtraTopSpacingNeeded, fromSearch)
@@ -488,9 +488,9 @@ private fun GetLabelTextView(
 ) {
     // The first string is taken as the label and the second as the value. Fewer than two strings
     // draws nothing.
-    val stringValue = values?.let { ConfiguredProfileItem.getAllStrings(values) }
-    val labelText = stringValue?.firstOrNull()
-    val valueText = stringValue?.getOrNull(1)
+    val stringValue = values?.let { with(ConfiguredProfileItem) { values.getAllStrings() } }
+    val labelText = stringValue?.firstOrNull()?.toString()
+    val valueText = stringValue?.getOrNull(1)?.toString()
 
     if (labelText != null && valueText != null) {
         ProfileLabelTextView(labelText, valueText, highlighted, true, fromSearch)
@@ -511,14 +511,14 @@ private fun GetLongTextView(
     // R.string.not_set otherwise.
     if (!canBeModified)
         ProfileLongTextView(
-            values?.let { ConfiguredProfileItem.getString(values) },
+            values?.let { with(ConfiguredProfileItem) { values.getString() } },
             highlighted,
             isExtraTopSpacingNeeded,
             fromSearch
         )
     else {
 
-        values?.let { ConfiguredProfileItem.getString(values) }
+        values?.let { with(ConfiguredProfileItem) { values.getString() } }
             ?.let {
                 ProfileLongTextView(it, highlighted, isExtraTopSpacingNeeded, fromSearch)
             } ?: (parentFieldDefinition.setup?.notSetStringRes
@@ -546,7 +546,7 @@ private fun GetTitleTextView(
 ) {
 
     // Both a value and a label are required. If either is missing, nothing is drawn.
-    values?.let { ConfiguredProfileItem.getString(values) }?.let { value ->
+    values?.let { with(ConfiguredProfileItem) { values.getString() } }?.let { value ->
         label?.let {
             ProfileTitledTextView(
                 label,
@@ -569,7 +569,7 @@ private fun GetChipView(
 ) {
     // A tap starts a magic search. A mandatory hashtag is tracked as HASHTAG, and any other tag as
     // TAG.
-    val chipValues = values?.let { ConfiguredProfileItem.getChipValues(values) }
+    val chipValues = values?.let { with(ConfiguredProfileItem) { values.getChipValues() } }
     chipValues?.let {
         ProfileChipView(
             chipList = chipValues,
@@ -593,7 +593,7 @@ private fun GetTitleChipIdledView(
     highlighted: List<String>? = null,
     fromSearch: Boolean
 ) {
-    val chipValues = values?.let { ConfiguredProfileItem.getChipValues(values) }
+    val chipValues = values?.let { with(ConfiguredProfileItem) { values.getChipValues() } }
     // Unlike GetChipView, this draws nothing unless a label exists.
     if (label != null && chipValues != null) {
         ProfileChipView(
@@ -615,9 +615,9 @@ private fun GetTitleChipIdledView(
 @Composable
 private fun GetQuestionView(values: List<ConfiguredProfileItem>?, highlighted: List<String>?) {
     // The first string is the question and the second is the answer. Both are needed.
-    val stringValue = values?.let { ConfiguredProfileItem.getAllStrings(values) }
-    val questionText = stringValue?.firstOrNull()
-    val answer = stringValue?.getOrNull(1)
+    val stringValue = values?.let { with(ConfiguredProfileItem) { values.getAllStrings() } }
+    val questionText = stringValue?.firstOrNull()?.toString()
+    val answer = stringValue?.getOrNull(1)?.toString()
     if (questionText != null && answer != null)
         ProfileQuestionView(
             questionText,
@@ -676,7 +676,7 @@ private fun GetMatchingSurveyView(
             title,
             surveyInfo.buttonText,
             isExtraTopSpacingNeeded,
-            removeHorizontalPadding = !surveyInfo.isCompletedBothSides,
+            isSubtitleTappable = !surveyInfo.isCompletedBothSides,
             onClick = onClickMatchingSurvey
         )
     }
@@ -693,7 +693,7 @@ private fun GetAstroLoveView(
     ).takeIf { it.isNotBlank() }
     // Drawn only with user fields, a non-blank title and the visibility flag. A null astroPercent
     // is passed to the percent format as null.
-    val isVisible = user.isAstroLoveProfileFieldVisible
+    val isVisible = user.isAstroLoveProfileFieldVisible()
     user.fields?.let { userFields ->
         title?.let { title ->
             if (isVisible)
@@ -701,7 +701,7 @@ private fun GetAstroLoveView(
                     title,
                     App.getString(R.string.percent, userFields.astroPercent?.toInt()),
                     isExtraTopSpacingNeeded,
-                    removeHorizontalPadding = true,
+                    isSubtitleTappable = true,
                     onClick = onClickAstroLove
                 )
         }
@@ -712,7 +712,7 @@ private fun GetAstroLoveView(
 fun DrawUserRating(user: UserEntity) {
     // A rating is drawn only when one exists and the rating field is visible.
     user.rating?.let { rating ->
-        if (user.isRatingsProfileFieldVisible)
+        if (user.isRatingsProfileFieldVisible())
             ProfileRatingContainer(rating)
     }
 }

@@ -34,7 +34,7 @@ class AccountEditAddressFragment : BaseFragment() {
     override var fragmentTag: String = "Address_Edit"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(withNavigationBar = true)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = true)
     }
 
     override fun onCreateView(
@@ -48,13 +48,13 @@ class AccountEditAddressFragment : BaseFragment() {
             TalravanTheme {
                 val registrationUiState by geoAddressScreenViewModel.state.collectAsState()
                 AccountEditAddressScreen(
-                    query = registrationUiState.currentCity,
+                    address = registrationUiState.currentCity,
                     suggestions = registrationUiState.results,
-                    onBackClicked = {
+                    onBackClick = {
                         mActivity.onBackPressedDispatcher.onBackPressed()
                     },
-                    onQueryChanged = geoAddressScreenViewModel::onCityQueryChanged,
-                    onCitySelected = geoAddressScreenViewModel::onCitySelected,
+                    onAddressQueryChange = geoAddressScreenViewModel::onCityQueryChanged,
+                    onAddressSelected = geoAddressScreenViewModel::onCitySelected,
                 )
             }
         }
@@ -107,7 +107,7 @@ class AccountEditAddressFragment : BaseFragment() {
         // Only the city id is sent, marked as not important.
         accountScreenViewModel.accountDataViewModel.editAccount(
             params = hashMapOf<String, Any>("city_id" to selectedCity.id),
-            important = false,
+            needEditConfirm = false,
             action = ResultState.Action.EDIT_ACCOUNT,
             track = BiTrackerHelper.Track(
                 sourceType = BiTrackerHelper.SourceType.ACCOUNT,

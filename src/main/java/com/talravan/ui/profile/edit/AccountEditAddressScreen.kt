@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.talravan.R
+import com.talravan.data.account.geo.CityAutocomplete
 import com.talravan.extension.StringExtension
 import com.talravan.ui.compose.composable.common.AppToolbarContent
 import com.talravan.ui.compose.composable.common.AppToolbarComposable
@@ -21,10 +22,10 @@ import com.talravan.ui.compose.theme.TalravanTheme
 @Composable
 fun AccountEditAddressScreen(
     address: String,
-    suggestions: List<String>,
+    suggestions: List<CityAutocomplete>,
     onBackClick: () -> Unit,
     onAddressQueryChange: (String) -> Unit,
-    onAddressSelected: (String) -> Unit
+    onAddressSelected: (CityAutocomplete) -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxSize().background(TalravanTheme.color.colorPrimary),
@@ -34,10 +35,10 @@ fun AccountEditAddressScreen(
         // Both toolbar buttons are turned off here, yet onBackClick is still passed as the back
         // handler.
         AppToolbarComposable(
-            appToolbarContent = AppToolbarContent(
-                hasBackButton = false,
-                hasCloseButton = false,
-                onBackClicked = onBackClick
+            content = AppToolbarContent(
+                isLogoVisible = false,
+                isDividerVisible = false,
+                onNavigateBack = onBackClick
             )
         )
 
@@ -61,10 +62,10 @@ fun AccountEditAddressScreen(
             // The typed text is held by the caller: each keystroke goes out through
             // onAddressQueryChange and returns as address.
             AddressAutocompleteScreen(
-                query = address,
+                value = address,
                 suggestions = suggestions,
-                onQueryChange = onAddressQueryChange,
-                onSuggestionSelected = onAddressSelected,
+                onValueChange = onAddressQueryChange,
+                onSuggestionClick = onAddressSelected,
             )
         }
     }

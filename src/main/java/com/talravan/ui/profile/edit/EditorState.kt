@@ -29,15 +29,15 @@ sealed interface EditorState {
         val fieldId: String,
         val choiceFieldIds: List<String>,
         val subtitle: String?,
-        val options: List<String>,
+        val options: List<ChipOption>,
         val isSingle: Boolean,
         val maxSelected: Int?,
-        val selectedValues: Set<String>,
+        val selectedValues: Set<ChipSelection>,
         val openValues: List<String>,
         val openFieldId: String?,
         val openMaxLength: Int?,
         /** Loaded baseline — see Text.loadedValue. */
-        val loadedSelectedValues: Set<String> = selectedValues,
+        val loadedSelectedValues: Set<ChipSelection> = selectedValues,
         val loadedOpenValues: List<String> = openValues,
     ) : EditorState
 
@@ -45,7 +45,7 @@ sealed interface EditorState {
     data class Number(
         val fieldId: String,
         val subtitle: String?,
-        val options: List<String>,
+        val options: List<Pair<Int?, String>>,
         val currentInt: Int?,
         /** Loaded baseline — see Text.loadedValue. */
         val loadedInt: Int? = currentInt,
@@ -55,7 +55,7 @@ sealed interface EditorState {
     data class Cursors(
         val fieldId: String,
         val subtitle: String?,
-        val cursors: List<String>,
+        val cursors: List<CursorModel>,
     ) : EditorState
 
     /** Paired question: choice options plus an open-text answer. */
@@ -64,7 +64,7 @@ sealed interface EditorState {
         val subtitle: String?,
         val choiceFieldId: String,
         val openFieldId: String?,
-        val choiceOptions: List<String>,
+        val choiceOptions: List<Pair<Int, String>>,
         val initialChoiceId: Int?,
         val initialOpenText: String?,
         val openIsLongText: Boolean,

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountCache
+import com.talravan.data.account.AccountEntity
 import com.talravan.extension.StringExtension
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.ui.LoggedActivity
@@ -25,10 +26,10 @@ class ProfileEditBirthdateFragment : BaseFragment() {
      */
     private val accountScreenViewModel: AccountScreenViewModel by activityViewModels()
     val profileEditBirthdateScreenViewModel: ProfileEditBirthdateScreenViewModel by viewModels()
-    var fragmentTag = "Birthdate_Edit"
+    override var fragmentTag = "Birthdate_Edit"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(isFullScreenFragment = true, showBottomNavigation = false)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,8 +38,8 @@ class ProfileEditBirthdateFragment : BaseFragment() {
         return edgeToEdgeComposeView {
             TalravanTheme {
                 ProfileEditBirthdateScreen(
-                    profileEditBirthdateScreenViewModel = profileEditBirthdateScreenViewModel,
-                    onBackNavigation = {
+                    model = profileEditBirthdateScreenViewModel,
+                    onBackClick = {
                         mActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 )
@@ -58,7 +59,7 @@ class ProfileEditBirthdateFragment : BaseFragment() {
         accountScreenViewModel.accountDataViewModel.data.observe(viewLifecycleOwner) {
             // Accounts without a birthdate leave the screen view model unloaded; each later
             // emission of the account data reloads it.
-            it.birthdate?.let {
+            (it as AccountEntity?)?.birthdate?.let {
                 profileEditBirthdateScreenViewModel.load(it)
             }
         }

@@ -56,7 +56,7 @@ fun ProfileEditBirthdateContent(
     ) {
         AppToolbarComposable(
             content = AppToolbarContent(
-                onBackClick = onBackClick
+                onNavigateBack = onBackClick
             )
         )
 
@@ -79,7 +79,7 @@ fun ProfileEditBirthdateContent(
         }
 
         BirthdateDropdownsComposable(
-            config = state.dropdowns,
+            state = state.dropdowns,
             onDaySelected = onDaySelected,
             onMonthSelected = onMonthSelected,
             onYearSelected = onYearSelected,

@@ -5,8 +5,11 @@ import com.talravan.helper.dropdown.BirthdateDropdownsState
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProfileEditBirthdateScreenViewModel : BaseScreenViewModel<ProfileEditBirthdateState>() {
+@HiltViewModel
+class ProfileEditBirthdateScreenViewModel @Inject constructor() : BaseScreenViewModel<ProfileEditBirthdateState>() {
 
     override fun provideInitialState(): ProfileEditBirthdateState {
         // Runs the calculator on an empty state so the day, month and year lists are filled before
@@ -45,16 +48,16 @@ class ProfileEditBirthdateScreenViewModel : BaseScreenViewModel<ProfileEditBirth
         year: String? = state.value.dropdowns.selectedYear
     ) {
         var result = BirthdateCalculator.update(
-            currentState = state.value.dropdowns,
-            day = day,
-            month = month,
-            year = year
+            current = state.value.dropdowns,
+            selectedDay = day,
+            selectedMonth = month,
+            selectedYear = year
         )
         // The chosen day no longer exists for the new month/year: fall back to the last available day
         if (day != null && result.state.selectedDay == null) {
             // Uses the first element of the last day entry, so this assumes the day list is never
             // empty after an update.
-            result = BirthdateCalculator.update(result.state, day = result.state.days.last().first)
+            result = BirthdateCalculator.update(result.state, selectedDay = result.state.days.last().first)
         }
         _state.update { state -> state.copy(dropdowns = result.state, birthdate = result.birthdate) }
     }

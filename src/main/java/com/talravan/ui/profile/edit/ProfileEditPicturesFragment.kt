@@ -29,14 +29,14 @@ class ProfileEditPicturesFragment : BaseSubFragment() {
         PictureEditActionPlayer(
             activity = mActivity,
             fragment = this,
-            screenName = "Pictures_Edit",
-            pictureEditScreenViewModel = pictureEditScreenViewModel,
-            popOnClose = { if (!isHidden) mActivity.onBackPressedDispatcher.onBackPressed() },
+            fromTag = "Pictures_Edit",
+            viewModel = pictureEditScreenViewModel,
+            onConfigurationError = { if (!isHidden) mActivity.onBackPressedDispatcher.onBackPressed() },
         )
     }
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(transparentStatusBar = true, drawUnderBottomHeaderModule = true)
+        setLayoutConfiguration(needToolbar = false, needBottomNavigation = false)
     }
 
     override fun onCreateView(
@@ -49,9 +49,9 @@ class ProfileEditPicturesFragment : BaseSubFragment() {
         return edgeToEdgeComposeView {
             TalravanTheme {
                 ProfileEditPicturesScreen(
-                    viewModel = pictureEditScreenViewModel,
-                    finish = { mActivity.onBackPressedDispatcher.onBackPressed() },
-                    action = actionPlayer::play,
+                    model = pictureEditScreenViewModel,
+                    onBackClick = { mActivity.onBackPressedDispatcher.onBackPressed() },
+                    onAction = actionPlayer::play,
                 )
             }
         }

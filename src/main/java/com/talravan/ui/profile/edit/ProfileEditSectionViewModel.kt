@@ -13,8 +13,11 @@ import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProfileEditSectionViewModel(
+@HiltViewModel
+class ProfileEditSectionViewModel @Inject constructor(
     private val fieldLoader: ProfileFieldLoader,
     profileFieldRepository: ProfileFieldRepository
 ) : BaseScreenViewModel<ProfileEditSectionUiState>() {
@@ -24,7 +27,7 @@ class ProfileEditSectionViewModel(
     private var loadJob: Job? = null
     private var requestedSectionId: String? = null
     private val drafts = HashMap<String, EditorDraft>()
-    val inFlightParams = HashMap<String, MutableList<HashMap<String, Any>>>()
+    val inFlightParams = HashMap<String, MutableList<HashMap<String, String>>>()
     private var profileFieldMap: Map<String, ProfileFieldEntity> = emptyMap()
     var currentFieldId: String? = null
         private set
@@ -50,11 +53,11 @@ class ProfileEditSectionViewModel(
         drafts.clear()
         inFlightParams.clear()
         currentFieldId = null
-        _state.value = ProfileEditSectionUiState(state = UiState(UiState.State.LOADING))
+        _state.value = ProfileEditSectionUiState(uiState = UiState(UiState.State.LOADING))
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val loadedProfileFieldMap = profileFieldDataViewModel.getProfileFieldMap(
-                getSectionFieldIds(section)
+                section.getSectionFieldIds()
             )
             val pages = buildPages(section, loadedProfileFieldMap)
             // Another section was requested while this one was loading
@@ -70,7 +73,7 @@ class ProfileEditSectionViewModel(
                         ?.let(StringExtension::getStringResourceId)
                 ),
                 pages = pages,
-                state = UiState(UiState.State.SUCCESS)
+                uiState = UiState(UiState.State.SUCCESS)
             )
         }
     }
@@ -80,26 +83,26 @@ class ProfileEditSectionViewModel(
         loadedProfileFieldMap: Map<String, ProfileFieldEntity>
     ): List<SectionPage> {
         val isAccountBoy = PreferencesAccountHelper.isAccountBoy()
-        return getEditableSubfields(section, loadedProfileFieldMap)
+        return section.getEditableSubfields(loadedProfileFieldMap)
             .map { field ->
                 val configField = field.subfields?.firstOrNull() ?: field
                 val fieldEntity = loadedProfileFieldMap[configField.id]
                 SectionPage(
                     fieldId = field.id ?: "",
-                    label = if (field.id == "love_cursors") {
+                    subtitle = if (field.id == "love_cursors") {
                         App.getString(R.string.profile_edit_love_seekbars_label)
                     } else {
                         configField.getFieldLabel(true, fieldEntity)
                     },
                     warning = getSectionWarning(fieldEntity, isAccountBoy),
-                    state = fieldLoader.load(field, loadedProfileFieldMap)
+                    editor = fieldLoader.load(field, loadedProfileFieldMap)
                 )
             }
     }
 
     fun updateDraft(
         fieldId: String,
-        params: HashMap<String, Any>,
+        params: HashMap<String, String>,
         isDirty: Boolean,
         isValid: Boolean
     ) {
@@ -120,7 +123,7 @@ class ProfileEditSectionViewModel(
         }
     }
 
-    fun takeChangedParams(fieldId: String): HashMap<String, Any>? {
+    fun takeChangedParams(fieldId: String): HashMap<String, String>? {
         val draft = drafts[fieldId]?.takeIf { it.isValid } ?: return null
         // Claims an exact copy of the valid draft for saving. Returns null when there is no draft,
         // the draft is invalid, or the same params are already in flight, so a repeated save of
@@ -132,7 +135,7 @@ class ProfileEditSectionViewModel(
         return HashMap(draft.params).also(pendingParams::add)
     }
 
-    fun onSaveSucceeded(fieldId: String, savedParams: HashMap<String, Any>) {
+    fun onSaveSucceeded(fieldId: String, savedParams: HashMap<String, String>) {
         removeInFlightParams(fieldId, savedParams)
         val currentDraft = drafts[fieldId]
         // The draft is dropped only if the saved params still equal it. If the user edited again
@@ -152,7 +155,7 @@ class ProfileEditSectionViewModel(
                 _state.value = _state.value.copy(
                     pages = _state.value.pages.map { page ->
                         if (page.fieldId == fieldId) {
-                            page.copy(state = state)
+                            page.copy(editor = state)
                         } else {
                             page
                         }
@@ -162,11 +165,11 @@ class ProfileEditSectionViewModel(
         }
     }
 
-    fun onSaveFailed(fieldId: String, failedParams: HashMap<String, Any>) {
+    fun onSaveFailed(fieldId: String, failedParams: HashMap<String, String>) {
         removeInFlightParams(fieldId, failedParams)
     }
 
-    fun removeInFlightParams(fieldId: String, params: HashMap<String, Any>) {
+    fun removeInFlightParams(fieldId: String, params: HashMap<String, String>) {
         val pendingParams = inFlightParams[fieldId] ?: return
         // Only one equal params entry is removed, and the list is dropped once it is empty. An
         // unknown field is ignored.

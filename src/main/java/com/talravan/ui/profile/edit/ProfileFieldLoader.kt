@@ -12,8 +12,9 @@ import com.talravan.ui.profile.edit.composable.ProfileEditorType
 import com.talravan.ui.profile.edit.composable.getNumberLabel
 import com.talravan.ui.profile.edit.composable.getNumberOptions
 import com.talravan.ui.profile.edit.composable.getProfileEditorType
+import javax.inject.Inject
 
-internal class ProfileFieldLoader {
+class ProfileFieldLoader @Inject constructor() {
     /**
      * Construit l'EditorState d'un champ. Lit à chaque appel les valeurs courantes
      * depuis AccountCache + typeFields.
@@ -28,7 +29,7 @@ internal class ProfileFieldLoader {
 
         // A null field still reaches getProfileEditorType. Each builder then returns null when the
         // id is missing.
-        return when (field.getProfileEditorType(entity)) {
+        return when (getProfileEditorType(field, entity)) {
             ProfileEditorType.TEXT -> buildTextState(field, entity, user)
             ProfileEditorType.CHIP -> buildChipState(field, user, typeFields)
             ProfileEditorType.QUESTION -> buildQuestionState(field, entity, user, typeFields)
@@ -47,10 +48,10 @@ internal class ProfileFieldLoader {
         return EditorState.Text(
             fieldId = id,
             subtitle = entity?.subtitle,
-            textValue = field.getCurrentTextValue(user)?.let { StringExtension.cleanString(it) } ?: "",
+            currentValue = field.getCurrentTextValue(user)?.let { StringExtension.cleanString(it) } ?: "",
             minLength = entity?.minLength ?: 0,
             maxLength = entity?.maxLength ?: 0,
-            isLongtext = entity?.type == "longtext",
+            isLongText = entity?.type == "longtext",
         )
     }
 
@@ -73,21 +74,21 @@ internal class ProfileFieldLoader {
             fieldId = id,
             choiceFieldIds = choiceFields.map { it.first },
             subtitle = firstEntity?.subtitle,
-            allOptions = choiceFields.flatMap { (groupId, entity) ->
+            options = choiceFields.flatMap { (groupId, entity) ->
                 entity.getChipOptions().map { (idInt, label) ->
                     ChipOption(groupId, idInt, label)
                 }
             },
-            isSingleSelect = isSingleSelect,
-            maxSelections = choiceFields.firstNotNullOfOrNull { it.second.maxSelected },
-            selectedOptions = choiceFields.flatMap { (groupId, entity) ->
+            isSingle = isSingleSelect,
+            maxSelected = choiceFields.firstNotNullOfOrNull { it.second.maxSelected },
+            selectedValues = choiceFields.flatMap { (groupId, entity) ->
                 val item = user?.profile?.getItem(groupId)
                 // Selections are keyed by (group, option id), so equal option ids in different
                 // groups stay distinct. The final toSet() removes duplicates within a group.
                 item.getSelectedIds(entity).map { ChipSelection(groupId, it) }
             }.toSet(),
             openValues = user.getOpenValues(openFieldConfig?.id),
-            openFieldEntityId = openFieldConfig?.id,
+            openFieldId = openFieldConfig?.id,
             openMaxLength = typeFields[openFieldConfig?.id]?.maxLength,
         )
     }
@@ -131,15 +132,15 @@ internal class ProfileFieldLoader {
         return EditorState.Question(
             fieldId = fieldId,
             subtitle = entity?.subtitle ?: questionEntity?.subtitle,
-            questionId = questionId,
+            choiceFieldId = questionId,
             openFieldId = openId,
-            options = questionEntity.getOptions(),
-            selectedAnswerId = user.getSelectedSingleId(questionEntity),
-            openText = user.getCurrentText(openId),
-            openIsLongtext = openEntity?.type == "longtext",
+            choiceOptions = questionEntity.getOptions(),
+            initialChoiceId = user.getSelectedSingleId(questionEntity),
+            initialOpenText = user.getCurrentText(openId),
+            openIsLongText = openEntity?.type == "longtext",
             openMaxLength = openEntity?.maxLength ?: 0,
             openHint = App.getString(
-                openFieldConfig?.setup?.getHintStringRes()?.let { StringExtension.getStringResourceId(it) },
+                openFieldConfig?.setup?.hintStringRes?.let { StringExtension.getStringResourceId(it) },
             ),
         )
     }
@@ -158,11 +159,11 @@ internal class ProfileFieldLoader {
                     if (value == null) {
                         App.getString(R.string.profile_edit_spinner_placeholder)
                     } else {
-                        getNumberLabel(field, entity, value)
+                        field.getNumberLabel(entity, value)
                     }
                 )
             },
-            selected = user?.profile?.getItem(id)?.getIntValue(),
+            currentInt = user?.profile?.getItem(id)?.getIntValue(),
         )
     }
 
@@ -195,12 +196,12 @@ internal class ProfileFieldLoader {
             CursorModel(
                 fieldId = id,
                 subtitle = entity?.subtitle,
-                minValue = entity?.minValue ?: 0,
-                maxValue = entity?.maxValue ?: 0,
+                min = entity?.minValue ?: 0,
+                max = entity?.maxValue ?: 0,
                 step = (entity?.step ?: 1).coerceAtLeast(1),
-                leftLegend = entity?.legends?.getOrNull(0),
-                rightLegend = entity?.legends?.getOrNull(1) ?: entity?.unit,
-                value = user?.profile?.getItem(id)?.getIntValue(),
+                minLegend = entity?.legends?.getOrNull(0),
+                maxLegend = entity?.legends?.getOrNull(1) ?: entity?.unit,
+                initialValue = user?.profile?.getItem(id)?.getIntValue(),
             )
         }
     }
@@ -236,7 +237,7 @@ internal class ProfileFieldLoader {
         user: com.talravan.data.user.UserEntity?,
     ): String? =
         if (this != null && user != null) {
-            getValues(user)?.let { ConfiguredProfileItem.getString(it) }
+            getValues(user)?.let { with(ConfiguredProfileItem) { it.getString() } }
         } else {
             null
         }

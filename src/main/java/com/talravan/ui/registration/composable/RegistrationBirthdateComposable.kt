@@ -18,17 +18,17 @@ fun RegistrationBirthdateComposable(
     state: BirthdateDropdownsState,
     gender: Int?,
     animationState: RegistrationStepAnimationState = RegistrationStepAnimationState(),
-    onDaySelected: (Int) -> Unit,
-    onMonthSelected: (Int) -> Unit,
-    onYearSelected: (Int) -> Unit,
+    onDaySelected: (String) -> Unit,
+    onMonthSelected: (String) -> Unit,
+    onYearSelected: (String) -> Unit,
     onNext: () -> Unit,
 ) {
     // The "next" button stays disabled until state.isValid() holds, so onNext is never reachable
     // from an incomplete or invalid date.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        title = stringResource(R.string.inscription),
-        prompt = stringResource(
+        titleText = stringResource(R.string.inscription),
+        subtitleText = stringResource(
             // A gender value of 1 selects the feminine wording; anything else, including null, the masculine one.
             if (gender == 1) {
                 R.string.reg_birthdate_girl
@@ -36,13 +36,13 @@ fun RegistrationBirthdateComposable(
                 R.string.reg_birthdate_boy
             },
         ),
-        primaryAction = RegistrationStepActionButton(
-            text = stringResource(R.string.next),
-            isEnabled = state.isValid(),
+        primaryButton = RegistrationStepActionButton(
+            label = stringResource(R.string.next),
+            isEnabled = state.isValid,
             onClick = onNext,
         ),
         animationState = animationState,
-        promptTopPadding = TalravanTheme.dimen.x2Big,
+        contentTopMargin = TalravanTheme.dimen.x2Big,
     ) {
         // Dropdown choices are forwarded unchanged to the caller's day, month and year callbacks.
         BirthdateDropdownsComposable(

@@ -106,17 +106,17 @@ fun RegistrationEmailPasswordComposable(
     // keyboard takes up space.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        title = stringResource(id = R.string.inscription),
-        subTitle = stringResource(id = R.string.inscription_mail_text),
-        actionButton = RegistrationStepActionButton(
+        titleText = stringResource(id = R.string.inscription),
+        subtitleText = stringResource(id = R.string.inscription_mail_text),
+        primaryButton = RegistrationStepActionButton(
             label = stringResource(id = R.string.registration_finish),
-            isEnabled = state.isEmailPasswordSubmitEnabled(),
-            isLoading = state.isLoading(),
+            isEnabled = state.isEmailPasswordSubmitEnabled,
+            isLoading = state.isLoading,
             onClick = actions.onSubmit
         ),
         animationState = animationState,
-        buttonVerticalBias = TalravanTheme.dimen.registrationTerminateButtonBias,
-        isScrollable = true
+        actionAreaTopBiasRatio = TalravanTheme.dimen.registrationTerminateButtonBias,
+        showLaunchBackground = true
     ) {
         Column(
             modifier = Modifier
@@ -128,56 +128,56 @@ fun RegistrationEmailPasswordComposable(
             // Both fields get the same validationMessageRequestId, so one validation pass can show
             // the email and password messages together.
             AppTextFieldWithDisclaimerComposable(
-                topMargin = TalravanTheme.dimen.x2Big,
-                errorText = state.emailErrorResource?.let { stringResource(id = it) },
-                onDismissError = { actions.onErrorDismissed(RegistrationCredentialsField.EMAIL) },
-                validationMessageRequestId = state.validationMessageRequestId,
-                textField = {
+                height = TalravanTheme.dimen.x2Big,
+                text = state.emailErrorResource?.let { stringResource(id = it) },
+                onDismiss = { actions.onErrorDismissed(RegistrationCredentialsField.EMAIL) },
+                key = state.validationMessageRequestId,
+                content = {
                     AppFormUnderlineTextField(
                         modifier = Modifier.focusRequester(emailFocusRequester),
-                        text = state.email,
-                        onTextChanged = actions.onEmailChanged,
+                        value = state.email,
+                        onValueChange = actions.onEmailChanged,
                         options = AppUnderlineTextFieldOptions(
-                            labelText = stringResource(id = R.string.prompt_email),
-                            keyboardCapitalization = KeyboardCapitalization.None,
+                            hint = stringResource(id = R.string.prompt_email),
+                            capitalization = KeyboardCapitalization.None,
                             keyboardType = KeyboardType.Email,
                             imeAction = ImeAction.Next,
                             contentType = ContentType.EmailAddress,
                             onImeAction = passwordFocusRequester::requestFocus,
                             style = AppUnderlineTextFieldStyle.LAUNCH,
-                            isReadOnly = state.isLoading()
+                            isReadOnly = state.isLoading
                         )
                     )
                 }
             )
             AppTextFieldWithDisclaimerComposable(
-                topMargin = TalravanTheme.dimen.registrationConsentTopMargin,
-                errorText = state.passwordErrorResource?.let { stringResource(id = it) },
-                onDismissError = { actions.onErrorDismissed(RegistrationCredentialsField.PASSWORD) },
-                disclaimer = {
+                height = TalravanTheme.dimen.registrationConsentTopMargin,
+                text = state.passwordErrorResource?.let { stringResource(id = it) },
+                onDismiss = { actions.onErrorDismissed(RegistrationCredentialsField.PASSWORD) },
+                disclaimerContent = {
                     Text(text = stringResource(id = R.string.registration_password_disclaimer))
                 },
-                validationMessageRequestId = state.validationMessageRequestId,
-                textField = {
+                key = state.validationMessageRequestId,
+                content = {
                     AppFormUnderlineTextField(
                         modifier = Modifier.focusRequester(passwordFocusRequester),
 
-                        text = state.password,
-                        onTextChanged = actions.onPasswordChanged,
+                        value = state.password,
+                        onValueChange = actions.onPasswordChanged,
                         options = AppUnderlineTextFieldOptions(
-                            labelText = stringResource(id = R.string.prompt_password),
-                            keyboardCapitalization = KeyboardCapitalization.None,
+                            hint = stringResource(id = R.string.prompt_password),
+                            capitalization = KeyboardCapitalization.None,
                             keyboardType = KeyboardType.Password,
                             imeAction = ImeAction.Done,
                             contentType = ContentType.NewPassword,
                             onImeAction = {
                                 // Submits only when no submission is already loading
-                                if (!state.isLoading()) {
+                                if (!state.isLoading) {
                                     actions.onSubmit()
                                 }
                             },
                             style = AppUnderlineTextFieldStyle.LAUNCH,
-                            isReadOnly = state.isLoading()
+                            isReadOnly = state.isLoading
                         )
                     )
                 }
@@ -222,23 +222,23 @@ fun RegistrationLegalConsentsComposable(
     LabeledCheckbox(
         modifier = Modifier
             .bringIntoViewRequester(termsBringIntoViewRequester),
-        label = buildTextWithInlineLinks(
+        labelText = buildTextWithInlineLinks(
             listOf(
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.registration_termsPrivacy_start)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.registration_termsPrivacy_terms),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = legalActions.onTerms
                 )
             )
         ),
-        checked = state.hasAcceptedTerms,
-        checkerPosition = CheckboxPosition.LEADING,
+        isChecked = state.hasAcceptedTerms,
+        position = CheckboxPosition.LEADING,
 
-        textStyle = Font.withLineSpacing(
-            TalravanTheme.font.body2.copy(platformStyle = PlatformTextStyle(includeFontPadding = true)),
-            lineHeight = checkboxLineHeight
-        ),
+        textStyle = with(Font) {
+            TalravanTheme.font.body2.copy(platformStyle = PlatformTextStyle(includeFontPadding = true))
+                .withLineSpacing(checkboxLineHeight)
+        },
         onCheckedChange = actions.onTermsConsentChanged
     )
     // The app name is a separate bold segment between two plain parts of the sentence, so the bold
@@ -246,25 +246,25 @@ fun RegistrationLegalConsentsComposable(
     LabeledCheckbox(
         modifier = Modifier
             .bringIntoViewRequester(sensitiveDataBringIntoViewRequester),
-        label = buildTextWithInlineLinks(
+        labelText = buildTextWithInlineLinks(
             listOf(
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.privacy_checkbox_sensible_data_1)),
                 InlineTextSegment.BoldText(text = stringResource(id = R.string.app_name)),
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.privacy_checkbox_sensible_data_2)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.registration_termsPrivacy_privacy),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = legalActions.onPrivacy
                 )
             )
         ),
-        checked = state.hasAcceptedSensitiveData,
-        checkerPosition = CheckboxPosition.LEADING,
+        isChecked = state.hasAcceptedSensitiveData,
+        position = CheckboxPosition.LEADING,
 
-        textStyle = Font.withLineSpacing(
-            TalravanTheme.font.body2.copy(platformStyle = PlatformTextStyle(includeFontPadding = true)),
-            lineHeight = checkboxLineHeight
-        ),
+        textStyle = with(Font) {
+            TalravanTheme.font.body2.copy(platformStyle = PlatformTextStyle(includeFontPadding = true))
+                .withLineSpacing(checkboxLineHeight)
+        },
         onCheckedChange = actions.onSensitiveDataConsentChanged
     )
 }
@@ -290,25 +290,25 @@ fun RegistrationPrivacyNoticeComposable(
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.reg_privacy_extract_start)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.registration_termsPrivacy_privacy),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = actions.onPrivacy
                 ),
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.reg_privacy_extract_or)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.reg_privacy_extract_end),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = actions.onPrivacyDetails
                 ),
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.registration_recaptcha_terms_start)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.registration_termsPrivacy_privacy),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = actions.onGooglePrivacy
                 ),
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.registration_recaptcha_terms_and)),
                 InlineTextSegment.LinkText(
                     text = stringResource(id = R.string.registration_recaptcha_terms),
-                    styles = linkStyles,
+                    linkStyles = linkStyles,
                     onClick = actions.onGoogleTerms
                 ),
                 InlineTextSegment.PlainText(text = stringResource(id = R.string.registration_recaptcha_terms_end))
@@ -316,10 +316,10 @@ fun RegistrationPrivacyNoticeComposable(
         ),
         modifier = Modifier.fillMaxWidth(),
         color = TalravanTheme.color.gray50,
-        style = Font.withLineSpacing(
-            TalravanTheme.font.secondaryText1.copy(platformStyle = PlatformTextStyle(includeFontPadding = true)),
-            lineHeight = 4.25
-        )
+        style = with(Font) {
+            TalravanTheme.font.secondaryText1.copy(platformStyle = PlatformTextStyle(includeFontPadding = true))
+                .withLineSpacing(4.25)
+        }
     )
 }
 

@@ -50,11 +50,11 @@ val passwordExplainText = @Composable {
 val emailPasswordPreview = @Composable {
     RegistrationEmailPasswordComposable(
         state = RegistrationCredentialsState(
-            emailAddress = "user@mail.example",
+            email = "user@mail.example",
             password = "Password1",
             consents = RegistrationConsentsState(
-                termsOfServices = true,
-                dataPrivacy = true,
+                hasAcceptedTerms = true,
+                hasAcceptedSensitiveData = true,
             ),
         ),
         actions = RegistrationEmailPasswordActions(

@@ -3,7 +3,7 @@ package com.talravan.ui.registration.composable
 /**
  * Bundles the callbacks for the legal links shown on the email and password step.
  */
-internal data class RegistrationEmailPasswordLegalActions(
+data class RegistrationEmailPasswordLegalActions(
     val onTerms: () -> Unit,
     val onPrivacy: () -> Unit,
     val onPrivacyDetails: () -> Unit,

@@ -3,7 +3,7 @@ package com.talravan.ui.registration.composable
 /**
  * Groups the callbacks for navigation across the whole registration flow.
  */
-internal data class RegistrationFlowActions(
+data class RegistrationFlowActions(
     val onNext: () -> Unit,
     val onStepTransitionFinished: () -> Unit,
     val onSignIn: () -> Unit,

@@ -40,19 +40,19 @@ fun RegistrationGenderComposable(
     // with a non-null selection.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        title = stringResource(id = R.string.inscription),
-        subtitle = stringResource(id = R.string.i_am),
-        primaryAction = RegistrationStepActionButton(
+        titleText = stringResource(id = R.string.inscription),
+        subtitleText = stringResource(id = R.string.i_am),
+        primaryButton = RegistrationStepActionButton(
             label = stringResource(id = R.string.inscription),
             isEnabled = selectedGender != null,
             onClick = onNextClick,
         ),
         // The content below applies these alphas itself, so the scaffold keeps them opaque
-        state = state.copy(
+        animationState = state.copy(
             contentAlpha = remember { { 1f } },
             secondaryActionAlpha = remember { { 1f } },
         ),
-        buttonTopSpace = dimen.x2Big,
+        contentTopMargin = dimen.x2Big,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -67,13 +67,13 @@ fun RegistrationGenderComposable(
                     .padding(horizontal = dimen.x8Big)
                     .fillMaxWidth()
                     .graphicsLayer { alpha = state.contentAlpha() },
-                options = listOf(
-                    RadioOption(id = 1, title = stringResource(id = R.string.a_girl)),
-                    RadioOption(id = 0, title = stringResource(id = R.string.a_man)),
+                list = listOf(
+                    RadioOption(key = 1, label = stringResource(id = R.string.a_girl)),
+                    RadioOption(key = 0, label = stringResource(id = R.string.a_man)),
                 ),
-                selectedId = selectedGender,
+                selected = selectedGender,
                 layout = RadioGroupLayout(RadioGroupOrientation.HORIZONTAL, RadioButtonPosition.LEADING),
-                onOptionSelected = onGenderSelected,
+                onSelect = { onGenderSelected(it as Int) },
             )
             // Sign-in and support links share secondaryActionAlpha and fade together; this step
             // passes no secondaryAction, so the scaffold has no link of its own to fade.

@@ -20,9 +20,9 @@ fun RegistrationGeolocationComposable(
     // action alphas itself, unlike the gender step.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        title = stringResource(id = R.string.inscription),
-        subtitle = stringResource(id = R.string.inscription_geoloc_text),
-        primaryAction = RegistrationStepActionButton(
+        titleText = stringResource(id = R.string.inscription),
+        subtitleText = stringResource(id = R.string.inscription_geoloc_text),
+        primaryButton = RegistrationStepActionButton(
             label = stringResource(id = R.string.authorize),
             onClick = onAuthorizeClick,
         ),
@@ -30,8 +30,8 @@ fun RegistrationGeolocationComposable(
             label = stringResource(id = R.string.skip_step),
             onClick = onSkipClick,
         ),
-        state = state,
-        subtitleTopSpace = TalravanTheme.dimen.medium,
+        animationState = state,
+        contentTopMargin = TalravanTheme.dimen.medium,
     ) {
     }
 }

@@ -43,7 +43,7 @@ private val geolocationPermissionText: @Composable BoxScope.() -> Unit = {
  */
 val geolocationPreview = @Composable {
     RegistrationGeolocationComposable(
-        onLocationPermissionsResult = {},
-        onAddressFromCoordinates = {},
+        onAuthorizeClick = {},
+        onSkipClick = {},
     )
 }

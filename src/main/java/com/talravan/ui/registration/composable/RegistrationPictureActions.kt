@@ -1,10 +1,12 @@
 package com.talravan.ui.registration.composable
 
+import com.talravan.data.user.picture.UserPictureEntity
+
 /**
- * Groups the callbacks of the pictures step; the index identifies which picture slot was tapped.
+ * Groups the callbacks of the pictures step; the clicked picture is passed on.
  */
 data class RegistrationPictureActions(
-    val onPictureClick: (index: Int) -> Unit,
+    val onPictureClick: (picture: UserPictureEntity) -> Unit,
     val onSmartChoiceChange: (enabled: Boolean) -> Unit,
     val onRules: () -> Unit,
 )

@@ -25,9 +25,9 @@ fun RegistrationPicturesComposable(
     // card width comes only from the width fraction.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        screenTitle = stringResource(R.string.inscription),
-        cardTitle = stringResource(R.string.cover_photo),
-        actionButton = RegistrationStepActionButton(
+        titleText = stringResource(R.string.inscription),
+        subtitleText = stringResource(R.string.cover_photo),
+        primaryButton = RegistrationStepActionButton(
             label = stringResource(R.string.next),
             isEnabled = isSubmitEnabled,
             onClick = onNext,
@@ -37,11 +37,11 @@ fun RegistrationPicturesComposable(
             onClick = onRules,
         ),
         animationState = animationState,
-        cardWidthFraction = TalravanTheme.dimen.registrationPicturesContentWidthFraction,
-        cardTopPadding = TalravanTheme.dimen.medium,
-        includeOuterPaddingOnHeightFill = false,
-        includeTabletHorizontalPadding = false,
-        contentBottomSpacer = TalravanTheme.dimen.medium,
-        content = content,
+        actionAreaWidthRatio = TalravanTheme.dimen.registrationPicturesContentWidthFraction,
+        contentTopMargin = TalravanTheme.dimen.medium,
+        showLogo = false,
+        showLaunchBackground = false,
+        actionSpacing = TalravanTheme.dimen.medium,
+        body = content,
     )
 }

@@ -31,7 +31,7 @@ fun RegistrationPseudoComposable(
     animationState: RegistrationStepAnimationState = RegistrationStepAnimationState(),
     onValueChange: (String) -> Unit,
     onNext: () -> Unit,
-    onRules: () -> Unit,
+    onErrorDismiss: () -> Unit,
 ) {
     // Taken once per composition so the submit lambda can close over it.
     val focusManager = LocalFocusManager.current
@@ -53,30 +53,30 @@ fun RegistrationPseudoComposable(
     // The focusable card lets the field inside take focus.
     RegistrationStepScaffoldComposable(
         modifier = modifier,
-        screenTitle = stringResource(R.string.inscription),
-        cardTitle = stringResource(R.string.inscription_pseudo_text),
-        actionButton = RegistrationStepActionButton(
+        titleText = stringResource(R.string.inscription),
+        subtitleText = stringResource(R.string.inscription_pseudo_text),
+        primaryButton = RegistrationStepActionButton(
             label = stringResource(R.string.next),
             isEnabled = pseudoState.isSubmitEnabled,
             onClick = submitPseudo,
         ),
         animationState = animationState,
-        includeFocusableCard = true,
+        shouldTrackKeyboardHeight = true,
     ) {
         // The disclaimer shows the allowed length range, filled from minLength and maxLength and
         // uppercased; errorRequestId comes from the state so an error can be raised again even
         // when it has not changed.
         AppTextFieldWithDisclaimerComposable(
-            errorMessage = when (pseudoState.error) {
+            text = when (pseudoState.error) {
                 // No error means no message, and the field stays in its plain state.
                 null -> null
                 RegistrationPseudoError.TOO_SHORT -> stringResource(R.string.pseudo_min_length_error)
                 RegistrationPseudoError.TOO_LONG -> stringResource(R.string.pseudo_max_length_error)
             },
-            topSpace = TalravanTheme.dimen.x2Big,
-            disclaimerTextStyle = disclaimerStyle,
-            disclaimerOnClick = onRules,
-            disclaimerText = {
+            height = TalravanTheme.dimen.x2Big,
+            style = disclaimerStyle,
+            onDismiss = onErrorDismiss,
+            disclaimerContent = {
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(
@@ -88,17 +88,17 @@ fun RegistrationPseudoComposable(
                     style = disclaimerStyle
                 )
             },
-            errorRequestId = pseudoState.errorRequestId,
+            key = pseudoState.errorRequestId,
             content = {
                 AppFormUnderlineTextField(
                     value = pseudoState.value,
                     onValueChange = onValueChange,
-                    textFieldOptions = AppUnderlineTextFieldOptions(
-                        capitalizeKeyboard = KeyboardCapitalization.None,
-                        label = stringResource(R.string.inscription_pseudo_text),
-                        underlineStyle = AppUnderlineTextFieldStyle.LAUNCH,
-                        additionalContentType = ContentType.NewUsername,
-                        onSubmitClicked = submitPseudo,
+                    options = AppUnderlineTextFieldOptions(
+                        capitalization = KeyboardCapitalization.None,
+                        hint = stringResource(R.string.inscription_pseudo_text),
+                        style = AppUnderlineTextFieldStyle.LAUNCH,
+                        contentType = ContentType.NewUsername,
+                        onImeAction = submitPseudo,
                     ),
                 )
             }

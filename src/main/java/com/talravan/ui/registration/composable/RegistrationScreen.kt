@@ -14,7 +14,7 @@ import com.talravan.ui.compose.composable.common.AppLongTextDialog
 import com.talravan.ui.compose.composable.common.AppOkDialog
 import com.talravan.ui.picture.edit.PictureEditContext
 import com.talravan.ui.picture.edit.PictureState
-import com.talravan.ui.picture.edit.composable.PictureEditScreen
+import com.talravan.ui.picture.edit.composable.PictureEditScreenLoaded
 import com.talravan.ui.registration.RegistrationDialog
 import com.talravan.ui.registration.RegistrationUiState
 import com.talravan.ui.registration.step.RegistrationStep
@@ -44,17 +44,17 @@ fun RegistrationScreen(
         RegistrationStep.Gender -> RegistrationGenderComposable(
             modifier = modifier,
             selectedGender = state.selectedGender,
-            animationState = stepAnimation,
+            state = stepAnimation,
             onGenderSelected = inputActions.onGenderSelected,
-            onNext = flowActions.onNext,
-            onSignIn = flowActions.onSignIn,
-            onSupport = flowActions.onSupport,
+            onNextClick = flowActions.onNext,
+            onSignInClick = flowActions.onSignIn,
+            onSupportClick = flowActions.onSupport,
         )
 
         RegistrationStep.Birthdate -> RegistrationBirthdateComposable(
             modifier = modifier,
-            birthdate = state.birthdate,
-            selectedGender = state.selectedGender,
+            state = state.birthdate,
+            gender = state.selectedGender,
             animationState = stepAnimation,
             onDaySelected = inputActions.birthdate.onDaySelected,
             onMonthSelected = inputActions.birthdate.onMonthSelected,
@@ -64,9 +64,9 @@ fun RegistrationScreen(
 
         RegistrationStep.Pseudo -> RegistrationPseudoComposable(
             modifier = modifier,
-            pseudo = state.pseudo,
+            pseudoState = state.pseudo,
             animationState = stepAnimation,
-            onPseudoChanged = inputActions.onPseudoChanged,
+            onValueChange = inputActions.onPseudoChanged,
             onNext = flowActions.onNext,
             onErrorDismiss = inputActions.onPseudoErrorDismissed
         )
@@ -76,31 +76,31 @@ fun RegistrationScreen(
             val hasPictures = pictureState.pictures?.any { !it.isPlaceholder() } ?: false
             RegistrationPicturesComposable(
                 modifier = modifier,
-                hasPictures = hasPictures,
+                isSubmitEnabled = hasPictures,
                 animationState = stepAnimation,
                 onNext = flowActions.onNext,
                 onRules = pictureActions.onRules
             ) {
-                PictureEditScreen(
-                    pictureState = pictureState,
+                PictureEditScreenLoaded(
+                    state = pictureState,
                     onPictureClick = pictureActions.onPictureClick,
-                    onSmartChoiceChange = pictureActions.onSmartChoiceChange,
-                    isSelectMainPictureModeEnabled = false,
-                    pictureEditContext = PictureEditContext.REGISTRATION
+                    onSmartPhotoCheck = pictureActions.onSmartChoiceChange,
+                    showHeader = false,
+                    context = PictureEditContext.REGISTRATION
                 )
             }
         }
 
         RegistrationStep.Geolocation -> RegistrationGeolocationComposable(
             modifier = modifier,
-            animationState = stepAnimation,
-            onAllow = flowActions.onGeolocationAllow,
-            onSkip = flowActions.onGeolocationSkip
+            state = stepAnimation,
+            onAuthorizeClick = flowActions.onGeolocationAllow,
+            onSkipClick = flowActions.onGeolocationSkip
         )
 
         RegistrationStep.EmailPassword -> RegistrationEmailPasswordComposable(
             modifier = modifier,
-            credentials = state.credentials,
+            state = state.credentials,
             animationState = stepAnimation,
             actions = emailPasswordActions,
             legalActions = emailPasswordLegalActions
@@ -119,19 +119,19 @@ private fun RegistrationDialogs(
 ) {
     when (dialog) {
         RegistrationDialog.MissingTermsConsent -> AppOkDialog(
-            messageText = stringResource(R.string.privacy_checkbox_need_terms_privacy),
-            onOkClickAction = onDialogDismiss
+            message = stringResource(R.string.privacy_checkbox_need_terms_privacy),
+            onOk = onDialogDismiss
         )
 
         RegistrationDialog.MissingSensitiveDataConsent -> AppOkDialog(
-            messageText = stringResource(R.string.privacy_checkbox_need_sensible_data),
-            onOkClickAction = onDialogDismiss
+            message = stringResource(R.string.privacy_checkbox_need_sensible_data),
+            onOk = onDialogDismiss
         )
 
         is RegistrationDialog.PrivacyDetails -> AppLongTextDialog(
-            messageText = stringResource(R.string.reg_privacy_sample, dialog.supportEmail),
-            onOkClickAction = onDialogDismiss,
-            onDismissAction = onDialogDismiss
+            message = stringResource(R.string.reg_privacy_sample, dialog.supportEmail),
+            onOk = onDialogDismiss,
+            onDismissRequest = onDialogDismiss
         )
 
         null -> Unit
@@ -159,14 +159,14 @@ private fun rememberRegistrationStepAnimation(
     return RegistrationStepAnimationState(
         titleAlpha = overriddenAlpha ?: visibleRegistrationAlpha,
         contentAlpha = overriddenAlpha ?: animatedAlpha,
-        progressAlpha = overriddenAlpha ?: animatedAlpha,
-        primaryButtonAlpha = overriddenAlpha
+        subtitleAlpha = overriddenAlpha ?: animatedAlpha,
+        primaryActionAlpha = overriddenAlpha
             ?: registrationPrimaryActionAlpha(
                 state = state,
                 hasPendingNextStep = hasPendingNextStep,
                 animatedAlpha = animatedAlpha
             ),
-        secondaryButtonAlpha = overriddenAlpha
+        secondaryActionAlpha = overriddenAlpha
             ?: registrationSecondaryActionAlpha(
                 state = state,
                 hasPendingNextStep = hasPendingNextStep,

@@ -293,9 +293,9 @@ private fun RegistrationStepBodyComposable(
                     .graphicsLayer { alpha = primaryButtonAlpha() },
                 type = if (primaryButton.isEnabled) AppButtonType.FILLED else AppButtonType.OUTLINED,
                 isLoading = primaryButton.isLoading,
-                isEnabled = primaryButton.isEnabled,
-                label = primaryButton.label,
-                contentColor = if (primaryButton.isEnabled) TalravanTheme.color.colorPrimary else TalravanTheme.color.colorPrimaryDark,
+                enabled = primaryButton.isEnabled,
+                text = primaryButton.label,
+                textColor = if (primaryButton.isEnabled) TalravanTheme.color.colorPrimary else TalravanTheme.color.colorPrimaryDark,
                 onClick = primaryButton.onClick
             )
             secondaryAction?.let { action ->
@@ -304,10 +304,10 @@ private fun RegistrationStepBodyComposable(
                         .layoutId(RegistrationStepLayoutId.SECONDARY)
                         .graphicsLayer { alpha = secondaryActionAlpha() },
                     type = AppButtonType.SUBTEXT,
-                    label = action.label,
-                    contentColor = TalravanTheme.color.gray50,
+                    text = action.label,
+                    textColor = TalravanTheme.color.gray50,
                     textAlign = TextAlign.Center,
-                    paddingValues = PaddingValues(
+                    contentPadding = PaddingValues(
                         start = TalravanTheme.dimen.small,
                         top = actionSpacing,
                         end = TalravanTheme.dimen.small,

@@ -1,6 +1,6 @@
 package com.talravan.ui.registration.composable
 
-internal data class RegistrationTitleEntrance(
+data class RegistrationTitleEntrance(
     val phase: RegistrationEntrancePhase = RegistrationEntrancePhase.INACTIVE,
     val key: Int = 0,
 ) {

@@ -11,6 +11,7 @@ import com.talravan.data.ResultState.Action
 import com.talravan.data.ResultState.Status
 import com.talravan.data.ResultState.StatusType
 import com.talravan.data.config.application.ApplicationCache
+import com.talravan.data.device.DeviceDataViewModel
 import com.talravan.helper.DebugFeature
 import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.tracking.firebase.FirebaseCrashlyticsHelper
@@ -122,7 +123,7 @@ internal class RegistrationFinalizationCoordinator(
             return
         }
 
-        val deviceData = activity.globalViewModel.deviceDataViewModel.data.value
+        val deviceData = activity.globalViewModel.deviceDataViewModel.data.value as DeviceDataViewModel.DeviceData?
         registrationScreenViewModel.accountDataViewModel.pushSettingsDataViewModel.handlePostDevice(
             deviceData?.pushToken,
             deviceData?.forceUpdate
@@ -134,21 +135,21 @@ internal class RegistrationFinalizationCoordinator(
      */
     val actions: RegistrationEmailPasswordActions
         get() = RegistrationEmailPasswordActions(
-            onEmailChange = {
+            onEmailChanged = {
                 registrationScreenViewModel.onCredentialChanged(RegistrationCredentialsField.EMAIL, it)
             },
-            onPasswordChange = {
+            onPasswordChanged = {
                 registrationScreenViewModel.onCredentialChanged(RegistrationCredentialsField.PASSWORD, it)
             },
-            onTermsAcceptedChange = {
+            onTermsConsentChanged = {
                 registrationScreenViewModel.onConsentChanged(RegistrationConsent.TERMS, it)
             },
-            onSensitiveDataAcceptedChange = {
+            onSensitiveDataConsentChanged = {
                 registrationScreenViewModel.onConsentChanged(RegistrationConsent.SENSITIVE_DATA, it)
             },
-            onMissingConsentDialogDismissed = registrationScreenViewModel::onCredentialsErrorDismissed,
-            onConsentFocusRequestHandled = registrationScreenViewModel::onCredentialsFocusRequestHandled,
-            onConsentBringIntoViewHandled = registrationScreenViewModel::onCredentialsBringIntoViewHandled,
+            onErrorDismissed = registrationScreenViewModel::onCredentialsErrorDismissed,
+            onFocusRequestHandled = registrationScreenViewModel::onCredentialsFocusRequestHandled,
+            onBringIntoViewHandled = registrationScreenViewModel::onCredentialsBringIntoViewHandled,
             onSubmit = fragment::onNext
         )
 
@@ -157,11 +158,11 @@ internal class RegistrationFinalizationCoordinator(
      */
     val legalActions: RegistrationEmailPasswordLegalActions
         get() = RegistrationEmailPasswordLegalActions(
-            onTermsClick = { redirectToLegalText(8) },
-            onPrivacyPolicyClick = { redirectToLegalText(4) },
-            onPrivacyDetailsClick = ::showPrivacyDetails,
-            onGooglePrivacyPolicyClick = { openExternalUrl(R.string.google_privacy_policy_url) },
-            onGoogleTermsClick = { openExternalUrl(R.string.google_terms_url) }
+            onTerms = { redirectToLegalText(8) },
+            onPrivacy = { redirectToLegalText(4) },
+            onPrivacyDetails = ::showPrivacyDetails,
+            onGooglePrivacy = { openExternalUrl(R.string.google_privacy_policy_url) },
+            onGoogleTerms = { openExternalUrl(R.string.google_terms_url) }
         )
 
     private fun register(attemptId: Int) {
@@ -185,8 +186,8 @@ internal class RegistrationFinalizationCoordinator(
             // The attempt is only marked as dispatched once the request is accepted. A rejection
             // stops only this attempt id.
             registrationScreenViewModel.registrationDataViewModel.register(
-                onAccepted = { attempt.onRequestDispatched(attemptId) },
-                onRejected = { attempt.stop(attemptId) }
+                onRequestDispatched = { attempt.onRequestDispatched(attemptId) },
+                onRequestAborted = { attempt.stop(attemptId) }
             )
         }
     }
@@ -350,7 +351,7 @@ internal class RegistrationFinalizationCoordinator(
         val pictureEditDataViewModel = registrationScreenViewModel.registrationDataViewModel.pictureEditDataViewModel
         if (pictureEditDataViewModel.pictureConfig == null) {
             if (fetchConfigIfMissing) {
-                pictureEditDataViewModel.getPictureConfig()
+                pictureEditDataViewModel.fetchPictureConfig()
                 return
             }
             handlePicturesFromUploadAction()

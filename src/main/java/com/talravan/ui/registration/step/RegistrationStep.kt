@@ -3,7 +3,7 @@ package com.talravan.ui.registration.step
 /**
  * trackingId and analyticsScreenId are separate keys; they need not match, as Pseudo shows.
  */
-internal sealed interface RegistrationStep {
+sealed interface RegistrationStep {
     val trackingId: String
     val analyticsScreenId: String
 

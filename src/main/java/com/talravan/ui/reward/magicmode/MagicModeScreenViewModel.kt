@@ -24,7 +24,7 @@ class MagicModeScreenViewModel @Inject constructor(
     init {
         // Results of postNinja and deleteNinja arrive here, so every request outcome reconciles
         // the switch.
-        ninjaDataViewModel.setUpdateScreenViewModel { result -> updateUI(result) }
+        ninjaDataViewModel.updateScreenViewModel = { result -> updateUI(result as Result) }
         forwardStateFrom(ninjaDataViewModel)
     }
 
@@ -57,10 +57,10 @@ class MagicModeScreenViewModel @Inject constructor(
         }
     }
 
-    private fun updateUI(result: Result<NinjaData>) {
+    private fun updateUI(result: Result) {
         val isNinjaEnabled = when (result.status) {
             ResultState.Status.SUCCESS -> {
-                val ninjaData = result.data
+                val ninjaData = result.data as NinjaData?
                 // A success without data keeps whatever the switch already shows.
                 ninjaData?.isNinjaEnabled ?: _state.value.isNinjaEnabled
             }

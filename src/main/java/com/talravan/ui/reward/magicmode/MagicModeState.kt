@@ -4,6 +4,6 @@ import com.talravan.ui.base.state.BaseUiState
 import com.talravan.ui.compose.UiState
 
 data class MagicModeState(
-    val uiState: UiState = UiState(UiState.State.SUCCESS),
+    override val uiState: UiState = UiState(UiState.State.SUCCESS),
     val isNinjaEnabled: Boolean? = null
 ) : BaseUiState(uiState)

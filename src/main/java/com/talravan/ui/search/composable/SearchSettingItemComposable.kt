@@ -20,6 +20,7 @@ import com.talravan.ui.compose.composable.common.isInfiniteMax
 import com.talravan.ui.compose.composable.common.sliderInfiniteMaxLabel
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.bold
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedFloatingPointRange
@@ -52,10 +53,10 @@ fun SearchSettingRangeSlider(
             valueRange = valueRange,
             value = selectedRange,
             modifier = Modifier.padding(horizontal = TalravanTheme.dimen.x2Big),
-            step = steps,
-            stepSize = stepSize,
-            isInfinite = isDisabled,
-            onValueChanged = {
+            steps = steps,
+            minSeparation = stepSize,
+            disabled = isDisabled,
+            onValueChange = {
                 // Tick only when a rounded bound actually moves
                 if (it.start.roundToInt() != valueRange.start.roundToInt() ||
                     it.endInclusive.roundToInt() != valueRange.endInclusive.roundToInt()
@@ -91,15 +92,15 @@ fun SearchSettingInfiniteSlider(
     ) {
         TitleValueRow(
             title = title,
-            value = selectedValue.sliderInfiniteMaxLabel(valueRange, maxValueString),
-            isInfinite = selectedValue.isInfiniteMax(valueRange),
+            value = sliderInfiniteMaxLabel(selectedValue, valueRange, maxValueString),
+            isInfinite = isInfiniteMax(selectedValue, valueRange),
         )
         AppSliderInfiniteMax(
             value = selectedValue,
             valueRange = valueRange,
             modifier = Modifier.padding(horizontal = TalravanTheme.dimen.x2Big),
-            step = steps,
-            onValueChanged = {
+            steps = steps,
+            onValueChange = {
                 // Tick only when the rounded value actually moves
                 if (it.roundToInt() != selectedValue.roundToInt()) {
                     // Compares against the current selectedValue, so a tick fires only when the
@@ -157,7 +158,7 @@ fun SearchSettingGeoloc(
         // either reports the same toggled value.
         AppCheckbox(
             checked = isEnabled,
-            isEnabled = true,
+            enabled = true,
             onCheckedChange = onValueChanged,
         )
     }
@@ -193,7 +194,7 @@ private fun TitleValueRow(
             text = value.uppercase(Locale.ROOT),
             modifier = Modifier.alpha(alpha),
             color = TalravanTheme.color.colorPrimaryDark,
-            style = Font.bold(TalravanTheme.font.secondaryText7)
+            style = TalravanTheme.font.secondaryText7.bold()
         )
     }
 }

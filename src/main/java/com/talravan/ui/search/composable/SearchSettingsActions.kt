@@ -1,5 +1,7 @@
 package com.talravan.ui.search.composable
 
+import com.talravan.data.config.profileField.ConfigProfileField
+
 /**
  * Bundles the screen callbacks into one value so they can be passed down as a single parameter.
  */
@@ -8,16 +10,16 @@ data class SearchSettingsActions(
     val onValidate: () -> Unit,
     val onReset: () -> Unit,
     val onRetry: () -> Unit,
-    val onRangeChanged: (startIndex: Int, endIndex: Int) -> Unit,
-    val onDistanceChanged: (value: Int, index: Int) -> Unit,
+    val onRangeChanged: (id: String, range: ClosedFloatingPointRange<Float>) -> Unit,
+    val onDistanceChanged: (id: String, value: Float) -> Unit,
     val onGeolocToggle: (enable: Boolean) -> Unit,
     val onRemoveCriteriaValue: (
-        configFieldId: String,
-        value: Int,
+        configField: ConfigProfileField,
+        hashtag: String,
     ) -> Unit,
     val onEditCriteria: (
-        configFieldId: String,
-        initialCriteria: List<Int>,
+        configField: ConfigProfileField,
+        maxRemainingCriteria: Int,
     ) -> Unit,
     val onPersonalWishChanged: (String) -> Unit,
 )

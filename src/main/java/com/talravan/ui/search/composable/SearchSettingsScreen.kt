@@ -53,7 +53,7 @@ val previewState = SearchSettingsUiState(
             valueRange = 18f..60f,
             steps = 0,
             minSeparation = 1f,
-            maxValue = 60,
+            maxVisualLimit = 60,
             valueLabel = "24 - 38",
             dimmed = false
         ),
@@ -73,20 +73,20 @@ val previewState = SearchSettingsUiState(
         )
     ),
     magicState = MagicSearchGeneratorUiState(
-        criteriaList = listOf(
+        criteriaItems = listOf(
             MagicSearchCriteriaItem(
                 configField = ConfigProfileField("hair_color"),
                 label = "couleur de cheveux",
-                selectedTags = listOf("#brun", "#chatain")
+                hashtags = listOf("#brun", "#chatain")
             ),
             MagicSearchCriteriaItem(
                 configField = ConfigProfileField("eyes_color"),
                 label = "couleur des yeux",
-                selectedTags = listOf()
+                hashtags = listOf()
             )
         ),
-        personalWish = "#brun #chatain",
-        null
+        lockedText = "#brun #chatain",
+        examples = null
     )
 )
 
@@ -121,12 +121,12 @@ fun SearchSettingsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         AppToolbarComposable(
-            toolbarContent = AppToolbarContent(
+            content = AppToolbarContent(
                 title = stringResource(id = R.string.search_title),
-                leftAction = AppToolbarLottieAction(
-                    lottieResId = R.raw.lottie_search_reset,
-                    contentDesc = stringResource(id = R.string.content_description_search_settings_reset),
-                    action = remember(haptic, actions) {
+                lottieAction = AppToolbarLottieAction(
+                    lottieRes = R.raw.lottie_search_reset,
+                    description = stringResource(id = R.string.content_description_search_settings_reset),
+                    onClick = remember(haptic, actions) {
                         {
                             // Feedback fires before the reset so the user feels the tap even if
                             // onReset triggers a reload that replaces this screen's state.
@@ -135,7 +135,7 @@ fun SearchSettingsScreen(
                         }
                     }
                 ),
-                backButtonAction = actions.onNavigateBack
+                onNavigateBack = actions.onNavigateBack
             )
         )
 
@@ -159,7 +159,7 @@ fun SearchSettingsScreen(
 @Composable
 fun ColumnScope.SearchSettingsScreenError(
     state: UiState,
-    function: (ErrorHelper.ErrorType) -> Unit
+    function: (ErrorHelper.ErrorType?) -> Unit
 ) {
     // Falls back to the generic error text when the state carries no message, so the view never
     // shows an empty message.
@@ -175,10 +175,10 @@ fun ColumnScope.SearchSettingsScreenError(
         // is ignored by the screen, which just calls onRetry.
         val type = ErrorHelper.ErrorType.ERROR_TYPE_RETRY
         ErrorView(
-            errorType = type,
-            errorMessage = stateMsg,
-            actionText = App.getString(type.stringRes),
-            onDoAction = function
+            type = type,
+            description = stateMsg,
+            buttonText = App.getString(type.stringRes),
+            onClick = function
         )
     }
 }
@@ -212,7 +212,7 @@ fun ColumnScope.SearchSettingsScreenLoaded(
                     top = TalravanTheme.dimen.x6Big,
                     bottom = TalravanTheme.dimen.x2Big
                 )
-                .verticalColumnScrollbar(scrollMagicState, showTrack = true)
+                .verticalColumnScrollbar(scrollMagicState, isHeldVisible = true)
                 .verticalScroll(scrollMagicState)
                 .padding(horizontal = TalravanTheme.dimen.x2Big),
             verticalArrangement = Arrangement.Top,
@@ -232,10 +232,10 @@ fun ColumnScope.SearchSettingsScreenLoaded(
             state.magicState?.let { magicState: MagicSearchGeneratorUiState ->
                 MagicSearchGenerator(
                     magicState,
-                    personalWish = state.personalWish,
-                    onRemoveCriteriaValue = actions.onRemoveCriteriaValue,
-                    onEditCriteria = actions.onEditCriteria,
-                    onPersonalWishChanged = actions.onPersonalWishChanged,
+                    searchText = state.personalWish,
+                    onValueChange = actions.onRemoveCriteriaValue,
+                    onCountChange = actions.onEditCriteria,
+                    onExampleClick = actions.onPersonalWishChanged,
                     modifier = Modifier.padding(
                         top = TalravanTheme.dimen.x4Big,
                         bottom = TalravanTheme.dimen.small
@@ -254,7 +254,7 @@ fun ColumnScope.SearchSettingsScreenLoaded(
         text = stringResource(id = R.string.search_button),
         type = AppButtonType.FILLED,
         onClick = actions.onValidate,
-        enable = state.isValidateEnabled
+        enabled = state.isValidateEnabled
     )
 }
 
@@ -274,13 +274,13 @@ fun SearchSettingItem(
             }
             SearchSettingRangeSlider(
                 title = ui.title,
-                value = ui.value,
+                selectedRange = ui.value,
                 valueRange = ui.valueRange,
-                valueText = ui.valueLabel,
-                onValueChange = onValueChange,
-                isForcedValue = ui.dimmed,
+                value = ui.valueLabel,
+                onValueChanged = onValueChange,
+                isDisabled = ui.dimmed,
                 steps = ui.steps,
-                minRangeSize = ui.minSeparation
+                stepSize = ui.minSeparation
             )
         }
         is SearchSettingItemUi.InfiniteSlider -> {
@@ -293,19 +293,19 @@ fun SearchSettingItem(
             }
             SearchSettingInfiniteSlider(
                 title = ui.title,
-                value = ui.value,
+                selectedValue = ui.value,
                 valueRange = ui.valueRange,
-                unit = ui.unit,
-                onValueChange = onValueChange,
+                maxValueString = ui.unit,
+                onValueChanged = onValueChange,
                 steps = ui.steps,
             )
         }
         is SearchSettingItemUi.Geoloc -> {
             SearchSettingGeoloc(
-                label = ui.label,
-                cityText = ui.cityText,
-                isChecked = ui.isChecked,
-                onCheckedChange = actions.onGeolocToggle
+                title = ui.label,
+                value = ui.cityText,
+                isEnabled = ui.isChecked,
+                onValueChanged = actions.onGeolocToggle
             )
         }
     }

@@ -38,8 +38,8 @@ data class MagicSearchCriteriaUiState(
                 criteria = criteria,
                 values = when (criteria) {
                     is MagicSearchProfileCriteria.RangeSlider -> criteria.validRange(
-                        start = edit.selectedValues?.getOrNull(0),
-                        end = edit.selectedValues?.getOrNull(1),
+                        from = edit.selectedValues?.getOrNull(0),
+                        to = edit.selectedValues?.getOrNull(1),
                     ).toList()
 
                     // Keep only the selected values still offered by the criteria

@@ -9,6 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import com.talravan.ui.base.bsd.BSDContainer
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
+import com.talravan.data.search.magicSearch.MagicSearchGeneratorProfileCriteriaEntity.SearchProfileCriteriaType
 import com.talravan.ui.search.magicSearch.composable.MagicSearchGeneratorProfileCriteriaScreen
 
 class MagicSearchGeneratorProfileCriteriaBSD() : BaseBSD() {
@@ -28,11 +30,11 @@ class MagicSearchGeneratorProfileCriteriaBSD() : BaseBSD() {
         } else {
             MagicSearchGeneratorProfileCriteriaScreen(
                 title = uiState.title,
-                criteria = criteria,
-                values = uiState.values,
-                canSelectMore = uiState.canSelectMore,
-                onSetRange = viewModel::setRange,
-                onToggleValue = viewModel::toggleValue,
+                profileCriteria = criteria,
+                criteriaSelectedIdList = uiState.values,
+                isBildExpanded = uiState.canSelectMore,
+                onUpdateRangeDialog = viewModel::setRange,
+                onCriteriaSelected = viewModel::toggleValue,
             )
         }
     }
@@ -42,7 +44,7 @@ class MagicSearchGeneratorProfileCriteriaBSD() : BaseBSD() {
      */
     private var edit: MagicSearchCriteriaEdit? = null
     private var onCriteriaPicked: ((
-        id: Int, type: MagicSearchCriteriaType, values: List<MagicSearchCriteriaUiState.Value>
+        id: String?, type: SearchProfileCriteriaType?, values: List<Int>
     ) -> Unit)? = null
 
     private val viewModel by viewModels<MagicSearchCriteriaScreenViewModel>()
@@ -65,7 +67,7 @@ class MagicSearchGeneratorProfileCriteriaBSD() : BaseBSD() {
     companion object {
         fun newInstance(
             edit: MagicSearchCriteriaEdit,
-            onCriteriaPicked: (Int, MagicSearchCriteriaType, List<MagicSearchCriteriaUiState.Value>) -> Unit,
+            onCriteriaPicked: (String?, SearchProfileCriteriaType?, List<Int>) -> Unit,
         ) = MagicSearchGeneratorProfileCriteriaBSD().apply {
             this.edit = edit
             this.onCriteriaPicked = onCriteriaPicked

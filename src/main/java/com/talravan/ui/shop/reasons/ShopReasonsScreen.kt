@@ -14,7 +14,7 @@ fun ShopReasonsScreen() {
     // to BSDContainer.
     BSDContainer(
         title = stringResource(R.string.shop_reason_title),
-        padding = PaddingValues(
+        contentPadding = PaddingValues(
             start = TalravanTheme.dimen.x4Big,
             end = TalravanTheme.dimen.x4Big,
             bottom = TalravanTheme.dimen.x4Big

@@ -15,6 +15,7 @@ import com.talravan.helper.KeyboardHelper
 import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.shop.VoucherHelper
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
 import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.launch
 
@@ -38,11 +39,11 @@ class VoucherCodeBSD : BaseBSD() {
 
     override val content: @Composable () -> Unit = {
         VoucherCodeScreen(
-            code = code.value,
-            isSending = isSending.value,
+            value = code.value,
+            isLoading = isSending.value,
             shouldFocus = shouldFocus.value,
-            onValueChanged = { code.value = it },
-            onClickValidate = this::sendVoucherCode
+            onValueChange = { code.value = it },
+            onDone = this::sendVoucherCode
         )
     }
 

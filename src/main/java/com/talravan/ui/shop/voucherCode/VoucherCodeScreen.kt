@@ -81,7 +81,7 @@ fun VoucherCodeField(
             // Identity offset mapping is valid only because uppercaseKeepingLength keeps the text
             // length, so every cursor and selection offset lines up one to one.
             TransformedText(
-                AnnotatedString(text = with(StringExtension) { it.text.uppercaseKeepingLength }),
+                AnnotatedString(text = StringExtension.getUppercaseKeepingLength(it.text)),
                 OffsetMapping.Identity
             )
         }
@@ -102,8 +102,8 @@ fun VoucherCodeField(
         value = value,
         onValueChange = onValueChange,
         options = AppUnderlineTextFieldOptions(
-            hintText = stringResource(id = R.string.shop_voucher_hint),
-            keyboardCapitalization = KeyboardCapitalization.Characters,
+            hint = stringResource(id = R.string.shop_voucher_hint),
+            capitalization = KeyboardCapitalization.Characters,
             visualTransformation = transformation,
             onImeAction = onDone
         )

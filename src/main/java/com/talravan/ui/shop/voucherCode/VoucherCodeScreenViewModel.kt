@@ -6,21 +6,24 @@ import com.talravan.data.shop.voucherCode.VoucherCodeDataViewModel
 import com.talravan.data.shop.voucherCode.VoucherCodeRepository
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class VoucherCodeScreenViewModel(voucherCodeRepository: VoucherCodeRepository) :
+@HiltViewModel
+class VoucherCodeScreenViewModel @Inject constructor(voucherCodeRepository: VoucherCodeRepository) :
     BaseScreenViewModel<VoucherCodeState>() {
     val voucherCodeDataViewModel = VoucherCodeDataViewModel(voucherCodeRepository)
 
     init {
         // Registered before forwarding so data results reach updateUI from the start.
-        voucherCodeDataViewModel.setUpdateScreenViewModel { updateUI(it) }
+        voucherCodeDataViewModel.updateScreenViewModel = { updateUI(it as Result) }
         forwardStateFrom(voucherCodeDataViewModel)
     }
 
     override fun provideInitialState() = VoucherCodeState(UiState(UiState.State.NONE))
 
     // Maps the data result to the screen state
-    private fun updateUI(result: Result<Any>) {
+    private fun updateUI(result: Result) {
         // Every loading variant collapses to one LOADING state, and every failure kind,
         // subscription need included, becomes COMMON_ERROR carrying the result's message.
         val uiState = when (result.status) {

@@ -6,4 +6,4 @@ import com.talravan.ui.compose.UiState
 /**
  * Screen state wraps only the shared UiState.
  */
-data class VoucherCodeState(val uiState: UiState) : BaseUiState(uiState)
+data class VoucherCodeState(override val uiState: UiState) : BaseUiState(uiState)

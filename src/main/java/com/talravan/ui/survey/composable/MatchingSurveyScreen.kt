@@ -100,7 +100,7 @@ private fun MatchingSurveyContent(
 ) {
     val duration = TalravanTheme.animation.duration200.toInt()
     BSDContainer(
-        heightPadding = TalravanTheme.dimen.matchingSurveyBsdHeightFraction,
+        heightFraction = TalravanTheme.dimen.matchingSurveyBsdHeightFraction,
         minHeight = TalravanTheme.dimen.matchingSurveyBsdMinHeight,
     ) {
         // The step, not the whole state, is the animation key, so answering or moving between
@@ -378,7 +378,7 @@ private fun MatchingSurveyThanks(onClickFinish: () -> Unit) {
         AppButton(
             modifier = Modifier.padding(top = TalravanTheme.dimen.x11Big),
             type = AppButtonType.FILLED,
-            title = stringResource(R.string.finish),
+            text = stringResource(R.string.finish),
             onClick = onClickFinish,
         )
     }

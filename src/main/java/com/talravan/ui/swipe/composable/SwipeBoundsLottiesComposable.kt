@@ -60,12 +60,11 @@ fun SwipeBoundsLottieItem(
     size: Dp,
     trigger: Int
 ) = LottieAnimation(
-    lottieRawRes = rawRes,
+    rawRes = rawRes,
     modifier = modifier
         .size(size)
         .offset(x, 0.dp),
     playback = LottiePlayback.OnTrigger(trigger),
-    speed = TalravanTheme.animation.lottieHighSpeed,
-    dynamicBackgroundColor = TalravanTheme.color.colorPrimaryDark,
-    enableMergePaths = true
+    playSpeed = TalravanTheme.animation.lottieHighSpeed,
+    color = TalravanTheme.color.colorPrimaryDark,
 )

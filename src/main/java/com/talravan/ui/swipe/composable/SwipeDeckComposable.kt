@@ -93,11 +93,11 @@ fun SwipeDeck(
         LaunchedEffect(controller) {
             controller.swipeRequests.collect { direction ->
                 state.performProgrammaticSwipe(
-                    topCard = currentTopCard,
+                    card = currentTopCard,
                     direction = direction,
                     canSwipe = canSwipe,
-                    onSwipe = onSwipe,
-                    onSwipeCancelled = onSwipeCancelled
+                    onSwiped = onSwipe,
+                    onSnapBack = onSwipeCancelled
                 )
             }
         }

@@ -67,7 +67,7 @@ class SwipeDeckState(
                 0f,
                 animationSpec = tween(
                     durationMillis = animation.duration200.toInt(),
-                    easing = SwipeGestureTuning.snapBackEasing,
+                    easing = SwipeGestureTuning.SnapBackEasing,
                 ),
             )
         } catch (e: CancellationException) {

@@ -33,15 +33,14 @@ import com.talravan.util.event.Events
 fun SwipeScreen(
     modifier: Modifier = Modifier,
     model: SwipeScreenViewModel,
-    onSwipe: (SwipeCard, SwipeDirection) -> Boolean,
+    onSwipe: (SwipeCard, SwipeDirection) -> Unit,
     canSwipe: (SwipeCard, SwipeDirection) -> Boolean = { _, _ -> true },
-    onProfileClick: (UserEntity) -> Unit = {},
     actionIcons: (UserEntity) -> SwipeActionIcons? = { null },
     controller: SwipeDeckController? = null,
     onEvent: (Events, UserEntity) -> Unit = { _, _ -> },
     onBack: () -> Unit = {},
-    onLike: (UserEntity) -> Unit = {},
-    onPass: (UserEntity) -> Unit = {},
+    onFake: (UserEntity) -> Unit = {},
+    onBlock: (UserEntity) -> Unit = {},
 ) {
     val uiSnapshot = model.state.collectAsState()
     // Each field is derived separately with structural equality, so readers recompose only when
@@ -53,7 +52,7 @@ fun SwipeScreen(
         // re-created with the same id.
         derivedStateOf(policy = TopUserIdPolicy) {
             // Null when the deck is empty or the first card has no user.
-            uiSnapshot.value.deckCards.firstOrNull()?.let { card -> userOrNull(card) }
+            uiSnapshot.value.deckCards.firstOrNull()?.let { card -> card.userOrNull() }
         }
     }
     val isLoaderVisible = remember(model) { derivedStateOf(structuralEqualityPolicy()) { uiSnapshot.value.loaderVisible } }
@@ -64,10 +63,10 @@ fun SwipeScreen(
     val boundsLotties = remember { SwipeBoundsLottiesState() }
     val deckTutorial = remember(model) {
         SwipeDeckTutorial(
-            isTutorialSeen = model::isTutorialSeen,
-            markTutorialSeen = model::markTutorialAsSeen,
-            playLeftAnimation = boundsLotties::playLeft,
-            playRightAnimation = boundsLotties::playRight,
+            isSeen = model::isTutorialSeen,
+            markSeen = model::markTutorialAsSeen,
+            onBoundsLeft = boundsLotties::playLeft,
+            onBoundsRight = boundsLotties::playRight,
         )
     }
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -78,10 +77,10 @@ fun SwipeScreen(
         ) {
             SwipeToolbar(
                 title = toolbarTitle.value,
-                topUser = toolbarTopUser.value,
-                onBack = onBack,
-                onLike = onLike,
-                onPass = onPass,
+                entity = toolbarTopUser.value,
+                onBackClick = onBack,
+                onFake = onFake,
+                onBlock = onBlock,
             )
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 // The loader is drawn before the deck, so the deck draws above it when both are
@@ -97,16 +96,13 @@ fun SwipeScreen(
                     onSwipe = onSwipe,
                     canSwipe = canSwipe,
                     controller = controller,
-                    actionIcons = { card ->
-                        userOrNull(card)?.let(actionIcons)
-                    },
-                    onProfileClick = { card ->
-                        userOrNull(card)?.let(onProfileClick)
+                    icons = { card ->
+                        card.userOrNull()?.let(actionIcons)
                     },
                     tutorial = deckTutorial,
-                    cardCompositionKey = { card ->
+                    key = { card ->
                         // Prefer the composition key stored for the card's user; fall back to the card id.
-                        userOrNull(card)?.let { u ->
+                        card.userOrNull()?.let { u ->
                             compositionKeys.value[u.id]
                         } ?: card.id
                     },
@@ -136,8 +132,8 @@ fun SwipeScreen(
         // Top-layer status animation.
         SwipeTransitionAnimation(
             modifier = Modifier.fillMaxSize(),
-            enabled = isAnimationRunning.value,
-            onAnimationComplete = model::onTransitionAnimationComplete,
+            visible = isAnimationRunning.value,
+            onCompleted = model::onTransitionAnimationComplete,
         )
     }
 }
@@ -176,7 +172,7 @@ private fun ProfileCardContent(
     }
 
     ProfileOtherScreen(
-        cardVm = cardVm,
+        model = cardVm,
     )
 }
 

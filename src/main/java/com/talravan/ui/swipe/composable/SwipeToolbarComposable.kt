@@ -30,10 +30,10 @@ fun SwipeToolbar(
     val menu = shownEntity?.let { rememberSwipeMenuItems(it, onFake, onBlock) }?.ifEmpty { null }
 
     AppToolbarComposable(
-        toolbar = AppToolbarContent(
+        content = AppToolbarContent(
             title = titleResolved,
-            menu = menu,
-            onBackClick = onBackClick,
+            items = menu,
+            onNavigateBack = onBackClick,
         ),
     )
 }

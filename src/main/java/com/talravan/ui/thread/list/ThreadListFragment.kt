@@ -33,8 +33,8 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
 
     override fun setLayoutConfiguration() {
         this.setLayoutConfiguration(
-            displayTopMenu = true,
-            forceStatusBarMarginTop = true
+            needToolbar = true,
+            needBottomNavigation = true
         )
     }
 
@@ -47,8 +47,8 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         return edgeToEdgeComposeView {
             TalravanTheme {
                 ThreadListScreen(
-                    screenViewModel = threadListScreenViewModel,
-                    onError = ::onError
+                    model = threadListScreenViewModel,
+                    onRetry = ::onError
                 )
             }
         }
@@ -78,7 +78,7 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
                 ResultState.Status.ERROR, ResultState.Status.FAILURE -> {
                     // The snackbar is shown only when the screen is not already rendering an error
                     // state, so the same failure is never reported twice.
-                    if (threadListScreenViewModel.state.value!!.uiState.isErrorType.not()) {
+                    if (threadListScreenViewModel.state.value!!.uiState.isErrorType().not()) {
                         NotificationHelper.displayNotification(result.errorMessage)
                     }
                 }
@@ -146,7 +146,7 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
                     }
 
                     override fun onCancel() {}
-                }, event.user.userBlockWarning)
+                }, event.user.getUserBlockWarning())
             }
             is Events.BlockUserConfirmed -> {
                 OkDialog(

@@ -6,12 +6,15 @@ import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.base.state.NeedHandleUiState
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Wraps one thread row; state is forwarded from its data view model so the row reacts to that
  * model's UI state.
  */
-class ThreadListItemScreenViewModel() : BaseScreenViewModel() {
+@HiltViewModel
+class ThreadListItemScreenViewModel @Inject constructor() : BaseScreenViewModel<NeedHandleUiState>() {
 
     val threadListItemDataViewModel = ThreadListItemDataViewModel()
 
@@ -19,9 +22,8 @@ class ThreadListItemScreenViewModel() : BaseScreenViewModel() {
         forwardStateFrom(threadListItemDataViewModel)
     }
 
-    fun getData(): Thread? {
-        return threadListItemDataViewModel.data.value
-    }
+    val data: Thread?
+        get() = threadListItemDataViewModel.data.value as Thread?
 
 
     /**
@@ -33,7 +35,7 @@ class ThreadListItemScreenViewModel() : BaseScreenViewModel() {
     }
 
     fun onClick() {
-        val user = threadListItemDataViewModel.data.value?.user
+        val user = data?.user
         // No event is posted while no thread or user has been set.
         user?.let {
             eventsLiveData.postValue(
@@ -48,7 +50,7 @@ class ThreadListItemScreenViewModel() : BaseScreenViewModel() {
 
     fun onClickOnPicture() {
         // Posts even when no thread is set, passing a null user to the event.
-        eventsLiveData.postValue(Event(Events.ClickOnPicture(getData()?.user)))
+        eventsLiveData.postValue(Event(Events.ClickOnPicture(data?.user)))
     }
 
     override fun provideInitialState() = NeedHandleUiState()

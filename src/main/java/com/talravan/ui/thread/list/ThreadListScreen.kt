@@ -78,7 +78,7 @@ fun ThreadListScreen(
                 UiState.Type.ERROR -> {
                     ThreadListScreenError(
                         state.uiState,
-                        model.threadListDataViewModel.isFilterByPseudo(),
+                        model.threadListDataViewModel.isFilterByPseudo,
                         onRetry
                     )
                 }
@@ -110,20 +110,20 @@ fun ThreadListToolbar(
         type = if (searchVisible) AppToolbarType.SEARCH else AppToolbarType.DEFAULT,
         content = AppToolbarContent(
             title = stringResource(titleRes),
-            canGoBack = false,
-            filterAction = AppToolbarAction(
+            isLogoVisible = false,
+            leadingAction = AppToolbarAction(
                 iconRes = R.drawable.ic_filter,
-                contentDescription = stringResource(R.string.threads_filter),
+                description = stringResource(R.string.threads_filter),
                 onClick = onFilterClick
             ),
-            searchAction = AppToolbarAction(
+            action = AppToolbarAction(
                 iconRes = R.drawable.ic_search,
-                contentDescription = stringResource(R.string.content_description_search),
+                description = stringResource(R.string.content_description_search),
                 onClick = onSearchClick
             ),
             search = AppToolbarSearch(
                 query = searchQuery,
-                placeholder = stringResource(R.string.threads_search_hint),
+                hint = stringResource(R.string.threads_search_hint),
                 onQueryChange = onSearchQueryChange,
                 onClose = onCloseSearch
             )
@@ -137,13 +137,13 @@ fun ThreadListScreenLoaded(
     state: ThreadListState
 ) {
     // A null thread list draws nothing, even when the state is neither loading nor an error.
-    val threads = state.threads ?: return
+    val threads = (state.threads as List<ThreadListItemScreenViewModel>?) ?: return
     // Pull to refresh forces a reload flagged as refresh; reaching the end asks for the next page.
     VerticalListWithRefresh(
-        uiState = state.uiState,
-        onPullToRefresh = { model.threadListDataViewModel.getThreads(force = true, isRefresh = true) },
-        onLoadNext = { model.threadListDataViewModel.getThreadsNext() }
-    ) { listState ->
+        state = state.uiState,
+        onRefresh = { model.threadListDataViewModel.getThreads(forceRefresh = true, uiRefresh = true) },
+        onNextPage = { model.threadListDataViewModel.getThreadsNext() },
+        content = { listState ->
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState
@@ -151,13 +151,13 @@ fun ThreadListScreenLoaded(
             // Actions are addressed by list index (block, expand, animation), so the index must
             // match the position in the model's thread list.
             itemsIndexed(threads) { index, item ->
-                val isHiddenUser = item.threadListItemDataViewModel.getData().value?.user?.isHidden == true
+                val isHiddenUser = item.data?.user?.isHidden == true
                 // A missing summary counts as blocked, so the block action is hidden until the
                 // user's summary is known.
                 val isBlockUser = item.data?.user?.summary?.isBlocked ?: true
                 // Special threads get no action width and no swipe, so the card cannot be dragged
                 // open and the block action behind it is never composed.
-                val isSpecial = item.threadListItemDataViewModel.getData().value?.isSpecial() ?: false
+                val isSpecial = item.data?.isSpecial ?: false
                 // Zero width for special threads keeps the drag distance at zero; otherwise it
                 // equals the width of one action button.
                 val actionWidth =
@@ -203,10 +203,10 @@ fun ThreadListScreenLoaded(
                         }
 
                     DraggableCard(
-                        isSwipeAvailable = isSwipeAvailable,
-                        isExpanded = state.expandThreadIndex == index,
-                        actionWidth = IntExtension.dpToPx(actionWidth.toInt()),
-                        onCardAnimation = { isVisible ->
+                        canDrag = isSwipeAvailable,
+                        isRevealed = state.expandThreadIndex == index,
+                        cardOffset = IntExtension.dpToPx(actionWidth.toInt()).toFloat(),
+                        onRevealedChange = { isVisible ->
                             model.onThreadItemAnimation(index, !isVisible)
                         }
                     ) {
@@ -222,21 +222,21 @@ fun ThreadListScreenLoaded(
                             // The pseudo is withheld for unavailable users, and both taps give
                             // reject haptics instead of navigating.
                             HorizontalUserItem(
-                                picture = data.user?.coverSmall,
+                                coverUrl = data.user?.getCoverSmall(),
                                 isOnline = data.user?.summary?.online,
-                                pseudo = if (isNotAvailable) null else data.user?.summary?.pseudo,
-                                hasUnreadMessage = data.title,
-                                statusLabel = data.statusLabel,
-                                statusLabelColor = data.statusLabelColor,
-                                date = data.timestampString,
+                                titleText = if (isNotAvailable) null else data.user?.summary?.pseudo,
+                                descText = data.title,
+                                annexeTopText = data.getStatusLabel(),
+                                annexeTopTextColor = data.getStatusLabelColor(),
+                                annexeBottomText = data.getTimestampString(),
                                 isHidden = data.user?.isHidden == true,
-                                lockContact = isNotAvailable,
+                                isNotAvailable = isNotAvailable,
                                 onClick = if (isNotAvailable) {
                                     { view.hapticFeedbackReject() }
                                 } else {
                                     { item.onClick() }
                                 },
-                                onClickOnPicture = if (isNotAvailable) {
+                                onClickPicture = if (isNotAvailable) {
                                     { view.hapticFeedbackReject() }
                                 } else {
                                     {
@@ -264,7 +264,7 @@ fun ThreadListScreenLoaded(
                 }
             }
         }
-    }
+    })
 }
 
 @Composable
@@ -294,9 +294,9 @@ fun ThreadListScreenError(
     } else state.errorMessage ?: App.getString(R.string.error)
 
     ErrorView(
-        errorType = errorType,
-        errorMessage = errorMessage,
+        type = errorType,
+        description = errorMessage,
         buttonText = App.getString(errorType.stringRes),
-        onClick = onRetry
+        onClick = { it?.let(onRetry) }
     )
 }

@@ -19,12 +19,15 @@ import com.talravan.ui.compose.UiState
 import com.talravan.ui.compose.UiState.State
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ThreadListScreenViewModel(
+@HiltViewModel
+class ThreadListScreenViewModel @Inject constructor(
 	threadListRepository: ThreadListRepository,
 	userRepository: UserRepository,
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<ThreadListState>() {
 
 	val threadListDataViewModel = ThreadListDataViewModel(threadListRepository, userRepository)
 
@@ -36,7 +39,7 @@ class ThreadListScreenViewModel(
 	}
 
 	init {
-		threadListDataViewModel.setUpdateScreenViewModel(this::updateUI)
+		threadListDataViewModel.updateScreenViewModel = { updateUI(it as Result) }
 
 		// Forwarding is set up before the first fetch below so no early result is missed.
 		this.forwardStateFrom(threadListDataViewModel)

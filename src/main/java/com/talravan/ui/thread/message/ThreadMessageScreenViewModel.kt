@@ -11,15 +11,18 @@ import com.talravan.ui.base.state.NeedHandleUiState
 import com.talravan.ui.thread.audio.AudioPlayerState
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class ThreadMessageScreenViewModel(
+@HiltViewModel
+class ThreadMessageScreenViewModel @Inject constructor(
     downloadRepository: DownloadRepository,
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<NeedHandleUiState>() {
 
     private val _audioPlayerState: MutableStateFlow<AudioPlayerState> =
         MutableStateFlow(AudioPlayerState.IDLE)
@@ -51,8 +54,8 @@ class ThreadMessageScreenViewModel(
         // The message must be set before the counter starts, because the counter reads it through
         // getData.
         threadMessageDataViewModel.setThreadMessage(threadMessage)
-        threadMessageDataViewModel.setUpdateScreenViewModel { result ->
-            updateUI(result)
+        threadMessageDataViewModel.updateScreenViewModel = { result ->
+            updateUI(result as Result)
         }
 
         startRemainingDurationCounter()
@@ -67,8 +70,8 @@ class ThreadMessageScreenViewModel(
     fun startRemainingDurationCounter() {
         // Only audio messages count down; an absent message also returns here because the
         // comparison with null fails.
-        if (getData()?.typeMessage != "audio") return
-        getData()?.let { threadMessage ->
+        if (data?.typeMessage != "audio") return
+        data?.let { threadMessage ->
             audioRemainingDuration = threadMessage.audioMessageVisibilityRemainingDuration
 
             // The duration is reset above even when a job is already running, so a second call
@@ -100,9 +103,8 @@ class ThreadMessageScreenViewModel(
         audioRemainingDurationJob = null
     }
 
-    fun getData(): ThreadMessage? {
-        return threadMessageDataViewModel.getData().value
-    }
+    val data: ThreadMessage?
+        get() = threadMessageDataViewModel.data.value as ThreadMessage?
 
     fun idleAudioPlayerState() {
         _audioPlayerState.value = AudioPlayerState.IDLE
@@ -131,16 +133,16 @@ class ThreadMessageScreenViewModel(
 
     fun onStartAudioPlayer(
         filePath: String,
-        onProgress: (progress: Long, duration: Long) -> Unit
+        onProgress: (progress: Long, duration: Float) -> Unit
     ) {
         eventsLiveData.postValue(Event(
             Events.ClickOnPlayThreadMessageAudio(
                 filePath = filePath,
-                onSuccess = {
+                onThreadMessageAudioStarted = {
                     _audioPlayerState.value = AudioPlayerState.PLAY
                 },
                 onProgress = onProgress,
-                onComplete = {
+                onFinished = {
                     _audioPlayerState.value = AudioPlayerState.READY
                 },
             )
@@ -148,12 +150,12 @@ class ThreadMessageScreenViewModel(
     }
 
     fun onResumeAudioPlayer(
-        onProgress: (progress: Long, duration: Long) -> Unit
+        onProgress: (progress: Long, duration: Float) -> Unit
     ) {
         eventsLiveData.postValue(Event(
             Events.ClickOnResumeThreadMessageAudio(
                 onProgress = onProgress,
-                onComplete = {
+                onFinished = {
                     _audioPlayerState.value = AudioPlayerState.READY
                 },
             )
@@ -174,7 +176,7 @@ class ThreadMessageScreenViewModel(
     }
 
     fun onClickFail() {
-        getData()?.let {
+        data?.let {
             eventsLiveData.postValue(Event(
                 Events.ClickOnFailedThreadMessage(it)
             ))

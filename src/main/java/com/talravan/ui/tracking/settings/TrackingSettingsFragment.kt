@@ -22,7 +22,7 @@ class TrackingSettingsFragment : BaseFragment() {
     override var fragmentTag = "Minor_Tracking_Settings"
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(toolbarVisibility = true, bottomBarVisibility = false)
+        setLayoutConfiguration(needToolbar = true, needBottomNavigation = false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,7 +44,7 @@ class TrackingSettingsFragment : BaseFragment() {
         // getContentIfNotHandled lets each event fire once, so a re-created view does not reopen
         // the policy page.
         trackingSettingsScreenViewModel.events.observe(viewLifecycleOwner) { event ->
-            when (event.getContentIfNotHandled()) {
+            when (event.contentIfNotHandled) {
                 is Events.ClickOnPartnerCookiesPolicy -> openPartnerCookiesPolicy()
                 else -> {}
             }

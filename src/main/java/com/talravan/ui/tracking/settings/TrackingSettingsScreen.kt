@@ -37,8 +37,8 @@ fun TrackingSettingsScreen(
         horizontalAlignment = Alignment.Start
     ) {
         AppToolbarComposable(
-            toolbarContent = AppToolbarContent(
-                onBackClick = onBackClick,
+            content = AppToolbarContent(
+                onNavigateBack = onBackClick,
             )
         )
         // Weight 1 lets the content take all height left under the toolbar, keeping the toolbar
@@ -52,11 +52,11 @@ fun TrackingSettingsScreen(
             // The switches are driven by state rather than local memory, so a toggle only moves
             // once the view model publishes the new value.
             TrackingSettingsScreenContent(
-                isAnalyticEnabled = state.isAnalyticEnabled,
-                isConversionEnabled = state.isConversionEnabled,
-                onAnalyticTrackingCheckedChange = model::onAnalyticChanged,
-                onConversionTrackingCheckedChange = model::onConversionChanged,
-                onClickPartnerCookiesPolicy = model::onClickPartnerCookiesPolicy
+                analyticChecked = state.isAnalyticEnabled,
+                conversionChecked = state.isConversionEnabled,
+                onAnalyticCheckedChange = model::onAnalyticChanged,
+                onConversionCheckedChange = model::onConversionChanged,
+                onLinkClick = model::onClickPartnerCookiesPolicy
             )
         }
     }

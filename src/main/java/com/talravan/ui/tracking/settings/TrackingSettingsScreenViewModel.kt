@@ -9,10 +9,13 @@ import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class TrackingSettingsScreenViewModel(
+@HiltViewModel
+class TrackingSettingsScreenViewModel @Inject constructor(
     trackingSettingsRepository: TrackingSettingsRepository
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<TrackingSettingsState>() {
 
     private val trackingSettingsDataViewModel = TrackingSettingsDataViewModel(trackingSettingsRepository)
 

@@ -7,7 +7,7 @@ import com.talravan.ui.compose.UiState
  * Holds both consent flags alongside the shared UI status.
  */
 data class TrackingSettingsState(
-    val uiState: UiState,
+    override val uiState: UiState,
     val isAnalyticEnabled: Boolean,
     val isConversionEnabled: Boolean
 ) : BaseUiState(uiState)

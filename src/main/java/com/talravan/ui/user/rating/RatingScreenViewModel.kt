@@ -11,7 +11,10 @@ import com.talravan.data.util.ratingCondition.RatingConditionRepository
 import com.talravan.ui.base.BaseScreenViewModel
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.compose.UiState.State
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
+@HiltViewModel
 class RatingScreenViewModel : BaseScreenViewModel<RatingState> {
     // UI
     override fun provideInitialState() = RatingState(
@@ -35,7 +38,7 @@ class RatingScreenViewModel : BaseScreenViewModel<RatingState> {
     /**
      * Initialisation du viewModel avec les repositories fournis
      */
-    constructor(
+    @Inject constructor(
         ratingRepository: RatingRepository,
         ratingConditionRepository: RatingConditionRepository
     ) : super() {

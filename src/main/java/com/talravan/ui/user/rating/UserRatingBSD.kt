@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class UserRatingBSD : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class UserRatingBSD : Hilt_UserRatingBSD() {
 
     val ratingScreenViewModel: RatingScreenViewModel by viewModels()
 

@@ -72,7 +72,7 @@ fun UserRatingContent(
 
     BSDContainer(
         title = title,
-        innerContentPadding = PaddingValues(bottom = TalravanTheme.dimen.big),
+        contentPadding = PaddingValues(bottom = TalravanTheme.dimen.big),
     ) {
         // The row gets the model's rated criteria only as a starting selection. Later taps are
         // tracked inside the row itself.
@@ -242,7 +242,7 @@ private fun RatingStatItem(title: String, percent: Int, progressColor: Color) {
                 .fillMaxWidth()
                 .padding(top = TalravanTheme.dimen.small)
                 .height(TalravanTheme.dimen.extraSmall),
-            color = progressColor,
+            progressColor = progressColor,
             backgroundColor = TalravanTheme.color.themedGray10,
         )
     }
@@ -267,7 +267,7 @@ fun RatingStatsSection(rating: Rating) {
             RatingStatItem(
                 title = stringResource(criteria.string).uppercase(),
                 percent = criteria.getPercent(rating),
-                progressColor = criteria.getColor(),
+                progressColor = criteria.color,
             )
         }
     }

@@ -18,11 +18,13 @@ import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.util.broadcast.BroadcastAccountSubStateListener
 import com.talravan.util.event.Event
 import com.talravan.util.event.Events
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * This fragment handles a user list
  */
-class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
+@AndroidEntryPoint(BaseFragment::class)
+class UserListFragment : Hilt_UserListFragment(), ErrorHelper.OnErrorActionListener {
 
     private lateinit var mActivity: LoggedActivity
 
@@ -40,7 +42,7 @@ class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     }
 
     override fun setLayoutConfiguration() {
-        setLayoutConfiguration(hasToolbar = true, hasTopInset = true)
+        setLayoutConfiguration(needToolbar = true, needBottomNavigation = true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,14 +50,14 @@ class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         mActivity = activity as LoggedActivity
         // The type must be set before the screen is built, because getUserListAction reads it from
         // the view model.
-        userListViewModel.setUserListType(mUserType)
+        userListViewModel.userListType = mUserType
 
         return edgeToEdgeComposeView {
             TalravanTheme {
                 UserListScreen(
-                    userListViewModel = userListViewModel,
-                    action = getUserListAction(),
-                    onError = ::onError,
+                    model = userListViewModel,
+                    previousAction = getUserListAction(),
+                    onOpenPayments = { it?.let(::onError) },
                     onBack = {
                         mActivity.onBackPressedDispatcher.onBackPressed()
                     }
@@ -122,7 +124,7 @@ class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         // The list loads unless the screen is waiting on a subscription, and a user who now holds
         // a subscription always triggers a load.
         if (userListViewModel.state.value.uiState.state != UiState.State.NEED_SUB || user?.subscription?.hasSub == true) {
-            userListViewModel.getUserList(userListAction = getUserListAction(), forceRefresh = false)
+            userListViewModel.getUserList(action = getUserListAction(), forceRefresh = false)
         }
     }
 
@@ -146,11 +148,12 @@ class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     private fun handleAction(event: Events) {
         when (event) {
             is Events.ClickOnUser -> mActivity.toProfileOther(event.user, mUserType)
-            is Events.ClickOnThread -> mActivity.toThread(event.user.getId())
+            is Events.ClickOnThread -> mActivity.toThread(event.user.id)
             is Events.ClickOnShop -> mActivity.openContextualShop(
                 ContextualShopHelper.ContextualShopType.SUB,
                 BiTrackerHelper.BuySourceValue.FREEMIUM_RESTRICTED
             )
+            else -> { }
         }
     }
 
@@ -177,7 +180,7 @@ class UserListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
      */
     fun refreshAfterSubPurchasedFromContextualShop() {
         userListViewModel.getUserList(
-            userListAction = if (userListViewModel.userListType == "user_visits") ResultState.Action.GET_USERS_FILTER_NON_HIDDEN else ResultState.Action.GET_USERS,
+            action = if (userListViewModel.userListType == "user_visits") ResultState.Action.GET_USERS_FILTER_NON_HIDDEN else ResultState.Action.GET_USERS,
             forceRefresh = true
         )
     }

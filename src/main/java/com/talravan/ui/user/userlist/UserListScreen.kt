@@ -39,7 +39,7 @@ fun UserListScreen(model: UserListViewModel, previousAction: ResultState.Action,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        AppToolbarComposable(appToolbarContent = AppToolbarContent(title = title, false, onBack = onBack))
+        AppToolbarComposable(content = AppToolbarContent(title = title, false, onNavigateBack = onBack))
         Box(modifier = Modifier
             .weight(1f)
             .fillMaxWidth(),
@@ -75,9 +75,9 @@ fun UserListLoaded(model: UserListViewModel, state: UserListState, previousActio
         VerticalGridWithRefresh(
             state = state.uiState,
             onRefresh = {
-                model.getUserList(if (model.userListType == "user_visits") ResultState.Action.GET_USER_FILTER_HIDDEN_CLEAN_CACHE else previousAction, isRefresh = true, useCache = true)
+                model.getUserList(if (model.userListType == "user_visits") ResultState.Action.GET_USER_FILTER_HIDDEN_CLEAN_CACHE else previousAction, forceRefresh = true, uiRefresh = true)
             },
-            onScroll = { model.getUserListNext(previousAction) }
+            onNextPage = { model.getUserListNext(previousAction) }
         ) { gridState ->
             val columnCount = if (UIUtils.isTablet()) 4 else 2
             LazyVerticalGrid(
@@ -91,11 +91,11 @@ fun UserListLoaded(model: UserListViewModel, state: UserListState, previousActio
                         val isThreadButtonVisible by userListUserModel.isThreadButtonVisible.collectAsState()
 
                         val isUserHidden = data.isHidden
-                        val profileUrl = data.coverSmall
+                        val profileUrl = data.getCoverSmall()
                         // A hidden user's pseudo and distance are withheld here, so GridUserItem
                         // only gets null for them; the cover image is still passed.
                         val pseudo = if (!isUserHidden) data.summary?.pseudo else null
-                        val distance = if (!isUserHidden) data.summary?.distanceString else null
+                        val distance = if (!isUserHidden) data.summary?.getDistanceString() else null
                         // Online status is never shown in this grid, since the value is always
                         // null.
                         val isOnline: Boolean? = null
@@ -103,14 +103,13 @@ fun UserListLoaded(model: UserListViewModel, state: UserListState, previousActio
                         val showThreadButton = !isUserHidden && isThreadButtonVisible
 
                         GridUserItem(
-                            profileUrl = profileUrl,
+                            cover = profileUrl,
                             pseudo = pseudo,
                             distance = distance,
-                            isOnline = isOnline,
-                            showCharmButton = showCharmButton,
-                            showThreadButton = showThreadButton,
+                            isCharmVisible = showCharmButton,
+                            isThreadVisible = showThreadButton,
                             isHidden = isUserHidden,
-                            onClick = {
+                            onUserClick = {
                                 if (!isUserHidden) {
                                     // A visible user opens the profile while a hidden one opens
                                     // the shop, so the same tile leads to different places
@@ -120,10 +119,10 @@ fun UserListLoaded(model: UserListViewModel, state: UserListState, previousActio
                                     userListUserModel.onClickOnShop()
                                 }
                             },
-                            onClickOnCharm = {
+                            onCharmClick = {
                                 userListUserModel.onClickOnCharm(userListType)
                             },
-                            onClickOnChat = {
+                            onThreadClick = {
                                 userListUserModel.onClickOnThread()
                             }
                         )
@@ -163,9 +162,9 @@ fun UserListError(
     }
 
     ErrorView(
-        errorType = errorType,
-        message = errorMessage,
-        textButton = App.getString(errorType.stringRes),
-        onRefresh = onOpenPayments,
+        type = errorType,
+        description = errorMessage,
+        buttonText = App.getString(errorType.stringRes),
+        onClick = onOpenPayments,
     )
 }

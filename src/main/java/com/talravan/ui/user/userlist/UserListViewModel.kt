@@ -12,11 +12,14 @@ import com.talravan.ui.user.UserScreenViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class UserListViewModel(
+@HiltViewModel
+class UserListViewModel @Inject constructor(
     val userListRepository: UserListRepository,
     val getUserListTitle: GetUserListTitleUseCase
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<UserListState>() {
 
     var userListType: String = "user_visits"
 
@@ -99,7 +102,7 @@ class UserListViewModel(
 
         // Posts GET_USERS rather than the hidden action, so observers treat this as a refresh of
         // the general list.
-        resultStateLiveData.postValue(Result.loadingRefresh<UserEntity>(ResultState.Action.GET_USERS))
+        resultStateLiveData.postValue(Result.loadingRefresh(ResultState.Action.GET_USERS))
     }
 
     private fun Result.getViewModelFromData(): Result {

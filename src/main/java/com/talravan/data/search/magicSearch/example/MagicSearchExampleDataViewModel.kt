@@ -21,7 +21,7 @@ class MagicSearchExampleDataViewModel(private val magicSearchExampleRepository: 
      * posted so observers still see errors and loading changes.
      */
     private fun updateLiveData(result: Result) {
-        (result.data as List<MagicSearchExample>?)?.let { list ->
+        (result.data as List<LoopExampleEntity>?)?.let { list ->
             if (list.isNotEmpty()) {
                 dataLiveData.postValue(list)
             }

@@ -1,5 +1,6 @@
 package com.talravan.data.search.magicSearch.example
 
+import javax.inject.Inject
 import com.talravan.data.Result
 import com.talravan.data.ResultState
 import com.talravan.data.api.ApiReturnDto
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class MagicSearchExampleRepository(private val magicSearchExampleDataSource: MagicSearchExampleDataSource,
+class MagicSearchExampleRepository @Inject constructor(private val magicSearchExampleDataSource: MagicSearchExampleDataSource,
                                    private val magicSearchExampleDao: MagicSearchExampleDao) {
 
     /**

@@ -1,9 +1,11 @@
 package com.talravan.data.shop.inapp.promo
 
+import javax.inject.Inject
+
 import com.talravan.network.apiCallback.BaseSuspendCallback
 import com.talravan.network.services.ApiService
 
-class InappPromoDataSource(
+class InappPromoDataSource @Inject constructor(
     private val apiService: ApiService,
     private val callback: BaseSuspendCallback
 ) {

@@ -1,5 +1,7 @@
 package com.talravan.data.shop.inapp.promo
 
+import javax.inject.Inject
+
 import com.talravan.Constants.Interval
 import com.talravan.Constants.Timer
 import com.talravan.data.Result
@@ -15,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class InappPromoRepository(
+class InappPromoRepository @Inject constructor(
     private val inappPromoDataSource: InappPromoDataSource,
     private val inappPromoDao: InappPromoDao,
     private val utilTimerRepository: UtilTimerRepository,

@@ -1,13 +1,14 @@
 package com.talravan.domain.usecase.user.userlist
 
+import javax.inject.Inject
 import com.talravan.App
 import com.talravan.R
 import com.talravan.data.user.hashtag.HashtagDao
 import com.talravan.domain.usecase.base.BaseUseCase
 import com.talravan.helper.ListHelper
 
-class GetUserListTitleUseCase(private val hashtagDao: HashtagDao) : BaseUseCase<String?, String>() {
-    override suspend fun execute(params: String?): String {
+class GetUserListTitleUseCase @Inject constructor(private val hashtagDao: HashtagDao) : BaseUseCase<String, String>() {
+    override suspend fun execute(params: String): String {
         // Titles are chosen by the short list type; unknown types yield an empty title.
         return when (ListHelper.getShortUserType(params)) {
             "user_charms" -> App.getString(R.string.title_charms)

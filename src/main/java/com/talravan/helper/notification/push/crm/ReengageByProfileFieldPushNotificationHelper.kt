@@ -4,6 +4,7 @@ import com.talravan.Constants.Preference
 import com.talravan.data.account.AccountCache
 import com.talravan.data.account.AccountEntity
 import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.notification.localNotification.LocalPushNotificationEntity
 import com.talravan.helper.DebugFeature
 import com.talravan.helper.DelayHelper
@@ -32,7 +33,7 @@ object ReengageByProfileFieldPushNotificationHelper {
         // With no config list, or no account profile, the result is an empty list.
         ConfigProfileField.getConfigList()?.let { profileFieldList ->
             valuesOutput = profileFieldList.flatMap {
-                me?.user?.profile?.getReengageProfileFieldValues(it, queryValues).orEmpty()
+                me?.user?.profile?.getReengageProfileFieldValues(it, queryValues as Map<String, ProfileFieldEntity>).orEmpty()
             }
         }
         return valuesOutput

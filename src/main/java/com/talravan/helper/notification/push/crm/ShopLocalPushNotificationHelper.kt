@@ -52,9 +52,9 @@ object ShopLocalPushNotificationHelper {
         if (true == currentLoadedAccountEntity.subscription?.hasSub) {
             // A charmsStock of zero yields the pack reminder; a null charmsStock does not, and
             // falls through to the boost check.
-            if (0 == currentLoadedAccountEntity.subscription?.charmsStock) {
+            if (0 == currentLoadedAccountEntity.subscription?.getCharmsStock()) {
                 setShopLocalPushNotification(LocalPushNotificationEntity.Type.SHOP_REMIND_PACK, null)
-            } else if (ApplicationCache.isModuleBoostEnabled() && 0 == (currentLoadedAccountEntity.subscription?.boostsStock ?: 0)) {
+            } else if (ApplicationCache.isModuleBoostEnabled && 0 == (currentLoadedAccountEntity.subscription?.boostsStock ?: 0)) {
                 setShopLocalPushNotification(LocalPushNotificationEntity.Type.SHOP_REMIND_BOOST, null)
             } else {
                 setShopLocalPushNotification(LocalPushNotificationEntity.Type.SHOP_REMIND_PACK, null)

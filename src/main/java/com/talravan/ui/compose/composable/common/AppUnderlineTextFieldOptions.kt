@@ -25,7 +25,7 @@ data class AppUnderlineTextFieldOptions(
     /** Action sur l'IME (touche clavier). */
     /** Sur un champ sur une seule ligne, mieux vaut afficher un bouton "Terminé" que "Retour à la ligne". */
     val imeAction: ImeAction = if (singleLine) ImeAction.Done else ImeAction.Default,
-    val fieldStyle: AppUnderlineTextFieldStyle = AppUnderlineTextFieldStyle.DEFAULT,
+    val style: AppUnderlineTextFieldStyle = AppUnderlineTextFieldStyle.DEFAULT,
     val contentType: ContentType? = null,
     val visualTransformation: VisualTransformation? = null,
     /** Action exécutée quand l'utilisateur valide avec l'IME. */

@@ -40,33 +40,33 @@ fun BirthdateDropdownsComposable(
         // Each dropdown gets its text, items and callback from the matching field of state; an
         // empty list yields a dropdown with nothing to choose.
         AppDropdownComposable(
-            currentText = state.selectedDay,
-            items = state.days,
-            onItemSelected = onDaySelected,
-            hint = stringResource(R.string.dropdown_hint_day),
-            isExpanded = openDropdown == BirthdateDropdown.DAY,
+            value = state.selectedDay,
+            list = state.days,
+            onValueChange = { onDaySelected(it as String) },
+            placeholder = stringResource(R.string.dropdown_hint_day),
+            expandedOverride = openDropdown == BirthdateDropdown.DAY,
             onExpandedChange = { openDropdown = if (it) BirthdateDropdown.DAY else null },
         )
 
         Spacer(modifier = Modifier.height(TalravanTheme.dimen.medium))
 
         AppDropdownComposable(
-            currentText = state.selectedMonth,
-            items = state.months,
-            onItemSelected = onMonthSelected,
-            hint = stringResource(R.string.dropdown_hint_month),
-            isExpanded = openDropdown == BirthdateDropdown.MONTH,
+            value = state.selectedMonth,
+            list = state.months,
+            onValueChange = { onMonthSelected(it as String) },
+            placeholder = stringResource(R.string.dropdown_hint_month),
+            expandedOverride = openDropdown == BirthdateDropdown.MONTH,
             onExpandedChange = { openDropdown = if (it) BirthdateDropdown.MONTH else null },
         )
 
         Spacer(modifier = Modifier.height(TalravanTheme.dimen.medium))
 
         AppDropdownComposable(
-            currentText = state.selectedYear,
-            items = state.years,
-            onItemSelected = onYearSelected,
-            hint = stringResource(R.string.dropdown_hint_year),
-            isExpanded = openDropdown == BirthdateDropdown.YEAR,
+            value = state.selectedYear,
+            list = state.years,
+            onValueChange = { onYearSelected(it as String) },
+            placeholder = stringResource(R.string.dropdown_hint_year),
+            expandedOverride = openDropdown == BirthdateDropdown.YEAR,
             onExpandedChange = { openDropdown = if (it) BirthdateDropdown.YEAR else null },
         )
     }

@@ -26,6 +26,7 @@ fun AppButton(
     textAlign: TextAlign? = null,
     contentPadding: PaddingValues = type.contentPadding,
     isMaxPressed: Boolean = type.isMaxPressed,
+    isUppercase: Boolean = true,
     onClick: () -> Unit,
 ) {
     val view = LocalView.current
@@ -55,7 +56,7 @@ fun AppButton(
                             TalravanTheme.animation.alpha100
                         },
                     ),
-                text = text.uppercase(),
+                text = if (isUppercase) text.uppercase() else text,
                 color = textColor,
                 textAlign = textAlign,
                 style = type.textStyle,

@@ -63,23 +63,23 @@ fun StrokedChip(s: String) {
 fun ProfileChip(
     modifier: Modifier = Modifier,
     style: ChipStyle = ChipStyle.IDLED,
-    z: Boolean = false,
-    s: String,
-    function : (s: String) -> Unit = {}
+    selected: Boolean = false,
+    label: String,
+    onClick : (label: String) -> Unit = {}
 ) {
-    val typedText = getTypedText(s, style)
-    // Stroke colour ignores z, so toggling selection changes only the fill and text.
-    val styledTextColor = getStyledTextColor(style, z)
+    val typedText = getTypedText(label, style)
+    // Stroke colour ignores selected, so toggling selection changes only the fill and text.
+    val styledTextColor = getStyledTextColor(style, selected)
     val styledStrokeColor = getStyledStrokeColor(style)
-    val styledBackgroundColor = getStyledBackgroundColor(style, z)
+    val styledBackgroundColor = getStyledBackgroundColor(style, selected)
     val theme = TalravanTheme
 
-    // The click callback gets the raw s, not the hashtag-formatted or uppercased text, so callers
+    // The click callback gets the raw label, not the hashtag-formatted or uppercased text, so callers
     // can match it against their own data.
     Surface(
         modifier = modifier
             .wrapContentSize()
-            .animatedClick { function(s) },
+            .animatedClick { onClick(label) },
         shape = RoundedCornerShape(theme.dimen.buttonCornerRound),
         color = styledBackgroundColor,
         border = BorderStroke(

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.talravan.ui.compose.composable.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,12 +52,12 @@ val progressBarLambda: ComposableLambda =
             horizontalAlignment = Alignment.CenterHorizontally,
             content = {
                 ProgressBar(
-                    progression = 0.5f,
+                    progress = 0.5f,
                     modifier = Modifier
                         .width(TalravanTheme.dimen.threadAudioMessageProgressWidth)
                         .height(TalravanTheme.dimen.extraSmall),
                     progressColor = TalravanTheme.color.colorPrimary,
-                    unprogressColor = TalravanTheme.color.gray50
+                    backgroundColor = TalravanTheme.color.gray50
                 )
             }
         )

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.talravan.ui.compose.composable.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -49,10 +52,10 @@ val appRangeSliderLambda: ComposableLambda =
         // Selection bounds 18..99 with stepSize 1f, so the thumbs move in whole numbers.
         val rangeConstraints = 18f..99f
         AppRangeSlider(
-            selectedRange = range,
-            rangeConstraints = rangeConstraints,
+            value = range,
+            valueRange = rangeConstraints,
             modifier = Modifier.padding(all = TalravanTheme.dimen.big),
-            stepSize = 1f,
+            steps = 80,
             onValueChange = { range = it }
         )
     }
@@ -74,13 +77,13 @@ val appSliderInfiniteMaxLambda: ComposableLambda =
             horizontalAlignment = Alignment.Start,
             content = {
                 AppSliderInfiniteMax(
-                    sliderValue = minValue.floatValue,
-                    rangeConstraints = rangeConstraints,
+                    value = minValue.floatValue,
+                    valueRange = rangeConstraints,
                     onValueChange = { minValue.floatValue = it }
                 )
                 AppSliderInfiniteMax(
-                    sliderValue = maxValue.floatValue,
-                    rangeConstraints = rangeConstraints,
+                    value = maxValue.floatValue,
+                    valueRange = rangeConstraints,
                     onValueChange = { maxValue.floatValue = it }
                 )
             }

@@ -409,7 +409,7 @@ fun ColumnScope.AppLongTextDialogContent(
             .fillMaxWidth()
             .height(TalravanTheme.dimen.longTextDialogBodyHeight)
             .padding(TalravanTheme.dimen.x6Big)
-            .verticalColumnScrollbar(scrollState = scrollState)
+            .verticalColumnScrollbar(state = scrollState)
             .verticalScroll(scrollState),
     )
     DialogSingleAction(
@@ -579,10 +579,10 @@ fun ColumnScope.AppTextInputDialogContent(
             value = value,
             onValueChange = onValueChange,
             options = AppUnderlineTextFieldOptions(
-                label = label,
+                hint = label,
                 capitalization = keyboardCapitalization,
                 contentType = contentType,
-                onDone = { keyboardController?.hide() },
+                onImeAction = { keyboardController?.hide() },
             ),
             modifier = Modifier
                 .padding(top = TalravanTheme.dimen.x3Big)
@@ -647,13 +647,13 @@ fun ColumnScope.AppPasswordChangeDialogContent(
             value = oldPassword,
             onValueChange = onOldPasswordChange,
             options = AppUnderlineTextFieldOptions(
-                label = oldPasswordLabel,
+                hint = oldPasswordLabel,
                 capitalization = KeyboardCapitalization.None,
                 contentType = ContentType.Password,
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next,
                 style = AppUnderlineTextFieldStyle.DIALOG,
-                onDone = { newPasswordFocusRequester.requestFocus() },
+                onImeAction = { newPasswordFocusRequester.requestFocus() },
             ),
             modifier = Modifier
                 .padding(top = TalravanTheme.dimen.x3Big)
@@ -670,13 +670,13 @@ fun ColumnScope.AppPasswordChangeDialogContent(
             value = newPassword,
             onValueChange = onNewPasswordChange,
             options = AppUnderlineTextFieldOptions(
-                label = newPasswordLabel,
+                hint = newPasswordLabel,
                 capitalization = KeyboardCapitalization.None,
                 contentType = ContentType.NewPassword,
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
                 style = AppUnderlineTextFieldStyle.DIALOG,
-                onDone = { keyboardController?.hide() },
+                onImeAction = { keyboardController?.hide() },
             ),
             modifier = Modifier.padding(top = TalravanTheme.dimen.big).focusRequester(newPasswordFocusRequester),
         )
@@ -737,7 +737,7 @@ fun ColumnScope.AppPasswordConfirmationDialogContent(
             value = password,
             onValueChange = onPasswordChange,
             options = AppUnderlineTextFieldOptions(
-                label = passwordLabel,
+                hint = passwordLabel,
                 capitalization = KeyboardCapitalization.None,
                 contentType = ContentType.Password,
                 keyboardType = KeyboardType.Password,

@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
+import androidx.compose.ui.unit.times
 import com.talravan.R
 import com.talravan.ui.compose.theme.TalravanTheme
 

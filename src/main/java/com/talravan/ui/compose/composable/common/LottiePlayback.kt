@@ -4,7 +4,7 @@ package com.talravan.ui.compose.composable.common
  * How a Lottie animation advances. AtProgress reads its progress lazily through a lambda on each
  * use.
  */
-internal sealed interface LottiePlayback {
+sealed interface LottiePlayback {
     data object Loop : LottiePlayback
     data object OnClick : LottiePlayback
     @ConsistentCopyVisibility

@@ -27,7 +27,7 @@ internal class NextPageCollector(
         // Order matters: leaving the bottom resets the guard before any loading or arming check
         // runs.
         when {
-            !value.bottomReach.isReached() -> {
+            !value.bottomReach.isReached -> {
                 // Bottom is not reached anymore
                 // Let's clear latest asked item count
                 lastAskedItemCount.element = null

@@ -6,7 +6,7 @@ import com.talravan.ui.compose.UiState
  * Inputs that decide whether the next page should load, grouped so they can be compared as one
  * value.
  */
-internal data class NextPageSnapshot(
+data class NextPageSnapshot(
     val bottomReach: BottomReach,
     val canScrollForward: Boolean,
     val loading: UiState.State?,

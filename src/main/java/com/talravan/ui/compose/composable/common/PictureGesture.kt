@@ -96,7 +96,7 @@ class PictureGesture(
         get() = isPressed && !isStolen
 
     fun updatePan(event: PointerEvent) {
-        lastPan = calculatePan(event)
+        lastPan = event.calculatePan()
         totalPan += lastPan
         // Sticky: once past slop it stays so, and any multi-touch counts as past slop.
         isPastSlop = isPastSlop || isMultiTouch || totalPan.getDistance() > touchSlop

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 
 import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.config.profileField.ProfileFieldEntity
 import com.talravan.data.survey.SurveyEntity
 import com.talravan.data.user.UserEntity
 import com.talravan.ui.compose.theme.TalravanTheme
@@ -23,7 +24,7 @@ import com.talravan.ui.profile.composable.ProfilePictureCard
 fun DrawProfileListItem(
     item: ProfileListItem,
     data: UserEntity,
-    profileFieldValues: Map<String, String>,
+    profileFieldValues: Map<String, ProfileFieldEntity>,
     matchingSurveyProfileFieldInfo: SurveyEntity.MatchingSurveyProfileFieldInfo?,
     onClickedSection: (ConfigProfileField, OnProfileSectionClickAction) -> Unit,
     onPictureClick: (UserPictureUrl) -> Unit,
@@ -42,25 +43,25 @@ fun DrawProfileListItem(
             if (item.index == 0) {
                 DrawFirstSection(
                     user = data,
-                    configProfileField = item.configProfileField,
-                    profileFieldValues = profileFieldValues,
-                    matchingSurveyProfileFieldInfo = matchingSurveyProfileFieldInfo,
-                    onClicked = onPictureCardItemClick,
+                    profileFieldDefinition = item.configProfileField,
+                    profileFieldEntities = profileFieldValues,
+                    matchingSurveyInfo = matchingSurveyProfileFieldInfo,
+                    onProfileSectionClickAction = onPictureCardItemClick,
                 )
             } else {
                 DrawOtherSection(
                     user = data,
-                    configProfileField = item.configProfileField,
-                    profileFieldValues = profileFieldValues,
-                    matchingSurveyProfileFieldInfo = matchingSurveyProfileFieldInfo,
-                    onClicked = onPictureCardItemClick,
+                    profileFieldDefinition = item.configProfileField,
+                    profileFieldEntities = profileFieldValues,
+                    matchingSurveyInfo = matchingSurveyProfileFieldInfo,
+                    onProfileSectionClickAction = onPictureCardItemClick,
                 )
             }
         }
         is ProfileListItem.PictureCard -> {
             ProfilePictureCard(
-                pictures = item.pictures,
-                isLandscape = item.isLandscape(),
+                pictureUrls = item.pictures,
+                forEdit = item.isLandscape,
                 onPictureClick = onPictureClick,
                 onPictureLongPress = onPictureLongPress,
             )
@@ -99,8 +100,8 @@ fun rememberPicturePreviewState(
     // While an image is previewed, apply a blur to the content.
     val contentBlurRadius by animateDpAsState(
         targetValue = animationConfig.profileBlur(
-            consistentPicture = null != previewedImage.value,
-            isInlinePreview = isInlinePreview,
+            null != previewedImage.value,
+            isInlinePreview,
         ),
         animationSpec = tween(
             durationMillis = animationConfig.duration200.toInt(),

@@ -39,8 +39,8 @@ fun VerticalListWithRefresh(
     state: UiState,
     onRefresh: () -> Unit,
     onNextPage: () -> Unit,
+    header: (@Composable () -> Unit)? = null,
     content: @Composable (LazyListState) -> Unit,
-    header: (@Composable () -> Unit)? = null
 
 ) {
 
@@ -163,8 +163,8 @@ fun VerticalGridWithRefresh(
     state: UiState,
     onRefresh: () -> Unit,
     onNextPage: () -> Unit,
+    header: (@Composable () -> Unit)? = null,
     content: @Composable (state: LazyGridState) -> Unit,
-    header: (@Composable () -> Unit)? = null
 ) {
 
     // The grid uses a lower threshold (4) than the list (10), so it triggers nearer the real end.

@@ -26,6 +26,7 @@ import com.talravan.R
 import com.talravan.extension.StringExtension
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.bold
 
 @Composable
 fun SnackbarComposable(
@@ -35,7 +36,7 @@ fun SnackbarComposable(
     highlight: String?,
     locked: Boolean = false,
 ) {
-    val highlightStyle = Font.bold(TalravanTheme.font.buttonText5).toSpanStyle()
+    val highlightStyle = TalravanTheme.font.buttonText5.bold().toSpanStyle()
     // The styled string is rebuilt only when the text, the highlight or its style changes, not on
     // every recomposition.
     val annotatedText = remember(text, highlight, highlightStyle) {
@@ -89,7 +90,7 @@ fun SnackbarComposable(
                     RoundedPicture(
                         modifier = Modifier,
                         url = picture,
-                        diameter = TalravanTheme.dimen.x8Big,
+                        size = TalravanTheme.dimen.x8Big,
                         locked = locked,
                     )
                     // The lock icon is drawn after the picture inside the Box, so it sits centred
@@ -117,13 +118,13 @@ fun SnackbarComposable(
                         bottom = TalravanTheme.dimen.mediumLess
                     ),
                 textAlign = TextAlign.Center,
-                text = annotatedText,
-                font = TalravanTheme.font.buttonText5,
+                string = annotatedText,
+                style = TalravanTheme.font.buttonText5,
                 letterSpacing = TalravanTheme.font.buttonText5.letterSpacing,
                 color = TalravanTheme.color.colorPrimaryDark,
                 maxLines = 3,
-                minTextSize = TalravanTheme.font.textExtraTiny,
-                maxTextSize = TalravanTheme.font.textExtraTiny,
+                minFontSize = TalravanTheme.font.textExtraTiny,
+                fontSize = TalravanTheme.font.textExtraTiny,
             )
         }
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.talravan.extension.StringExtension.indexesOf
+import com.talravan.extension.StringExtension
 
 /**
  * Shifts content vertically so it lines up with the visual centre of capital letters in [style].
@@ -129,7 +129,7 @@ fun buildTextWithBoldOccurrences(fullText: String, boldText: String): AnnotatedS
     var cursor = 0
     // Assumes indexesOf returns ascending, non-overlapping starts; an overlapping match would make
     // substring fail with cursor past index.
-    for (index in fullText.indexesOf(boldText)) {
+    for (index in StringExtension.indexesOf(fullText, boldText)) {
         segments += InlineTextSegment.PlainText(fullText.substring(cursor, index))
         segments += InlineTextSegment.BoldText(boldText)
         cursor = index + boldText.length

@@ -73,7 +73,7 @@ fun AppTextFieldWithDisclaimerComposable(
             // cross-fade in the same fixed-height box instead of stacking.
             disclaimerContent?.let {
                 AnimatedFadeInOutVisibility(
-                    condition = text.isNullOrBlank(),
+                    visible = text.isNullOrBlank(),
                     animationDuration = TalravanTheme.animation.duration200
                 ) {
                     it()
@@ -89,30 +89,6 @@ fun AppTextFieldWithDisclaimerComposable(
     }
 }
 
-/**
- * Fully resolved look for one AppUnderlineTextFieldStyle; null dimensions mean the matching
- * modifier is skipped.
- */
-@Immutable
-private data class UnderlineTextFieldVisualStyle(
-    val height: Dp?,
-    val bottomPadding: Dp?,
-    val underlineInset: Dp?,
-    val textStyle: TextStyle,
-    val hintColor: Color,
-    val isUnderline: Boolean = true,
-    val isClearable: Boolean = false
-)
-
-/**
- * Built once per set of inputs so BasicTextField gets stable transformation and decoration objects
- * between recompositions.
- */
-private data class UnderlineTextFieldConfiguration(
-    val visualTransformation: VisualTransformation,
-    val decorationBox: @Composable (showHint: Boolean, innerTextField: @Composable () -> Unit) -> Unit
-)
-
 @Composable
 internal fun AppUnderlineTextField(
     modifier: Modifier = Modifier,
@@ -120,7 +96,7 @@ internal fun AppUnderlineTextField(
     onValueChange: (TextFieldValue) -> Unit,
     options: AppUnderlineTextFieldOptions = AppUnderlineTextFieldOptions()
 ) {
-    val fieldStyle = appUnderlineTextFieldVisualStyle(options.fieldStyle)
+    val fieldStyle = appUnderlineTextFieldVisualStyle(options.style)
     /**
      * Color.Unspecified is the marker for "use the theme default", resolved here because theme
      * colors are only readable inside composition.
@@ -251,7 +227,7 @@ internal fun AppFormUnderlineTextField(
     onValueChange: (String) -> Unit,
     options: AppUnderlineTextFieldOptions = AppUnderlineTextFieldOptions()
 ) {
-    val fieldStyle = appUnderlineTextFieldVisualStyle(options.fieldStyle)
+    val fieldStyle = appUnderlineTextFieldVisualStyle(options.style)
     val resolvedPasswordToggleTint = if (options.passwordToggleTint == Color.Unspecified) {
         TalravanTheme.color.gray50
     } else {
@@ -480,7 +456,7 @@ fun InlineDisclaimerComposable(
     }
 
     AnimatedFadeInOutVisibility(
-        condition = hasText,
+        visible = hasText,
         modifier = modifier.fillMaxWidth(),
         animationDuration = TalravanTheme.animation.duration200
     ) {

@@ -114,10 +114,10 @@ fun DefaultContainer(content: AppToolbarContent) = Box(
                         role = Role.Button
                         contentDescription = it.description
                     },
-                lottieFileRes = it.lottieRes,
-                playbackType = LottiePlayback.OnClick,
+                rawRes = it.lottieRes,
+                playback = LottiePlayback.OnClick,
                 size = TalravanTheme.dimen.x2Big,
-                tint = TalravanTheme.color.colorPrimaryDark,
+                color = TalravanTheme.color.colorPrimaryDark,
                 onClick = it.onClick,
             )
         }
@@ -174,7 +174,7 @@ fun ToolbarSearchContainer(search: AppToolbarSearch) {
                 hint = search.hint,
                 imeAction = ImeAction.Search,
                 style = AppUnderlineTextFieldStyle.CANCELABLE,
-                onKeyboardHide = { keyboardController?.hide() }
+                onImeAction = { keyboardController?.hide() }
             ),
         )
     }

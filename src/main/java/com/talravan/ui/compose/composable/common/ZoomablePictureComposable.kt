@@ -104,7 +104,7 @@ private suspend fun PointerInputScope.detectZoomPanAndClose(
     onClose: () -> Unit,
 ) {
     // The decay is built once per detector from this density, not once per gesture.
-    val flingDecay = splineBasedDecay<Offset>(this)
+    val flingDecay = splineBasedDecay<Float>(this)
     var lastTapUptime = 0L
     var lastTapPosition: Offset? = null
 
@@ -117,7 +117,7 @@ private suspend fun PointerInputScope.detectZoomPanAndClose(
         state.stopAnimation()
 
         val gesture = PictureGesture(
-            down = down,
+            change = down,
             isSecondTap = isSecondTap(
                 configuration = viewConfiguration,
                 lastTapUptime = lastTapUptime,
@@ -134,7 +134,7 @@ private suspend fun PointerInputScope.detectZoomPanAndClose(
 
         // Only a single completed tap is remembered as a candidate first tap; a double tap or any
         // drag clears it, so a third tap cannot pair with the second.
-        if (gesture.isTap() && !gesture.isDoubleTap()) {
+        if (gesture.isTap && !gesture.isDoubleTap) {
             lastTapUptime = gesture.lastUptime
             lastTapPosition = gesture.anchor
         } else {
@@ -143,15 +143,15 @@ private suspend fun PointerInputScope.detectZoomPanAndClose(
         }
 
         when {
-            gesture.isDoubleTap() -> state.animateDoubleTap(coroutineScope, gesture.anchor)
+            gesture.isDoubleTap -> state.animateDoubleTap(coroutineScope, gesture.anchor)
             // A close fling only closes the picture when it is not zoomed; when zoomed, the same
             // gesture falls through to settle and fling the content instead.
-            gesture.isCloseFling() && !state.isZoomed -> onClose()
+            gesture.isCloseFling() && !state.isZoomed() -> onClose()
             else -> state.animateSettle(
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 velocity = gesture.velocity,
-                needFling = gesture.needFling,
-                flingDecay = flingDecay
+                fling = gesture.needFling,
+                decaySpec = flingDecay
             )
         }
     }
@@ -168,10 +168,10 @@ private suspend fun AwaitPointerEventScope.trackGesture(
         gesture.update(event)
 
         when {
-            gesture.isQuickScale() -> applyQuickScaleStep(state, gesture, event)
-            gesture.needTransform(state.isZoomed) -> applyTransformStep(state, gesture, event)
+            gesture.isQuickScale -> applyQuickScaleStep(state, gesture, event)
+            gesture.needTransform(state.isZoomed()) -> applyTransformStep(state, gesture, event)
         }
-    } while (gesture.isRunning())
+    } while (gesture.isRunning)
 }
 
 private fun applyQuickScaleStep(
@@ -179,7 +179,7 @@ private fun applyQuickScaleStep(
     gesture: PictureGesture,
     event: PointerEvent,
 ) {
-    if (gesture.isQuickScaleStarting()) state.startQuickScale()
+    if (gesture.isQuickScaleStarting) state.startQuickScale()
     state.applyQuickScale(gesture.anchor, gesture.quickScaleDragY)
     // The quick-scale drag consumes every change so no parent scrolls while the finger drags
     // vertically to zoom.
@@ -194,5 +194,5 @@ private fun applyTransformStep(
     val applied = state.applyTransform(event, gesture.lastPan)
     // A single-finger pan is consumed only when the state applied it, so an unzoomed horizontal
     // drag can still reach a parent, for example a pager; multi-touch is always consumed.
-    if (gesture.isMultiTouch() || applied) event.changes.forEach { it.consume() }
+    if (gesture.isMultiTouch || applied) event.changes.forEach { it.consume() }
 }

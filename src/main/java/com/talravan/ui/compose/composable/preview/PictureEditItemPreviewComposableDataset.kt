@@ -5,16 +5,16 @@ import com.talravan.data.user.picture.UserPictureEntity
 object PictureEditItemPreviewComposableDataset {
 
     /**
-     * Six entries so the grid shows favorite, pending and smart-choice states alongside pictures
-     * built from defaults.
+     * Six entries so the grid shows cover and uploading states alongside pictures built from
+     * defaults.
      */
     val pictures = listOf(
-        UserPictureEntity(uuid = "1", documentId = "1", isFavorite = true, isSmartChoice = true),
-        UserPictureEntity(uuid = "2", documentId = "2", isFavorite = false, isSmartChoice = true, isPending = true),
-        UserPictureEntity(uuid = "3", documentId = "3", isFavorite = false, isSmartChoice = false),
-        UserPictureEntity(uuid = "4"),
-        UserPictureEntity(uuid = "5"),
-        UserPictureEntity(uuid = "6")
+        UserPictureEntity(id = "1", externalId = "1", isCover = true),
+        UserPictureEntity(id = "2", externalId = "2", isCover = false, isUploading = true),
+        UserPictureEntity(id = "3", externalId = "3", isCover = false),
+        UserPictureEntity(id = "4"),
+        UserPictureEntity(id = "5"),
+        UserPictureEntity(id = "6")
     )
 
     /**

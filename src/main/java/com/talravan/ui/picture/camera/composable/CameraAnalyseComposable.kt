@@ -13,7 +13,7 @@ fun CameraAnalysePreviewView(modifier: Modifier = Modifier, uri: Uri?, fitConten
     // Fit shows the whole image, possibly letterboxed; Crop fills the bounds and cuts the
     // overflowing edges. A null uri is passed through unchanged.
     AppAsyncImage(
-        uri = uri,
+        model = uri,
         modifier = modifier,
         contentDescription = stringResource(R.string.content_description_picture),
         contentScale = if (fitContent) ContentScale.Fit else ContentScale.Crop,

@@ -154,9 +154,9 @@ fun CameraCaptureButton(
                 // Replay the shutter animation
                 playKey += 1
             },
-        rawResourceId = R.raw.lottie_camera_shoot,
+        rawRes = R.raw.lottie_camera_shoot,
         playback = LottiePlayback.OnTrigger(playKey),
-        speed = 1f,
+        playSpeed = 1f,
     )
 }
 

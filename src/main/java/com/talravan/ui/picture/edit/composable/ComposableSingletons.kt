@@ -28,8 +28,8 @@ object ComposableSingletons {
     val lambda425690948: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxWidth()) {
             PictureEditSmartPhotoView(
-                shouldHighlightSkinTone = true,
-                onSkinToneInfoClick = {})
+                isActivated = true,
+                onClick = {})
         }
     }
 
@@ -39,9 +39,9 @@ object ComposableSingletons {
     val lambda596031738: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxWidth()) {
             PictureEditCoverView(
-                onPictureClick = null,
-                isSelected = true,
-                onCloseClick = {})
+                onClick = null,
+                isLoading = true,
+                url = null)
         }
     }
 
@@ -57,7 +57,7 @@ object ComposableSingletons {
         ) {
             PictureEditGrid(
                 pictures = PictureEditItemPreviewComposableDataset.pictures,
-                onCloseClick = {})
+                onClick = {})
         }
     }
 

@@ -3,6 +3,7 @@ package com.talravan.ui.picture.edit.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -88,7 +89,7 @@ fun PictureEditCoverView(
                 .size(TalravanTheme.dimen.pictureEditCoverSize)
                 .clip(CircleShape)
                 .align(Alignment.Center),
-            placeholderResId = R.drawable.ic_default_picture_200x200,
+            placeholderRes = R.drawable.ic_default_picture_200x200,
             contentDescription = stringResource(R.string.content_description_picture),
             onSuccess = { placeholderMemCacheKey.value = it.result.memoryCacheKey },
             builder = { placeholderMemoryCacheKey(placeholderMemCacheKey.value) },
@@ -209,9 +210,9 @@ fun PictureEditSmartPhotoView(
                 style = TalravanTheme.font.buttonText3
             )
             AppSwitch(
-                size = TalravanTheme.dimen.mediumLess,
-                isActivated = isActivated,
-                onClick = onClick
+                offset = TalravanTheme.dimen.mediumLess,
+                checked = isActivated,
+                onCheckedChange = onClick
             )
         }
         Text(
@@ -310,7 +311,7 @@ fun PictureEditItemView(
     // in and out of its blurred state.
     val blurAnimated by animateDpAsState(
         targetValue = blur,
-        animationSpec = TalravanTheme.animation.defaultAnimationSpec()
+        animationSpec = spring(0.5f, 200f)
     )
 
     Card(
@@ -365,7 +366,7 @@ fun PictureEditItemContent(
                     .fillMaxSize()
                     .align(Alignment.Center)
             }.blur(blur),
-            placeholderResId = R.drawable.ic_default_picture_200x200,
+            placeholderRes = R.drawable.ic_default_picture_200x200,
             contentDescription = stringResource(R.string.content_description_picture),
             onSuccess = { placeholderMemCacheKey.value = it.result.memoryCacheKey },
             builder = { placeholderMemoryCacheKey(placeholderMemCacheKey.value) },

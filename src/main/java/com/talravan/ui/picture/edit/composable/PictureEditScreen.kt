@@ -108,24 +108,24 @@ internal fun PictureEditScreenLoaded(
         if (showHeader) {
             PictureEditHeader(context = context)
         }
-        PictureEditDescription(descriptionText = state.descriptionText, context = context)
+        PictureEditDescription(description = state.screenInfo, context = context)
         PictureEditCoverView(
             modifier = Modifier.padding(top = TalravanTheme.dimen.x2Big, bottom = TalravanTheme.dimen.big),
-            urlSmall = cover?.urlSmall ?: cover?.localPath,
-            isUploading = cover?.isUploading == true,
+            url = cover?.urlSmall ?: cover?.localPath,
+            isLoading = cover?.isUploading == true,
             onClick = {
                 cover?.let(onPictureClick)
             }
         )
         AnimatedVisibility(visible = state.isSmartPhotoVisible) {
             PictureEditSmartPhotoView(
-                isChecked = state.isSmartPhotoChecked,
-                onSmartPhotoCheck = onSmartPhotoCheck,
+                isActivated = state.isSmartPhotoChecked,
+                onClick = onSmartPhotoCheck,
             )
         }
         PictureEditGrid(
-            pictureList = picturesList,
-            onPictureClick = onPictureClick,
+            pictures = picturesList,
+            onClick = onPictureClick,
         )
     }
 }

@@ -6,8 +6,11 @@ import androidx.fragment.app.viewModels
 import com.talravan.R
 import com.talravan.helper.notification.NotificationHelper
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
+import dagger.hilt.android.AndroidEntryPoint
 
-class PictureSelectionBSD : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class PictureSelectionBSD : Hilt_PictureSelectionBSD() {
 
     companion object {
         fun newInstance(
@@ -43,12 +46,12 @@ class PictureSelectionBSD : BaseBSD() {
      */
     override val content: @Composable () -> Unit = {
         PictureSelectionScreen(
-            viewModel = pictureSelectionScreenViewModel,
-            onDoneButtonClicked = { selectedPictures ->
+            model = pictureSelectionScreenViewModel,
+            onConfirm = { selectedPictures ->
                 dismiss()
                 onPicturesSelected?.invoke(selectedPictures)
             },
-            onNoPicturesFound = {
+            onEmpty = {
                 dismiss()
                 NotificationHelper.displayNotification(R.string.gallery_error_no_pictures)
             }

@@ -120,7 +120,7 @@ fun PictureSelectionFolderItem(
         horizontalArrangement = Arrangement.Start
     ) {
         AppAsyncImage(
-            url = folder.pathFirstPicture,
+            model = folder.pathFirstPicture,
             modifier = Modifier
                 .size(TalravanTheme.dimen.x4Big)
                 .clip(RoundedCornerShape(TalravanTheme.dimen.extraSmall)),
@@ -194,7 +194,7 @@ fun PictureSelectionGridItem(
         contentAlignment = Alignment.TopStart
     ) {
         AppAsyncImage(
-            url = path,
+            model = path,
             modifier = Modifier
                 .clip(RoundedCornerShape(TalravanTheme.dimen.medium))
                 .fillMaxSize(),

@@ -36,14 +36,14 @@ import com.talravan.ui.compose.theme.TalravanTheme
 @Composable
 fun PictureSelectionScreen(
     model: PictureSelectionScreenViewModel,
-    onConfirm: (pictures: Set<String>) -> Unit,
+    onConfirm: (pictures: ArrayList<String>) -> Unit,
     onEmpty: () -> Unit = {}
 ) {
     val state by model.state.collectAsState()
     // Keyed on the emptiness flag, so onEmpty fires once each time the state becomes empty, not on
     // every recomposition or state emission.
-    LaunchedEffect(state.isEmpty()) {
-        if (state.isEmpty()) onEmpty()
+    LaunchedEffect(state.isEmpty) {
+        if (state.isEmpty) onEmpty()
     }
     PictureSelectionContent(
         folders = state.folders,
@@ -53,14 +53,14 @@ fun PictureSelectionScreen(
         counterText = state.counterText,
         onPictureToggled = model::onPictureToggled,
         onFolderSelected = model::onFolderSelected,
-        onSendClick = { onConfirm(model.selectedPictures) }
+        onSendClick = { onConfirm(model.getSelectedPictures()) }
     )
 }
 
 @Composable
 fun PictureSelectionContent(
     folders: List<PictureSelectionFolder>,
-    selectedFolder: PictureSelectionFolder,
+    selectedFolder: PictureSelectionFolder?,
     displayedPictures: List<String>,
     selectedPictures: Set<String>,
     counterText: String,
@@ -75,10 +75,10 @@ fun PictureSelectionContent(
         heightFraction = TalravanTheme.dimen.pictureSelectionBsdHeightFraction
     ) {
         PictureSelectionHeaderRow(
-            selectedFolder = selectedFolder,
-            counterText = counterText,
-            isExpanded = folderListVisibleState.currentState || folderListVisibleState.targetState,
-            onExpand = { folderListVisibleState.targetState = folderListVisibleState.targetState.not() }
+            folder = selectedFolder,
+            title = counterText,
+            expanded = folderListVisibleState.currentState || folderListVisibleState.targetState,
+            onClick = { folderListVisibleState.targetState = folderListVisibleState.targetState.not() }
         )
         // Grid, folder overlay and send button are stacked in one box; the folder list is drawn
         // over the grid from the top and the button floats over its bottom.
@@ -102,13 +102,13 @@ fun PictureSelectionContent(
                     key = { it }
                 ) { pictureUri ->
                     PictureSelectionGridItem(
-                        pictureUri = pictureUri,
-                        isSelected = selectedPictures.contains(pictureUri),
+                        path = pictureUri,
+                        selected = selectedPictures.contains(pictureUri),
                         onClick = { onPictureToggled(pictureUri) }
                     )
                 }
             }
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visibleState = folderListVisibleState,
                 modifier = Modifier.align(Alignment.TopCenter),
                 enter = expandVertically(),
@@ -121,7 +121,7 @@ fun PictureSelectionContent(
                 PictureSelectionFolderList(
                     folders = folders,
                     selectedFolder = selectedFolder,
-                    onFolderSelected = {
+                    onFolderClick = {
                         onFolderSelected(it)
                         folderListVisibleState.targetState = false
                     }

@@ -11,11 +11,15 @@ import com.talravan.ui.compose.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class PictureSelectionScreenViewModel(
-    private val context: Context,
+@HiltViewModel
+class PictureSelectionScreenViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle
-) : BaseScreenViewModel() {
+) : BaseScreenViewModel<PictureSelectionState>() {
 
     private val initPictureCount = savedStateHandle.get<Int>("initPictureCount") ?: 0
     /**
@@ -91,7 +95,7 @@ class PictureSelectionScreenViewModel(
             // The first folder holds every picture and is selected by default
             val allFolders = listOf(
                 PictureSelectionFolder(
-                    name = context.getString(R.string.recent_pictures),
+                    path = context.getString(R.string.recent_pictures),
                     pictures = pictures
                 )
             ) + folders

@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import kotlin.math.floor
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 /**
  * Maps the tap's x within the content bounds to a page slot; e.g. with 5 pages over a 100 px wide
@@ -41,6 +42,7 @@ private fun getTappedPosition(
         .toInt()
         .coerceIn(0, pageCount - 1)
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PictureGalleryIndicator(
     pageCount: Int,
@@ -71,7 +73,7 @@ fun PictureGalleryIndicator(
             )
 
         LoopPagerIndicator(
-            pageSize = pageCount,
+            count = pageCount,
             currentPage = animatedPosition,
             modifier =
                 Modifier.onGloballyPositioned {
@@ -113,7 +115,7 @@ internal suspend fun PointerInputScope.detectPictureGalleryIndicatorTaps(
                     change = down,
                     parentPositionInRoot = parentPositionInRoot,
                     viewConfiguration = viewConfiguration,
-                    doubleTapSlop = doubleTapSlop,
+                    touchSlop = doubleTapSlop,
                 ) == true
 
         // A second tap cancels the navigation still pending from the first one.
@@ -124,8 +126,8 @@ internal suspend fun PointerInputScope.detectPictureGalleryIndicatorTaps(
 
         val tap =
             PictureGalleryIndicatorTap(
-                downChange = down,
-                touchBoundsInRoot = touchBoundsInRoot,
+                change = down,
+                bounds = touchBoundsInRoot,
                 parentPositionInRoot = parentPositionInRoot,
             )
 
@@ -151,7 +153,7 @@ internal suspend fun PointerInputScope.detectPictureGalleryIndicatorTaps(
             lastPendingTap =
                 PendingPictureGalleryIndicatorTap(
                     downPositionInRoot = tap.downPositionInRoot,
-                    uptimeMillis = tap.lastUptime,
+                    upUptime = tap.lastUptime,
                     navigationJob =
                         launch {
                             delay(viewConfiguration.doubleTapTimeoutMillis)

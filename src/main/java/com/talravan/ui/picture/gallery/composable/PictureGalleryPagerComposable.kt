@@ -64,11 +64,11 @@ fun PictureGalleryPager(
         modifier = modifier.fillMaxSize(),
     ) { page ->
         ZoomablePicture(
-            picture = pictures[page % pictures.size],
+            model = pictures[page % pictures.size],
             contentDescription = stringResource(R.string.content_description_picture),
             modifier = Modifier.fillMaxSize(),
-            isPrimary = state.settledPage == page,
-            onClick = onPictureClick,
+            isActive = state.settledPage == page,
+            onClose = onPictureClick,
         )
     }
 }

@@ -69,11 +69,11 @@ fun PictureGalleryContent(
             content = AppToolbarContent(
                 title = state.pseudo,
                 false,
-                actionEndIcon = if (state.isEditVisible) AppToolbarAction(
-                    icon = R.drawable.ic_edit,
+                action = if (state.isEditVisible) AppToolbarAction(
+                    iconRes = R.drawable.ic_edit,
                     onClick = onClickEdit
                 ) else null,
-                onClickBack = onClickBack
+                onNavigateBack = onClickBack
             )
         )
         Crossfade(
@@ -130,7 +130,7 @@ fun PictureGalleryPictures(
             scope.launch {
                 // The tapped index is mapped through getPageForIndex rather than passed straight
                 // to the pager.
-                pagerState.animateScrollToPage(getPageForIndex(pagerState, list.size, it))
+                pagerState.animateScrollToPage(pagerState.getPageForIndex(list.size, it))
             }
         }
     }
@@ -153,7 +153,6 @@ fun PictureGalleryPictures(
                 doubleTapSlop
             ) {
                 detectPictureGalleryIndicatorTaps(
-                    this,
                     indicatorTouchBounds.value,
                     indicatorContentBounds.value,
                     parentPosition.value,
@@ -165,10 +164,10 @@ fun PictureGalleryPictures(
         contentAlignment = Alignment.TopStart
     ) {
         PictureGalleryPager(
-            list = list,
-            pagerState = pagerState,
-            onPositionChange = onPositionChange,
-            onClickBack = onClickBack
+            pictures = list,
+            state = pagerState,
+            onPageChange = onPositionChange,
+            onPictureClick = onClickBack
         )
         Box(
             modifier = Modifier
@@ -180,8 +179,8 @@ fun PictureGalleryPictures(
             PictureGalleryIndicator(
                 pageCount = list.size,
                 currentPage = currentPosition,
-                onLayoutTouchBounds = { indicatorTouchBounds.value = it },
-                onLayoutContentBounds = { indicatorContentBounds.value = it }
+                onIndicatorBoundsChanged = { indicatorTouchBounds.value = it },
+                onContentBoundsChanged = { indicatorContentBounds.value = it }
             )
         }
     }
@@ -200,5 +199,5 @@ fun PictureGalleryLoading() {
 @Composable
 fun PictureGalleryError(message: String) {
     // Clicking the error view does nothing on this screen
-    ErrorView(errorMessage = message, onClick = {})
+    ErrorView(description = message, onClick = {})
 }

@@ -26,7 +26,7 @@ fun AstroloveScreen(
     // The height fraction caps how much of the screen the sheet uses, and the top padding is left
     // off so the title sits at the container's top edge.
     BSDContainer(
-        paddingValues = PaddingValues(
+        contentPadding = PaddingValues(
             start = TalravanTheme.dimen.x2Big,
             end = TalravanTheme.dimen.x2Big,
             bottom = TalravanTheme.dimen.x2Big

@@ -50,7 +50,7 @@ internal object ComposableSingletonsProfileEditSectionScreenComposable {
    */
   internal val `lambda-2`: @Composable () -> Unit = {
     ProfileEditSectionScreen(
-        uiState = ProfileEditSectionUiState(
+        data = ProfileEditSectionUiState(
 			title = "Présentation",
 			pages = listOf(
 				SectionPage(
@@ -59,11 +59,11 @@ internal object ComposableSingletonsProfileEditSectionScreenComposable {
 					warning = SectionWarning.NONE,
 					editor = EditorState.Text(
 						fieldId = "pseudo",
-						label = "Ton pseudo",
-						value = "Alex",
+						subtitle = "Ton pseudo",
+						currentValue = "Alex",
 						minLength = 0,
 						maxLength = 20,
-						multiline = false,
+						isLongText = false,
 					),
 				),
 				SectionPage(
@@ -72,19 +72,19 @@ internal object ComposableSingletonsProfileEditSectionScreenComposable {
 					warning = SectionWarning.CONTACTS_AND_MAGIC,
 					editor = EditorState.Text(
 						fieldId = "job",
-						label = "Ton métier",
-						value = "Développeur",
+						subtitle = "Ton métier",
+						currentValue = "Développeur",
 						minLength = 0,
 						maxLength = 60,
-						multiline = false,
+						isLongText = false,
 					),
 				),
 			),
         ),
-        topContentPadding = 360.dp,
-        onSaveText = { _, _, _, _ -> },
-        onSaveChips = { _, _ -> },
-        onClose = { },
+        itemHeight = 360.dp,
+        onSaveValues = { _, _, _, _ -> },
+        onSaveRequest = { _, _ -> },
+        onPageSettled = { },
     )
   }
 }

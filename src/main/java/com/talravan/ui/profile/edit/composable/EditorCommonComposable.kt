@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 
 import com.talravan.R
-import com.talravan.extension.StringExtension.capitalize
+import com.talravan.extension.StringExtension
 import com.talravan.ui.compose.composable.common.AppFormUnderlineTextField
 import com.talravan.ui.compose.composable.common.AppUnderlineTextFieldOptions
 import com.talravan.ui.compose.composable.common.verticalColumnScrollbar
@@ -54,10 +54,9 @@ fun EditorScaffold(
         .heightIn(max = maxHeight)
         .padding(top = paddingTop)
         .verticalColumnScrollbar(
-          scrollState = scrollState,
-          shape = TalravanTheme.dimen.big,
-          displayScrollBar = displayScrollBar,
-          color = TalravanTheme.color.gray50.copy(alpha = TalravanTheme.animation.alpha50)
+          state = scrollState,
+          isHeldVisible = displayScrollBar,
+          scrollbarColor = TalravanTheme.color.gray50.copy(alpha = TalravanTheme.animation.alpha50)
         )
         .verticalScroll(state = scrollState),
       verticalArrangement = arrangement,
@@ -82,7 +81,7 @@ fun editorContainer(modifier: Modifier): Modifier =
 @Composable
 fun EditorSubtitle(text: String?) {
   // A null text draws nothing, so callers can pass an optional subtitle without checking it first.
-  text?.capitalize()?.let { label ->
+  StringExtension.capitalize(text)?.let { label ->
     Text(
       text = label,
       color = TalravanTheme.color.colorPrimaryDark,
@@ -126,10 +125,10 @@ fun ProfileEditUnderlineTextField(
     options = AppUnderlineTextFieldOptions(
       singleLine = singleLine,
       // One line for a single-line field, otherwise up to eight
-      lines = if (singleLine) 1 else 8,
+      maxLines = if (singleLine) 1 else 8,
       hint = hint,
-      color = color,
-      onClick = onClick
+      textColor = color,
+      onImeAction = onClick
     )
   )
 }

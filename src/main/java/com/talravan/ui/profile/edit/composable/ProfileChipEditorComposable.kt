@@ -114,7 +114,7 @@ fun ProfileChipEditor(
         padding,
         isEnabled,
         Arrangement.spacedBy(TalravanTheme.dimen.xBig), // gap between subtitle/options/open-input
-        title = {
+        compactSubtitle = {
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 EditorSubtitle(chip.subtitle)
                 ChipSelectionCounter(
@@ -276,14 +276,14 @@ fun ChipOpenInput(
                 if (characterLimit > 0 && new.length <= characterLimit) onValueChange(new)
             },
             singleLine = true,
-            onDone = {
+            onClick = {
                 onDone()
                 focusManager.clearFocus()
             },
         )
         CharCounter(
-            current = value.length,
-            max = characterLimit,
+            currentChar = value.length,
+            maxChar = characterLimit,
             modifier = Modifier.offset(y = -TalravanTheme.dimen.big),
         )
     }

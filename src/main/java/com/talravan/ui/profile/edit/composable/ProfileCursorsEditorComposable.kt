@@ -55,11 +55,11 @@ fun ProfileCursorsEditor(
 
     EditorScaffold(
         modifier = modifier,
-        horizontalPadding = TalravanTheme.dimen.x3Big,
-        bottomPadding = bottomPadding,
-        scrollable = scrollable,
-        verticalArrangement = Arrangement.spacedBy(TalravanTheme.dimen.x2Big),
-        header = {
+        paddingTop = TalravanTheme.dimen.x3Big,
+        maxHeight = bottomPadding,
+        displayScrollBar = scrollable,
+        arrangement = Arrangement.spacedBy(TalravanTheme.dimen.x2Big),
+        compactSubtitle = {
             EditorSubtitle(
                 cursors.subtitle ?: stringResource(id = R.string.profile_edit_love_seekbars_subtitle),
             )
@@ -94,12 +94,12 @@ private fun CursorRow(
         // show and the value stays at its initial entry.
         if (cursor.max > cursor.min) {
             LoveSlider(
-                integer = seekbarValues[cursor.fieldId],
+                value = seekbarValues[cursor.fieldId],
                 min = cursor.min,
                 max = cursor.max,
                 step = cursor.step,
-                onChange = { seekbarValues[cursor.fieldId] = it },
-                onChangeFinished = { seekbarValues.remove(cursor.fieldId) },
+                onValueChange = { seekbarValues[cursor.fieldId] = it },
+                onReset = { seekbarValues.remove(cursor.fieldId) },
             )
         }
         Row(
@@ -143,7 +143,7 @@ private fun isCursorsChanged(cursors: List<CursorModel>, seekbarValues: MutableM
     return false
 }
 
-private fun buildCursorsParams(fieldIds: List<String>, seekbarValues: MutableMap<String, Int>) =
+internal fun buildCursorsParams(fieldIds: List<String>, seekbarValues: MutableMap<String, Int>) =
     HashMap<String, String>().apply {
         fieldIds.forEach {
             // A cursor with no value in the map is sent as "-1", so every field id always appears

@@ -15,6 +15,7 @@ import com.talravan.R
 import com.talravan.ui.compose.composable.common.AppToolbarComposable
 import com.talravan.ui.compose.composable.common.AppToolbarContent
 import com.talravan.ui.compose.theme.TalravanTheme
+import com.talravan.ui.picture.edit.PictureEditAction
 import com.talravan.ui.picture.edit.PictureEditContext
 import com.talravan.ui.picture.edit.PictureEditScreenViewModel
 import com.talravan.ui.picture.edit.composable.PictureEditScreen
@@ -27,7 +28,7 @@ import com.talravan.ui.picture.edit.composable.PictureEditScreen
 fun ProfileEditPicturesScreen(
     model: PictureEditScreenViewModel,
     onBackClick: () -> Unit,
-    onPictureChanged: (Boolean) -> Unit
+    onAction: (PictureEditAction) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -37,9 +38,9 @@ fun ProfileEditPicturesScreen(
         horizontalAlignment = Alignment.Start
     ) {
         AppToolbarComposable(
-            toolbarContent = AppToolbarContent(
+            content = AppToolbarContent(
                 title = stringResource(id = R.string.user_picture_page_title),
-                onBackClick = onBackClick
+                onNavigateBack = onBackClick
             )
         )
         // weight(1f) gives this box all the height left under the toolbar, so the picture editor
@@ -55,7 +56,7 @@ fun ProfileEditPicturesScreen(
             PictureEditScreen(
                 model,
                 PictureEditContext.PROFILE_EDIT,
-                onPictureChanged = onPictureChanged
+                onAction = onAction
             )
         }
     }

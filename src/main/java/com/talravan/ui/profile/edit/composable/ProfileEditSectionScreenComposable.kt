@@ -3,6 +3,7 @@ package com.talravan.ui.profile.edit.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -23,6 +24,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,6 +78,7 @@ private fun calculateWarningOffset(
     return (maxContentHeight - pageHeight).coerceAtLeast(0.dp)
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProfileEditSectionScreen(
     modifier: Modifier = Modifier,
@@ -150,11 +154,11 @@ fun ProfileEditSectionScreen(
 
         val coroutineScope = rememberCoroutineScope()
         PagerIndicator(
-            pagerState = pagerState,
+            state = pagerState,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = TalravanTheme.dimen.x4Big),
-            onClick = { page ->
+            onPageClick = { page ->
                 coroutineScope.launch {
                     pagerState.animateScrollToPage(page)
                 }

@@ -11,51 +11,51 @@ import com.talravan.ui.profile.edit.EditorState
 @Composable
 fun ProfileFieldEditor(
     modifier: Modifier = Modifier,
-    size: Dp,
-    isRequired: Boolean = false,
-    state: EditorState,
-    content: (value: Any?, index: Any?, idProperty: Any?) -> Unit,
-    onAction: () -> Unit = {},
-    onChange: (Boolean) -> Unit = {}
+    minHeight: Dp,
+    isInteractionLocked: Boolean = false,
+    editor: EditorState,
+    onSaveRequest: (HashMap<String, String>, Boolean, Boolean) -> Unit,
+    onSaveCancelled: () -> Unit = {},
+    onFocusChanged: (Boolean) -> Unit = {}
 ) {
-    // content becomes each editor's change callback, while onAction and onChange reach only the
-    // text and question editors.
-    when (state) {
+    // onSaveRequest becomes each editor's change callback, while onSaveCancelled and onFocusChanged
+    // reach only the text and question editors.
+    when (editor) {
         is EditorState.Text -> {
-            ProfileTextEditor(modifier, size, isRequired, state, content, onAction, onChange)
+            ProfileTextEditor(modifier, minHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
         }
 
         is EditorState.Chip -> {
             ProfileChipEditor(
                 modifier = modifier,
-                size = size,
-                isRequired = isRequired,
-                state = state,
-                selectedChipsChange = content
+                padding = minHeight,
+                isEnabled = isInteractionLocked,
+                chip = editor,
+                onChange = onSaveRequest
             )
         }
 
         is EditorState.Question -> {
-            ProfileQuestionEditor(modifier, size, isRequired, state, content, onAction, onChange)
+            ProfileQuestionEditor(modifier, minHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
         }
 
         is EditorState.Number -> {
             ProfileNumberEditor(
                 modifier = modifier,
-                size = size,
-                isRequired = isRequired,
-                state = state,
-                valueChange = content
+                width = minHeight,
+                isHostSwiping = isInteractionLocked,
+                number = editor,
+                onChange = onSaveRequest
             )
         }
 
         is EditorState.Cursors -> {
             ProfileCursorsEditor(
                 modifier = modifier,
-                size = size,
-                isRequired = isRequired,
-                state = state,
-                valueChange = content
+                bottomPadding = minHeight,
+                scrollable = isInteractionLocked,
+                cursors = editor,
+                onChange = onSaveRequest
             )
         }
     }

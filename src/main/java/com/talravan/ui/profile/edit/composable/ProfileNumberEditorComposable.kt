@@ -46,23 +46,23 @@ internal fun ProfileNumberEditor(
 
    EditorScaffold(
       modifier = modifier,
-      sectionSpacing = sectionGap,
-      width = width,
-      isHostSwiping = isHostSwiping,
-      title = {
+      paddingTop = sectionGap,
+      maxHeight = width,
+      displayScrollBar = isHostSwiping,
+      compactSubtitle = {
          EditorSubtitle(number.subtitle)
       },
       content = {
          AppDropdownComposable(
-            selected = selected,
-            items = number.options,
-            onSelectionChanged = {
-               selected = it
+            value = selected,
+            list = number.options,
+            onValueChange = {
+               selected = it as Int?
             },
             maxHeight = TalravanTheme.dimen.editorPopupMaxHeight,
             placeholder = stringResource(R.string.profile_edit_spinner_placeholder),
-            enabled = expanded && !isHostSwiping,
-            onEnabledChange = {
+            expandedOverride = expanded && !isHostSwiping,
+            onExpandedChange = {
                expanded = it && !isHostSwiping
             },
          )

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import com.talravan.R
-import com.talravan.extension.StringExtension.cleanString
+import com.talravan.extension.StringExtension
 import com.talravan.ui.compose.composable.common.AnimatedList
 import com.talravan.ui.compose.composable.common.animatedClick
 import com.talravan.ui.compose.theme.TalravanTheme
@@ -48,7 +48,7 @@ fun ProfileQuestionEditor(
     // Keyed on question, so a different question resets both the choice and the text instead of
     // keeping the old answer.
     val selectedChoiceId = rememberSaveable(question) { mutableStateOf(question.initialChoiceId) }
-    val openText = rememberSaveable(question) { mutableStateOf(question.initialOpenText?.cleanString() ?: "") }
+    val openText = rememberSaveable(question) { mutableStateOf(StringExtension.cleanString(question.initialOpenText) ?: "") }
 
     // Re-runs on every choice or text change and also once on first composition, so the caller
     // always gets params for the current state; the third argument is always true here.
@@ -71,15 +71,15 @@ fun ProfileQuestionEditor(
 
     EditorScaffold(
         modifier = modifier,
-        defaultPadding = TalravanTheme.dimen.x2Big,
-        bottomPadding = bottomPadding,
-        hasBottomBar = hasBottomBar,
-        subtitle = { EditorSubtitle(question.subtitle) }
+        paddingTop = TalravanTheme.dimen.x2Big,
+        maxHeight = bottomPadding,
+        displayScrollBar = hasBottomBar,
+        compactSubtitle = { EditorSubtitle(question.subtitle) }
     ) {
         AnimatedList(
             targetState = selectedChoiceId.value,
-            enterTransition = fadeIn(TalravanTheme.animation.profileListFadeInOutAnimationSpec),
-            exitTransition = fadeOut(TalravanTheme.animation.profileListFadeInOutAnimationSpec)
+            enter = fadeIn(TalravanTheme.animation.profileListFadeInOutAnimationSpec),
+            exit = fadeOut(TalravanTheme.animation.profileListFadeInOutAnimationSpec)
         ) {
             // A null choice shows the list of options; any id shows that option with its open
             // answer field.
@@ -124,7 +124,7 @@ fun isQuestionChanged(
     val choiceChanged = choiceId != question.loadedChoiceId
     // Both sides are cleaned and null becomes "", so a loaded null answer and an empty typed one
     // count as unchanged.
-    val openChanged = openText.cleanString().orEmpty() != question.loadedOpenText?.cleanString().orEmpty()
+    val openChanged = StringExtension.cleanString(openText).orEmpty() != StringExtension.cleanString(question.loadedOpenText).orEmpty()
     return choiceChanged || openChanged
 }
 
@@ -135,7 +135,7 @@ fun buildQuestionParams(
     openText: String
 ): HashMap<String, String> {
     val params: HashMap<String, String> = HashMap()
-    val cleanOpenText = openText.cleanString().orEmpty()
+    val cleanOpenText = StringExtension.cleanString(openText).orEmpty()
     if (openFieldId != null) {
         params[openFieldId] = cleanOpenText
     }
@@ -178,8 +178,8 @@ fun QuestionOpenAnswer(
             },
             singleLine = !question.openIsLongText,
             hint = hint,
-            underlineColor = underlineColor,
-            onImeAction = {
+            color = underlineColor,
+            onClick = {
                 focusManager.clearFocus()
                 callbacks.onImeAction()
             }
@@ -187,8 +187,8 @@ fun QuestionOpenAnswer(
         // The counter still receives the limit when it is zero or less, so its display then
         // depends on how CharCounter treats that value.
         CharCounter(
-            currentCharCounter = value.length,
-            maxCharCounter = question.openMaxLength,
+            currentChar = value.length,
+            maxChar = question.openMaxLength,
             modifier = Modifier.offset(y = -TalravanTheme.dimen.big)
         )
     }
@@ -298,7 +298,7 @@ fun SelectedQuestion(
         QuestionOpenAnswer(
             question = question,
             value = openText,
-            initialValue = question.initialOpenText?.cleanString().orEmpty(),
+            initialValue = StringExtension.cleanString(question.initialOpenText).orEmpty(),
             callbacks = callbacks
         )
     }

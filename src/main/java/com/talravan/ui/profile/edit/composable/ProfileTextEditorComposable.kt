@@ -29,7 +29,7 @@ fun ProfileTextEditor(
     spacing: Dp,
     enabled: Boolean,
     content: EditorState.Text,
-    onAnswerChanged: (Map<String, Any>, Boolean, Boolean) -> Unit,
+    onAnswerChanged: (HashMap<String, String>, Boolean, Boolean) -> Unit,
     onImeAction: () -> Unit = {},
     onEditorFocus: (Boolean) -> Unit = {}
 ) {
@@ -50,7 +50,7 @@ fun ProfileTextEditor(
     // minLength (trailing spaces count here, unlike the modified check).
     LaunchedEffect(state.value, field1Modified) {
         onAnswerChanged(
-            hashMapOf((content.fieldId to StringExtension.cleanString(state.value))),
+            hashMapOf((content.fieldId to StringExtension.cleanString(state.value).orEmpty())),
             field1Modified,
             state.value.length >= content.minLength
         )
@@ -58,16 +58,16 @@ fun ProfileTextEditor(
 
     EditorScaffold(
         modifier = modifier,
-        topSpacing = TalravanTheme.dimen.x3Big,
-        titleIcon = spacing,
-        cancelVisible = enabled,
-        subtitle = { EditorSubtitle(text = content.subtitle) },
+        paddingTop = TalravanTheme.dimen.x3Big,
+        maxHeight = spacing,
+        displayScrollBar = enabled,
+        compactSubtitle = { EditorSubtitle(text = content.subtitle) },
         content = {
             ProfileEditUnderlineTextField(
                 modifier = Modifier.onFocusChanged { focusState ->
                     onEditorFocus(focusState.isFocused)
                 },
-                text = state.value,
+                value = state.value,
                 onValueChange = {
                     if (content.maxLength <= 0 || it.length <= content.maxLength) {
                         // Edits past maxLength are dropped whole, not truncated: with maxLength 10
@@ -76,22 +76,22 @@ fun ProfileTextEditor(
                         state.value = it
                     }
                 },
-                autoFill = !content.isLongText(),
+                singleLine = !content.isLongText,
                 color = if (state.value.isNotBlank() && field1Modified) {
                     // Dark colour only for non-blank text that differs from the loaded value.
                     TalravanTheme.color.colorPrimaryDark
                 } else {
                     TalravanTheme.color.gray50
                 },
-                action = {
+                onClick = {
                     focusManager.clearFocus()
                     onImeAction()
                 }
             )
 
             CharCounter(
-                value = state.value.length,
-                maxValue = content.maxLength,
+                currentChar = state.value.length,
+                maxChar = content.maxLength,
                 modifier = Modifier.offset(y = -TalravanTheme.dimen.big)
             )
 

@@ -7,13 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import com.talravan.helper.BroadcastHelper
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
 import com.talravan.ui.reward.magicmode.MagicModeScreenViewModel
 import com.talravan.ui.reward.magicmode.main.composable.MagicModeScreen
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 
-@AndroidEntryPoint
-class MagicModeBSD : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class MagicModeBSD : Hilt_MagicModeBSD() {
     override val bsdType: BSDType = BSDType.MAGIC_MODE
     private val magicModeScreenViewModel: MagicModeScreenViewModel by viewModels()
     /**
@@ -24,8 +25,8 @@ class MagicModeBSD : BaseBSD() {
 
     override val content: @Composable () -> Unit = {
         MagicModeScreen(
-            viewModel = magicModeScreenViewModel,
-            onClick = { dismiss() }
+            model = magicModeScreenViewModel,
+            onCountdownFinished = { dismiss() }
         )
     }
 

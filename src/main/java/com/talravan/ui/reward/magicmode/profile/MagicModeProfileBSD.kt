@@ -13,12 +13,15 @@ import com.talravan.helper.notification.NotificationHelper
 import com.talravan.helper.user.profile.staticfield.MatchingSurveyHelper
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.base.bsd.BaseBSD
+import com.talravan.ui.base.bsd.BaseBSD.Companion.BSDType
 import com.talravan.ui.profile.MagicModeProfileScreenViewModel
 import com.talravan.ui.reward.magicmode.profile.composable.MagicModeProfileScreen
 import com.talravan.ui.swipe.SwipeFragment
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-class MagicModeProfileBSD : BaseBSD() {
+@AndroidEntryPoint(BaseBSD::class)
+class MagicModeProfileBSD : Hilt_MagicModeProfileBSD() {
 
     private var userId: String? = null
 
@@ -30,12 +33,12 @@ class MagicModeProfileBSD : BaseBSD() {
 
     override val content: @Composable () -> Unit = {
         MagicModeProfileScreen(
-            magicModeProfileViewModel = magicModeProfileScreenViewModel,
-            onBoostClick = {
+            model = magicModeProfileScreenViewModel,
+            onSurveyClick = {
                 MatchingSurveyHelper.openMatchingSurveyBSD(mActivity, userId)
                 dismiss()
             },
-            onCancelClick = {
+            onCountdownEnd = {
                 dismiss()
             }
         )

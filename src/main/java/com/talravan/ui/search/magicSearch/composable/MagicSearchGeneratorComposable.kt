@@ -170,7 +170,7 @@ fun MagicSearchCriteriaRow(
             ) {
                 item.hashtags.forEach { hashtag ->
                     ProfileChip(
-                        size = ChipStyle.REMOVABLE,
+                        style = ChipStyle.REMOVABLE,
                         label = hashtag,
                         onClick = { onRemoveHashtag(hashtag) }
                     )

@@ -21,6 +21,7 @@ import com.talravan.ui.compose.composable.common.ProfileChip
 import com.talravan.ui.compose.composable.common.sliderSteps
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.bold
 import com.talravan.ui.search.magicSearch.MagicSearchProfileCriteria
 import kotlin.math.roundToInt
 
@@ -133,21 +134,21 @@ private fun ProfileCriteriaRangeSlider(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = TalravanTheme.dimen.x2Big),
-        style = Font.bold(TalravanTheme.font.secondaryText7),
+        style = TalravanTheme.font.secondaryText7.bold(),
         color = TalravanTheme.color.colorPrimaryDark,
         textAlign = TextAlign.End
     )
     AppRangeSlider(
-        values = start.toFloat()..endInclusive.toFloat(),
-        range = rangeDialog.minValue.toFloat()..rangeDialog.maxValue.toFloat(),
+        value = start.toFloat()..endInclusive.toFloat(),
+        valueRange = rangeDialog.minValue.toFloat()..rangeDialog.maxValue.toFloat(),
         modifier = Modifier.padding(
             start = TalravanTheme.dimen.medium,
             end = TalravanTheme.dimen.medium,
             bottom = TalravanTheme.dimen.medium
         ),
         steps = sliderSteps(rangeDialog.minValue, rangeDialog.maxValue, rangeDialog.step),
-        step = rangeDialog.step.toFloat(),
-        onValueChangeFinished = { newValue ->
+        minSeparation = rangeDialog.step.toFloat(),
+        onValueChange = { newValue ->
             val newStart = newValue.start.roundToInt()
             val newEnd = newValue.endInclusive.roundToInt()
 

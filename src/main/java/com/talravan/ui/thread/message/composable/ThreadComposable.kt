@@ -97,7 +97,7 @@ fun ThreadMessageAudio(
     isRobot: Boolean,
     isMine: Boolean,
     name: String,
-    date: String,
+    date: String?,
     timestamp: String,
     showHeader: Boolean,
     showDate: Boolean,
@@ -191,14 +191,14 @@ fun ThreadMessageAudio(
                 ) {
                     ThreadAudio(
                         isMine = isMine,
-                        showBadge = showBadge,
+                        isExpired = showBadge,
                         isLoading = isLoading,
-                        showProgress = showProgress,
-                        mediaState = media,
-                        audioRemainingText = remainingText,
-                        mediaMaxDuration = mediaCurrentDuration,
-                        mediaDuration = mediaProgression,
-                        onStopRemainingCounter = {
+                        isFailed = showProgress,
+                        state = media,
+                        durationText = remainingText,
+                        timeMillis = mediaCurrentDuration,
+                        progress = mediaProgression,
+                        onLeave = {
 
                             if (media == AudioPlayerState.PLAY || media == AudioPlayerState.RESUME) {
                                 // Leaving the screen while audio is playing or resumed stops the
@@ -209,13 +209,13 @@ fun ThreadMessageAudio(
 
                             model.stopRemainingDurationCounter()
                         },
-                        onEndStreaming = {
+                        onIdleOrReady = {
 
                             // Finish media timer counter
                             mediaProgression = 100f
                             mediaCurrentDuration = ((model.data?.audioDuration ?: 0) * 1000L)
                         },
-                        onStartStream = {
+                        onPlay = {
 
                             if (!hasAudioCacheFile && !isDownloadingAudio) {
 
@@ -252,7 +252,7 @@ fun ThreadMessageAudio(
 
                             }
                         },
-                        onResumeStream = {
+                        onResume = {
 
                             model.onResumeAudioPlayer { duration, progression ->
 
@@ -265,22 +265,22 @@ fun ThreadMessageAudio(
                             }
 
                         },
-                        onPauseStream = {
+                        onPause = {
 
                             model.onPauseAudioPlayer()
 
                         },
-                        onStopStream = {
+                        onStop = {
 
                             model.onStopAudioPlayer()
 
                         },
-                        onSkipBackStream = {
+                        onPlayPauseClick = {
 
                             model.onAudioPlayerControllerClick()
 
                         },
-                        onRetryStream = {
+                        onRetry = {
 
                             model.onClickFail()
 
@@ -326,7 +326,7 @@ fun ThreadMessageMail(
     isMine: Boolean,
     text: String,
     name: String,
-    date: String,
+    date: String?,
     timestamp: String,
     showHeader: Boolean,
     showDate: Boolean,
@@ -513,7 +513,7 @@ fun ThreadRobotFirst(text: String) {
  * two full-width rules instead of inside a bubble.
  */
 @Composable
-fun ThreadRobotOther(text: String, name: String, date: String, isMine: Boolean, showHeader: Boolean, showDate: Boolean) {
+fun ThreadRobotOther(text: String, name: String, date: String?, isMine: Boolean, showHeader: Boolean, showDate: Boolean) {
 
     Column(
         verticalArrangement = Arrangement.Top,

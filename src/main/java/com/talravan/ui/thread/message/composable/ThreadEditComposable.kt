@@ -143,7 +143,7 @@ fun ThreadEdit(
                 val onCompleted = remember(viewModel) {
                     { viewModel.prepareAudioPlayer() }
                 }
-                viewModel.startAudioPlayer(it, onPlaying = onPlaying, onCompleted = onCompleted)
+                viewModel.startAudioPlayer(it, onProgress = onPlaying, onFinished = onCompleted)
             }
         }
         AudioPlayerState.RESUME -> {
@@ -514,7 +514,7 @@ private fun ThreadAudioRecording(
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
-                    text = initTime.getInitTimeInfo(),
+                    text = getInitTimeInfo(initTime),
                     modifier = Modifier
                         .wrapContentSize()
                         .align(Alignment.Center),
@@ -533,8 +533,8 @@ private fun ThreadAudioRecording(
             } else {
                 ThreadAudioRecorderProgressBar(
                     modifier = Modifier.fillMaxWidth(),
-                    initializing = state == AudioRecorderState.START,
-                    maxDuration = viewModel.getMaxRecordingTime().toInt()
+                    isRecording = state == AudioRecorderState.START,
+                    recordingMaxDuration = viewModel.maxRecordingTime.toInt()
                 )
             }
         }

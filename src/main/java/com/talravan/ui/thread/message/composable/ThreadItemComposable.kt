@@ -409,7 +409,7 @@ fun ThreadAudioProgressBar(
         modifier = modifier
             .height(TalravanTheme.dimen.threadAudioMessageProgressHeight),
         progressColor = TalravanTheme.color.colorPrimaryDark,
-        trackColor = TalravanTheme.color.themedGray10
+        backgroundColor = TalravanTheme.color.themedGray10
     )
 }
 
@@ -449,7 +449,7 @@ fun ThreadAudioRecorderProgressBar(
         progress = progress.value,
         modifier = modifier.height(TalravanTheme.dimen.threadAudioMessageProgressHeight),
         progressColor = TalravanTheme.color.colorPrimaryDark,
-        trackColor = TalravanTheme.color.themedGray10
+        backgroundColor = TalravanTheme.color.themedGray10
     )
 }
 

@@ -101,7 +101,7 @@ fun ThreadList(
                     key = { index, message -> "${message.id}_$index" }
                 ) { index, _ ->
                     ThreadMessage(
-                        isGroup = state.thread.isSpecial(),
+                        shouldPlay = state.thread.isSpecial,
                         messages = state.threadMessageScreenViewModelList,
                         index = index,
                         scrollManager = manager
@@ -125,7 +125,9 @@ fun ThreadList(
                             }
                         }) {
                         SnackbarComposable(
-                            text = stringResource(R.string.new_message)
+                            picture = null,
+                            text = stringResource(R.string.new_message),
+                            highlight = null
                         )
                     }
                 }
@@ -133,7 +135,7 @@ fun ThreadList(
 
 
             AnimatedFadeInOutVisibility(
-                isVisible = state.uiState.state == UiState.State.LOADING_MORE,
+                visible = state.uiState.state == UiState.State.LOADING_MORE,
                 modifier = Modifier
                     .padding(top = TalravanTheme.dimen.x2Big)
                     .align(Alignment.TopCenter)
@@ -182,7 +184,7 @@ fun ThreadList(
                     // stays hidden when that message is mine or when the change came from paging
                     // older history.
                     val lastMessage = list.firstOrNull()
-                    hasNewMessages = !((lastMessage != null && lastMessage.isFromMe()) || isPaging)
+                    hasNewMessages = !((lastMessage != null && lastMessage.isFromMe) || isPaging)
                     isPaging = false
                 }
             } else {

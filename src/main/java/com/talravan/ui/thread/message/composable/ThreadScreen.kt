@@ -79,8 +79,9 @@ fun ThreadScreenLoaded(model: ThreadScreenViewModel, state: ThreadState) {
                     Box(modifier = Modifier.clickable { model.onPushNotificationPermissionRequested() }, contentAlignment = Alignment.TopStart) {
                         val pushIncitationAction = stringResource(R.string.thread_push_incitation_action)
                         SnackbarComposable(
-                            feedback = stringResource(R.string.thread_push_incitation) + " " + pushIncitationAction,
-                            action = pushIncitationAction,
+                            picture = null,
+                            text = stringResource(R.string.thread_push_incitation) + " " + pushIncitationAction,
+                            highlight = pushIncitationAction,
                         )
                     }
                 }
@@ -109,7 +110,7 @@ fun ThreadScreenLoaded(model: ThreadScreenViewModel, state: ThreadState) {
             verticalAlignment = Alignment.Top
         ) {
             ThreadMicRecorderReminder(
-                shouldDisplay = needAudioReminder
+                isVisible = needAudioReminder
             )
         }
 
@@ -135,8 +136,8 @@ fun ThreadScreenLoaded(model: ThreadScreenViewModel, state: ThreadState) {
                         // The edit component sets the reminder flag through this callback; the
                         // effect above then clears it after two seconds.
                         ThreadEdit(
-                            model = model,
-                            onCommandNeedAudioReminder = { needAudioReminder = it },
+                            viewModel = model,
+                            onVisibleContactBarPanel = { needAudioReminder = it },
                         )
                     }
                 }
@@ -212,15 +213,15 @@ fun ThreadToolbar(
 ) {
     val user = state.thread?.user
     val hasToolbarMenu = state.hasToolbarMenu()
-    val reportActionVisible = state.isReportActionVisible()
-    val userRatingActionVisible = state.isUserRatingActionVisible()
+    val reportActionVisible = state.isReportActionVisible
+    val userRatingActionVisible = state.isUserRatingActionVisible
     val menuUserFake = stringResource(R.string.menu_user_fake)
     val menuUserBlock = stringResource(R.string.menu_user_block)
     val userRatingUnratedTitle = stringResource(R.string.menu_user_rating_unrated_title)
 
     AppToolbarComposable(content = AppToolbarContent(
-        onBack = onBack,
-        menuItems = remember(hasToolbarMenu, reportActionVisible, userRatingActionVisible, menuUserFake, menuUserBlock, userRatingUnratedTitle) {
+        onNavigateBack = onBack,
+        items = remember(hasToolbarMenu, reportActionVisible, userRatingActionVisible, menuUserFake, menuUserBlock, userRatingUnratedTitle) {
             when {
                 // A null list rather than an empty one means the toolbar has no menu at all; the
                 // block entry is always present otherwise, with report first and rating last when
@@ -237,11 +238,11 @@ fun ThreadToolbar(
                 }
             }
         },
-        centerContent = user?.let {
+        titleContent = user?.let {
             {
                 // The thread is non-null here because user was read from it; the small cover is
                 // shown only when the thread asks for a picture.
-                val pictureFile = if (state.thread.needPicture()) it.coverSmall else null
+                val pictureFile = if (state.thread.needPicture()) it.getCoverSmall() else null
                 val pseudo = it.summary?.pseudo
                 AppToolbarPictureTitle(pictureFile, pseudo, onUserPicture)
             }
@@ -261,9 +262,9 @@ fun ThreadScreenError(state: UiState, onError: (ErrorHelper.ErrorType) -> Unit) 
     }
     ErrorView(
         type = type,
-        errorTitle = state.errorMessage ?: App.getString(R.string.error),
-        errorMessage = App.getString(type?.stringRes),
-        onError = onError,
+        description = state.errorMessage ?: App.getString(R.string.error),
+        buttonText = App.getString(type?.stringRes),
+        onClick = { it?.let(onError) },
     )
 }
 

@@ -106,10 +106,10 @@ fun TrackingItem(
         horizontalAlignment = Alignment.Start
     ) {
         LabeledCheckbox(
-            content = AnnotatedString(title),
-            checked = checked,
-            enabled = enabled,
-            spacing = 0.dp,
+            labelText = AnnotatedString(title),
+            isChecked = checked,
+            isEnabled = enabled,
+            bottomSpace = 0.dp,
             onCheckedChange = onCheckedChange
         )
 
@@ -158,10 +158,10 @@ fun TrackingHeader(onLinkClick: () -> Unit) {
     // the middle part responds to clicks through onLinkClick.
     TrackingExplanation(
         explanation = buildTextWithInlineLink(
-            startText = stringResource(R.string.tracking_explanation2_start),
-            linkText = stringResource(R.string.tracking_explanation2_link),
-            endText = stringResource(R.string.tracking_explanation2_end),
-            linkStyle = linkStyle,
+            prefix = stringResource(R.string.tracking_explanation2_start),
+            linkedText = stringResource(R.string.tracking_explanation2_link),
+            suffix = stringResource(R.string.tracking_explanation2_end),
+            linkStyles = linkStyle,
             onClick = onLinkClick
         )
     )

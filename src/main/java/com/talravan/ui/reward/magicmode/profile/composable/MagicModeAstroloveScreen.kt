@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.talravan.R
 import com.talravan.data.ResultState
+import com.talravan.data.user.UserEntity
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.profile.MagicModeProfileScreenViewModel
 
@@ -33,9 +34,9 @@ fun MagicModeAstroloveScreen(
     isVisible: Boolean
 ) {
     val userDataViewModel = profileScreenViewModel.magicModeProfileDataViewModel.userDataViewModel
-    val user by userDataViewModel.data.observeAsState()
+    val user = userDataViewModel.data.observeAsState().value as UserEntity?
     MagicModePageScaffold(
-        magicModeStatus = rememberMagicModePageStatus(
+        status = rememberMagicModePageStatus(
             profileScreenViewModel,
             ResultState.Action.GET_USER_ON_MAGICMODE_ASTROLOVE,
             isVisible
@@ -47,7 +48,7 @@ fun MagicModeAstroloveScreen(
         // Missing user fields fall back to an empty title, empty description and 0%, so the page
         // renders before the astrolove data has loaded.
         MagicModeAstroloveContent(
-            title = user?.profile?.astroTitle ?: "",
+            title = user?.profile?.getAstroTitle() ?: "",
             compatibilityPercent = user?.fields?.astroCompatibilityPercent ?: 0,
             description = user?.fields?.astroText ?: ""
         )

@@ -39,6 +39,7 @@ import androidx.compose.ui.semantics.Role
 import com.talravan.R
 import com.talravan.data.config.application.ApplicationCache
 import com.talravan.data.reward.RewardEntity
+import com.talravan.data.user.UserEntity
 import com.talravan.ui.base.bsd.BSDContainer
 import com.talravan.ui.compose.composable.common.CircularProgress
 import com.talravan.ui.compose.theme.TalravanTheme
@@ -55,7 +56,7 @@ fun MagicModeProfileScreen(
     onSurveyClick: () -> Unit,
     onCountdownEnd: () -> Unit
 ) {
-    val user by model.magicModeProfileDataViewModel.userDataViewModel.data.observeAsState()
+    val user = model.magicModeProfileDataViewModel.userDataViewModel.data.observeAsState().value as UserEntity?
     var reward by remember { mutableStateOf<RewardEntity?>(null) }
 
     // Separate flag because a null reward is a valid loaded result; the countdown must not show
@@ -75,7 +76,7 @@ fun MagicModeProfileScreen(
                 // Shown only after loading finishes; it receives the reward even when it is null.
                 MagicModeCountdownText(
                     reward = reward,
-                    onCountdownEnd = onCountdownEnd
+                    onFinished = onCountdownEnd
                 )
             }
         },
@@ -177,21 +178,21 @@ fun MagicModeProfilePager(
         // Index into the same list that sized the pager, so the page index is always in range.
         when (pages[page]) {
             MagicModeProfilePage.ASTROLOVE -> MagicModeAstroloveScreen(
-                model = model,
-                isCurrentPage = isSelected
+                profileScreenViewModel = model,
+                isVisible = isSelected
             )
             MagicModeProfilePage.RATING -> MagicModeRatingScreen(
                 model = model,
-                isCurrentPage = isSelected
+                refresh = isSelected
             )
             MagicModeProfilePage.SURVEY -> MagicModeSurveyScreen(
                 model = model,
-                isCurrentPage = isSelected,
-                onSurveyClick = onSurveyClick
+                isActive = isSelected,
+                onCompletion = onSurveyClick
             )
             MagicModeProfilePage.RIVALS -> MagicModeRivalsScreen(
                 model = model,
-                isCurrentPage = isSelected
+                isPageVisible = isSelected
             )
         }
     }
@@ -204,10 +205,10 @@ fun MagicModeProfilePager(
  */
 fun magicModeProfilePages(hasMatchingSurveyCompatibility: Boolean): List<MagicModeProfilePage> {
     val astrolove = MagicModeProfilePage.ASTROLOVE.takeIf {
-        ApplicationCache.isModuleAstroLoveEnabled()
+        ApplicationCache.isModuleAstroLoveEnabled
     }
-    val survey = MagicModeProfilePage.SURVEY.takeIf { ApplicationCache.isModuleMatchingSurveyEnabled() }
-    val rating = MagicModeProfilePage.RATING.takeIf { ApplicationCache.isModuleUserRatingStatsEnabled() }
+    val survey = MagicModeProfilePage.SURVEY.takeIf { ApplicationCache.isModuleMatchingSurveyEnabled }
+    val rating = MagicModeProfilePage.RATING.takeIf { ApplicationCache.isModuleUserRatingStatsEnabled }
     val rivals = MagicModeProfilePage.RIVALS
 
     // The survey page takes the first slot when the user is survey-compatible

@@ -25,6 +25,7 @@ import com.talravan.R
 import com.talravan.data.ResultState
 import com.talravan.data.user.UserEntity
 import com.talravan.data.user.rating.Rating
+import com.talravan.data.user.rating.RatingData
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.profile.MagicModeProfileScreenViewModel
 import com.talravan.ui.rating.RatingView
@@ -55,7 +56,7 @@ fun MagicModeRatingScreen(
     MagicModePageScaffold(status = status) {
         // Content only appears once the rating data holds a non-null rating. Until then the
         // scaffold shows only what status gives it.
-        ratingState.value?.rating?.let { rating ->
+        (ratingState.value as RatingData?)?.rating?.let { rating ->
             MagicModeRatingContent(rating)
         }
     }
@@ -121,7 +122,7 @@ fun MagicModeRatingContent(rating: Rating) {
                 RatingView(
                     title = stringResource(criteria.string),
                     percent = criteria.getPercent(rating),
-                    color = criteria.color
+                    progressColor = criteria.color
                 )
             }
         }

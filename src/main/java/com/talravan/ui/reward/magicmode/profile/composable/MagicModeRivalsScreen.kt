@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import com.talravan.R
 import com.talravan.data.ResultState
+import com.talravan.data.user.MagicModeProfileDataViewModel
 import com.talravan.data.user.UserEntity
 import com.talravan.ui.compose.composable.common.AppAsyncImage
 import com.talravan.ui.compose.theme.TalravanTheme
@@ -80,7 +81,7 @@ fun MagicModeRivalsScreen(
     MagicModePageScaffold(
         status = rememberMagicModePageStatus(model, ResultState.Action.GET_USERS_RIVALS, isPageVisible, retry)
     ) {
-        val d = data.value
+        val d = data.value as MagicModeProfileDataViewModel.MagicModeProfile?
         MagicModeRivalsContent(forDisplay(d?.rivals, rivalCols), rivalCols)
     }
 }
@@ -133,8 +134,8 @@ fun RivalCard(user: UserEntity, modifier: Modifier = Modifier) {
             .clip(RoundedCornerShape(TalravanTheme.dimen.radiusSmall))
     ) {
         AppAsyncImage(
-            url = user.coverSmall,
-            placeHolderResId = R.drawable.ic_default_picture_200x200,
+            model = user.getCoverSmall(),
+            placeholderRes = R.drawable.ic_default_picture_200x200,
             modifier = Modifier.fillMaxSize(),
             onSuccess = { isLoaded.value = true },
             onError = { _ -> isLoaded.value = false },

@@ -39,6 +39,8 @@ import com.talravan.data.ResultState
 import com.talravan.data.account.AccountCache
 import com.talravan.data.survey.Answer
 import com.talravan.data.survey.Question
+import com.talravan.data.survey.SurveyDataViewModel
+import com.talravan.data.user.UserEntity
 import com.talravan.ui.compose.composable.common.AppButton
 import com.talravan.ui.compose.composable.common.AppButtonType
 import com.talravan.ui.compose.theme.TalravanTheme
@@ -56,7 +58,7 @@ fun MagicModeSurveyScreen(
     isActive: Boolean,
     onCompletion: () -> Unit
 ) {
-    val surveyData by model.magicModeProfileDataViewModel.surveyDataViewModel.data.observeAsState()
+    val surveyData = model.magicModeProfileDataViewModel.surveyDataViewModel.data.observeAsState().value as SurveyDataViewModel.Data?
     val resultState by model.resultState.observeAsState()
     var uiState by remember { mutableStateOf<MagicModeSurveyUiState>(MagicModeSurveyUiState.Loading) }
     var hasLoaded by remember { mutableStateOf(false) }
@@ -105,7 +107,7 @@ fun MagicModeSurveyScreen(
 
             MagicModeSurveyUiState.Content -> MagicModeSurveyContent(
                 pseudo = model.magicModeProfileDataViewModel.getDistantPseudoWithMine(),
-                compatibility = model.data?.user?.data?.value?.fields
+                compatibility = (model.data?.user?.data?.value as UserEntity?)?.fields
                     ?.matchingSurveyPercent ?: 0,
                 surveyItems = surveyItems
             )
@@ -324,13 +326,13 @@ private fun MagicModeSurveyUiState.toPageStatus(): MagicModePageStatus {
 
 private fun loadSurvey(model: MagicModeProfileScreenViewModel): MagicModeSurveyUiState {
     val surveyViewModel = model.magicModeProfileDataViewModel.surveyDataViewModel
-    val distantUser = model.data?.user?.data?.value
+    val distantUser = model.data?.user?.data?.value as UserEntity?
     val percent = distantUser?.fields?.matchingSurveyPercent
 
     // The viewer's own completion is checked first. An incomplete viewer sees IncompleteMe
     // whatever the distant user's state is.
     return if (
-        AccountCache.user?.fields?.isMatchingSurveyCompleted() != true
+        AccountCache.user?.fields?.isMatchingSurveyCompleted != true
     ) {
         MagicModeSurveyUiState.IncompleteMe
     } else if (percent == -1 || percent == null) {
@@ -392,7 +394,7 @@ private fun onSurveySuccess(
             // If the distant user is not available, the id passed is null.
             surveyViewModel.getDistantSurveyAnswers(
                 surveyId = 1,
-                userId = model.data?.user?.data?.value?.id
+                userId = (model.data?.user?.data?.value as UserEntity?)?.id
             )
             null
         }

@@ -3,6 +3,7 @@ package com.talravan.ui.reward.magicmode.status.composable
 import androidx.annotation.RawRes
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -32,6 +33,7 @@ import com.talravan.ui.compose.composable.common.LottiePlayback
 import com.talravan.ui.compose.composable.common.PagerIndicator
 import com.talravan.ui.compose.theme.TalravanTheme
 import com.talravan.ui.compose.theme.Font
+import com.talravan.ui.compose.theme.Font.Companion.bold
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -60,7 +62,7 @@ fun MagicModeStatusContent(
 
     BSDContainer(
         horizontalAlignment = Alignment.CenterHorizontally,
-        padding = PaddingValues(bottom = TalravanTheme.dimen.xBig)
+        contentPadding = PaddingValues(bottom = TalravanTheme.dimen.xBig)
     ) {
         MagicModeStatusIcon(progress = progress, onComplete = onComplete)
         BSDTitle(stringResource(R.string.rewards_magic_mode_title))
@@ -95,7 +97,7 @@ fun MagicModeStatusInfoPage(
             text = stringResource(info.titleRes).replaceFirstChar { it.uppercaseChar() },
             color = TalravanTheme.color.colorPrimaryDark,
             textAlign = TextAlign.Center,
-            style = Font.bold(TalravanTheme.font.body1)
+            style = TalravanTheme.font.body1.bold()
         )
         Text(
             modifier = Modifier
@@ -112,6 +114,7 @@ fun MagicModeStatusInfoPage(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MagicModeStatusPager(
     pages : List<MagicModeStatusInfo>,
@@ -154,10 +157,10 @@ fun MagicModeStatusPager(
 
         // Display the pager indicator
         PagerIndicator(
-            pagerState = pagerState,
+            state = pagerState,
             modifier = Modifier
                 .padding(bottom = TalravanTheme.dimen.x4Big),
-            onClick = { index ->
+            onPageClick = { index ->
                 scope.launch {
                     pagerState.animateScrollToPage(index)
                 }
@@ -180,9 +183,9 @@ fun MagicModeStatusIcon(
 
     LottieAnimation(
         modifier = modifier,
-        lottieAnimRes = iconRes,
+        rawRes = iconRes,
         playback = LottiePlayback.OnTrigger(progress.toInt()),
-        lottieAnimSpeed = TalravanTheme.animation.lottieNormalSpeed,
+        playSpeed = TalravanTheme.animation.lottieNormalSpeed,
         onAnimationEnd = {
             if (progress >= 100f) {
                 // Fires only when the icon animation ends while progress is at least 100, so a
@@ -219,7 +222,7 @@ fun MagicModeStatusProgressBar(
 
     LottieAnimation(
         modifier = modifier,
-        lottieAnimRes = R.raw.lottie_reward_progressbar,
+        rawRes = R.raw.lottie_reward_progressbar,
         playback = LottiePlayback.AtProgress({ animProgress.value })
     )
 }

@@ -1,0 +1,10 @@
+package com.talravan.ui.registration.step
+
+/**
+ * The view model a result observed during finalization comes from.
+ */
+enum class RegistrationResultSource {
+    REGISTRATION,
+    CREDENTIALS,
+    GLOBAL,
+}

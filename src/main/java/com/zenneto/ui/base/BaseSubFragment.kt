@@ -1,9 +1,0 @@
-package com.zenneto.ui.base
-
-/**
- * Layout configuration is left to the host screen, so this override does nothing.
- */
-abstract class BaseSubFragment : BaseFragment() {
-    override fun setLayoutConfiguration() { }
-    var fragmentTag = ""
-}
