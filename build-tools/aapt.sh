@@ -63,7 +63,7 @@ if [ ! -f target/libs/r-packages.txt ]; then
     for dir in "$aar"/*; do
         [ -f "$dir/classes.jar" ] || continue
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-        if unzip -p "$dir/classes.jar" | grep -a -q "${pkg//.//}/R\\\$"; then echo "$pkg"; fi
+        if grep -a -q "${pkg//.//}/R\\\$" < <(unzip -p "$dir/classes.jar"); then echo "$pkg"; fi
     done > target/libs/r-packages.txt
 fi
 # com.talravan.ui.compose.R is read by the app itself
