@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.talravan.testing.startAndroidEnvironment
+import androidx.fragment.app.FragmentActivity
 import com.talravan.ui.DispatchActivity
+import com.talravan.ui.tracking.TrackingConsentFragment
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,22 +49,33 @@ class ProgramStart {
             @Suppress("UNCHECKED_CAST")
             val screen = Class.forName(next.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(screen, next).setup().visible().get()
-            repeat(30) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(100)
-            }
-            val root = activity.window.decorView
             val dir = File(System.getProperty("start.dir") ?: "target/start").apply { mkdirs() }
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            val texts = mutableListOf<String>().also { collectTexts(root, it) }
-            File(dir, "texts.txt").writeText(texts.joinToString("\n"))
-            println("Screen: ${screen.simpleName}, picture: ${File(dir, "screen.png").absolutePath}")
-            println("Visible texts:\n" + texts.joinToString("\n") { "  $it" })
+            show(activity, dir, "screen")
+            // On a first start the tracking-consent screen covers the launch screen: answer it as a
+            // person would ("Continue without accepting") and show what comes next.
+            val consent = (activity as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("Minor_Tracking_Consent")
+            if (consent is TrackingConsentFragment) {
+                consent.redirectAfterTrackingConsent(false)
+                show(activity, dir, "screen-after-consent")
+            }
         } finally {
             server.stop()
         }
+    }
+
+    private fun show(activity: Activity, dir: File, name: String) {
+        repeat(30) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(100)
+        }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = mutableListOf<String>().also { collectTexts(root, it) }
+        File(dir, "$name.txt").writeText(texts.joinToString("\n"))
+        println("Screen: ${activity.javaClass.simpleName}, picture: ${File(dir, "$name.png").absolutePath}")
+        println("Visible texts:\n" + texts.joinToString("\n") { "  $it" })
     }
 
     private fun collectTexts(view: View, into: MutableList<String>) {
