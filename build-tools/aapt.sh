@@ -70,6 +70,6 @@ fi
 packages=$( (cat target/libs/r-packages.txt; echo com.talravan.ui.compose) | paste -sd:)
 rm -rf "$out" && mkdir -p "$out"
 aapt package -f -m --auto-add-overlay --max-res-version 30 \
-    -M src/main/AndroidManifest.xml -S src/main/res $(cat target/libs/res-clean.args) \
+    -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $(cat target/libs/res-clean.args) \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$out" -F "$build/resources.ap_" --extra-packages "$packages"

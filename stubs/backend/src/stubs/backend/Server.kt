@@ -77,8 +77,10 @@ class Stopper(val port: Int, val store: Store, private val server: HttpServer, p
 }
 
 /** Starts the stand-in on 127.0.0.1:[port] (0 = any free port), with [seed] members registered through the register call. */
-fun start(port: Int, seed: Int = 0): Stopper {
-    val store = Store(DataFiles())
+fun start(port: Int, seed: Int = 0): Stopper = start(port, Store(DataFiles()), seed)
+
+/** Starts the stand-in over [store]: after a stop, it comes back with the same members, tokens and messages. */
+fun start(port: Int, store: Store, seed: Int = 0): Stopper {
     val api = Api(store)
     api.seed(seed)
     val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -149,6 +151,7 @@ class Api(private val s: Store) {
         // A literal segment beats a {param} (e.g. "users/me" over "users/{id}").
         val r = candidates.filter { it.method == req.method }.maxByOrNull { it.pattern.count { p -> !p.startsWith("{") } }
             ?: throw ApiError(if (candidates.isEmpty()) 404 else 405, if (candidates.isEmpty()) "Not found" else "Method not allowed")
+        s.requests += "${req.method} ${req.path}"
         val params = r.pattern.zip(segs).filter { it.first.startsWith("{") }.associate { it.first.trim('{', '}') to it.second }
         val bearer = req.header("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
         req.me = bearer?.let { s.verify(it) }
@@ -245,7 +248,7 @@ class Api(private val s: Store) {
 
     private fun metaThread(me: Account, other: Account, v: View): Map<String, Any?> {
         val last = conversation(me, other).maxByOrNull { it.id }
-        return mapOf("id" to other.id.toLong(), "title" to other.pseudo, "timestamp" to (last?.time ?: 0), "status" to last?.let { threadStatus(me, it) },
+        return mapOf("id" to other.id.toLong(), "title" to (last?.content ?: other.pseudo), "timestamp" to (last?.time ?: 0), "status" to last?.let { threadStatus(me, it) },
             "remote_status" to last?.takeIf { it.from == me.id }?.let { if (it.read) "read" else "new" }, "is_special" to false,
             "authorization_audio" to true, "user" to mapOf("id" to other.id.toLong(), "basic" to s.basic(other, v)), "preface" to mapOf("text" to null))
     }
@@ -477,8 +480,20 @@ class Api(private val s: Store) {
         route("DELETE", "devices") { req, _ -> req.account.devices.remove(req.q("token")); emptyOk() }
 
         // ---- members ----
+        // A visit: by POST visits, or by opening a profile without silent=1 (GET users/{id}).
+        val visit: (Account, Account) -> Unit = { me, u ->
+            if (!me.ninja && u !== me) {
+                val v = s.visits.firstOrNull { it.from == me.id && it.to == u.id }
+                if (v == null) {
+                    s.visits += Visit(s.seq("v"), me.id, u.id, now())
+                    s.addNews(u, me, "visit_received", "${me.pseudo} visited your profile")
+                } else { v.time = now(); v.seen = false }
+            }
+        }
         route("GET", "users/{id}") { req, p ->
-            val (u, inc) = s.userJson(member(p["id"], req.account), req.view, req.userFields())
+            val member = member(p["id"], req.account)
+            if (req.q("silent") == "0") visit(req.account, member)
+            val (u, inc) = s.userJson(member, req.view, req.userFields())
             ok(envelope(listOf(u), inc))
         }
         route("PUT", "contacts/{id}/blocked") { req, p -> req.account.blocked += member(p["id"], req.account).id; emptyOk() }
@@ -542,21 +557,15 @@ class Api(private val s: Store) {
             res
         }
         route("POST", "visits") { req, _ ->
-            val me = req.account
-            val u = member(req.f("id_to"), me)
-            if (!me.ninja && u !== me) {
-                val v = s.visits.firstOrNull { it.from == me.id && it.to == u.id }
-                if (v == null) {
-                    s.visits += Visit(s.seq("v"), me.id, u.id, now())
-                    s.addNews(u, me, "visit_received", "${me.pseudo} visited your profile")
-                } else { v.time = now(); v.seen = false }
-            }
+            visit(req.account, member(req.f("id_to"), req.account))
             noContent
         }
         route("GET", "visits") { req, _ ->
             val me = req.account
             val hiddenWanted = req.q("filter[is_hidden]")?.let { it == "1" }
             val hidden = d.application.obj("modules")?.str("freemium_2024") == "true" && !s.hasSub(me)
+            // Who visited is for subscribers; with freemium_2024 the others see their visitors hidden instead.
+            if (!hidden && !s.hasSub(me)) throw ApiError(402, "Subscribe to see who visited you")
             val list = s.visits.filter { it.to == me.id && s.member(it.from)?.let { u -> s.visibleTo(me, u) } == true && (hiddenWanted == null || hiddenWanted == hidden) }
                 .sortedByDescending { it.time }
             val res = wrapperList(req, list, 28, { s.member(it.from)!! },
@@ -687,7 +696,7 @@ class Api(private val s: Store) {
                         (pseudo == null || norm(u.pseudo).contains(pseudo))
                 }.sortedByDescending { it.second.id }
             wrapperList(req, threads, 20, { it.first }, { (u, last) ->
-                res(u.id, "thread", mapOf("title" to u.pseudo, "status" to threadStatus(me, last),
+                res(u.id, "thread", mapOf("title" to (last.content ?: u.pseudo), "status" to threadStatus(me, last),
                     "remote_status" to last.takeIf { it.from == me.id }?.let { if (it.read) "read" else "new" }, "timestamp" to last.time, "is_special" to false),
                     mapOf("user" to toOne(u.id, "user")))
             })
@@ -720,6 +729,8 @@ class Api(private val s: Store) {
             }
             s.messages += message
             s.addNews(other, me, "mail_received", "${me.pseudo} sent you a message")
+            s.pushes += other.id to mapOf("type_notif" to "mail", "who" to j(s.basic(me, View(other, req.base))).toString(), "user_id" to other.id,
+                "title" to me.pseudo, "label_notif" to "${me.pseudo} sent you a message", "mail" to message.content.orEmpty(), "redirect" to "THREAD")
             threadMessages(req, other, 5, markRead = false)
         }
 
@@ -763,7 +774,7 @@ class Api(private val s: Store) {
         }
 
         // ---- pictures ----
-        route("GET", "pictures/config") { _, _ -> ok(envelopeObject(res(d.pictureConfig.str("id")!!, "profile_picture_config", JsonObject(d.pictureConfig - "id")))) }
+        route("GET", "pictures/config", auth = false) { _, _ -> ok(envelopeObject(res(d.pictureConfig.str("id")!!, "profile_picture_config", JsonObject(d.pictureConfig - "id")))) }
         route("GET", "pictures") { req, _ -> picturesList(req) }
         route("POST", "pictures/{id}") { req, p ->
             val pic = req.account.pictures.firstOrNull { it.id == p["id"] } ?: throw ApiError(404, "Unknown picture")
@@ -880,7 +891,9 @@ class Api(private val s: Store) {
             if (!me.usedVouchers.add(code)) throw ApiError(400, "You already used this code")
             v.int("charms")?.let { c -> me.charmsStock = ((me.charmsStock.toIntOrNull() ?: 0) + c).toString() }
             v.int("boosts")?.let { me.boostsStock += it }
-            emptyOk(v.str("message"), mapOf("subscription" to s.subscriptionJson(me)))
+            // What the code gives comes back as rewards, which the app credits and shows.
+            val rewards = listOf("charms", "boosts").mapNotNull { t -> v.int(t)?.let { mapOf("type" to t, "count" to it) } }
+            emptyOk(v.str("message"), mapOf("subscription" to s.subscriptionJson(me), "rewards" to rewards))
         }
 
         // ---- site root: BI events, mail links, help pages ----

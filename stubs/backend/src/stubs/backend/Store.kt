@@ -86,6 +86,10 @@ class Store(val data: DataFiles) {
     val otpPhones = HashMap<String, String>()
     val surveyRequests = mutableListOf<Triple<String, String, String>>()
     val biEvents = mutableListOf<Map<String, String?>>()
+    /** Push data messages the backend hands to FCM: recipient account id and the data payload. */
+    val pushes = mutableListOf<Pair<String, Map<String, String>>>()
+    /** "METHOD path" of every request that reached a route, in arrival order (path relative to the API or site root). */
+    val requests = mutableListOf<String>()
     val termsTime = data.rule("terms_updated_at").toLong()
 
     fun seq(prefix: String) = prefix + nextSeq++

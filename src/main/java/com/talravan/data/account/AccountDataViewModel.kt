@@ -135,7 +135,9 @@ class AccountDataViewModel(
 
     fun updateLiveData(result: Result) {
         (result.data as? AccountEntity)?.let { account ->
-            dataLiveData.postValue(account)
+            // Set at once (collectors run on the main thread), so observers of the posted state
+            // below read this account, not the previous one.
+            dataLiveData.value = account
             userDataViewModel.setUser(account.user)
         }
         resultStateLiveData.postValue(result)

@@ -180,9 +180,10 @@ class AccountRepository @Inject constructor(
         val cached = get()
         if (cached != null) {
             val timer = utilTimerRepository.get(Constants.Timer.ACCOUNT)
-            // A cached account is served alone only while the account timer is valid and no
-            // refresh is forced; otherwise the network is queried.
-            if (timer?.isTimerValid() == true && !forceRefresh) {
+            // A cached account is served alone only while the account timer is valid, no
+            // refresh is forced and it holds the user's profile (a fetch without user fields, as
+            // Home's trigger, restarts the timer too); otherwise the network is queried.
+            if (timer?.isTimerValid() == true && !forceRefresh && cached.user?.profile != null) {
                 emit(Result.success(cached, action = action))
             } else {
                 // For these actions the stale cached account is not emitted first, so the caller

@@ -118,7 +118,7 @@ class SurveyRepository @Inject constructor(
 
                     // Parse answers data
                     val surveyWithAnswersEntity =
-                        surveyEntity?.getSurveyWithAnswersFromJson((result.data as SurveyAnswersEntity))
+                        surveyEntity?.getSurveyWithAnswersFromJson(result.data as SurveyAnswersEntity?)
 
                     // Return parsed SurveyWithAnswersEntity
                     result.updateAndRetrieve(data = surveyWithAnswersEntity)

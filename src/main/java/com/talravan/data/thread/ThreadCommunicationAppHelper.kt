@@ -1,5 +1,6 @@
 package com.talravan.data.thread
 
+import com.talravan.data.thread.updateMessageDraftStatus as saveDraftLoadingAndSend
 import com.talravan.data.upload.Upload
 import com.talravan.data.user.UserEntity
 import com.talravan.domain.thread.ThreadMessageDraft
@@ -10,7 +11,8 @@ import com.talravan.domain.thread.ThreadMessageDraft
 object ThreadCommunicationAppHelper {
 
     suspend fun updateMessageDraftStatusTask(messageDraft: ThreadMessageDraft, viewModel: ThreadDataViewModel) {
-        viewModel.updateMessageDraftStatus(messageDraft)
+        // The member of the same name would launch this task again; the draft step is the extension.
+        viewModel.saveDraftLoadingAndSend(messageDraft)
     }
 
     suspend fun blockUserTask(distantUser: UserEntity, viewModel: ThreadDataViewModel) {

@@ -1,0 +1,145 @@
+package com.talravan.ui.account
+
+import android.content.Intent
+import android.os.Looper
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import com.talravan.Constants.Preference
+import com.talravan.data.notification.emailSettings.EmailSettingEntity
+import com.talravan.helper.FragmentHelper
+import com.talravan.helper.preferences.PreferencesCredentialsHelper
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.startAndroidEnvironment
+import com.talravan.ui.LaunchActivity
+import com.talravan.ui.LoggedActivity
+import com.talravan.ui.launch.CredentialsScreenViewModel
+import com.talravan.ui.launch.LaunchFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+
+/** Account screen: email settings, password change, confirmation mail, deletion. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val server = stubs.backend.start(8080, seed = 1)
+    private val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun signedIn(): LoggedActivity {
+        startAndroidEnvironment()
+        // Frames only as the clock moves: the screens' endless animations would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
+        val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
+        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onPasswordChanged("secret123")
+        fragment.trySignIn()
+        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
+        val intent: Intent? = shadowOf(launch).nextStartedActivity
+        return Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    private fun accountScreen(activity: LoggedActivity): AccountFragment {
+        activity.toAccount()
+        waitFor { FragmentHelper.findFragment(activity, "Account") != null }
+        return FragmentHelper.findFragment(activity, "Account") as AccountFragment
+    }
+
+    /** With [clockMoves], the main looper's clock moves on too, so debounces and delays run. */
+    private fun waitFor(clockMoves: Boolean = false, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (clockMoves) 100 else 20))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun emailSettingSwitchReachesTheServer() {
+        val model = accountScreen(signedIn()).accountScreenViewModel.accountDataViewModel.emailSettingsDataViewModel
+        // What the email settings section asks for when it is composed.
+        model.getEmailSettings()
+        @Suppress("UNCHECKED_CAST")
+        val settings = { model.data.value as List<EmailSettingEntity>? }
+        waitFor { !settings().isNullOrEmpty() }
+        val newsletter = settings()!!.first { it.id == "4" }
+        assertFalse(newsletter.isEnabled)
+
+        model.onEmailSettingToggled(newsletter, true)
+        waitFor(clockMoves = true) { member.emailSettings["4"] == true }
+
+        assertEquals(true, member.emailSettings["4"])
+        assertEquals(true, member.emailSettings["1"])
+    }
+
+    @Test
+    fun passwordChangeReachesTheServer() {
+        val viewModel = accountScreen(signedIn()).accountScreenViewModel
+        val before = member.passwordHash
+
+        viewModel.confirmPasswordChange("secret123", "newSecret456")
+        waitFor { member.passwordHash != before }
+
+        assertEquals(server.store.hash(member.id, "newSecret456"), member.passwordHash)
+    }
+
+    @Test
+    fun deletionWithTheRightPasswordRemovesTheAccountAndReturnsToLaunch() {
+        val activity = signedIn()
+        accountScreen(activity).onDeletionConfirmed("secret123")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertTrue(member.deleted)
+        assertEquals(LaunchActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertNull(PreferencesCredentialsHelper.accessToken)
+    }
+
+    @Test
+    fun deletionWithAWrongPasswordIsRefused() {
+        val activity = signedIn()
+        val fragment = accountScreen(activity)
+        fragment.onDeletionConfirmed("wrong")
+        waitFor { fragment.accountScreenViewModel.resultState.value?.errorMessage != null }
+
+        assertEquals("The password is wrong", fragment.accountScreenViewModel.resultState.value?.errorMessage)
+        assertFalse(member.deleted)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNotNull(PreferencesCredentialsHelper.accessToken)
+    }
+
+    @Test
+    fun confirmationMailIsResentOnceThenWaitsForItsCooldown() {
+        member.confirmed = false
+        val activity = signedIn()
+        activity.toMinorFrag("Minor_ConfirmAccount")
+        waitFor { FragmentHelper.findFragment(activity, "Minor_ConfirmAccount") != null }
+        val viewModel = (FragmentHelper.findFragment(activity, "Minor_ConfirmAccount") as AccountConfirmFragment).accountConfirmScreenViewModel
+        waitFor(clockMoves = true) { viewModel.state.value.isCooldownLoaded }
+
+        viewModel.resendConfirmationMail()
+        waitFor(clockMoves = true) { member.confirmToken != null && viewModel.state.value.resendCooldownSeconds > 0 }
+        val sent = member.confirmToken
+        assertNotNull(sent)
+
+        // A second tap during the cooldown sends nothing.
+        viewModel.resendConfirmationMail()
+        assertFalse(viewModel.state.value.isResendLoading)
+        assertEquals(sent, member.confirmToken)
+    }
+}

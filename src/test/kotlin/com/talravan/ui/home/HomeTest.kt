@@ -1,0 +1,106 @@
+package com.talravan.ui.home
+
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import com.talravan.Constants.Preference
+import com.talravan.data.search.magicSearch.example.LoopExampleEntity
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.startAndroidEnvironment
+import com.talravan.ui.LaunchActivity
+import com.talravan.ui.LoggedActivity
+import com.talravan.ui.compose.UiState
+import com.talravan.ui.launch.CredentialsScreenViewModel
+import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.user.UserScreenViewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.str
+
+/** Home's grid of members and its magic search, for a signed-in member, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    // More members of the other sex than one page of products (28).
+    private val server = stubs.backend.start(8080, seed = 60)
+    private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Signs member1 in from the launch screen and opens the logged area on its Home tab. */
+    private fun home(): HomeFragment {
+        startAndroidEnvironment()
+        // Frames only as the clock moves: Home's endless animations would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
+        val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
+        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onPasswordChanged("secret123")
+        fragment.trySignIn()
+        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        val home = logged.supportFragmentManager.findFragmentByTag("Home") as HomeFragment
+        waitFor { pseudos(home).isNotEmpty() }
+        return home
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** The pseudos of the members in Home's grid, in order. */
+    private fun pseudos(home: HomeFragment) =
+        home.homeScreenViewModel.state.value.home?.products.orEmpty().map { (it as UserScreenViewModel).data?.summary?.pseudo }
+
+    @Test
+    fun homeShowsTheRegisteredMembersAndPagesOn() {
+        val home = home()
+        val others = server.store.accounts.values.filter { it.sex != member1.sex }.map { it.pseudo }
+
+        val firstPage = pseudos(home)
+        assertEquals(28, firstPage.size)
+        assertTrue(others.containsAll(firstPage))
+        // What the grid asks when its end is reached: the next-page link of GET products.
+        home.homeScreenViewModel.homeDataViewModel.getProductsNext()
+        waitFor { pseudos(home).size > 28 }
+
+        assertEquals(others.sorted(), pseudos(home).map { it!! }.sorted())
+        assertEquals(UiState.State.ANIMATE_BOTTOM, home.homeScreenViewModel.state.value.uiState.state)
+    }
+
+    @Test
+    fun magicSearchShowsTheMembersMatchingTheTypedWords() {
+        val home = home()
+        val matches = server.store.accounts.values
+            .filter { it.sex != member1.sex && it.others["hobbies"].toString().contains("Cooking") }.map { it.pseudo }
+
+        // The search bar's examples come from GET loop/examples.
+        val examples = home.homeScreenViewModel.homeDataViewModel.magicSearchExampleDataViewModel.data.value as List<*>?
+        assertEquals(server.store.data.loopExamples.map { it.str("text") }, examples?.map { (it as LoopExampleEntity).text })
+
+        val field = home.bind.searchBar.bind.searchQueryText
+        field.setText("cooking")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { home.homeScreenViewModel.homeDataViewModel.userListType == "magic_search" && pseudos(home).size == matches.size }
+
+        assertTrue(matches.isNotEmpty())
+        assertEquals(matches.sorted(), pseudos(home).map { it!! }.sorted())
+    }
+}

@@ -1,0 +1,107 @@
+package com.talravan.ui.profile
+
+import android.content.Intent
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import com.talravan.Constants.Preference
+import com.talravan.data.account.AccountCache
+import com.talravan.data.account.AccountDataViewModel
+import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.helper.FragmentHelper
+import com.talravan.helper.tracking.bi.BiTrackerHelper
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.startAndroidEnvironment
+import com.talravan.ui.LaunchActivity
+import com.talravan.ui.LoggedActivity
+import com.talravan.ui.launch.CredentialsScreenViewModel
+import com.talravan.ui.launch.LaunchFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** My profile: the Profile tab shows the signed-in member's fields and pictures; a section edit is saved. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+    private val server = stubs.backend.start(8080, seed = 1)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun signedIn(): LoggedActivity {
+        startAndroidEnvironment()
+        AccountCache.clear() // a new process: nothing of an earlier test's account in memory
+        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
+        val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
+        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onPasswordChanged("secret123")
+        fragment.trySignIn()
+        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
+        return loggedActivity(shadowOf(launch).nextStartedActivity)
+    }
+
+    private fun loggedActivity(intent: Intent?): LoggedActivity =
+        Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    private fun myProfile(activity: LoggedActivity): MyProfileScreenViewModel {
+        activity.toProfile()
+        waitFor { FragmentHelper.findFragment(activity, "My_Profile") != null }
+        val fragment = FragmentHelper.findFragment(activity, "My_Profile") as MyProfileFragment
+        return fragment.myProfileScreenViewModel.also { vm -> waitFor { shown(vm)?.pictures?.isNotEmpty() == true } }
+    }
+
+    private fun shown(viewModel: MyProfileScreenViewModel) = (viewModel.state.value as MyProfileState).account?.user
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun profileTabShowsTheMembersFieldsAndPictures() {
+        val viewModel = myProfile(signedIn())
+        val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+
+        val user = shown(viewModel)!!
+        assertEquals(member.pseudo, user.summary?.pseudo)
+        assertEquals(member.pictures.map { it.id }, user.pictures.map { it.id })
+        assertTrue(user.profile!!.profile.any { it.profileFieldId == "description" && it.getStringValue() == "Coffee first, then adventures." })
+    }
+
+    @Test
+    fun editedFieldIsSavedAndShownAgainAfterARestart() {
+        val activity = signedIn()
+        val viewModel = myProfile(activity)
+        val fragment = FragmentHelper.findFragment(activity, "My_Profile") as MyProfileFragment
+        val section = fragment.profileEditSectionViewModel
+        viewModel.onClickEditProfile(ConfigProfileField.getEditConfigProfileField("presentation_section")!!)
+        // What the edit sheet does: load the section, keep the editor's draft, save it on close.
+        section.load(viewModel.editTarget.value?.configProfileFieldId)
+        waitFor { section.state.value.pages.any { it.fieldId == "description" } }
+        section.updateDraft("description", hashMapOf("description" to "Sunsets and samba."), isDirty = true, isValid = true)
+        viewModel.saveField("description", section.takeChangedParams("description")!!, BiTrackerHelper.SourceValue.CLOSE_BSD)
+        waitFor { viewModel.editingState.value != AccountDataViewModel.EditingState.LOADING }
+
+        val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+        assertEquals(AccountDataViewModel.EditingState.SAVED, viewModel.editingState.value)
+        assertEquals("Sunsets and samba.", member.others["description"]?.toString()?.trim('"'))
+
+        // A restart: the in-memory account is gone, a new activity opens My profile again.
+        activity.finish()
+        AccountCache.clear()
+        val again = myProfile(loggedActivity(Intent(activity, LoggedActivity::class.java)))
+        val description = shown(again)?.profile?.profile?.first { it.profileFieldId == "description" }
+        assertEquals("Sunsets and samba.", description?.getStringValue())
+    }
+}

@@ -1,0 +1,125 @@
+package com.talravan.ui.shop
+
+import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.talravan.App
+import com.talravan.Constants.Preference
+import com.talravan.R
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.startAndroidEnvironment
+import com.talravan.ui.LaunchActivity
+import com.talravan.ui.LoggedActivity
+import com.talravan.ui.compose.UiState
+import com.talravan.ui.home.HomeFragment
+import com.talravan.ui.launch.CredentialsScreenViewModel
+import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.shop.voucherCode.VoucherCodeBSD
+import com.talravan.ui.shop.voucherCode.VoucherCodeScreenViewModel
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+
+/** The shop from the bottom tab, against the backend stand-in and the Play Billing stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShopTest {
+    private val server = stubs.backend.start(8080, seed = 2)
+    private val member = server.store.accounts.values.first { it.email == "member2@example.invalid" }
+
+    @After
+    fun stop() = server.stop()
+
+    /** member2 (the shop is offered to sex 0) signs in from the launch screen, then taps the Shop tab. */
+    private fun openShop(): Pair<LoggedActivity, ShopFragment> {
+        startAndroidEnvironment()
+        // Frames only as the clock moves: the app's endless animations would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
+        val viewModel = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
+        viewModel.onEmailChanged("member2@example.invalid")
+        viewModel.onPasswordChanged("secret123")
+        fragment.trySignIn()
+        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().visible().get()
+        // Home's start (its account, the store's check for unclaimed subscriptions) is over first.
+        waitFor { (logged.supportFragmentManager.findFragmentByTag("Home") as HomeFragment?)?.homeScreenViewModel?.data?.account?.data?.value != null }
+        logged.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.bottom_navigation_shop
+        // Listed with the store's details (the check for unclaimed subscriptions reloads the shop once).
+        waitFor { (logged.supportFragmentManager.findFragmentByTag("Shop") as ShopFragment?)?.let { it.bind.list.adapter != null && it.mInApp?.selectedProduct?.productDetails != null } == true }
+        return logged to logged.supportFragmentManager.findFragmentByTag("Shop") as ShopFragment
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The messages the app gave its snackbar (the DISPLAY_NOTIFICATION broadcast the logged area shows). */
+    private fun messages(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+        .filter { it.action == App.context.packageName + "DISPLAY_NOTIFICATION" }.mapNotNull { it.getStringExtra("MESSAGE") }
+
+    @Test
+    fun shopListsTheServersProductsWithStorePrices() {
+        val (_, shop) = openShop()
+
+        val products = (shop.bind.list.adapter as ShopAdapter).currentList
+        // Packs, passes, subscriptions, boosts: the ids GET inapp gave, priced by the store.
+        assertEquals(listOf("charms_10", "charms_30", "pass_1_week", "sub_1_month", "sub_3_months", "boost_1", "boost_5"), products.map { it.id })
+        assertEquals("€9.90", products.first().cleanProductDetails?.price)
+        assertTrue(shop.bind.shopBuy.isShown)
+    }
+
+    @Test
+    fun purchaseEndsUnpaidAndTheShopSaysSo() {
+        val (_, shop) = openShop()
+
+        shop.bind.shopBuy.performClick()
+        val error = App.getString(R.string.error)
+        waitFor { error in messages() }
+
+        assertTrue(error in messages())
+        assertTrue(shop.bind.shopBuy.isEnabled)
+        assertFalse(synchronized(server.store) { server.store.requests.any { it.startsWith("PUT") && it.endsWith("googleplay") } })
+        assertNull(member.sub)
+    }
+
+    @Test
+    fun knownVoucherIsAcceptedUnknownRefused() {
+        val (logged, shop) = openShop()
+        val model = ViewModelProvider(logged)[VoucherCodeScreenViewModel::class.java]
+
+        shop.bind.voucherLink.performClick()
+        waitFor { shop.voucherCodeBSD?.isResumed == true }
+        shop.voucherCodeBSD!!.apply { code.value = TextFieldValue("NOSUCHCODE") }.sendVoucherCode()
+        waitFor { "This code is not valid" in messages() }
+        assertEquals(UiState.State.COMMON_ERROR, model.state.value.uiState.state)
+        assertTrue("This code is not valid" in messages())
+
+        val sheet: VoucherCodeBSD = shop.voucherCodeBSD!!
+        val charms = member.charmsStock.toInt()
+        sheet.apply { code.value = TextFieldValue("welcome10") }.sendVoucherCode()
+        waitFor { !sheet.isAdded }
+        assertFalse(sheet.isAdded)
+        assertEquals(setOf("WELCOME10"), member.usedVouchers)
+        assertEquals(charms + 10, member.charmsStock.toInt())
+    }
+}

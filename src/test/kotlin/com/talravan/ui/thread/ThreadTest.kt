@@ -1,0 +1,243 @@
+package com.talravan.ui.thread
+
+import android.Manifest
+import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
+import com.talravan.Constants.Preference
+import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.startAndroidEnvironment
+import com.talravan.ui.LaunchActivity
+import com.talravan.ui.LoggedActivity
+import com.talravan.ui.launch.CredentialsScreenViewModel
+import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.thread.audio.AudioPlayer
+import com.talravan.ui.thread.audio.AudioPlayerState
+import com.talravan.ui.thread.list.ThreadListFragment
+import com.talravan.ui.thread.list.ThreadListItemScreenViewModel
+import com.talravan.ui.thread.list.ThreadListScreenViewModel
+import java.io.File
+import stubs.backend.Account
+import java.net.HttpURLConnection
+import java.time.Duration
+import java.net.URI
+import java.net.URLEncoder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+
+/** Messages from the Threads tab: the thread list, a conversation, drafts and voice messages, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ThreadTest {
+    private var server = stubs.backend.start(8080, seed = 2)
+    private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+    private val member2 get() = server.store.accounts.values.first { it.email == "member2@example.invalid" }
+
+    private fun store() = server.store
+
+    @After
+    fun stop() = server.stop()
+
+    /** [from] posts [form] to the stand-in's own API, as that member's app would. */
+    private fun post(from: Account, path: String, form: String = "") {
+        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer " + store().issueTokens(from).first)
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    /** member1 and member2 charm each other (they are in contact), then member2 writes to member1. */
+    private fun member2Writes(vararg contents: String) {
+        post(member1, "charms/${member2.id}")
+        post(member2, "charms/${member1.id}")
+        contents.forEach { post(member2, "threads/${member1.id}", "type=mail&content=" + URLEncoder.encode(it, Charsets.UTF_8)) }
+    }
+
+    /** Signs member1 in from the launch screen and opens the logged area it starts. */
+    private fun signInMember1(): LoggedActivity {
+        startAndroidEnvironment()
+        // Android runs the app in its default process, named after the package (WorkManager schedules only there).
+        RuntimeEnvironment.getApplication().let { it.applicationInfo.processName = it.packageName; ShadowApplication.setProcessName(it.packageName) }
+        // The home screen's endless animations would otherwise draw frames for ever in each idle.
+        ShadowChoreographer.setPaused(true)
+        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        runMainLooperTasks()
+        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
+        val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
+        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onPasswordChanged("secret123")
+        fragment.trySignIn()
+        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
+        logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        runMainLooperTasks()
+        return logged.get()
+    }
+
+    private lateinit var logged: ActivityController<LoggedActivity>
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            runMainLooperTasks()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** 50 ms of the main looper: with vsync paused, frames come only as its clock moves, so endless animations end too. */
+    private fun runMainLooperTasks() {
+        announceNetwork()
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50))
+    }
+
+    /** Android tells the registered network callbacks (WorkManager's network constraint) that the device is online; Robolectric does not. */
+    private fun announceNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    /** Threads tab -> the list's rows once loaded. */
+    private fun openThreadList(logged: LoggedActivity): List<ThreadListItemScreenViewModel> {
+        logged.toThreads()
+        waitFor { logged.supportFragmentManager.findFragmentByTag("Thread_List") != null }
+        val list = logged.supportFragmentManager.findFragmentByTag("Thread_List") as ThreadListFragment
+        val model = ViewModelProvider(logged)[ThreadListScreenViewModel::class.java]
+        assertTrue(list.threadListScreenViewModel === model)
+        waitFor { !model.state.value.threads.isNullOrEmpty() }
+        @Suppress("UNCHECKED_CAST")
+        return model.state.value.threads as List<ThreadListItemScreenViewModel>
+    }
+
+    /** Taps the row and returns the conversation's view model once its messages are loaded. */
+    private fun openThread(logged: LoggedActivity, row: ThreadListItemScreenViewModel): ThreadScreenViewModel {
+        row.onClick()
+        waitFor { logged.supportFragmentManager.findFragmentByTag("Thread" + member2.id) != null }
+        val fragment = logged.supportFragmentManager.findFragmentByTag("Thread" + member2.id) as ThreadFragment
+        val model = ViewModelProvider(fragment)[ThreadScreenViewModel::class.java]
+        waitFor { !model.state.value.threadMessageScreenViewModelList.isNullOrEmpty() }
+        return model
+    }
+
+    private fun ThreadScreenViewModel.texts() = state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data?.content }
+
+    @Test
+    fun threadListShowsTheConversationAnotherMemberStarted() {
+        member2Writes("Hi, how are you?", "Coffee on Sunday?")
+        val logged = signInMember1()
+
+        val rows = openThreadList(logged)
+
+        assertEquals(1, rows.size)
+        val thread = rows.single().data!!
+        assertEquals(member2.pseudo, thread.user?.summary?.pseudo)
+        assertEquals("Coffee on Sunday?", thread.title)
+    }
+
+    @Test
+    fun openedConversationShowsItsMessagesAndSendsATypedOne() {
+        member2Writes("Hi, how are you?")
+        val logged = signInMember1()
+        val conversation = openThread(logged, openThreadList(logged).single())
+        assertEquals(listOf("Hi, how are you?"), conversation.texts())
+        val before = store().messages.size
+
+        conversation.onSendMessage("Fine, and you?")
+        waitFor { conversation.texts().contains("Fine, and you?") && store().messages.size == before + 1 }
+
+        val sent = store().messages.last()
+        assertEquals(member1.id to member2.id, sent.from to sent.to)
+        assertEquals("Fine, and you?", sent.content)
+        assertTrue(conversation.texts().containsAll(listOf("Hi, how are you?", "Fine, and you?")))
+    }
+
+    @Test
+    fun messageSentWhileTheServerIsDownStaysADraftUntilTheWorkerSendsIt() {
+        member2Writes("Hi, how are you?")
+        val activity = signInMember1()
+        val conversation = openThread(activity, openThreadList(activity).single())
+        val store = store()
+        val before = store.messages.size
+        server.stop()
+
+        conversation.onSendMessage("Still there?")
+        waitFor { conversation.state.value.thread?.messagesDraft?.singleOrNull()?.let { !it.loading } == true }
+        val draft = conversation.state.value.thread!!.messagesDraft.single()
+        assertEquals("Still there?" to true, draft.content to draft.pending)
+        assertEquals(before, store.messages.size)
+
+        // The stand-in is back; the app comes back to the foreground and its worker sends the draft.
+        server = stubs.backend.start(8080, store)
+        logged.pause().resume()
+        waitFor { store.messages.size == before + 1 && conversation.state.value.thread?.messagesDraft?.isEmpty() == true }
+
+        assertEquals("Still there?", store.messages.last().content)
+        assertTrue(conversation.texts().contains("Still there?"))
+    }
+
+    @Test
+    fun recordedVoiceMessageIsUploadedAndPostedAsAudio() {
+        member2Writes("Hi, how are you?")
+        val activity = signInMember1()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val conversation = openThread(activity, openThreadList(activity).single())
+        val before = store().messages.size
+
+        conversation.startAudioRecorder { _, _ -> }
+        conversation.stopAudioRecorder()
+        val path = conversation.audioRecordedPath!!
+        // Robolectric's MediaRecorder writes no sound: the test puts the recording in its file.
+        val sound = ByteArray(2048) { it.toByte() }
+        File(path).writeBytes(sound)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        conversation.onSendMessage("")
+        waitFor { store().messages.size == before + 1 && conversation.state.value.threadMessageScreenViewModelList.orEmpty().any { it.data?.typeMessage == "audio" && it.data?.url != null } }
+
+        val sent = store().messages.last()
+        assertEquals(Triple(member1.id, "audio", 3), Triple(sent.from, sent.type, sent.duration))
+        assertTrue(sound.contentEquals(store().blobs[sent.audio + ".m4a"]!!.bytes))
+
+        // Play tapped on the sent message: DownloadRepository fetches the file, then the player is given the copy.
+        val message = conversation.state.value.threadMessageScreenViewModelList!!.first { it.data?.typeMessage == "audio" && it.data?.url != null }
+        run {
+            val c = URI("http://127.0.0.1:8080/api/threads/${member2.id}?include=audio&filter%5Btype%5D=mail,audio").toURL().openConnection() as HttpURLConnection
+            c.setRequestProperty("Authorization", "Bearer " + store().issueTokens(member1).first)
+            println("PROBE raw=" + c.inputStream.readBytes().decodeToString())
+            println("PROBE list=" + conversation.state.value.threadMessageScreenViewModelList.orEmpty().map { "" + it.data?.id + "/" + it.data?.typeMessage + "/" + it.data?.url })
+            println("PROBE thread=" + conversation.state.value.thread?.messages?.map { "" + it.id + "/" + it.typeMessage + "/" + it.url })
+        }
+        assertTrue(message.data?.url.orEmpty(), message.data?.url.orEmpty().endsWith("/_files/" + sent.audio + ".m4a"))
+        message.onDownloadingAudio()
+        waitFor { message.data?.audioCacheFile != null }
+        val copy = message.data!!.audioCacheFile!!
+        assertTrue(sound.contentEquals(File(copy).readBytes()))
+        message.onStartAudioPlayer(copy) { _, _ -> }
+        waitFor { message.audioPlayerState.value == AudioPlayerState.PLAY }
+        val player = ThreadScreenViewModel::class.java.getDeclaredField("audioPlayer").apply { isAccessible = true }.get(conversation)
+        val exoPlayer = AudioPlayer::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(player) as ExoPlayer
+        assertEquals(Uri.parse(copy), exoPlayer.currentMediaItem?.localConfiguration?.uri)
+    }
+}
