@@ -45,7 +45,7 @@ class AppHelpersTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)

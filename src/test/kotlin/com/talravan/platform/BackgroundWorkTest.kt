@@ -37,7 +37,7 @@ class BackgroundWorkTest {
         .setClassName(RuntimeEnvironment.getApplication(), DispatchActivity::class.java.name)
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)

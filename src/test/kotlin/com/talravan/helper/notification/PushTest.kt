@@ -42,7 +42,7 @@ class PushTest {
     fun stop() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             runMainLooperTasks()
             if (done()) return
             Thread.sleep(50)

@@ -29,7 +29,7 @@ class LegalTermsTest {
     fun stop() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)

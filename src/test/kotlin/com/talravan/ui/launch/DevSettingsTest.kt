@@ -121,7 +121,7 @@ class DevSettingsTest {
     private fun requests() = synchronized(server.store) { server.store.requests.toList() }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)

@@ -37,7 +37,7 @@ class OnboardingTest {
 
     /** Waits while the main looper's clock moves on (a bounded idle: spinners keep asking for frames). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)

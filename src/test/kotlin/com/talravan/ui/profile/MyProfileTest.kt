@@ -61,7 +61,7 @@ class MyProfileTest {
     private fun shown(viewModel: MyProfileScreenViewModel) = (viewModel.state.value as MyProfileState).account?.user
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)

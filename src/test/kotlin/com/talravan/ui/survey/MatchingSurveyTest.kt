@@ -74,8 +74,11 @@ class MatchingSurveyTest {
         val survey = openSurvey(logged)
         assertEquals("An ideal evening?", survey.state.value.questionTitle)
 
-        for (choice in listOf("112", "123", "131")) survey.selectAnswer(choice)
-        waitFor { server.store.accounts["1001"]!!.surveyAnswers["1"]?.size == 3 }
+        // One answer at a time, as a person taps: each is saved before the next question shows.
+        listOf("112", "123", "131").forEachIndexed { i, choice ->
+            survey.selectAnswer(choice)
+            waitFor { server.store.accounts["1001"]!!.surveyAnswers["1"]?.size == i + 1 }
+        }
         assertEquals(mapOf("11" to listOf("112"), "12" to listOf("123"), "13" to listOf("131")), server.store.accounts["1001"]!!.surveyAnswers["1"])
 
         logged.supportFragmentManager.fragments.filterIsInstance<MatchingSurveyBSD>().forEach { it.dismiss() }

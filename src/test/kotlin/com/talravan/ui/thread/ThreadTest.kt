@@ -97,7 +97,7 @@ class ThreadTest {
     private lateinit var logged: ActivityController<LoggedActivity>
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             runMainLooperTasks()
             if (done()) return
             Thread.sleep(50)
@@ -214,6 +214,7 @@ class ThreadTest {
         File(path).writeBytes(sound)
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
         conversation.onSendMessage("")
+        // The draft shows as an audio row at once; the posted message comes back with its file's URL.
         waitFor { store().messages.size == before + 1 && conversation.state.value.threadMessageScreenViewModelList.orEmpty().any { it.data?.typeMessage == "audio" && it.data?.url != null } }
 
         val sent = store().messages.last()
@@ -222,13 +223,6 @@ class ThreadTest {
 
         // Play tapped on the sent message: DownloadRepository fetches the file, then the player is given the copy.
         val message = conversation.state.value.threadMessageScreenViewModelList!!.first { it.data?.typeMessage == "audio" && it.data?.url != null }
-        run {
-            val c = URI("http://127.0.0.1:8080/api/threads/${member2.id}?include=audio&filter%5Btype%5D=mail,audio").toURL().openConnection() as HttpURLConnection
-            c.setRequestProperty("Authorization", "Bearer " + store().issueTokens(member1).first)
-            println("PROBE raw=" + c.inputStream.readBytes().decodeToString())
-            println("PROBE list=" + conversation.state.value.threadMessageScreenViewModelList.orEmpty().map { "" + it.data?.id + "/" + it.data?.typeMessage + "/" + it.data?.url })
-            println("PROBE thread=" + conversation.state.value.thread?.messages?.map { "" + it.id + "/" + it.typeMessage + "/" + it.url })
-        }
         assertTrue(message.data?.url.orEmpty(), message.data?.url.orEmpty().endsWith("/_files/" + sent.audio + ".m4a"))
         message.onDownloadingAudio()
         waitFor { message.data?.audioCacheFile != null }

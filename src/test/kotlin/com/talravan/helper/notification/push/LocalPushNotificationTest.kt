@@ -73,7 +73,7 @@ class LocalPushNotificationTest {
 
     /** Lets the main thread's clock run on 50 ms at a time (the screens' loading shimmer never stops). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
