@@ -116,8 +116,6 @@ class DataFiles(private val dir: File? = locate()) {
     fun hashtagLabel(id: String): String? = hashtags.firstOrNull { it.str("id") == id }?.str("label")
     fun field(id: String): JsonObject? = profileFields.firstOrNull { it.str("id") == id }
     fun city(id: String?): JsonObject? = cities.firstOrNull { it.str("id") == id }
-    fun allInappProducts(): List<Pair<String, JsonObject>> =
-        listOf("subs", "passes", "packs", "boosts").flatMap { kind -> inapp.arr(kind).map { kind to it } }
 
     companion object {
         fun locate(): File? {

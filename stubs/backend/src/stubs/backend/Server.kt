@@ -388,15 +388,6 @@ class Api(private val s: Store) {
 
     private fun norm(t: String) = Normalizer.normalize(t.lowercase(), Normalizer.Form.NFD).replace(Regex("\\p{M}"), "")
 
-    private fun applyProduct(me: Account, kind: String, p: JsonObject) {
-        p.obj("charms")?.int("count")?.let { c -> me.charmsStock = ((me.charmsStock.toIntOrNull() ?: 0) + c).toString() }
-        p.obj("boosts")?.int("count")?.let { me.boostsStock += it }
-        val duration = p.obj("duration") ?: return
-        val unitSeconds = when (duration.str("unit")) { "day" -> 86400L; "week" -> 7 * 86400L; "month" -> 30 * 86400L; "year" -> 365 * 86400L; else -> 0L }
-        val until = maxOf(now(), me.sub?.until ?: 0) + unitSeconds * (duration.int("value") ?: 1)
-        me.sub = Sub(p.str("id")!!, if (kind == "subs") "Premium" else "Pass", if (kind == "subs") "monthly" else null, until, p.obj("charms")?.int("count"))
-    }
-
     init {
         // ---- credentials, registration, application sync ----
         route("POST", "authtokens", auth = false) { req, _ ->
@@ -874,16 +865,9 @@ class Api(private val s: Store) {
         route("GET", "boost/durations") { _, _ -> ok(envelope(d.boostDurations.map { res(it.str("id")!!, "boost_duration", mapOf("count" to it.int("count"), "ttl" to it.int("ttl"))) })) }
         route("GET", "inapp") { _, _ -> ok(envelopeObject(res("1", "inapp", d.inapp))) }
         route("GET", "inapp/promos") { _, _ -> ok(envelope(d.promos.map { res(it.str("id")!!, "promo", mapOf("expire_at" to startedAt + (it.int("expire_in") ?: 0))) })) }
-        route("PUT", "googleplay") { req, _ ->
-            val me = req.account
-            val body = runCatching { Json.parseToJsonElement(String(req.body)).jsonObject }.getOrNull() ?: throw ApiError(400, "Invalid purchase")
-            val purchase = runCatching { Json.parseToJsonElement(body.str("purchaseData").orEmpty()).jsonObject }.getOrNull()
-            val productId = purchase?.str("productId") ?: throw ApiError(400, "Invalid purchase", mapOf("X-Aum-Error-Reason" to "invalid_purchase_data"))
-            val (kind, product) = d.allInappProducts().firstOrNull { it.second.str("id") == productId }
-                ?: throw ApiError(400, "Unknown product", mapOf("X-Aum-Error-Reason" to "unknown_product"))
-            applyProduct(me, kind, product)
-            ok(envelope(emptyList(), meta = mapOf("subscription" to s.subscriptionJson(me), "message" to "Thank you for your purchase!")))
-        }
+        // Purchases are verified with Google Play, which cannot be had here: every purchase is refused
+        // (an error with a reason other than the two the app still acknowledges), nothing is granted.
+        route("PUT", "googleplay") { _, _ -> throw ApiError(400, "This purchase could not be verified", mapOf("X-Aum-Error-Reason" to "invalid_purchase_data")) }
         route("POST", "vouchers") { req, _ ->
             val me = req.account
             val code = req.f("code")?.trim()?.uppercase().orEmpty()

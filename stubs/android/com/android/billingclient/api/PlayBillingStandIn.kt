@@ -1,31 +1,23 @@
 // Stand-in for Google Play's billing service, which cannot be had here (no Play Store to bind to):
-// a plain BillingClient that BillingHelper builds in place of the library's own. It connects at
-// once, knows the products of its catalogue below (the ids the backend stand-in sells, its costs read
-// as euro cents) and holds no purchase. It takes no payment: every purchase flow ends unpaid
-// (BILLING_UNAVAILABLE, also sent to the purchases listener, as the library does with a failed flow).
-// It sits in the library's package only to build ProductDetails from the store's JSON, as the
-// library does; the query parameters have no public getters, so each query gets the whole catalogue.
+// a plain BillingClient that the host hands the app in place of the library's own (the tests' and
+// the start's Robolectric shadow of BillingClient.Builder.build(), com.talravan.testing). It connects
+// at once, knows the products of its catalogue below (the ids the backend stand-in sells, its costs
+// read as euro cents), answers a query with the asked products it knows, and holds no purchase. It
+// takes no payment: every purchase flow ends unpaid (BILLING_UNAVAILABLE, also sent to the purchases
+// listener, as the library does with a failed flow). It sits in the library's package to build
+// ProductDetails from the store's JSON and to read the asked products through the accessors the
+// library's own client reads QueryProductDetailsParams with (zza(): products; Product.zza(): id,
+// zzb(): type), as the params have no other getters.
 package com.android.billingclient.api
 
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PlayBillingStandIn private constructor(private val listener: PurchasesUpdatedListener?) : BillingClient() {
-
-    class Builder {
-        private var listener: PurchasesUpdatedListener? = null
-        fun setListener(listener: PurchasesUpdatedListener) = apply { this.listener = listener }
-        fun enablePendingPurchases(params: PendingPurchasesParams) = this
-        fun build(): BillingClient = PlayBillingStandIn(listener)
-    }
+class PlayBillingStandIn(private val listener: PurchasesUpdatedListener?) : BillingClient() {
 
     companion object {
-        @JvmStatic
-        fun newBuilder(context: Context) = Builder()
-
         /** Product id, type, price in euro cents. */
         private val catalogue = listOf(
             Triple("sub_1_month", BillingClient.ProductType.SUBS, 4990), Triple("sub_3_months", BillingClient.ProductType.SUBS, 9990),
@@ -69,7 +61,8 @@ class PlayBillingStandIn private constructor(private val listener: PurchasesUpda
     override fun getConnectionState() = if (connected) BillingClient.ConnectionState.CONNECTED else BillingClient.ConnectionState.CLOSED
 
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
-        val list = catalogue.map { (id, type, cents) -> details(id, type, cents) }
+        val asked = params.zza().filterIsInstance<QueryProductDetailsParams.Product>().map { it.zza() to it.zzb() }
+        val list = catalogue.filter { (id, type) -> (id to type) in asked }.map { (id, type, cents) -> details(id, type, cents) }
         main.post { listener.onProductDetailsResponse(result(BillingClient.BillingResponseCode.OK), QueryProductDetailsResult.create(list, emptyList())) }
     }
 

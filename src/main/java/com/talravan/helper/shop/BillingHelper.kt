@@ -22,7 +22,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.PendingPurchasesParams
-import com.android.billingclient.api.PlayBillingStandIn
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -74,8 +73,7 @@ object BillingHelper {
     ) {
         mActivity = activity
         billingClient?.endConnection()
-        // Google Play's billing service cannot be had here: its stand-in (stubs/android) answers.
-        billingClient = PlayBillingStandIn.newBuilder(activity)
+        billingClient = BillingClient.newBuilder(activity)
             .setListener(billingInterface)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()

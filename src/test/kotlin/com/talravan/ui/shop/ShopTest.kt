@@ -4,11 +4,15 @@ import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talravan.App
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.helper.shop.ShopHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
@@ -100,6 +104,25 @@ class ShopTest {
         assertTrue(shop.bind.shopBuy.isEnabled)
         assertFalse(synchronized(server.store) { server.store.requests.any { it.startsWith("PUT") && it.endsWith("googleplay") } })
         assertNull(member.sub)
+    }
+
+    @Test
+    fun purchaseSentToTheServerIsRefusedAndGrantsNothing() {
+        val (_, shop) = openShop()
+        val charms = member.charmsStock
+        fun requests() = synchronized(server.store) { server.store.requests.toList() }
+        val before = requests().size
+
+        // A purchase as Play hands it to the shop's listener: the app sends it to PUT googleplay.
+        val purchase = Purchase("""{"orderId":"GPA.1","packageName":"com.talravan","productId":"charms_10","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1"}""", "sig")
+        ShopHelper.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(purchase))
+        // Refused, the app quits to a reload of the shop (GET inapp after the PUT).
+        fun afterPut() = requests().drop(before).dropWhile { !(it.startsWith("PUT") && it.endsWith("googleplay")) }
+        waitFor { afterPut().any { it.startsWith("GET") && it.endsWith("inapp") } }
+
+        assertTrue(afterPut().any { it.startsWith("GET") && it.endsWith("inapp") })
+        assertNull(member.sub)
+        assertEquals(charms, member.charmsStock)
     }
 
     @Test
