@@ -416,6 +416,7 @@ class Api(private val s: Store) {
         route("POST", "users/register", auth = false) { req, _ ->
             checkAumToken(req)
             val a = s.register(req.form.toMap())
+            a.registerNonce = req.f("nonce")
             a.confirmToken = s.randomToken(12)
             println("[stub-backend] confirmation mail for ${a.email}: ${req.base}/_confirm/${a.confirmToken}")
             ok(s.accountEnvelope(a, View(a, req.base), null))

@@ -43,6 +43,7 @@ class Account(val id: String, var email: String, var passwordHash: String, var p
     var phone: String? = null
     var confirmed = false
     var confirmToken: String? = null
+    var registerNonce: String? = null // the reCAPTCHA token sent with users/register
     var termsAccepted = true
     var deleted = false
     var banned = false

@@ -1,8 +1,14 @@
 package com.talravan.helper
 
-import android.content.Intent
-import android.net.Uri
 import androidx.annotation.StringRes
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.talravan.R
 import com.talravan.ui.base.TalravanActivity
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,11 +16,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Updates of the app. The profile screen shows the banner (an update to take, or the download of
- * one); a forced upgrade asked by the server opens the store page of the app at once.
- *
- * No in-app update service is bundled with this build, so no update is ever known to be
- * available: the banner stays hidden unless an update state is set.
+ * Updates of the app through the Play Store's in-app update service. The profile screen shows the
+ * banner: a flexible update to take, its download, then the restart that installs it. A forced
+ * upgrade asked by the server starts the immediate update flow at once.
  */
 object InAppUpdateHelper {
 
@@ -43,29 +47,68 @@ object InAppUpdateHelper {
     val banner: StateFlow<Banner?> = _banner.asStateFlow()
 
     /**
-     * fromProfile: asked by the profile screen, which shows the banner; immediate: the server
-     * requires the update, so the store page opens without waiting for the user.
+     * The store's update service, built from the first activity that asks.
      */
-    fun checkAppUpdate(activity: TalravanActivity, fromProfile: Boolean = false, immediate: Boolean = false) {
-        if (immediate) {
-            openStore(activity)
-            return
-        }
-        // Without an update service there is no available update to propose.
-        if (fromProfile) _banner.value = null
+    lateinit var appUpdateManager: AppUpdateManager
+
+    private fun manager(activity: TalravanActivity): AppUpdateManager {
+        if (!::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
+        return appUpdateManager
     }
 
     /**
-     * Taking the update or restarting after its download both go through the store page.
+     * The flexible download reports its progress on the banner, and proposes the restart once done.
      */
-    fun onBannerClick(activity: TalravanActivity) {
-        if (_banner.value is Banner.Proposal) {
-            _banner.value = null
-            openStore(activity)
+    private val installListener = InstallStateUpdatedListener { state ->
+        when (state.installStatus()) {
+            InstallStatus.PENDING, InstallStatus.DOWNLOADING -> {
+                val total = state.totalBytesToDownload()
+                _banner.value = Banner.Downloading(if (total > 0) state.bytesDownloaded().toFloat() / total else 0f)
+            }
+            InstallStatus.DOWNLOADED -> _banner.value = Banner.Proposal(InAppState.RESTART)
+            InstallStatus.FAILED, InstallStatus.CANCELED -> _banner.value = null
+            else -> {}
         }
     }
 
-    private fun openStore(activity: TalravanActivity) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+    /**
+     * fromProfile: asked by the profile screen, which shows the banner; immediate: the server
+     * requires the update, so the immediate flow starts without waiting for the user.
+     */
+    fun checkAppUpdate(activity: TalravanActivity, fromProfile: Boolean = false, immediate: Boolean = false) {
+        manager(activity).appUpdateInfo.addOnSuccessListener { info ->
+            val available = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ||
+                info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+            when {
+                info.installStatus() == InstallStatus.DOWNLOADED -> if (fromProfile) _banner.value = Banner.Proposal(InAppState.RESTART)
+                immediate && available && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) ->
+                    startUpdate(activity, info, AppUpdateType.IMMEDIATE)
+                fromProfile -> _banner.value =
+                    if (available && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) Banner.Proposal(InAppState.UPDATE) else null
+            }
+        }
+    }
+
+    /**
+     * UPDATE starts the flexible flow (a refusal proposes it again, see TalravanActivity);
+     * RESTART installs the downloaded update.
+     */
+    fun onBannerClick(activity: TalravanActivity) {
+        when ((_banner.value as? Banner.Proposal)?.state) {
+            InAppState.UPDATE -> {
+                _banner.value = null
+                manager(activity).appUpdateInfo.addOnSuccessListener { info ->
+                    manager(activity).registerListener(installListener)
+                    startUpdate(activity, info, AppUpdateType.FLEXIBLE)
+                }
+            }
+            InAppState.RESTART -> manager(activity).completeUpdate()
+            null -> {}
+        }
+    }
+
+    private fun startUpdate(activity: TalravanActivity, info: AppUpdateInfo, type: Int) {
+        val launcher = if (type == AppUpdateType.IMMEDIATE) activity.appUpdateImmediateRequestLauncher else activity.appUpdateFlexibleRequestLauncher
+        launcher?.let { manager(activity).startUpdateFlowForResult(info, it, AppUpdateOptions.defaultOptions(type)) }
     }
 }

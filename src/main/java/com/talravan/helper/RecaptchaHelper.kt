@@ -1,10 +1,13 @@
 package com.talravan.helper
 
+import com.google.android.recaptcha.Recaptcha
+import com.google.android.recaptcha.RecaptchaAction
+import com.talravan.App
+import com.talravan.R
+
 /**
- * reCAPTCHA tokens sent along sensitive requests (registration) as their "nonce".
- *
- * No reCAPTCHA client is bundled with this build, so no token can be fetched: every call ends in
- * onFailure, and the callers go on without a nonce, as they do when the reCAPTCHA check fails.
+ * reCAPTCHA tokens sent along sensitive requests (registration) as their "nonce". When no token
+ * can be had, onFailure is called and the callers go on without a nonce.
  */
 object RecaptchaHelper {
 
@@ -16,14 +19,18 @@ object RecaptchaHelper {
         TEST("test"),
     }
 
-    class RecaptchaUnavailableException(action: RecaptchaCustomAction) :
-        Exception("No reCAPTCHA client to get a token for \"${action.action}\"")
-
     suspend fun getRecaptchaToken(
         action: RecaptchaCustomAction,
         onSuccess: (String?) -> Unit,
         onFailure: (Exception) -> Unit,
     ) {
-        onFailure(RecaptchaUnavailableException(action))
+        try {
+            Recaptcha.fetchClient(App.instance, App.getString(R.string.recaptcha_site_key))
+                .execute(RecaptchaAction.custom(action.action))
+                .onSuccess(onSuccess)
+                .onFailure { onFailure(it as? Exception ?: Exception(it)) }
+        } catch (e: Exception) {
+            onFailure(e)
+        }
     }
 }

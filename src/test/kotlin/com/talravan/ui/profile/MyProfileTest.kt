@@ -7,7 +7,11 @@ import com.talravan.Constants.Preference
 import com.talravan.data.account.AccountCache
 import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.config.profileField.ConfigProfileField
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.talravan.helper.FragmentHelper
+import com.talravan.helper.InAppUpdateHelper
+import com.talravan.helper.InAppUpdateHelper.Banner
+import com.talravan.helper.InAppUpdateHelper.InAppState
 import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -103,5 +108,31 @@ class MyProfileTest {
         val again = myProfile(loggedActivity(Intent(activity, LoggedActivity::class.java)))
         val description = shown(again)?.profile?.profile?.first { it.profileFieldId == "description" }
         assertEquals("Sunsets and samba.", description?.getStringValue())
+    }
+
+    @Test
+    fun updateBannerFollowsTheStoresUpdateThroughItsDownload() {
+        val store = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+        InAppUpdateHelper.appUpdateManager = store
+        val activity = signedIn()
+        val viewModel = myProfile(activity)
+        waitFor { viewModel.inAppUpdateBanner.value != null }
+        assertEquals(Banner.Proposal(InAppState.UPDATE), viewModel.inAppUpdateBanner.value)
+
+        // The banner's click starts the flexible flow; the user accepts and the download runs.
+        InAppUpdateHelper.onBannerClick(activity)
+        waitFor { store.isConfirmationDialogVisible }
+        store.userAcceptsUpdate()
+        store.downloadStarts()
+        store.setTotalBytesToDownload(100)
+        store.setBytesDownloaded(40)
+        waitFor { viewModel.inAppUpdateBanner.value == Banner.Downloading(0.4f) }
+        assertEquals(Banner.Downloading(0.4f), viewModel.inAppUpdateBanner.value)
+
+        store.downloadCompletes()
+        waitFor { viewModel.inAppUpdateBanner.value == Banner.Proposal(InAppState.RESTART) }
+        assertEquals(Banner.Proposal(InAppState.RESTART), viewModel.inAppUpdateBanner.value)
+        InAppUpdateHelper.onBannerClick(activity)
+        assertTrue(store.isInstallSplashScreenVisible)
     }
 }

@@ -135,6 +135,8 @@ class RegistrationTest {
         assertEquals(1, account.pictures.size)
         assertNotNull(account.lat)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("Onboarding"))
+        // The reCAPTCHA client's token went along as the nonce.
+        assertFalse(account.registerNonce.isNullOrBlank())
     }
 
     @Test
