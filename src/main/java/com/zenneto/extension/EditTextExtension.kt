@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import com.zenneto.helper.KeyboardHelper
+import com.talravan.helper.KeyboardHelper
 
 /**
  * Only IME Done is consumed; other actions fall through. A null callback leaves the listener

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * passed.
  */
 class LoggedObserver(private val function: (T: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -17,10 +17,10 @@ class LoggedObserver(private val function: (T: Any?) -> Unit) : Observer<Any?>, 
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?) =
         other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Must match equals, so it hashes only the wrapped function.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

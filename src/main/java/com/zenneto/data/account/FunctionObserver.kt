@@ -9,8 +9,7 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, Fun
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two observers are equal when they wrap the same function, so a fresh wrapper around an
@@ -18,10 +17,10 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, Fun
      */
     override fun equals(other: Any?): Boolean =
         if (other is Observer<*> && other is FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
         } else
             false
 
     override fun hashCode() =
-        functionDelegate.hashCode()
+        getFunctionDelegate().hashCode()
 }

@@ -2,6 +2,7 @@ package com.zenneto.helper.animation
 
 import android.view.View
 import android.widget.TextView
+import com.talravan.helper.animation.AnimationHelper
 import kotlinx.coroutines.delay
 
 /**

@@ -1,7 +1,7 @@
 package com.zenneto.helper.registration
 
 import android.view.View
-import com.zenneto.helper.animation.AnimationHelper
+import com.talravan.helper.animation.AnimationHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

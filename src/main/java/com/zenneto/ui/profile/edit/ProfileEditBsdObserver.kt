@@ -9,19 +9,18 @@ import kotlin.jvm.internal.FunctionAdapter
  * wrapper of that lambda still matches.
  */
 class ProfileEditBsdObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: T) {
         function(t)
     }
     override fun equals(other: Any?): Boolean {
-        val thisFun = functionDelegate
+        val thisFun = getFunctionDelegate()
         if (other is Observer<*> && other is FunctionAdapter) {
-            return thisFun == other.functionDelegate
+            return thisFun == other.getFunctionDelegate()
         }
         return false
     }
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.unit.Dp
+import com.talravan.ui.compose.composable.common.AnimatedIconButtonContent
 
 @Composable
 fun AnimatedIconButtonCrossfade(
@@ -30,6 +31,7 @@ fun AnimatedIconButtonCrossfade(
             drawableId = drawableId,
             enabledTint = enabledTint,
             unEnabledTint = unEnabledTint,
+            contentDescription = null,
         )
     }
 }
