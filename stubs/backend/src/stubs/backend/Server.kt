@@ -426,7 +426,9 @@ class Api(private val s: Store) {
             emptyOk("If this address belongs to an account, an email with instructions has been sent")
         }
         route("GET", "applications/android", auth = false) { req, _ ->
-            val config = JsonObject(d.application.obj("config")!! + mapOf("etag_profile_fields" to j(d.etagProfileFields), "etag_faq_links" to j(d.etagFaqLinks)))
+            // Magic mode and ninja mode as they stand for the member who asks.
+            val config = JsonObject(d.application.obj("config")!! + mapOf("etag_profile_fields" to j(d.etagProfileFields), "etag_faq_links" to j(d.etagFaqLinks),
+                "magic_rewards" to j(s.magicRewards(req.me)), "ninja" to jo("enabled" to (req.me?.ninja == true))))
             ok(envelope(listOf(res(d.application.str("id")!!, "application", JsonObject(d.application - "id" + ("config" to config))))))
         }
         route("GET", "profilefields", auth = false) { req, _ ->
@@ -535,15 +537,16 @@ class Api(private val s: Store) {
                     1 to "Your charm was sent to ${u.pseudo}"
                 }
             }
-            ok(envelope(listOf(res(already?.id ?: s.charms.last().id, "charm", mapOf("status" to status, "title" to title))), meta = s.notificationsMeta(me)))
+            ok(envelope(listOf(res(already?.id ?: s.charms.last().id, "charm", mapOf("status" to status, "title" to title))),
+                meta = s.notificationsMeta(me) + (if (already == null) s.magicStep(me) else emptyMap())))
         }
         route("POST", "charms/{id}", h = charm)
         route("PUT", "charms/{id}", h = charm)
         route("DELETE", "charms/{id}") { req, p ->
             val me = req.account
             val pending = s.charms.firstOrNull { it.from == p["id"] && it.to == me.id && !it.refused }
-            if (pending != null) { pending.refused = true; pending.seen = true } else me.passed += p["id"]!!
-            ok(envelope(emptyList(), meta = s.notificationsMeta(me)))
+            val decided = if (pending != null) { pending.refused = true; pending.seen = true; true } else me.passed.add(p["id"]!!)
+            ok(envelope(emptyList(), meta = s.notificationsMeta(me) + (if (decided) s.magicStep(me) else emptyMap())))
         }
         route("DELETE", "recommendations/{id}") { req, p -> req.account.passed += p["id"]!!; emptyOk() }
         route("GET", "charms") { req, _ ->

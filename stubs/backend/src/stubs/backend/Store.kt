@@ -48,6 +48,9 @@ class Account(val id: String, var email: String, var passwordHash: String, var p
     var banned = false
     var sub: Sub? = null
     var ninja = false
+    /** Profiles decided on (charmed or passed) since the last magic mode, and when the running one ends. */
+    var magicSteps = 0
+    var magicUntil = 0L
     var smartphoto = false
     var boost: Boost? = null
     val others = LinkedHashMap<String, JsonElement>()
@@ -292,6 +295,28 @@ class Store(val data: DataFiles) {
         "charms" to charms.count { it.to == a.id && !it.seen && !it.refused && member(it.from) != null },
         "visits" to visits.count { it.to == a.id && !it.seen },
         "user_news" to news.filter { it.to == a.id && !it.seen }.groupingBy { it.type.toString() }.eachCount())
+
+    /**
+     * Magic mode as application config.magic_rewards shows it to [a] (null when application.json offers none): the
+     * profiles decided on since the last one over rules.magic_mode_steps, and the end of the running one.
+     */
+    fun magicRewards(a: Account?): Map<String, Any?>? {
+        val offer = data.application.obj("config")?.obj("magic_rewards") ?: return null
+        return mapOf("progress" to (a?.magicSteps ?: 0).toDouble() / data.rule("magic_mode_steps"), "expire_at" to (a?.magicUntil ?: 0),
+            "max_ttl" to offer.int("max_ttl"))
+    }
+
+    /** One more profile decided on: the meta rewards that bring the progress; the last step starts magic mode for max_ttl. */
+    fun magicStep(a: Account): Map<String, Any?> {
+        val offer = magicRewards(a) ?: return emptyMap()
+        val started = ++a.magicSteps >= data.rule("magic_mode_steps")
+        if (started) {
+            a.magicSteps = 0
+            a.magicUntil = now() + offer["max_ttl"] as Int
+        }
+        val reward = magicRewards(a)!! + ("type" to "magic")
+        return mapOf("rewards" to listOf(if (started) reward + ("progress" to 1.0) else reward))
+    }
 
     fun notificationsMeta(a: Account) = mapOf("notifications" to mapOf("counters" to counters(a)))
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.edit
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.data.reward.RewardEntity
-import com.talravan.helper.BroadcastHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
@@ -18,23 +18,31 @@ import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.reward.magicmode.MagicModeScreenViewModel
 import com.talravan.ui.reward.magicmode.main.MagicModeBSD
+import com.talravan.ui.reward.magicmode.status.MagicModeStatusBSD
 import com.talravan.ui.shop.voucherCode.VoucherCodeScreenViewModel
+import com.talravan.ui.user.UserScreenViewModel
 import java.time.Duration
+import kotlin.math.roundToInt
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
-/** Rewards in an answer's meta, and magic mode's ninja switch, against the backend stand-in. */
+/** Rewards in an answer's meta, and magic mode with its ninja switch, against the backend stand-in (member2 and five women). */
 @RunWith(RobolectricTestRunner::class)
+// Magic mode's sheets follow their animations, whose frames stop coming once an earlier test in the same JVM has run.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class RewardTest {
-    private val server = stubs.backend.start(8080, seed = 2)
+    private val server = stubs.backend.start(8080, seed = 10)
     private val member = server.store.accounts.values.first { it.email == "member2@example.invalid" }
 
     @After
@@ -88,15 +96,40 @@ class RewardTest {
     }
 
     @Test
-    fun ninjaModeTogglesOnTheServer() {
+    fun magicModeReachedFromHomeCountsDownAndItsNinjaSwitchReachesTheServer() {
         val logged = signedIn()
-        // A running magic mode, as an answer's meta reward brings it (the stand-in gives none).
-        BroadcastHelper.throwBroadcast("REWARD", hashMapOf("REWARD" to RewardEntity("magic", progress = 50f, expireAt = System.currentTimeMillis() + 3_600_000, maxTtl = 3_600_000)))
         val home = logged.supportFragmentManager.findFragmentByTag("Home") as HomeFragment
-        waitFor { home.bind.homeMagicmodeContainer.visibility == View.VISIBLE }
+        waitFor { home.bind.homeMagicmodeContainer.visibility == View.VISIBLE && home.homeScreenViewModel.state.value.home?.products.orEmpty().size >= 5 }
+        assertEquals(View.VISIBLE, home.bind.homeMagicmodeContainer.visibility)
+
+        // Before any profile is decided on, the button shows the progress toward magic mode.
+        home.bind.homeMagicmodeIcon.performClick()
+        waitFor { logged.shown<MagicModeStatusBSD>()?.isResumed == true }
+        val status = logged.shown<MagicModeStatusBSD>()!!
+        assertEquals(0f, BundleCompat.getSerializable(status.requireArguments(), "ARG_REWARD", RewardEntity::class.java)!!.progress)
+        status.dismiss()
+        waitFor { logged.shown<MagicModeStatusBSD>() == null }
+
+        // Each charm sent from Home's grid is a profile decided on; the fifth starts magic mode, whose sheet follows its progress sheet.
+        val userListType = home.homeScreenViewModel.homeDataViewModel.userListType
+        home.homeScreenViewModel.state.value.home!!.products!!.take(5).forEachIndexed { i, user ->
+            (user as UserScreenViewModel).onClickOnCharm(userListType)
+            // Answers are handled one at a time, as a person taps once the grid has answered.
+            waitFor { i == 4 || runBlocking { home.homeScreenViewModel.getMagicReward() }?.progress?.roundToInt() == (i + 1) * 20 }
+        }
+        waitFor { logged.shown<MagicModeBSD>()?.isResumed == true && home.bind.homeMagicmodeCounter.visibility == View.VISIBLE }
+        assertTrue(member.magicUntil > System.currentTimeMillis() / 1000)
+        assertEquals(View.VISIBLE, home.bind.homeMagicmodeCounter.visibility)
+        assertEquals(3_600_000, home.bind.homeMagicmodeCounter.max)
+        logged.shown<MagicModeBSD>()!!.dismiss()
+        waitFor { logged.shown<MagicModeBSD>() == null }
+
+        // While it runs, the button opens the magic-mode sheet.
         home.bind.homeMagicmodeIcon.performClick()
         waitFor { logged.shown<MagicModeBSD>()?.isResumed == true }
         val model = ViewModelProvider(logged.shown<MagicModeBSD>()!!)[MagicModeScreenViewModel::class.java]
+        waitFor { model.state.value.isNinjaEnabled != null }
+        assertEquals(false, model.state.value.isNinjaEnabled)
 
         val answers = mutableListOf<String>()
         model.resultState.observeForever { answers += "${it.action} ${it.status}" }
