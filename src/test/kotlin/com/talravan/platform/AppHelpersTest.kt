@@ -82,7 +82,7 @@ class AppHelpersTest {
         assertTrue(question().isEmpty())
         // Five seconds later (the clock jumps; the screens' endless animations are not played through).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        ShadowLooper.idleMainLooper()
+        waitFor { question().isNotEmpty() }
 
         assertEquals(1, question().size)
         assertTrue(question().single().dialog!!.isShowing)

@@ -9,6 +9,7 @@ import com.talravan.data.notification.emailSettings.EmailSettingEntity
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.PreferencesCredentialsHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.network.RequestQueueManager
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
@@ -43,6 +44,9 @@ class AccountTest {
         // Frames only as the clock moves: the screens' endless animations would otherwise never let the looper idle.
         ShadowChoreographer.setPaused(true)
         SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
+        // The request queue lives as long as the process: an account deleted by an earlier test in this JVM can leave it
+        // refusing every request (its unauthorized broadcast unhandled when that test ended); a new process starts it open.
+        RequestQueueManager.resetUnauthorizedState()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
@@ -73,11 +77,11 @@ class AccountTest {
     @Test
     fun emailSettingSwitchReachesTheServer() {
         val model = accountScreen(signedIn()).accountScreenViewModel.accountDataViewModel.emailSettingsDataViewModel
-        // What the email settings section asks for when it is composed.
-        model.getEmailSettings()
         @Suppress("UNCHECKED_CAST")
         val settings = { model.data.value as List<EmailSettingEntity>? }
-        waitFor { !settings().isNullOrEmpty() }
+        // The email settings section asks for them once it is composed; a second fetch of the test's own could answer
+        // after the toggle and put the server's old values back before they are sent.
+        waitFor(clockMoves = true) { !settings().isNullOrEmpty() }
         val newsletter = settings()!!.first { it.id == "4" }
         assertFalse(newsletter.isEnabled)
 

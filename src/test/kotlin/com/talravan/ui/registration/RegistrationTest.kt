@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 
 /** A first launch opens the registration; its steps against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +66,9 @@ class RegistrationTest {
         waitFor { viewModel.state.value.currentStep == expected }
         assertEquals(expected, viewModel.state.value.currentStep)
     }
+
+    /** Next until the step's check shows its message: the step's load, when it ends, clears the messages of a Next pressed before. */
+    private fun refused(shown: () -> Boolean) = waitFor { shown() || run { fragment.onNext(); false } }
 
     /** One choice of the user, then the wait until the step has stored it. */
     private fun saved(choice: () -> Unit) {
@@ -151,8 +153,7 @@ class RegistrationTest {
         saved { viewModel.onYearSelected("1990") }
         next(RegistrationStep.Pseudo)
 
-        fragment.onNext()
-        ShadowLooper.idleMainLooper()
+        refused { viewModel.state.value.pseudo.error != null }
         assertEquals(RegistrationStep.Pseudo, viewModel.state.value.currentStep)
         assertEquals(RegistrationPseudoError.TOO_SHORT, viewModel.state.value.pseudo.error)
         assertEquals("", viewModel.state.value.pseudo.value)
@@ -165,8 +166,7 @@ class RegistrationTest {
         saved { viewModel.onCredentialChanged(RegistrationCredentialsField.PASSWORD, "Ab1") }
         viewModel.onConsentChanged(RegistrationConsent.TERMS, true)
         viewModel.onConsentChanged(RegistrationConsent.SENSITIVE_DATA, true)
-        fragment.onNext()
-        ShadowLooper.idleMainLooper()
+        refused { viewModel.state.value.credentials.passwordErrorResource != null }
 
         assertEquals(R.string.error_length_password, viewModel.state.value.credentials.passwordErrorResource)
         assertFalse("POST users/register" in server.store.requests)
