@@ -44,8 +44,11 @@ class ProgramStart {
             val app = RuntimeEnvironment.getApplication()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, DispatchActivity::class.java.name)
-            val dispatch = Robolectric.buildActivity(DispatchActivity::class.java, launcher).setup().get()
+            val dispatcher = Robolectric.buildActivity(DispatchActivity::class.java, launcher).setup()
+            val dispatch = dispatcher.get()
             val next = shadowOf(dispatch).nextStartedActivity
+            // Android ends the dispatcher once it has finished (no window, no broadcasts any more); Robolectric leaves that to us.
+            if (dispatch.isFinishing) dispatcher.pause().stop().destroy()
             @Suppress("UNCHECKED_CAST")
             val screen = Class.forName(next.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(screen, next).setup().visible().get()

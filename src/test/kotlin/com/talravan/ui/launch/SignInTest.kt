@@ -175,10 +175,14 @@ class SignInTest {
         val sheetRoot = sheet.requireDialog().window!!.decorView
 
         tap(sheetRoot, node(sheetRoot, activity.getString(R.string.forgotten_password_send)))
-        waitFor { "POST users/lostPassword" in requests() }
+        // The server's answer comes as the app's notification snackbar, over the launch screen once the sheet is closed.
+        val answer = "If this address belongs to an account, an email with instructions has been sent"
+        val snackbarShown = { nodes(activity.window.decorView).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(answer, ignoreCase = true) } == true } }
+        waitFor { activity.supportFragmentManager.findFragmentByTag("FORGOTTEN_PASSWORD") == null && snackbarShown() }
 
         assertTrue("POST users/lostPassword" in requests())
         assertNull(activity.supportFragmentManager.findFragmentByTag("FORGOTTEN_PASSWORD"))
+        assertTrue(snackbarShown())
     }
 
     @Test
