@@ -253,8 +253,20 @@ class Api(private val s: Store) {
             "authorization_audio" to true, "user" to mapOf("id" to other.id.toLong(), "basic" to s.basic(other, v)), "preface" to mapOf("text" to null))
     }
 
+    /**
+     * The conversation told as a story, numbered from 1 as the app's headers read them: each day with
+     * messages opens a new chapter, and a silence of more than 30 days opens a new volume.
+     */
+    private fun tomeChapter(m: Message): Pair<Int, Int> {
+        var (tome, chapter) = 1 to 1
+        s.messages.filter { (it.from == m.from && it.to == m.to) || (it.from == m.to && it.to == m.from) }.filter { it.id <= m.id }.sortedBy { it.id }
+            .zipWithNext { a, b -> if (b.time - a.time > 30 * 86400) { tome++; chapter = 1 } else if (b.time / 86400 != a.time / 86400) chapter++ }
+        return tome to chapter
+    }
+
     private fun messageJson(m: Message, v: View): Pair<JsonObject, JsonObject?> {
-        val attrs = mapOf("from" to m.from, "content" to m.content, "type" to m.type, "date" to m.time, "tome" to 0, "chapter" to 0)
+        val (tome, chapter) = tomeChapter(m)
+        val attrs = mapOf("from" to m.from, "content" to m.content, "type" to m.type, "date" to m.time, "tome" to tome, "chapter" to chapter)
         if (m.audio == null) return res(m.id.toString(), "message", attrs) to null
         return res(m.id.toString(), "message", attrs, mapOf("audio" to toOne(m.audio, "audio"))) to
             res(m.audio, "audio", mapOf("url" to v.base + "/_files/" + m.audio + ".m4a", "duration" to m.duration))

@@ -174,6 +174,66 @@ class ThreadTest {
         assertTrue(conversation.texts().containsAll(listOf("Hi, how are you?", "Fine, and you?")))
     }
 
+    /** The conversation's rows once none is a draft any more, the sent message of [type] among them. */
+    private fun ThreadScreenViewModel.sentRows(type: String) = state.value.threadMessageScreenViewModelList.orEmpty()
+        .takeIf { rows -> rows.none { it.data?.draft == true } && rows.any { it.data?.typeMessage == type && it.data?.from == member1.id } }
+
+    /** Seconds left in a "HH:mm:ss" countdown text. */
+    private fun seconds(text: String) = text.split(":").map { it.toLong() }.let { (h, m, s) -> h * 3600 + m * 60 + s }
+
+    @Test
+    fun sentTextAndVoiceMessagesShowAsSentOnTheAnswerAndTheVoiceCountdownRunsDown() {
+        member2Writes("Hi, how are you?")
+        val activity = signInMember1()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val conversation = openThread(activity, openThreadList(activity).single())
+        val reloads = { store().requests.count { it == "GET threads/${member2.id}" } }
+        val loads = reloads()
+
+        conversation.onSendMessage("Fine, and you?")
+        waitFor { conversation.sentRows("mail") != null }
+        assertTrue(conversation.texts().contains("Fine, and you?"))
+
+        conversation.startAudioRecorder { _, _ -> }
+        conversation.stopAudioRecorder()
+        val path = conversation.audioRecordedPath!!
+        File(path).writeBytes(ByteArray(2048) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "7400")
+        conversation.onSendMessage("")
+        waitFor { conversation.sentRows("audio") != null }
+        // Both drafts gave way to the answers of their posts, with no reload of the thread in between.
+        assertEquals(loads, reloads())
+        val voice = conversation.sentRows("audio")!!.first { it.data?.typeMessage == "audio" }
+        assertEquals(7, voice.data?.audioDuration)
+        val start = seconds(voice.audioRemainingText.value)
+        assertTrue(start in 86_390..86_400)
+
+        // Two and a half minutes of the looper's clock; the app reads the wall clock, so the message is made a second older each
+        // second: the "Deleted in" countdown follows it second by second.
+        val message = voice.data!!
+        repeat(150) {
+            message.date -= 1
+            announceNetwork()
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1))
+            val shown = seconds(voice.audioRemainingText.value)
+            assertTrue("$shown after ${it + 1} s", shown in message.audioMessageVisibilityRemainingDuration - 1..message.audioMessageVisibilityRemainingDuration + 1)
+        }
+        assertTrue(seconds(voice.audioRemainingText.value) <= start - 149)
+    }
+
+    @Test
+    fun conversationHeadersNumberItsVolumesAndChapters() {
+        // A first word two months ago, then the charms and today's message: the conversation resumed in a second volume.
+        store().messages += stubs.backend.Message(1, member2.id, member1.id, "mail", "Hello again", System.currentTimeMillis() / 1000 - 60 * 86400)
+        member2Writes("Hi, how are you?")
+        val activity = signInMember1()
+        val conversation = openThread(activity, openThreadList(activity).single())
+
+        val headers = conversation.state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data }
+            .filter { it.isFromHuman }.associate { it.content to it.tomeChapterString.uppercase() }
+        assertEquals(mapOf("Hello again" to "VOLUME I, CHAPTER 1", "Hi, how are you?" to "VOLUME II, CHAPTER 1"), headers)
+    }
+
     @Test
     fun messageSentWhileTheServerIsDownStaysADraftUntilTheWorkerSendsIt() {
         member2Writes("Hi, how are you?")

@@ -62,7 +62,7 @@ class ThreadMessageScreenViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        // Cancels the minute loop before the scope is torn down and zeroes the duration.
+        // Cancels the second loop before the scope is torn down and zeroes the duration.
         stopRemainingDurationCounter()
         super.onCleared()
     }
@@ -77,18 +77,18 @@ class ThreadMessageScreenViewModel @Inject constructor(
             // The duration is reset above even when a job is already running, so a second call
             // restarts the countdown length without starting a second loop.
             if (audioRemainingDurationJob?.isActive == true) return
-            // Refreshes the remaining-visibility text once a minute until the duration runs out
+            // Refreshes the remaining-visibility text once a second until the duration runs out
             audioRemainingDurationJob = viewModelScope.launch {
-                // The duration is read once from the message when the counter starts; each pass
-                // subtracts one minute, so 150_000 ms gives three text updates (at 0, 60 and 120
-                // s) before the loop ends.
+                // The duration, in seconds, is read once from the message when the counter starts;
+                // each pass subtracts one second, so 150 s gives 150 text updates before the loop
+                // ends.
                 while (audioRemainingDuration > 0) {
-                    audioRemainingDuration -= 60_000
+                    audioRemainingDuration -= 1
 
                     // The text comes from the message itself, not from the local countdown, so it
                     // changes only if the message's own text changes between passes.
                     _audioRemainingText.value = threadMessage.audioVisibilityRemainingDurationText
-                    delay(60_000)
+                    delay(1_000)
                 }
                 // Clears the job reference once the time runs out, so a later start can launch a
                 // new loop.
