@@ -106,12 +106,14 @@ class DataFiles(private val dir: File? = locate()) {
     val otpCountries = list("otp_countries.json")
     val cities = list("cities.json")
     val seed = obj("seed.json")
-    val terms = text("terms.html")
+    val terms = text("legal/8.html")
 
     /** Cache keys the app compares with application config.etag_*: they change when the file changes. */
     val etagProfileFields = Integer.toHexString((text("profilefields.json") + text("hashtags.json")).hashCode())
     val etagFaqLinks = Integer.toHexString(text("faq_links.json").hashCode())
 
+    /** The legal document of a numeric id (legal/{id}.html), else null. */
+    fun legal(id: String?): String? = id?.toIntOrNull()?.let { runCatching { text("legal/$it.html") }.getOrNull() }
     fun rule(key: String): Int = rules.int(key) ?: error("rules.json: $key")
     fun hashtagLabel(id: String): String? = hashtags.firstOrNull { it.str("id") == id }?.str("label")
     fun field(id: String): JsonObject? = profileFields.firstOrNull { it.str("id") == id }

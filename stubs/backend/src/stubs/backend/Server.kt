@@ -444,6 +444,7 @@ class Api(private val s: Store) {
             html(d.terms, mapOf("Last-Modified" to lastModified))
         }
         route("POST", "terms") { req, _ -> req.account.termsAccepted = true; emptyOk() }
+        route("GET", "legal/{id}", auth = false) { _, p -> html(d.legal(p["id"]) ?: throw ApiError(404, "Unknown document")) }
         route("GET", "notifications") { req, _ -> ok(envelope(emptyList(), meta = s.notificationsMeta(req.account))) }
         route("GET", "geo/autocomplete", auth = false) { req, _ ->
             val q = norm(req.q("q").orEmpty().trim())
@@ -460,6 +461,12 @@ class Api(private val s: Store) {
         }
         route("DELETE", "users/account/delete") { req, _ ->
             val me = req.account
+            // permanently=0: deactivated (hidden, signed out) until the member signs in again; no password asked.
+            if (req.q("permanently") == "0") {
+                me.deactivated = true
+                s.refreshTokens.values.removeAll { it == me.id }
+                return@route emptyOk("Your account has been deactivated")
+            }
             if (me.passwordHash != s.hash(me.id, req.f("password").orEmpty())) throw ApiError(400, "The password is wrong")
             me.deleted = true
             s.refreshTokens.values.removeAll { it == me.id }

@@ -45,6 +45,7 @@ class Account(val id: String, var email: String, var passwordHash: String, var p
     var confirmToken: String? = null
     var termsAccepted = true
     var deleted = false
+    var deactivated = false
     var banned = false
     var sub: Sub? = null
     var ninja = false
@@ -136,6 +137,7 @@ class Store(val data: DataFiles) {
     fun login(email: String, pass: String): Account {
         val a = accounts.values.firstOrNull { it.email == email.trim().lowercase() && !it.deleted }
         if (a == null || a.passwordHash != hash(a.id, pass)) throw ApiError(401, "Wrong email or password")
+        a.deactivated = false
         return a
     }
 
@@ -165,7 +167,7 @@ class Store(val data: DataFiles) {
         if (!MessageDigest.isEqual(sig.toByteArray(), parts[2].toByteArray())) return null
         val payload = runCatching { Json.parseToJsonElement(String(Base64.getUrlDecoder().decode(parts[1]))).jsonObject }.getOrNull() ?: return null
         if (((payload["exp"] as? JsonPrimitive)?.long ?: 0) <= now()) return null
-        return accounts[payload.str("sub")]?.takeIf { !it.deleted }
+        return accounts[payload.str("sub")]?.takeIf { !it.deleted && !it.deactivated }
     }
 
     private fun hmac(s: String): ByteArray = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(s.toByteArray())
@@ -174,7 +176,7 @@ class Store(val data: DataFiles) {
 
     fun member(id: String?): Account? = accounts[id]?.takeIf { !it.deleted }
 
-    fun visibleTo(me: Account, u: Account) = u !== me && !u.deleted && !u.banned && u.id !in me.blocked && me.id !in u.blocked
+    fun visibleTo(me: Account, u: Account) = u !== me && !u.deleted && !u.deactivated && !u.banned && u.id !in me.blocked && me.id !in u.blocked
 
     fun ageOf(birthdate: String?): Int? = runCatching { Period.between(LocalDate.parse(birthdate), LocalDate.now()).years }.getOrNull()
 

@@ -58,7 +58,7 @@ object ContextualShopBSDHelper {
                     ProductLegalTextDialog(activity, selectedProduct.legalNotices, if (selectedProduct?.type == 2) App.getString(R.string.sub_additional_legal_text) else "", object : ProductLegalTextDialog.OnActionListener {
                         override fun onTermsClick() {
                             val data = Bundle().apply {
-                                putString("URL", App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 2))
+                                putString("URL", App.getString(R.string.legal_url, HttpsClient.getApiUrl(), 8))
                                 putBoolean("TRANSLUCENT", true)
                             }
                             // The sheet is dismissed before opening the terms page so the page is

@@ -136,4 +136,17 @@ class AccountTest {
         waitFor { "POST users/resendConfirmationMail" in server.store.requests && !viewModel.state.value.isResendLoading }
         assertEquals(1, server.store.requests.count { it == "POST users/resendConfirmationMail" })
     }
+
+    @Test
+    fun deactivationSignsOutWithTheAccountDeactivated() {
+        val activity = signedIn()
+        // YES on "Do you really want to deactivate your account?".
+        accountScreen(activity).onDeactivateConfirmed()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertTrue(member.deactivated)
+        assertFalse(member.deleted)
+        assertEquals(LaunchActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertNull(PreferencesCredentialsHelper.accessToken)
+    }
 }

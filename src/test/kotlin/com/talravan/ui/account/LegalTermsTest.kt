@@ -4,14 +4,20 @@ import android.content.Intent
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
+import com.talravan.data.config.faq.FaqLinkEntity.Companion.FaqLinkId
+import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.base.dialog.WebViewDialog
+import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Updated terms: an account with display_cgu is shown the terms on Home and accepts them. */
+/** Legal pages: updated terms shown on Home and accepted; the legal and help links of the account screen. */
 @RunWith(RobolectricTestRunner::class)
 class LegalTermsTest {
     private val server = stubs.backend.start(8080, seed = 1)
@@ -36,10 +42,7 @@ class LegalTermsTest {
         }
     }
 
-    @Test
-    fun homeShowsTheUpdatedTermsAndAcceptingReachesTheServer() {
-        val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
-        member.termsAccepted = false
+    private fun signedIn(): LoggedActivity {
         startAndroidEnvironment()
         SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
@@ -51,7 +54,25 @@ class LegalTermsTest {
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
         val intent: Intent? = shadowOf(launch).nextStartedActivity
-        val activity = Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs [click] and returns the URL the web page screen it opens loads in its WebView. */
+    private fun openedPage(activity: LoggedActivity, click: () -> Unit): String {
+        val page = { FragmentHelper.findFragment(activity, "Minor_Webview") as WebViewFragment? }
+        val before = page()
+        click()
+        waitFor { page().let { it !== before && it?.webView?.url != null } }
+        return page()!!.webView!!.url!!
+    }
+
+    private fun status(url: String) = (URL(url).openConnection() as HttpURLConnection).run { responseCode.also { disconnect() } }
+
+    @Test
+    fun homeShowsTheUpdatedTermsAndAcceptingReachesTheServer() {
+        val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+        member.termsAccepted = false
+        val activity = signedIn()
 
         val terms = { activity.supportFragmentManager.fragments.filterIsInstance<WebViewDialog>().firstOrNull() }
         waitFor { terms()?.view != null }
@@ -59,5 +80,20 @@ class LegalTermsTest {
         waitFor { member.termsAccepted }
 
         assertTrue(member.termsAccepted)
+    }
+
+    @Test
+    fun accountLegalAndHelpLinksOpenPagesTheServerServes() {
+        val activity = signedIn()
+        activity.toAccount()
+        val links = activity.globalViewModel
+        // The help rows show once the application sync has stored the FAQ links.
+        waitFor { FragmentHelper.findFragment(activity, "Account") != null && links.state.value.isSubscriptionVisible }
+
+        val urls = listOf<() -> Unit>(links::onClickLegalNotices, links::onClickTerms, links::onClickPrivacyPolicy, links::onClickCookiesPolicy,
+            { links.onFaqClick(FaqLinkId.HELP_CENTER) }, { links.onFaqClick(FaqLinkId.MANAGE_SUBSCRIPTION) }).map { openedPage(activity, it) }
+
+        assertEquals(listOf("/api/legal/10", "/api/legal/8", "/api/legal/4", "/api/legal/3", "/help", "/help/subscription"), urls.map { URL(it).path })
+        urls.forEach { assertEquals(it, 200, status(it)) }
     }
 }

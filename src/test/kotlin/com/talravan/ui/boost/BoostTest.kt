@@ -6,16 +6,22 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.R
+import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.helper.shop.ContextualShopBSDHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.base.dialog.MultipleChoiceDialog
+import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.home.HomeFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.shop.ContextualShopBSD
+import com.talravan.ui.shop.ProductLegalTextDialog
 import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,5 +102,23 @@ class BoostTest {
         // Closed, the sheet frees the boost button again (its limiter is process-wide).
         logged.shown<ContextualShopBSD>()!!.dismiss()
         waitFor { logged.shown<ContextualShopBSD>() == null }
+    }
+
+    @Test
+    fun contextualShopTermsLinkOpensTheTermsOfUse() {
+        member.boostsStock = 0
+        val logged = tapBoost()
+        waitFor { logged.shown<ContextualShopBSD>()?.view != null && ContextualShopBSDHelper.mInApp?.selectedProduct != null }
+
+        logged.shown<ContextualShopBSD>()!!.requireView().findViewById<View>(R.id.legal_text)!!.performClick()
+        waitFor { logged.shown<ProductLegalTextDialog>()?.view != null }
+        // What the dialog's "terms of use" link calls.
+        logged.shown<ProductLegalTextDialog>()!!.listener.onTermsClick()
+        val page = { FragmentHelper.findFragment(logged, "Minor_Webview") as WebViewFragment? }
+        waitFor { page()?.webView?.url != null }
+
+        val url = URL(page()!!.webView!!.url)
+        assertEquals("/api/legal/8", url.path)
+        assertEquals(200, (url.openConnection() as HttpURLConnection).responseCode)
     }
 }

@@ -8,17 +8,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talravan.App
 import com.talravan.Constants.Preference
 import com.talravan.R
+import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.compose.UiState
+import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.home.HomeFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.shop.voucherCode.VoucherCodeBSD
 import com.talravan.ui.shop.voucherCode.VoucherCodeScreenViewModel
 import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,5 +125,22 @@ class ShopTest {
         assertFalse(sheet.isAdded)
         assertEquals(setOf("WELCOME10"), member.usedVouchers)
         assertEquals(charms + 10, member.charmsStock.toInt())
+    }
+
+    @Test
+    fun termsLinkOfTheLegalTextOpensTheTermsOfSale() {
+        val (logged, shop) = openShop()
+
+        shop.bind.legalText.performClick()
+        val legal = { logged.supportFragmentManager.fragments.filterIsInstance<ProductLegalTextDialog>().firstOrNull() }
+        waitFor { legal()?.view != null }
+        // What the dialog's "terms of use" link calls.
+        legal()!!.listener.onTermsClick()
+        val page = { FragmentHelper.findFragment(logged, "Minor_Webview") as WebViewFragment? }
+        waitFor { page()?.webView?.url != null }
+
+        val url = URL(page()!!.webView!!.url)
+        assertEquals("/api/legal/2", url.path)
+        assertEquals(200, (url.openConnection() as HttpURLConnection).responseCode)
     }
 }
