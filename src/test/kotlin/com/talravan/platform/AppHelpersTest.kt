@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -138,11 +139,14 @@ class AppHelpersTest {
 
     @Test
     fun contactSupportAfterANoOpensTheContactPage() {
+        // Frames only as the clock moves: the web page's endless progress animation would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
         val logged = Robolectric.buildActivity(LoggedActivity::class.java, signIn()).setup().visible().get()
         // The help links are in the app's database once the application sync has stored them.
         waitFor { logged.globalViewModel.state.value.isHelpVisible }
         SharedPreferencesHelper.get().edit { putLong(Preference.APPREVIEW_FIRST_LAUNCH.key, System.currentTimeMillis() - Duration.ofDays(4).toMillis()) }
         BroadcastHelper.throwBroadcast("APP_REVIEW")
+        ShadowLooper.idleMainLooper()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         val question = { logged.supportFragmentManager.fragments.filterIsInstance<AppReviewQuestionDialog>().firstOrNull() }
         waitFor { question()?.view != null }

@@ -1,6 +1,7 @@
 package com.talravan.ui.account
 
 import android.content.Intent
+import android.os.Looper
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
@@ -15,6 +16,7 @@ import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 /** Legal pages: updated terms shown on Home and accepted; the legal and help links of the account screen. */
@@ -34,9 +37,10 @@ class LegalTermsTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
+    /** With [clockMoves], steps the main looper's clock 50 ms at a time (for screens whose frames are paused). */
+    private fun waitFor(clockMoves: Boolean = false, done: () -> Boolean) {
         repeat(600) {
-            ShadowLooper.idleMainLooper()
+            if (clockMoves) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(50)
         }
@@ -62,7 +66,7 @@ class LegalTermsTest {
         val page = { FragmentHelper.findFragment(activity, "Minor_Webview") as WebViewFragment? }
         val before = page()
         click()
-        waitFor { page().let { it !== before && it?.webView?.url != null } }
+        waitFor(clockMoves = true) { page().let { it !== before && it?.webView?.url != null } }
         return page()!!.webView!!.url!!
     }
 
@@ -84,11 +88,13 @@ class LegalTermsTest {
 
     @Test
     fun accountLegalAndHelpLinksOpenPagesTheServerServes() {
+        // Frames only as the clock moves: the web page's endless progress animation would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
         val activity = signedIn()
         activity.toAccount()
         val links = activity.globalViewModel
         // The help rows show once the application sync has stored the FAQ links.
-        waitFor { FragmentHelper.findFragment(activity, "Account") != null && links.state.value.isSubscriptionVisible }
+        waitFor(clockMoves = true) { FragmentHelper.findFragment(activity, "Account") != null && links.state.value.isSubscriptionVisible }
 
         val urls = listOf<() -> Unit>(links::onClickLegalNotices, links::onClickTerms, links::onClickPrivacyPolicy, links::onClickCookiesPolicy,
             { links.onFaqClick(FaqLinkId.HELP_CENTER) }, { links.onFaqClick(FaqLinkId.MANAGE_SUBSCRIPTION) }).map { openedPage(activity, it) }
