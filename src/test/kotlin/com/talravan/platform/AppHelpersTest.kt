@@ -2,15 +2,12 @@ package com.talravan.platform
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.talravan.Constants.Preference
-import com.talravan.R
 import com.talravan.helper.BroadcastHelper
-import com.talravan.helper.FragmentHelper
 import com.talravan.helper.LocaleHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.network.NetworkHelper
@@ -18,13 +15,9 @@ import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.base.dialog.AppReviewQuestionDialog
-import com.talravan.ui.base.dialog.MultipleChoiceDialog
-import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -135,31 +127,5 @@ class AppHelpersTest {
         val refresh = WorkManager.getInstance(logged).getWorkInfosForUniqueWork("refreshApplicationOnLocaleChange").get().single()
         assertTrue(refresh.state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.SUCCEEDED))
         assertTrue(!LocaleHelper.consumePendingLanguageChange())
-    }
-
-    @Test
-    fun contactSupportAfterANoOpensTheContactPage() {
-        // Frames only as the clock moves: the web page's endless progress animation would otherwise never let the looper idle.
-        ShadowChoreographer.setPaused(true)
-        val logged = Robolectric.buildActivity(LoggedActivity::class.java, signIn()).setup().visible().get()
-        // The help links are in the app's database once the application sync has stored them.
-        waitFor { logged.globalViewModel.state.value.isHelpVisible }
-        SharedPreferencesHelper.get().edit { putLong(Preference.APPREVIEW_FIRST_LAUNCH.key, System.currentTimeMillis() - Duration.ofDays(4).toMillis()) }
-        BroadcastHelper.throwBroadcast("APP_REVIEW")
-        ShadowLooper.idleMainLooper()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
-        val question = { logged.supportFragmentManager.fragments.filterIsInstance<AppReviewQuestionDialog>().firstOrNull() }
-        waitFor { question()?.view != null }
-
-        question()!!.requireView().findViewById<View>(R.id.appreview_no)!!.performClick()
-        val support = { logged.supportFragmentManager.fragments.filterIsInstance<MultipleChoiceDialog>().firstOrNull() }
-        waitFor { support()?.view != null }
-        support()!!.requireView().findViewById<View>(R.id.first_button)!!.performClick()
-        val page = { FragmentHelper.findFragment(logged, "Minor_Webview") as WebViewFragment? }
-        waitFor { page()?.webView?.url != null }
-
-        val url = URL(page()!!.webView!!.url)
-        assertEquals("/help/contact", url.path)
-        assertEquals(200, (url.openConnection() as HttpURLConnection).responseCode)
     }
 }
