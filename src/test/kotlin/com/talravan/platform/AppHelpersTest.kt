@@ -2,12 +2,16 @@ package com.talravan.platform
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.os.Looper
+import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.talravan.Constants.Preference
+import com.talravan.R
 import com.talravan.helper.BroadcastHelper
+import com.talravan.helper.FragmentHelper
 import com.talravan.helper.LocaleHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.network.NetworkHelper
@@ -15,8 +19,12 @@ import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.base.dialog.AppReviewQuestionDialog
+import com.talravan.ui.base.dialog.MultipleChoiceDialog
+import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -28,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -86,6 +95,31 @@ class AppHelpersTest {
 
         assertEquals(1, question().size)
         assertTrue(question().single().dialog!!.isShowing)
+    }
+
+    @Test
+    fun contactSupportAfterANoOnTheReviewQuestionOpensTheContactPage() {
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, signIn()).setup().get()
+        ShadowLooper.idleMainLooper()
+        SharedPreferencesHelper.get().edit { putLong(Preference.APPREVIEW_FIRST_LAUNCH.key, System.currentTimeMillis() - Duration.ofDays(4).toMillis()) }
+        BroadcastHelper.throwBroadcast("APP_REVIEW")
+        ShadowLooper.idleMainLooper()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        val question = { logged.supportFragmentManager.fragments.filterIsInstance<AppReviewQuestionDialog>().firstOrNull() }
+        waitFor { question()?.view != null }
+
+        question()!!.requireView().findViewById<View>(R.id.appreview_no)!!.performClick()
+        val support = { logged.supportFragmentManager.fragments.filterIsInstance<MultipleChoiceDialog>().firstOrNull() }
+        waitFor { support()?.view != null }
+        // Frames only as the clock moves from here: the web page's endless progress animation would otherwise never let the looper idle.
+        ShadowChoreographer.setPaused(true)
+        support()!!.requireView().findViewById<View>(R.id.first_button)!!.performClick()
+        val page = { FragmentHelper.findFragment(logged, "Minor_Webview") as WebViewFragment? }
+        repeat(600) { if (page()?.webView?.url == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
+
+        val url = URL(page()!!.webView!!.url)
+        assertEquals("/help/contact", url.path)
+        assertEquals(200, (url.openConnection() as HttpURLConnection).responseCode)
     }
 
     @Test
