@@ -21,14 +21,15 @@ import org.robolectric.shadow.api.Shadow
  * (Firebase Sessions', the sound player, Play services' advertising ID) are left unbound, as before they are up.
  */
 fun startAndroidEnvironment() {
-    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.talravan.firebaseinitprovider")
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.talravan.FacebookInitProvider")
     val app = RuntimeEnvironment.getApplication()
-    installPlayServices(app.packageManager)
+    // Declared before the providers start: Firebase Sessions binds its service from a background thread.
     for (service in listOf("com.google.firebase.sessions.SessionLifecycleService", SoundPlayerService::class.java.name)) {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, service))
     }
     shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.talravan.firebaseinitprovider")
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.talravan.FacebookInitProvider")
+    installPlayServices(app.packageManager)
 }
 
 /**

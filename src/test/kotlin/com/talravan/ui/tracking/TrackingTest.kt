@@ -2,12 +2,23 @@ package com.talravan.ui.tracking
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
+import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
+import com.talravan.R
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.helper.tracking.TrackingHelper
+import com.talravan.helper.tracking.appsflyer.AppsFlyerHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
@@ -19,6 +30,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +81,34 @@ class TrackingTest {
         assertNull(FragmentHelper.findFragment(again, "Minor_Tracking_Consent"))
     }
 
+    /** The Compose node showing [text] in the window of [root], or its nearest clickable parent. */
+    private fun clickable(root: View, text: String): SemanticsNode {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
+                ?: node.children.firstNotNullOfOrNull(::find)
+        fun walk(view: View): SemanticsNode? = (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        var node = walk(root)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        return node!!
+    }
+
+    @Test
+    fun acceptTappedOnTheConsentScreenTurnsBothTrackersOn() {
+        startAndroidEnvironment()
+        val activity = launch()
+        waitFor { FragmentHelper.findFragment(activity, "Minor_Tracking_Consent") != null }
+
+        clickable(activity.window.decorView, activity.getString(R.string.tracking_btn_accept)).config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { FragmentHelper.findFragment(activity, "Minor_Tracking_Consent")?.isVisible != true }
+
+        assertTrue(FragmentHelper.findFragment(activity, "Minor_Tracking_Consent")?.isVisible != true)
+        assertTrue(TrackingHelper.isConversionTrackingEnable())
+        assertTrue(FacebookSdk.isFullyInitialized())
+        assertNotNull(AppsFlyerHelper.getAppsFlyerID())
+        assertFalse(AppsFlyerLib.getInstance().isStopped)
+    }
+
     @Test
     fun trackingSettingsFromAccountAreStoredAndReadBack() {
         startAndroidEnvironment()
@@ -93,9 +133,18 @@ class TrackingTest {
         viewModel.onAnalyticChanged(false)
         waitFor { !viewModel.state.value.isAnalyticEnabled }
 
+        // The advertising switch turned on starts both conversion trackers.
+        viewModel.onConversionChanged(true)
+        waitFor { viewModel.state.value.isConversionEnabled }
+
         assertFalse(TrackingHelper.isAnalyticTrackerEnable())
+        assertTrue(TrackingHelper.isConversionTrackingEnable())
+        assertTrue(FacebookSdk.isFullyInitialized())
+        assertNotNull(AppsFlyerHelper.getAppsFlyerID())
+        assertFalse(AppsFlyerLib.getInstance().isStopped)
         // Opened again, the screen starts from the stored choices.
         val reopened = ViewModelProvider(logged)[TrackingSettingsScreenViewModel::class.java]
         assertEquals(false, reopened.state.value.isAnalyticEnabled)
+        assertEquals(true, reopened.state.value.isConversionEnabled)
     }
 }

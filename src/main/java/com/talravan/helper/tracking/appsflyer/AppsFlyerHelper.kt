@@ -130,6 +130,8 @@ object AppsFlyerHelper {
             getAppsFlyer().stop(true, App.activityContext)
             DebugFeature.TRACKING.debug("appsflyer", "tracking stopped")
         } else if (isInitialized && isConsentAllowTracking) {
+            // start does not lift an earlier stop(true) in this process, so it is lifted first.
+            getAppsFlyer().stop(false, App.activityContext)
             getAppsFlyer().start(
                 App.activityContext,
                 "YOUR_APPSFLYER_DEV_KEY",
