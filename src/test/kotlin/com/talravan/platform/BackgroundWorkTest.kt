@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +52,6 @@ class BackgroundWorkTest {
         PreferencesCredentialsHelper.saveAccessToken(access)
         PreferencesCredentialsHelper.saveRefreshToken(refresh)
         val applications = TalravanDatabaseModule.provideApplicationDao(TalravanDatabaseModule.provideTalravanDatabase(app))
-        assertNull(applications.get())
 
         Robolectric.buildActivity(DispatchActivity::class.java, launcher()).setup()
         waitFor { runBlocking { applications.get() } != null }

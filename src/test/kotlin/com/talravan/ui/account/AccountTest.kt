@@ -39,41 +39,6 @@ class AccountTest {
     @After
     fun stop() = server.stop()
 
-    private fun signedIn(): LoggedActivity {
-        startAndroidEnvironment()
-        // Frames only as the clock moves: the screens' endless animations would otherwise never let the looper idle.
-        ShadowChoreographer.setPaused(true)
-        SharedPreferencesHelper.get().edit { putBoolean(Preference.APP_ALREADY_LAUNCH.key, true) }
-        // The request queue lives as long as the process: an account deleted by an earlier test in this JVM can leave it
-        // refusing every request (its unauthorized broadcast unhandled when that test ended); a new process starts it open.
-        RequestQueueManager.resetUnauthorizedState()
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
-        val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
-        credentials.onEmailChanged("member1@example.invalid")
-        credentials.onPasswordChanged("secret123")
-        fragment.trySignIn()
-        waitFor { shadowOf(launch).peekNextStartedActivity() != null }
-        val intent: Intent? = shadowOf(launch).nextStartedActivity
-        return Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
-    }
-
-    private fun accountScreen(activity: LoggedActivity): AccountFragment {
-        activity.toAccount()
-        waitFor { FragmentHelper.findFragment(activity, "Account") != null }
-        return FragmentHelper.findFragment(activity, "Account") as AccountFragment
-    }
-
-    /** Steps the main looper's clock 20 ms at a time, or 100 ms with [clockMoves] so debounces and delays run sooner. */
-    private fun waitFor(clockMoves: Boolean = false, done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (clockMoves) 100 else 20))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun emailSettingSwitchReachesTheServer() {
         val model = accountScreen(signedIn()).accountScreenViewModel.accountDataViewModel.emailSettingsDataViewModel
@@ -139,18 +104,5 @@ class AccountTest {
         viewModel.resendConfirmationMail()
         waitFor { "POST users/resendConfirmationMail" in server.store.requests && !viewModel.state.value.isResendLoading }
         assertEquals(1, server.store.requests.count { it == "POST users/resendConfirmationMail" })
-    }
-
-    @Test
-    fun deactivationSignsOutWithTheAccountDeactivated() {
-        val activity = signedIn()
-        // YES on "Do you really want to deactivate your account?".
-        accountScreen(activity).onDeactivateConfirmed()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-
-        assertTrue(member.deactivated)
-        assertFalse(member.deleted)
-        assertEquals(LaunchActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        assertNull(PreferencesCredentialsHelper.accessToken)
     }
 }

@@ -67,8 +67,12 @@ class RegistrationTest {
         assertEquals(expected, viewModel.state.value.currentStep)
     }
 
-    /** Next until the step's check shows its message: the step's load, when it ends, clears the messages of a Next pressed before. */
-    private fun refused(shown: () -> Boolean) = waitFor { shown() || run { fragment.onNext(); false } }
+    /** Next until the step's check shows its message: the step's load, when it ends, clears the messages of a Next pressed before,
+     *  so the message must stay over a few steps of the clock. */
+    private fun refused(shown: () -> Boolean) {
+        var seen = 0
+        waitFor { if (shown()) ++seen >= 3 else run { seen = 0; fragment.onNext(); false } }
+    }
 
     /** One choice of the user, then the wait until the step has stored it. */
     private fun saved(choice: () -> Unit) {
