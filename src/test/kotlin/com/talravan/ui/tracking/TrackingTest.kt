@@ -1,14 +1,7 @@
 package com.talravan.ui.tracking
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
@@ -26,7 +19,6 @@ import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.tracking.settings.TrackingSettingsFragment
 import com.talravan.ui.tracking.settings.TrackingSettingsScreenViewModel
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,14 +46,6 @@ class TrackingTest {
         return Robolectric.buildActivity(LaunchActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun consentChoiceIsStoredAndNotAskedAgain() {
         startAndroidEnvironment()
@@ -79,18 +63,6 @@ class TrackingTest {
         val again = launch()
         waitFor { FragmentHelper.findFragment(again, "Launch") != null }
         assertNull(FragmentHelper.findFragment(again, "Minor_Tracking_Consent"))
-    }
-
-    /** The Compose node showing [text] in the window of [root], or its nearest clickable parent. */
-    private fun clickable(root: View, text: String): SemanticsNode {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, ignoreCase = true) } == true }
-                ?: node.children.firstNotNullOfOrNull(::find)
-        fun walk(view: View): SemanticsNode? = (view as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-        var node = walk(root)
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        return node!!
     }
 
     @Test
