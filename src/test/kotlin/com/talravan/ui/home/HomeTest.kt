@@ -1,10 +1,14 @@
 package com.talravan.ui.home
 
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.edit
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.talravan.Constants.Preference
+import com.talravan.R
 import com.talravan.data.search.magicSearch.example.LoopExampleEntity
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -102,5 +106,23 @@ class HomeTest {
 
         assertTrue(matches.isNotEmpty())
         assertEquals(matches.sorted(), pseudos(home).map { it!! }.sorted())
+    }
+
+    @Test
+    fun bottomBarTellsTheSelectedTabFromTheOthersAndFromTheBar() {
+        val logged = home().requireActivity() as LoggedActivity
+        val bar = logged.bind.bottomNavigation
+        val background = (bar.background as MaterialShapeDrawable).fillColor!!.defaultColor
+        // The icon colour of the selected tab, then the one shared by the other visible tabs.
+        fun iconColours() = bar.menu.children.filter { it.isVisible }.partition { it.isChecked }.toList().map { tabs ->
+            tabs.map { bar.itemIconTintList!!.getColorForState(bar.findViewById<View>(it.itemId)!!.drawableState, 0) }.distinct().single()
+        }
+
+        val (selected, others) = iconColours()
+        assertEquals(3, setOf(selected, others, background).size)
+        bar.selectedItemId = R.id.bottom_navigation_threads
+        waitFor { logged.supportFragmentManager.findFragmentByTag("Thread_List") != null }
+        assertEquals(R.id.bottom_navigation_threads, bar.menu.children.single { it.isChecked }.itemId)
+        assertEquals(listOf(selected, others), iconColours())
     }
 }
