@@ -7,9 +7,14 @@ import com.talravan.R
 import com.talravan.ui.base.customView.LottieAnimationViewCustom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 object AnimationHelper {
+
+    // The toggle still pending on each view, cancelled by the view's next toggle.
+    private val pendingToggles = WeakHashMap<View, Job>()
 
     /**
      * STAR plays the looping stars over the toolbar, IDLE keeps the toolbar without them.
@@ -48,12 +53,14 @@ object AnimationHelper {
 
     /**
      * Fades every view to the given visibility. A view already showing is not faded in again; a
-     * hidden view gets its visibility only once the fade out has ended.
+     * hidden view gets its visibility only once the fade out has ended. The latest toggle of a view
+     * wins: one still pending from an earlier call is cancelled.
      */
     fun toggleAlphaAnimation(animationDuration: Long, visibility: Int, vararg views: View?) {
         views.forEach { view ->
             if (view == null) return@forEach
-            when (visibility) {
+            pendingToggles.remove(view)?.cancel()
+            pendingToggles[view] = when (visibility) {
                 View.VISIBLE -> {
                     if (view.visibility != View.VISIBLE) {
                         view.alpha = 0f

@@ -1,6 +1,7 @@
 package com.talravan.ui.shop
 
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +31,7 @@ import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,8 +72,14 @@ class ShopTest {
         logged.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.bottom_navigation_shop
         // Listed with the store's details (the check for unclaimed subscriptions reloads the shop once).
         waitFor { (logged.supportFragmentManager.findFragmentByTag("Shop") as ShopFragment?)?.let { it.bind.list.adapter != null && it.mInApp?.selectedProduct?.productDetails != null } == true }
-        return logged to logged.supportFragmentManager.findFragmentByTag("Shop") as ShopFragment
+        val shop = logged.supportFragmentManager.findFragmentByTag("Shop") as ShopFragment
+        // On screen once the loader has faded out: the rows laid out.
+        waitFor { shop.bind.loader.visibility == View.GONE && shop.row(0)?.root?.run { isShown && height > 0 } == true }
+        return logged to shop
     }
+
+    /** The shop's row at [position], as bound on the screen. */
+    private fun ShopFragment.row(position: Int) = (bind.list.findViewHolderForAdapterPosition(position) as BindViewHolder?)?.bind
 
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
@@ -93,12 +101,28 @@ class ShopTest {
         // Packs, passes, subscriptions, boosts: the ids GET inapp gave, priced by the store.
         assertEquals(listOf("charms_10", "charms_30", "pass_1_week", "sub_1_month", "sub_3_months", "boost_1", "boost_5"), products.map { it.id })
         assertEquals("€9.90", products.first().cleanProductDetails?.price)
+        // Each row shown with its title and price, the buy button under them.
+        products.forEachIndexed { i, product ->
+            val row = shop.row(i)!!
+            assertTrue(row.root.isShown && row.root.height > 0)
+            assertEquals(product.name, row.itemShopNameType.text.toString())
+            assertEquals(product.cleanProductDetails?.applicablePriceToDisplay, row.itemShopPrice.text.toString())
+        }
         assertTrue(shop.bind.shopBuy.isShown)
     }
 
     @Test
-    fun purchaseEndsUnpaidAndTheShopSaysSo() {
+    fun anotherRowChosenThenPurchaseEndsUnpaidAndTheShopSaysSo() {
         val (_, shop) = openShop()
+        val label = shop.bind.legalText.text.toString()
+
+        // A tap on the second pack's row (discounted) selects it; the label under the buy button follows.
+        shop.row(1)!!.layout_2.performClick()
+        waitFor { shop.row(1)?.mInappProduct?.selected == true }
+        assertEquals("charms_30", shop.mInApp?.selectedProduct?.id)
+        assertTrue(shop.row(1)!!.mInappProduct!!.selected && !shop.row(0)!!.mInappProduct!!.selected)
+        assertEquals(shop.mInApp?.selectedProduct?.legalButtonText, shop.bind.legalText.text.toString())
+        assertNotEquals(label, shop.bind.legalText.text.toString())
 
         shop.bind.shopBuy.performClick()
         val error = App.getString(R.string.error)
