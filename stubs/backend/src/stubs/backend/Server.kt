@@ -531,7 +531,7 @@ class Api(private val s: Store) {
             val mutual = s.pendingCharm(u, me)
             val already = s.charms.firstOrNull { it.from == me.id && it.to == u.id }
             val (status, title) = if (already != null) {
-                (if (s.inContact(me, u)) 2 else 1) to "You already charmed ${u.pseudo}"
+                (if (s.inContact(me, u)) "in_contact" else "charmed") to "You already charmed ${u.pseudo}"
             } else {
                 val stock = me.charmsStock.toIntOrNull()
                 if (stock != null && stock <= 0) throw ApiError(402, "You have no charms left")
@@ -541,11 +541,11 @@ class Api(private val s: Store) {
                 if (mutual != null) {
                     mutual.seen = true
                     s.addNews(u, me, "charm_accepted", "${me.pseudo} accepted your charm")
-                    s.messages += Message(s.nextMessageId(), me.id, u.id, "charm_accepted", null, now())
-                    2 to "It's a match! You can now talk with ${u.pseudo}"
+                    s.messages += Message(s.nextMessageId(), me.id, u.id, "charm_accepted", "${me.pseudo} accepted ${u.pseudo}'s charm: it's a match!", now())
+                    "in_contact" to "It's a match! You can now talk with ${u.pseudo}"
                 } else {
                     s.addNews(u, me, "charm_received", "${me.pseudo} sent you a charm")
-                    1 to "Your charm was sent to ${u.pseudo}"
+                    "charmed" to "Your charm was sent to ${u.pseudo}"
                 }
             }
             ok(envelope(listOf(res(already?.id ?: s.charms.last().id, "charm", mapOf("status" to status, "title" to title))),

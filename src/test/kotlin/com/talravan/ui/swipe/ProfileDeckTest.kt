@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.data.user.UserEntity
+import com.talravan.data.user.UserRepository
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -29,9 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 /**
  * The profile deck opened from Home against the backend stand-in: member2 (a man) looks at the
@@ -141,6 +144,21 @@ class ProfileDeckTest {
 
         assertEquals(listOf(me to user.id), server.store.charms.map { it.from to it.to })
         assertEquals("1001", swipe.topUserId())
+    }
+
+    @Test
+    fun charmBackToAMemberWhoCharmedFirstPutsThemInContactAndAsksForAReview() {
+        // member3, the first on Home, charmed member2 before they signed in.
+        server.store.charms += stubs.backend.Charm(server.store.seq("c"), "1003", me, stubs.backend.now())
+        val (swipe, user) = openFirstMemberFromHome()
+        val app = RuntimeEnvironment.getApplication()
+        val reviewAsked = { shadowOf(app).broadcastIntents.any { it.action == app.packageName + "APP_REVIEW" } }
+
+        swipe.throwTopCard(SwipeDirection.RIGHT)
+        waitFor { reviewAsked() }
+
+        assertTrue(reviewAsked())
+        assertEquals(true, runBlocking { UserRepository.getUserRepository(app).get(user.id) }?.summary?.inContact)
     }
 
     @Test

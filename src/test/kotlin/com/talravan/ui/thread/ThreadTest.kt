@@ -5,6 +5,14 @@ import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
@@ -24,6 +32,7 @@ import java.io.File
 import stubs.backend.Account
 import java.net.HttpURLConnection
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import java.net.URI
 import java.net.URLEncoder
 import org.junit.After
@@ -36,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
@@ -142,7 +152,27 @@ class ThreadTest {
         return model
     }
 
-    private fun ThreadScreenViewModel.texts() = state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data?.content }
+    private fun ThreadScreenViewModel.texts() = state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data?.takeIf { m -> m.isFromHuman }?.content }
+
+    /** The texts the window shows, its Compose screens' included (laid out as Android does when it draws a frame; Robolectric draws none). */
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> view.run { measureAndLayoutForTest(); texts(semanticsOwner.unmergedRootSemanticsNode) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    /**
+     * Compose's main-thread dispatcher outlives the test that made it, and Robolectric empties the Choreographer between tests:
+     * a frame it asked for then never comes, and the screen would not recompose again. It asks anew, as in a fresh process.
+     */
+    private fun resumeComposeFrames() {
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(compose) }
+        if (field("scheduledFrameDispatch") == true) compose.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
+    }
 
     @Test
     fun threadListShowsTheConversationAnotherMemberStarted() {
@@ -222,16 +252,25 @@ class ThreadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun conversationHeadersNumberItsVolumesAndChapters() {
         // A first word two months ago, then the charms and today's message: the conversation resumed in a second volume.
         store().messages += stubs.backend.Message(1, member2.id, member1.id, "mail", "Hello again", System.currentTimeMillis() / 1000 - 60 * 86400)
         member2Writes("Hi, how are you?")
+        resumeComposeFrames()
         val activity = signInMember1()
         val conversation = openThread(activity, openThreadList(activity).single())
 
-        val headers = conversation.state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data }
-            .filter { it.isFromHuman }.associate { it.content to it.tomeChapterString.uppercase() }
+        val messages = conversation.state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data }
+        val headers = messages.filter { it.isFromHuman }.associate { it.content to it.tomeChapterString.uppercase() }
         assertEquals(mapOf("Hello again" to "VOLUME I, CHAPTER 1", "Hi, how are you?" to "VOLUME II, CHAPTER 1"), headers)
+
+        // On screen each chapter opens with its header and date: the second one on the match's row, which shows its text.
+        val (hello, match) = messages.first() to messages.single { it.isFromRobot }
+        val wanted = listOf("VOLUME I, CHAPTER 1", hello.dateString, "VOLUME II, CHAPTER 1", match.dateString, match.content)
+        val shown = { shownTexts(activity.window.decorView) }
+        waitFor { wanted.all { it in shown() } }
+        assertTrue(shown().toString(), wanted.all { it in shown() })
     }
 
     @Test
