@@ -138,8 +138,8 @@ fun getItemViewType(
         threadMessageViewModel?.preface == true -> MessageType.PREFACE
 
         // A robot message at position 0 counts as ROBOT_FIRST only when the next item is a
-        // preface; this reads index + 1, so a list holding a single robot message throws here.
-        threadMessageViewModel?.isFromRobot == true && index <= 0 && message[index + 1].data?.preface == true -> MessageType.ROBOT_FIRST
+        // preface; a robot message with nothing after it is drawn as ROBOT_OTHER.
+        threadMessageViewModel?.isFromRobot == true && index <= 0 && message.getOrNull(index + 1)?.data?.preface == true -> MessageType.ROBOT_FIRST
 
         threadMessageViewModel?.isFromRobot == true -> MessageType.ROBOT_OTHER
 
