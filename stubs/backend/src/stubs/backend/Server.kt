@@ -166,7 +166,14 @@ class Api(private val s: Store) {
                 if (me.cityId == null) me.cityId = s.nearestCity(lat, lng)?.str("id")
             }
         }
-        return r.handler(req, params)
+        val res = r.handler(req, params)
+        // The member's counters go in the meta of every envelope answered to them, beside the meta the answer has.
+        val me = req.me
+        if (!r.auth || me == null || res.status != 200 || !res.contentType.startsWith("application/json")) return res
+        val body = Json.parseToJsonElement(String(res.body!!)).jsonObject
+        if ("data" !in body) return res
+        val meta = j(s.notificationsMeta(me)).jsonObject + body.obj("meta").orEmpty()
+        return Res(200, JsonObject(body + ("meta" to JsonObject(meta))).toString().toByteArray(), res.contentType, res.headers)
     }
 
     private fun banned(a: Account, req: Req) =

@@ -3,9 +3,12 @@ package com.talravan.ui.home
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.core.content.edit
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.talravan.Constants.Preference
 import com.talravan.R
@@ -18,6 +21,8 @@ import com.talravan.ui.compose.UiState
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.user.UserScreenViewModel
+import java.net.HttpURLConnection
+import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.Account
 import stubs.backend.str
 
 /** Home's grid of members and its magic search, for a signed-in member, against the backend stand-in. */
@@ -36,13 +42,25 @@ import stubs.backend.str
 class HomeTest {
     // More members of the other sex than one page of products (28).
     private val server = stubs.backend.start(8080, seed = 60)
-    private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+    private fun member(n: Int) = server.store.accounts.values.first { it.email == "member$n@example.invalid" }
+    private val member1 get() = member(1)
 
     @After
     fun stop() = server.stop()
 
-    /** Signs member1 in from the launch screen and opens the logged area on its Home tab. */
-    private fun home(): HomeFragment {
+    /** [from] calls the stand-in's API as its own app would. */
+    private fun calls(from: Account, method: String, path: String, form: String = "") {
+        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer " + server.store.issueTokens(from).first)
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        assertTrue("$method $path: ${connection.responseCode}", connection.responseCode in 200..299)
+    }
+
+    /** Signs a member (member1 unless told) in from the launch screen and opens the logged area on its Home tab. */
+    private fun home(email: String = "member1@example.invalid"): HomeFragment {
         startAndroidEnvironment()
         // Frames only as the clock moves: Home's endless animations would otherwise never let the looper idle.
         ShadowChoreographer.setPaused(true)
@@ -51,7 +69,7 @@ class HomeTest {
         ShadowLooper.idleMainLooper()
         val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
         val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
-        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onEmailChanged(email)
         credentials.onPasswordChanged("secret123")
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
@@ -72,6 +90,12 @@ class HomeTest {
     /** The pseudos of the members in Home's grid, in order. */
     private fun pseudos(home: HomeFragment) =
         home.homeScreenViewModel.state.value.home?.products.orEmpty().map { (it as UserScreenViewModel).data?.summary?.pseudo }
+
+    /** The number shown on a bottom navigation tab, null without a badge. */
+    private fun badge(logged: LoggedActivity, itemId: Int): String? =
+        (logged.bind.bottomNavigation.getChildAt(0) as BottomNavigationMenuView).children
+            .filterIsInstance<BottomNavigationItemView>().first { it.id == itemId }
+            .findViewById<TextView?>(R.id.badge_bottom_navigation_text)?.text?.toString()
 
     @Test
     fun homeShowsTheRegisteredMembersAndPagesOn() {
@@ -124,5 +148,22 @@ class HomeTest {
         waitFor { logged.supportFragmentManager.findFragmentByTag("Thread_List") != null }
         assertEquals(R.id.bottom_navigation_threads, bar.menu.children.single { it.isChecked }.itemId)
         assertEquals(listOf(selected, others), iconColours())
+    }
+
+    @Test
+    fun homeAndTheMessagesTabShowTheCountersWaitingAtSignIn() {
+        val member2 = member(2)
+        calls(member(3), "POST", "visits", "id_to=${member2.id}")
+        calls(member(3), "POST", "charms/${member2.id}")
+        calls(member1, "POST", "charms/${member2.id}")
+        calls(member1, "POST", "threads/${member2.id}", "type=mail&content=Hello")
+        val home = home("member2@example.invalid")
+        val logged = home.requireActivity() as LoggedActivity
+        // No push: the counters come with the answers of the stand-in.
+        waitFor { home.bind.homeVisitNb.isShown && home.bind.homeCharmNb.isShown && badge(logged, R.id.bottom_navigation_threads) != null }
+
+        val counters = server.store.counters(member2)
+        assertEquals(listOf(counters["visits"], counters["charms"], counters["mails"]).map { it.toString() },
+            listOf(home.bind.homeVisitNb.text.toString(), home.bind.homeCharmNb.text.toString(), badge(logged, R.id.bottom_navigation_threads)))
     }
 }
