@@ -250,7 +250,15 @@ class Api(private val s: Store) {
         val last = conversation(me, other).maxByOrNull { it.id }
         return mapOf("id" to other.id.toLong(), "title" to (last?.content ?: other.pseudo), "timestamp" to (last?.time ?: 0), "status" to last?.let { threadStatus(me, it) },
             "remote_status" to last?.takeIf { it.from == me.id }?.let { if (it.read) "read" else "new" }, "is_special" to false,
-            "authorization_audio" to true, "user" to mapOf("id" to other.id.toLong(), "basic" to s.basic(other, v)), "preface" to mapOf("text" to null))
+            "authorization_audio" to true, "user" to mapOf("id" to other.id.toLong(), "basic" to s.basic(other, v)), "preface" to mapOf("text" to preface(me, other)))
+    }
+
+    /** The conversation's opening text: who made the first move (the first charm or message between the two) and when. */
+    private fun preface(me: Account, other: Account): String {
+        val (from, time) = (s.charms.filter { (it.from == me.id && it.to == other.id) || (it.from == other.id && it.to == me.id) }.map { it.from to it.time } +
+            conversation(me, other).map { it.from to it.time }).minByOrNull { it.second } ?: return "You and ${other.pseudo} have not been in touch yet."
+        val date = SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(time * 1000))
+        return (if (from == me.id) "You" else other.pseudo) + " made the first move on $date."
     }
 
     /**

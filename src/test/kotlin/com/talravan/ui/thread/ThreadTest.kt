@@ -17,17 +17,25 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import com.talravan.Constants.Preference
+import com.talravan.R
+import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
+import com.talravan.ui.home.HomeScreenViewModel
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.swipe.ButtonAction
+import com.talravan.ui.swipe.SwipeFragment
+import com.talravan.ui.swipe.composable.SwipeDirection
+import com.talravan.ui.swipe.userOrNull
 import com.talravan.ui.thread.audio.AudioPlayer
 import com.talravan.ui.thread.audio.AudioPlayerState
 import com.talravan.ui.thread.list.ThreadListFragment
 import com.talravan.ui.thread.list.ThreadListItemScreenViewModel
 import com.talravan.ui.thread.list.ThreadListScreenViewModel
+import com.talravan.ui.user.UserScreenViewModel
 import java.io.File
 import stubs.backend.Account
 import java.net.HttpURLConnection
@@ -56,9 +64,10 @@ import org.robolectric.shadows.util.DataSource
 /** Messages from the Threads tab: the thread list, a conversation, drafts and voice messages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ThreadTest {
-    private var server = stubs.backend.start(8080, seed = 2)
+    private var server = stubs.backend.start(8080, seed = 3)
     private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
     private val member2 get() = server.store.accounts.values.first { it.email == "member2@example.invalid" }
+    private val member3 get() = server.store.accounts.values.first { it.email == "member3@example.invalid" }
 
     private fun store() = server.store
 
@@ -83,8 +92,8 @@ class ThreadTest {
         contents.forEach { post(member2, "threads/${member1.id}", "type=mail&content=" + URLEncoder.encode(it, Charsets.UTF_8)) }
     }
 
-    /** Signs member1 in from the launch screen and opens the logged area it starts. */
-    private fun signInMember1(): LoggedActivity {
+    /** Signs [member] in from the launch screen and opens the logged area it starts. */
+    private fun signIn(member: Account = member1): LoggedActivity {
         startAndroidEnvironment()
         // Android runs the app in its default process, named after the package (WorkManager schedules only there).
         RuntimeEnvironment.getApplication().let { it.applicationInfo.processName = it.packageName; ShadowApplication.setProcessName(it.packageName) }
@@ -95,7 +104,7 @@ class ThreadTest {
         runMainLooperTasks()
         val fragment = launch.supportFragmentManager.findFragmentByTag("Launch") as LaunchFragment
         val credentials = ViewModelProvider(fragment)[CredentialsScreenViewModel::class.java]
-        credentials.onEmailChanged("member1@example.invalid")
+        credentials.onEmailChanged(member.email)
         credentials.onPasswordChanged("secret123")
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
@@ -145,8 +154,9 @@ class ThreadTest {
     /** Taps the row and returns the conversation's view model once its messages are loaded. */
     private fun openThread(logged: LoggedActivity, row: ThreadListItemScreenViewModel): ThreadScreenViewModel {
         row.onClick()
-        waitFor { logged.supportFragmentManager.findFragmentByTag("Thread" + member2.id) != null }
-        val fragment = logged.supportFragmentManager.findFragmentByTag("Thread" + member2.id) as ThreadFragment
+        val tag = "Thread" + row.data!!.user!!.id
+        waitFor { logged.supportFragmentManager.findFragmentByTag(tag) != null }
+        val fragment = logged.supportFragmentManager.findFragmentByTag(tag) as ThreadFragment
         val model = ViewModelProvider(fragment)[ThreadScreenViewModel::class.java]
         waitFor { !model.state.value.threadMessageScreenViewModelList.isNullOrEmpty() }
         return model
@@ -177,7 +187,7 @@ class ThreadTest {
     @Test
     fun threadListShowsTheConversationAnotherMemberStarted() {
         member2Writes("Hi, how are you?", "Coffee on Sunday?")
-        val logged = signInMember1()
+        val logged = signIn()
 
         val rows = openThreadList(logged)
 
@@ -190,7 +200,7 @@ class ThreadTest {
     @Test
     fun openedConversationShowsItsMessagesAndSendsATypedOne() {
         member2Writes("Hi, how are you?")
-        val logged = signInMember1()
+        val logged = signIn()
         val conversation = openThread(logged, openThreadList(logged).single())
         assertEquals(listOf("Hi, how are you?"), conversation.texts())
         val before = store().messages.size
@@ -214,7 +224,7 @@ class ThreadTest {
     @Test
     fun sentTextAndVoiceMessagesShowAsSentOnTheAnswerAndTheVoiceCountdownRunsDown() {
         member2Writes("Hi, how are you?")
-        val activity = signInMember1()
+        val activity = signIn()
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val conversation = openThread(activity, openThreadList(activity).single())
         val reloads = { store().requests.count { it == "GET threads/${member2.id}" } }
@@ -258,7 +268,7 @@ class ThreadTest {
         store().messages += stubs.backend.Message(1, member2.id, member1.id, "mail", "Hello again", System.currentTimeMillis() / 1000 - 60 * 86400)
         member2Writes("Hi, how are you?")
         resumeComposeFrames()
-        val activity = signInMember1()
+        val activity = signIn()
         val conversation = openThread(activity, openThreadList(activity).single())
 
         val messages = conversation.state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data }
@@ -266,7 +276,7 @@ class ThreadTest {
         assertEquals(mapOf("Hello again" to "VOLUME I, CHAPTER 1", "Hi, how are you?" to "VOLUME II, CHAPTER 1"), headers)
 
         // On screen each chapter opens with its header and date: the second one on the match's row, which shows its text.
-        val (hello, match) = messages.first() to messages.single { it.isFromRobot }
+        val (hello, match) = messages.first { it.isFromHuman } to messages.single { it.isFromRobot }
         val wanted = listOf("VOLUME I, CHAPTER 1", hello.dateString, "VOLUME II, CHAPTER 1", match.dateString, match.content)
         val shown = { shownTexts(activity.window.decorView) }
         waitFor { wanted.all { it in shown() } }
@@ -274,9 +284,41 @@ class ThreadTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    fun newMatchConversationOpensOnItsPrefaceAndTheMatchMessageThenSendsAReply() {
+        // Carla (member3) charmed member2 from her app; member2 accepts her card, opened from Home.
+        post(member3, "charms/${member2.id}")
+        resumeComposeFrames()
+        val activity = signIn(member2)
+        val home = ViewModelProvider(activity)[HomeScreenViewModel::class.java]
+        val carla = { home.state.value.home?.products.orEmpty().filterIsInstance<UserScreenViewModel>().firstOrNull { it.data?.id == member3.id } }
+        waitFor { carla() != null }
+        carla()!!.onClickOnUser()
+        val deck = { (FragmentHelper.findFragmentStartingWithTag(activity, "Swipe") as SwipeFragment?)?.swipeScreenViewModel }
+        waitFor { deck()?.cardVmCache?.get(member3.id)?.data?.profile != null }
+        val card = deck()!!.state.value.deckCards.first()
+        assertEquals(ButtonAction.CHARM_ACCEPT, deck()!!.getButtonAction(card.userOrNull()!!, SwipeDirection.RIGHT))
+        deck()!!.onSwipe(card, SwipeDirection.RIGHT)
+        waitFor { store().messages.any { it.type == "charm_accepted" } }
+
+        // Messages -> Carla: the opening block with the server's text, then the match's message.
+        val conversation = openThread(activity, openThreadList(activity).single())
+        val match = conversation.state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data }.single { it.isFromRobot }
+        val wanted = listOf(activity.getString(R.string.thread_preface), conversation.state.value.thread?.prefaceText, match.content)
+        val shown = { shownTexts(activity.window.decorView) }
+        waitFor { wanted.all { it in shown() } }
+        assertTrue(shown().toString(), wanted.all { it in shown() })
+
+        conversation.onSendMessage("Hello Carla!")
+        waitFor { "Hello Carla!" in shown() && store().messages.last().content == "Hello Carla!" }
+        assertTrue(shown().toString(), "Hello Carla!" in shown())
+        assertEquals(member2.id to member3.id, store().messages.last().let { it.from to it.to })
+    }
+
+    @Test
     fun messageSentWhileTheServerIsDownStaysADraftUntilTheWorkerSendsIt() {
         member2Writes("Hi, how are you?")
-        val activity = signInMember1()
+        val activity = signIn()
         val conversation = openThread(activity, openThreadList(activity).single())
         val store = store()
         val before = store.messages.size
@@ -300,7 +342,7 @@ class ThreadTest {
     @Test
     fun recordedVoiceMessageIsUploadedAndPostedAsAudio() {
         member2Writes("Hi, how are you?")
-        val activity = signInMember1()
+        val activity = signIn()
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val conversation = openThread(activity, openThreadList(activity).single())
         val before = store().messages.size
