@@ -60,7 +60,7 @@ class BaseSuspendCallback @Inject constructor(
                 }
 
                 CallbackStatus.SUCCESS_EMPTY -> Result.success(null, response.headers(), action)
-                CallbackStatus.NEED_SUB    -> Result.needSub(action, null)
+                CallbackStatus.NEED_SUB    -> Result.needSub(action, APIError.getErrorMessage(response))
 
                 else                       -> Result.error(
                     response.code(),

@@ -122,8 +122,9 @@ class UserListTest {
 
         val visits = openList(home, home.bind.homeVisit)
 
-        // The stand-in answers 402: the list shows the subscription state with its shop button.
+        // The stand-in answers 402: the list shows the subscription state with its shop button, under the server's text.
         assertEquals(UiState.State.NEED_SUB, visits.state.value.uiState.state)
+        assertEquals("Subscribe to see who visited you", visits.state.value.uiState.errorMessage)
         assertEquals(listOf<String?>(), pseudos(visits))
     }
 }
