@@ -160,7 +160,7 @@ class HomeTest {
         val home = home("member2@example.invalid")
         val logged = home.requireActivity() as LoggedActivity
         // No push: the counters come with the answers of the stand-in.
-        waitFor { home.bind.homeVisitNb.isShown && home.bind.homeCharmNb.isShown && badge(logged, R.id.bottom_navigation_threads) != null }
+        waitFor { home.bind.homeVisitNb.visibility == View.VISIBLE && home.bind.homeCharmNb.visibility == View.VISIBLE && badge(logged, R.id.bottom_navigation_threads) != null }
 
         val counters = server.store.counters(member2)
         assertEquals(listOf(counters["visits"], counters["charms"], counters["mails"]).map { it.toString() },
