@@ -81,7 +81,7 @@ class PictureEditTest {
         waitFor { shown().size == 1 }
 
         viewModel.onPicturesPicked(listOf(galleryPicture()))
-        waitFor { member.pictures.size == 2 && shown().size == 2 && !viewModel.state.value.isModifyingPicture }
+        waitFor { member.pictures.size == 2 && shown().any { it.id == member.pictures[1].id } && !viewModel.state.value.isModifyingPicture }
         val added = shown().first { it.id == member.pictures[1].id }
         assertTrue(added.urlLarge.orEmpty().isNotEmpty())
 
