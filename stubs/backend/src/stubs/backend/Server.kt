@@ -300,7 +300,7 @@ class Api(private val s: Store) {
         p["city_id"]?.let { me.cityId = (d.city(it) ?: throw ApiError(400, "Unknown city")).str("id") }
         for (f in d.profileFields) {
             val id = f.str("id")!!
-            if (id == "city_id") continue
+            if (id == "city_id" || id == "birthdate") continue
             val keys = form.filter { it.first == id || it.first.startsWith("$id[") }
             if (keys.isEmpty()) continue
             val values = f.arr("values")
@@ -338,7 +338,7 @@ class Api(private val s: Store) {
                 "geo[lat]" to (city["lat"]!!.asDouble()!! + rnd.nextDouble() * 0.1).toString(), "geo[lng]" to (city["lng"]!!.asDouble()!! + rnd.nextDouble() * 0.1).toString()))
             a.confirmed = true
             a.lastSeen = now() - rnd.nextInt(3600 * 6)
-            val form = mutableListOf("eyes" to (1 + rnd.nextInt(4)).toString(), "hair_color" to (1 + rnd.nextInt(4)).toString(), "height" to (150 + rnd.nextInt(45)).toString(), "hobbies[]" to "")
+            val form = mutableListOf("eyes_color" to (1 + rnd.nextInt(4)).toString(), "hair_color" to (1 + rnd.nextInt(4)).toString(), "height" to (150 + rnd.nextInt(45)).toString(), "hobbies[]" to "")
             (1..7).shuffled(rnd).take(3).forEach { form += "hobbies[$it]" to it.toString() }
             if (descriptions.isNotEmpty()) form += "description" to descriptions[i % descriptions.size]
             editAccount(a, form)

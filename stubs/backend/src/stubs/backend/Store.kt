@@ -218,7 +218,7 @@ class Store(val data: DataFiles) {
     }
 
     fun completionRate(a: Account): Double =
-        ((data.profileFields.count { a.others.containsKey(it.str("id")) || (it.str("id") == "city_id" && a.cityId != null) } +
+        ((data.profileFields.count { a.others.containsKey(it.str("id")) || (it.str("id") == "city_id" && a.cityId != null) || it.str("id") == "birthdate" } +
             (if (a.pictures.isEmpty()) 0 else 1)).toDouble() / (data.profileFields.size + 1) * 100).roundToInt() / 100.0
 
     fun cover(u: Account) = u.pictures.firstOrNull { it.cover } ?: u.pictures.firstOrNull()

@@ -3,10 +3,13 @@ package com.talravan.ui.profile
 import android.content.Intent
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
+import com.talravan.App
 import com.talravan.Constants.Preference
+import com.talravan.R
 import com.talravan.data.account.AccountCache
 import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.config.profileField.ConfigProfileField
+import com.talravan.data.user.user.ConfiguredProfileItem.Companion.getShowValue
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.InAppUpdateHelper
@@ -82,6 +85,17 @@ class MyProfileTest {
         assertEquals(member.pseudo, user.summary?.pseudo)
         assertEquals(member.pictures.map { it.id }, user.pictures.map { it.id })
         assertTrue(user.profile!!.profile.any { it.profileFieldId == "description" && it.getStringValue() == "Coffee first, then adventures." })
+    }
+
+    @Test
+    fun appearanceHoldsTheEyeColourAndHashtagsReadWithOneHash() {
+        val viewModel = myProfile(signedIn())
+        waitFor { viewModel.profileFieldMap.value.isNotEmpty() }
+
+        val user = shown(viewModel)!!
+        val eyes = ConfigProfileField.findFieldById(ConfigProfileField.getConfigList(), "eyes_color")!!
+        assertEquals("Green", eyes.getValues(user, viewModel.profileFieldMap.value)?.getShowValue(", "))
+        assertEquals("#greeneyes", App.getString(R.string.hashtag, user.hashtags.first().label))
     }
 
     @Test
