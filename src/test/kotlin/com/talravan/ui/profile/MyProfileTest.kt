@@ -1,15 +1,20 @@
 package com.talravan.ui.profile
 
 import android.content.Intent
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
-import com.talravan.App
 import com.talravan.Constants.Preference
-import com.talravan.R
 import com.talravan.data.account.AccountCache
 import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.config.profileField.ConfigProfileField
-import com.talravan.data.user.user.ConfiguredProfileItem.Companion.getShowValue
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.InAppUpdateHelper
@@ -31,7 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import kotlin.coroutines.ContinuationInterceptor
 
 /** My profile: the Profile tab shows the signed-in member's fields and pictures; a section edit is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +75,26 @@ class MyProfileTest {
 
     private fun shown(viewModel: MyProfileScreenViewModel) = (viewModel.state.value as MyProfileState).account?.user
 
+    /** The texts the window shows, its Compose screens' included (laid out as Android does when it draws a frame; Robolectric draws none). */
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> view.run { measureAndLayoutForTest(); texts(semanticsOwner.unmergedRootSemanticsNode) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    /**
+     * Compose's main-thread dispatcher outlives the test that made it, and Robolectric empties the Choreographer between tests:
+     * a frame it asked for then never comes, and the screen would not recompose again. It asks anew, as in a fresh process.
+     */
+    private fun resumeComposeFrames() {
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(compose) }
+        if (field("scheduledFrameDispatch") == true) compose.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
+    }
+
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
             ShadowLooper.idleMainLooper()
@@ -87,15 +114,18 @@ class MyProfileTest {
         assertTrue(user.profile!!.profile.any { it.profileFieldId == "description" && it.getStringValue() == "Coffee first, then adventures." })
     }
 
+    // Robolectric's text lines stand taller than a phone's: a tall window lays out the profile down to its appearance section.
     @Test
-    fun appearanceHoldsTheEyeColourAndHashtagsReadWithOneHash() {
-        val viewModel = myProfile(signedIn())
-        waitFor { viewModel.profileFieldMap.value.isNotEmpty() }
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun appearanceShowsHairAndEyeColourUnderTheirLabelsAndHashtagsReadWithOneHash() {
+        resumeComposeFrames()
+        val activity = signedIn()
+        myProfile(activity)
 
-        val user = shown(viewModel)!!
-        val eyes = ConfigProfileField.findFieldById(ConfigProfileField.getConfigList(), "eyes_color")!!
-        assertEquals("Green", eyes.getValues(user, viewModel.profileFieldMap.value)?.getShowValue(", "))
-        assertEquals("#greeneyes", App.getString(R.string.hashtag, user.hashtags.first().label))
+        val wanted = listOf("174 cm", "HAIR COLOUR", "BLACK", "EYES", "GREEN", "#GREENEYES")
+        val shown = { shownTexts(activity.window.decorView) }
+        waitFor { wanted.all { it in shown() } }
+        assertTrue(shown().toString(), wanted.all { it in shown() })
     }
 
     @Test
