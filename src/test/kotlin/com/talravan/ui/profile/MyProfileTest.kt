@@ -1,14 +1,6 @@
 package com.talravan.ui.profile
 
 import android.content.Intent
-import android.view.Choreographer
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
@@ -17,6 +9,8 @@ import com.talravan.data.account.AccountDataViewModel
 import com.talravan.data.config.profileField.ConfigProfileField
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.talravan.helper.FragmentHelper
+import com.talravan.testing.resumeComposeFrames
+import com.talravan.testing.shownTexts
 import com.talravan.helper.InAppUpdateHelper
 import com.talravan.helper.InAppUpdateHelper.Banner
 import com.talravan.helper.InAppUpdateHelper.InAppState
@@ -38,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import kotlin.coroutines.ContinuationInterceptor
 
 /** My profile: the Profile tab shows the signed-in member's fields and pictures; a section edit is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,26 +67,6 @@ class MyProfileTest {
     }
 
     private fun shown(viewModel: MyProfileScreenViewModel) = (viewModel.state.value as MyProfileState).account?.user
-
-    /** The texts the window shows, its Compose screens' included (laid out as Android does when it draws a frame; Robolectric draws none). */
-    private fun shownTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> view.run { measureAndLayoutForTest(); texts(semanticsOwner.unmergedRootSemanticsNode) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    /**
-     * Compose's main-thread dispatcher outlives the test that made it, and Robolectric empties the Choreographer between tests:
-     * a frame it asked for then never comes, and the screen would not recompose again. It asks anew, as in a fresh process.
-     */
-    private fun resumeComposeFrames() {
-        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(compose) }
-        if (field("scheduledFrameDispatch") == true) compose.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
-    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {

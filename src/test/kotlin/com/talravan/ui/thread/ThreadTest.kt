@@ -5,20 +5,14 @@ import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.view.Choreographer
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.helper.FragmentHelper
+import com.talravan.testing.resumeComposeFrames
+import com.talravan.testing.shownTexts
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
@@ -40,7 +34,6 @@ import java.io.File
 import stubs.backend.Account
 import java.net.HttpURLConnection
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import java.net.URI
 import java.net.URLEncoder
 import org.junit.After
@@ -163,26 +156,6 @@ class ThreadTest {
     }
 
     private fun ThreadScreenViewModel.texts() = state.value.threadMessageScreenViewModelList.orEmpty().mapNotNull { it.data?.takeIf { m -> m.isFromHuman }?.content }
-
-    /** The texts the window shows, its Compose screens' included (laid out as Android does when it draws a frame; Robolectric draws none). */
-    private fun shownTexts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> view.run { measureAndLayoutForTest(); texts(semanticsOwner.unmergedRootSemanticsNode) }
-        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    /**
-     * Compose's main-thread dispatcher outlives the test that made it, and Robolectric empties the Choreographer between tests:
-     * a frame it asked for then never comes, and the screen would not recompose again. It asks anew, as in a fresh process.
-     */
-    private fun resumeComposeFrames() {
-        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val field = { name: String -> AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(compose) }
-        if (field("scheduledFrameDispatch") == true) compose.choreographer.postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
-    }
 
     @Test
     fun threadListShowsTheConversationAnotherMemberStarted() {
