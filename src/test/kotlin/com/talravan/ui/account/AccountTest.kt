@@ -83,6 +83,13 @@ class AccountTest {
     fun deletionWithAWrongPasswordIsRefused() {
         val activity = signedIn()
         val fragment = accountScreen(activity)
+        val model = fragment.accountScreenViewModel
+        // The screen's own loads (the account, the email settings) answer through the same result state: the password
+        // is typed once they are shown, so their answers can't replace the refusal before it is read.
+        waitFor(clockMoves = true) {
+            model.state.value.account != null &&
+                !(model.accountDataViewModel.emailSettingsDataViewModel.data.value as List<*>?).isNullOrEmpty()
+        }
         fragment.onDeletionConfirmed("wrong")
         waitFor { fragment.accountScreenViewModel.resultState.value?.errorMessage != null }
 
