@@ -19,16 +19,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
-/** What a signed-in member sees when the backend stand-in bans the account or ends the session. */
+/**
+ * What a signed-in member sees when the backend stand-in bans the account or ends the session. The tests share one
+ * JVM: the refused refresh runs last, since its requests' late 401s (on background threads) can reach the next test's
+ * sign-in and sign it out.
+ */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class BroadcastListenerTest {
     private var server = stubs.backend.start(8080, seed = 1)
     private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
