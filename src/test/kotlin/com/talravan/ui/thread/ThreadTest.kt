@@ -64,8 +64,15 @@ class ThreadTest {
 
     private fun store() = server.store
 
+    /**
+     * The app closes before its stand-in stops: the tests share one JVM, and work its screens left running could otherwise
+     * go on in the next test (seen once: that test's sign-in refused again and again, its thread list never loaded).
+     */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        if (::logged.isInitialized) logged.pause().stop().destroy()
+        server.stop()
+    }
 
     /** [from] posts [form] to the stand-in's own API, as that member's app would. */
     private fun post(from: Account, path: String, form: String = "") {
