@@ -14,6 +14,7 @@ import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.data.search.magicSearch.example.LoopExampleEntity
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.calls
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
@@ -21,8 +22,6 @@ import com.talravan.ui.compose.UiState
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.user.UserScreenViewModel
-import java.net.HttpURLConnection
-import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.Account
 import stubs.backend.str
 
 /** Home's grid of members and its magic search, for a signed-in member, against the backend stand-in. */
@@ -47,17 +45,6 @@ class HomeTest {
 
     @After
     fun stop() = server.stop()
-
-    /** [from] calls the stand-in's API as its own app would. */
-    private fun calls(from: Account, method: String, path: String, form: String = "") {
-        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + server.store.issueTokens(from).first)
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        assertTrue("$method $path: ${connection.responseCode}", connection.responseCode in 200..299)
-    }
 
     /** Signs a member (member1 unless told) in from the launch screen and opens the logged area on its Home tab. */
     private fun home(email: String = "member1@example.invalid"): HomeFragment {
@@ -153,10 +140,10 @@ class HomeTest {
     @Test
     fun homeAndTheMessagesTabShowTheCountersWaitingAtSignIn() {
         val member2 = member(2)
-        calls(member(3), "POST", "visits", "id_to=${member2.id}")
-        calls(member(3), "POST", "charms/${member2.id}")
-        calls(member1, "POST", "charms/${member2.id}")
-        calls(member1, "POST", "threads/${member2.id}", "type=mail&content=Hello")
+        server.calls(member(3), "POST", "visits", "id_to=${member2.id}")
+        server.calls(member(3), "POST", "charms/${member2.id}")
+        server.calls(member1, "POST", "charms/${member2.id}")
+        server.calls(member1, "POST", "threads/${member2.id}", "type=mail&content=Hello")
         val home = home("member2@example.invalid")
         val logged = home.requireActivity() as LoggedActivity
         // No push: the counters come with the answers of the stand-in.

@@ -11,13 +11,12 @@ import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.data.news.NewsEntity
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.calls
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
-import java.net.HttpURLConnection
-import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,17 +38,6 @@ class NewsTest {
 
     @After
     fun stop() = server.stop()
-
-    /** member2 calls the stand-in's API as its own app would. */
-    private fun member2Calls(method: String, path: String, form: String = "") {
-        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + server.store.issueTokens(member2).first)
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        assertTrue("$method $path: ${connection.responseCode}", connection.responseCode in 200..299)
-    }
 
     private fun signInMember1(): LoggedActivity {
         startAndroidEnvironment()
@@ -88,8 +76,8 @@ class NewsTest {
 
     @Test
     fun newsTabListsTheVisitAndTheCharmOfAnotherMember() {
-        member2Calls("POST", "visits", "id_to=${member1.id}")
-        member2Calls("POST", "charms/${member1.id}")
+        server.calls(member2, "POST", "visits", "id_to=${member1.id}")
+        server.calls(member2, "POST", "charms/${member1.id}")
         val logged = signInMember1()
 
         logged.bind.bottomNavigation.selectedItemId = R.id.bottom_navigation_news
@@ -111,9 +99,9 @@ class NewsTest {
     @Test
     fun tabBadgesShowTheCountersOfTheStandIn() {
         val logged = signInMember1()
-        member2Calls("POST", "visits", "id_to=${member1.id}")
-        member2Calls("POST", "charms/${member1.id}")
-        member2Calls("POST", "threads/${member1.id}", "type=mail&content=Hello")
+        server.calls(member2, "POST", "visits", "id_to=${member1.id}")
+        server.calls(member2, "POST", "charms/${member1.id}")
+        server.calls(member2, "POST", "threads/${member1.id}", "type=mail&content=Hello")
 
         // What the notification display runs when a notification from the server comes in.
         logged.onRefreshNotificationCounters()

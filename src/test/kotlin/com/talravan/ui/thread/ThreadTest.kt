@@ -11,6 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.helper.FragmentHelper
+import com.talravan.testing.calls
 import com.talravan.testing.resumeComposeFrames
 import com.talravan.testing.shownTexts
 import com.talravan.helper.preferences.SharedPreferencesHelper
@@ -32,9 +33,7 @@ import com.talravan.ui.thread.list.ThreadListScreenViewModel
 import com.talravan.ui.user.UserScreenViewModel
 import java.io.File
 import stubs.backend.Account
-import java.net.HttpURLConnection
 import java.time.Duration
-import java.net.URI
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,15 +74,7 @@ class ThreadTest {
     }
 
     /** [from] posts [form] to the stand-in's own API, as that member's app would. */
-    private fun post(from: Account, path: String, form: String = "") {
-        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + store().issueTokens(from).first)
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
+    private fun post(from: Account, path: String, form: String = "") = server.calls(from, "POST", path, form)
 
     /** member1 and member2 charm each other (they are in contact), then member2 writes to member1. */
     private fun member2Writes(vararg contents: String) {

@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.testing.calls
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
@@ -13,8 +14,6 @@ import com.talravan.ui.compose.UiState
 import com.talravan.ui.home.HomeFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
-import java.net.HttpURLConnection
-import java.net.URI
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,17 +34,6 @@ class UserListTest {
 
     @After
     fun stop() = server.stop()
-
-    /** member2 calls the stand-in's API as its own app would. */
-    private fun member2Calls(method: String, path: String, form: String = "") {
-        val connection = URI("http://127.0.0.1:8080/api/$path").toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer " + server.store.issueTokens(member2).first)
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write(form.toByteArray()) }
-        assert(connection.responseCode in 200..299) { "$method $path: ${connection.responseCode}" }
-    }
 
     /** Signs member1 in from the launch screen and waits for its Home tab. */
     private fun home(): HomeFragment {
@@ -91,7 +79,7 @@ class UserListTest {
 
     @Test
     fun visitsListShowsWhoVisited() {
-        member2Calls("POST", "visits", "id_to=${member1.id}")
+        server.calls(member2, "POST", "visits", "id_to=${member1.id}")
         // Who visited is shown to subscribers.
         member1.sub = stubs.backend.Sub("premium", "Premium", "monthly", System.currentTimeMillis() / 1000 + 86400, null)
         val home = home()
@@ -104,7 +92,7 @@ class UserListTest {
 
     @Test
     fun charmsListShowsWhoCharmed() {
-        member2Calls("POST", "charms/${member1.id}")
+        server.calls(member2, "POST", "charms/${member1.id}")
         // A charm already seen: the charm icon then opens the list rather than the carousel of new charms.
         server.store.charms.forEach { it.seen = true }
         val home = home()
@@ -117,7 +105,7 @@ class UserListTest {
 
     @Test
     fun visitsWithoutSubscriptionAskForOne() {
-        member2Calls("POST", "visits", "id_to=${member1.id}")
+        server.calls(member2, "POST", "visits", "id_to=${member1.id}")
         val home = home()
 
         val visits = openList(home, home.bind.homeVisit)
