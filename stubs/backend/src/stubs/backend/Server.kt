@@ -466,7 +466,7 @@ class Api(private val s: Store) {
         }
         route("POST", "terms") { req, _ -> req.account.termsAccepted = true; emptyOk() }
         route("GET", "legal/{id}", auth = false) { _, p -> html(d.legal(p["id"]) ?: throw ApiError(404, "Unknown document")) }
-        route("GET", "notifications") { req, _ -> ok(envelope(emptyList(), meta = s.notificationsMeta(req.account))) }
+        route("GET", "notifications") { _, _ -> ok(envelope(emptyList())) }
         route("GET", "geo/autocomplete", auth = false) { req, _ ->
             val q = norm(req.q("q").orEmpty().trim())
             if (q.length < 2) throw ApiError(400, "Type at least 2 letters")
@@ -564,7 +564,7 @@ class Api(private val s: Store) {
                 }
             }
             ok(envelope(listOf(res(already?.id ?: s.charms.last().id, "charm", mapOf("status" to status, "title" to title))),
-                meta = s.notificationsMeta(me) + (if (already == null) s.magicStep(me) else emptyMap())))
+                meta = if (already == null) s.magicStep(me) else null))
         }
         route("POST", "charms/{id}", h = charm)
         route("PUT", "charms/{id}", h = charm)
@@ -572,7 +572,7 @@ class Api(private val s: Store) {
             val me = req.account
             val pending = s.charms.firstOrNull { it.from == p["id"] && it.to == me.id && !it.refused }
             val decided = if (pending != null) { pending.refused = true; pending.seen = true; true } else me.passed.add(p["id"]!!)
-            ok(envelope(emptyList(), meta = s.notificationsMeta(me) + (if (decided) s.magicStep(me) else emptyMap())))
+            ok(envelope(emptyList(), meta = if (decided) s.magicStep(me) else null))
         }
         route("DELETE", "recommendations/{id}") { req, p -> req.account.passed += p["id"]!!; emptyOk() }
         route("GET", "charms") { req, _ ->
