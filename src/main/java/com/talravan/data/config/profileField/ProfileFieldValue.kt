@@ -16,8 +16,8 @@ data class ProfileFieldValue(
     val idInt: Int? get() = id.toIntOrNull()
 
     /**
-     * Equality ignores index and hashtagId, yet hashCode still comes from the data class and uses
-     * all fields, so equal values may hash differently.
+     * Equality ignores index and hashtagId, and hashCode uses the same fields as equals,
+     * so equal values hash alike.
      */
     override fun equals(other: Any?): Boolean = with(DataExtension) {
         if (this@ProfileFieldValue === other) return true
@@ -28,6 +28,8 @@ data class ProfileFieldValue(
 
         return id == other.id && value == other.value && hashtag == other.hashtag
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(id, value, hashtag)
 
     override fun toString() = "id:$id, label:$value, hashtag:#$hashtag"
 
