@@ -96,7 +96,7 @@ class HomeDataViewModel(private val accountDataViewModelFactory: AccountDataView
 
         if (status == ResultState.Status.SUCCESS) {
             // Arrêter d'écouter les anciens changements
-            (dataLiveData.value as? Home)?.products?.let {
+            (dataLiveData.value as? Home)?.products?.takeIf { !(data as List<*>?).isNullOrEmpty() }?.let {
                 // The cast holds because products is only ever set from getViewModelFromData
                 // output (a list of UserScreenViewModel) or an empty list; storing any other list
                 // type here would throw when the next success arrives.
