@@ -379,7 +379,7 @@ data class UserEntity(
         // These branches are matched by the text and percent branches below and must stay in the
         // same order. The first case wins for other users when both surveys are completed.
         val state = when {
-            !me && otherProfileHasCompletedMatchingSurvey && thisProfileHasCompletedMatchingSurvey -> SurveyEntity.MatchingSurveyState.REQUEST_OTHER_COMPLETION
+            !me && otherProfileHasCompletedMatchingSurvey && thisProfileHasCompletedMatchingSurvey -> SurveyEntity.MatchingSurveyState.SURVEY_COMPLETED
             me && thisProfileHasCompletedMatchingSurvey -> SurveyEntity.MatchingSurveyState.SURVEY_COMPLETED
             // Reached when the account owner has not completed the survey, whatever this profile's
             // state.
