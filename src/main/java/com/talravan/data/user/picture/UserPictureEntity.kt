@@ -40,7 +40,10 @@ data class UserPictureEntity(
                     // Only real local pictures are candidates. Each one is removed once matched,
                     // so no externalId is handed out twice.
                     val unmatchedLocal = oldPictures
-                        .filterNot { it.isPlaceholder() || it.localPath == null }
+                        .filterNot { old ->
+                            old.isPlaceholder() || old.localPath == null ||
+                                newPictures.any { it.id == old.id }
+                        }
                         .toMutableList()
 
                     newPictures.map { newPicture ->
