@@ -12,7 +12,7 @@ object DoubleExtension {
      */
     fun randomWithNoise(value: Double, noise: Double): Double? = (noise / value)
         .let { it * 100 }.let { it / 2 }
-        .let { Pair(value - it, value + it) }.let {
+        .let { value * it / 100 }.let { Pair(value - it, value + it) }.let {
 
             try {
 
