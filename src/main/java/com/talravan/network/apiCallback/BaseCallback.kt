@@ -112,7 +112,7 @@ open class BaseCallback (
                     sendUnauthorizedBroadcast()
                 }
             }
-        })
+        }).apply { alreadyTriedRefreshToken = true }
     }
 
     fun sendUnauthorizedBroadcast(errorMessage: String? = null) {
