@@ -19,6 +19,9 @@ import com.talravan.network.services.ApiService
 
 import dagger.Lazy
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+
 import java.util.concurrent.CancellationException
 
 import retrofit2.Response
@@ -70,6 +73,9 @@ class BaseSuspendCallback @Inject constructor(
                 )
             }
         } catch (e: Throwable) {
+            // A cancelled caller is cancelled, not answered; the queue's own cancellation of
+            // paused requests still becomes a failure result.
+            if (e is CancellationException && !currentCoroutineContext().isActive) throw e
             Result.failure(
                 action = action,
                 errorMessage = APIError.getFailureMessage(e),
