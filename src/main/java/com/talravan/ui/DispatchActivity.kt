@@ -148,7 +148,7 @@ class DispatchActivity : Hilt_DispatchActivity() {
         startActivity(
             Intent(this, LaunchActivity::class.java).apply {
                 // Clearing the task means back never returns to this dispatcher.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 redirect?.let { putExtra("REDIRECT", it) }
             }
         )
@@ -158,7 +158,7 @@ class DispatchActivity : Hilt_DispatchActivity() {
     fun toLoggedActivity() {
         startActivity(
             Intent(this, LoggedActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // The id and search query are forwarded only alongside a redirect; without one
                 // they are dropped.
                 redirect?.let {
