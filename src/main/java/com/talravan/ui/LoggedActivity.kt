@@ -250,6 +250,7 @@ class LoggedActivity :
 
     override fun onPause() {
         super.onPause()
+        if (isRestartingForLanguageChange) return
         BroadcastHelper.unregisterBroadcast(
             mHandleNotificationCountersUpdate, mHandleShopRedirection,
             mHandleContextualShopRedirection, mHandleReward, mHandleMagicModeStatusUpdate,
