@@ -13,7 +13,7 @@ import com.airbnb.lottie.model.KeyPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -53,9 +53,9 @@ class LottieAnimationViewCustom : LottieAnimationView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling the scope drops any delayed start that has not yet run; the scope is not
-        // recreated, so later calls after reattaching never launch.
-        animationScope.cancel()
+        // Cancelling the scope's jobs drops any delayed start that has not yet run; the scope
+        // itself stays active, so later calls after reattaching still launch.
+        animationScope.coroutineContext.cancelChildren()
     }
 
     fun playLottieAnimation(
