@@ -3,6 +3,7 @@ package com.talravan.ui.base.dialog
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -86,9 +87,9 @@ class WebViewDialog(
                     true
                 })
         }
-        // loadData is given no encoding, so the HTML is taken with the WebView's default handling.
+        // loadData is given the HTML as base64, so its characters are taken as they are.
         html?.let {
-            bind.webview.loadData(it, "text/html", null)
+            bind.webview.loadData(Base64.encodeToString(it.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         }
         url?.let {
             bind.webview.loadTalravanUrl(it)
