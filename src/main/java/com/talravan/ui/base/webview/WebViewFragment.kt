@@ -136,14 +136,13 @@ class WebViewFragment : BaseFragment() {
 
         val webView = webView ?: return
         initWebView(webView)
-        // On restore the WebView history is reused instead of reloading, so the loader is hidden
-        // and the view shown right away.
-        if (savedInstanceState == null) {
+        // When saved WebView history can be restored it is reused instead of reloading, so the
+        // loader is hidden and the view shown right away.
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadTalravanUrl(mUrl ?: "")
         } else {
             isLoading.value = false
             webView.visibility = View.VISIBLE
-            webView.restoreState(savedInstanceState)
         }
     }
 
