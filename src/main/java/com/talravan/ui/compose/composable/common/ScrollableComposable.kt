@@ -267,7 +267,7 @@ fun ScrollableState.OnNextPage(
                     // Re-arming takes priority over firing. A snapshot that re-arms does not call
                     // onNext in the same step; the flag change makes the flow emit again, and the
                     // next emission can fire.
-                    rearms(snapshot, prev) -> {
+                    !snapshot.isArmed && rearms(snapshot, prev) -> {
                         isArmed.value = true
                     }
                     // Fires only when armed, not loading and at the bottom. Disarming first means
