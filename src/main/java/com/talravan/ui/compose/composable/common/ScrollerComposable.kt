@@ -61,7 +61,7 @@ fun Modifier.verticalColumnScrollbar(
         drawRoundRect(
             color = scrollbarColor.copy(alpha = scrollbarColor.alpha * alpha.value),
             topLeft = Offset(
-                x = size.width - width.toPx() + endPadding.toPx(),
+                x = size.width - width.toPx() - endPadding.toPx(),
                 y = thumbOffset,
             ),
             size = Size(width.toPx(), thumbHeight),
