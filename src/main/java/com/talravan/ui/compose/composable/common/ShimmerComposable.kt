@@ -38,14 +38,15 @@ fun Modifier.shimmer(bgColor: Color): Modifier {
 
     return drawWithContent {
         drawContent()
-        // The band is one element width wide and travels from fully left of the element to fully
-        // right of it, so it enters and leaves with no visible jump.
+        // The band is one element width wide and travels along the diagonal from fully before the
+        // element to fully past it, so it enters and leaves with no visible jump.
         val bandStart = -size.width + 2f * size.width * progress
+        val bandTop = -size.height + 2f * size.height * progress
         drawRect(
             brush = Brush.linearGradient(
                 colors = listOf(Color.Transparent, bandColor, Color.Transparent),
-                start = Offset(bandStart, 0f),
-                end = Offset(bandStart + size.width, size.height),
+                start = Offset(bandStart, bandTop),
+                end = Offset(bandStart + size.width, bandTop + size.height),
             ),
         )
     }
