@@ -269,7 +269,7 @@ internal class ZoomablePictureState {
     }
 
     private fun stopDoubleTapAnimation() {
-        doubleTapAnimation?.let { animation ->
+        doubleTapAnimation?.takeIf { it.isActive }?.let { animation ->
             animation.cancel()
             // Cancelling jumps straight to the double-tap target, so an interrupted animation
             // never leaves scale and offset at a midpoint.
