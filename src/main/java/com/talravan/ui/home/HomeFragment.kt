@@ -253,9 +253,10 @@ class HomeFragment : Hilt_HomeFragment(), ErrorHelper.OnErrorActionListener, Mag
 
                     val error = resultState.errorMessage ?: App.getString(R.string.error)
 
-                    // In magic search mode every failure is reported to the search bar or as a
-                    // notification, before the boost and list checks below are reached.
-                    if (homeScreenViewModel.homeDataViewModel.userListType == "magic_search") {
+                    // In magic search mode every failure other than a boost one is reported to the
+                    // search bar or as a notification, before the list checks below are reached.
+                    if (homeScreenViewModel.homeDataViewModel.userListType == "magic_search"
+                        && resultState.action != POST_BOOST && resultState.action != GET_BOOST && resultState.action != GET_BOOST_DURATIONS) {
                         // An audio search reads the error aloud, shows it for 4000 ms and resets
                         // the search bar without counting the search as complete.
                         if (resultState.action == GET_USERS_BY_MAGIC_SEARCH_FROM_AUDIO) {
