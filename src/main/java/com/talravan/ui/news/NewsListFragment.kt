@@ -87,7 +87,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         }
 
         // Events management
-        newsListViewModel.events.observe(mActivity) { event ->
+        newsListViewModel.events.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.let { handleAction(it) }
         }
     }
