@@ -260,7 +260,7 @@ internal fun buildProfileItems(
  * at one of the [priorityIndices] always forms a card of its own; elsewhere a run
  * of at least 3 pictures may start a 3-card. Triples are then split into singles,
  * first triple first, until there are min([maxCards], [anchorCount], pictures
- * count) cards or no triple is left.
+ * count) cards, no triple is left, or a split would pass [anchorCount] cards.
  */
 internal fun groupPictures(
     pictures: List<UserPictureUrl>,
@@ -289,9 +289,9 @@ internal fun groupPictures(
     }
 
     // Splitting only adds cards, and a triple becomes three singles, so the count can pass target
-    // by up to two.
+    // by up to two, but a split is made only while the count stays within anchorCount.
     val target = minOf(maxCards, anchorCount, pictures.size)
-    while (cards.size < target) {
+    while (cards.size < target && cards.size + 2 <= anchorCount) {
         val idx = cards.indexOfFirst { it.size == 3 }
         if (idx < 0) return cards
         val demoted = cards.removeAt(idx)
