@@ -97,7 +97,7 @@ fun BoxWithConstraintsScope.PicturePreviewOverlayContent(
 }
 
 /**
- * onClick is accepted but not attached to any modifier here.
+ * onClick is attached to the text modifier as its click action.
  */
 @Composable
 fun EditProfileNameItem(name: String?, onClick: () -> Unit) {
@@ -116,6 +116,7 @@ fun EditProfileNameItem(name: String?, onClick: () -> Unit) {
         color = textColor,
         modifier = Modifier
             .verticalFadingEdges()
+            .animatedClick(onClick = onClick)
             .padding(
                 start = TalravanTheme.dimen.profileMarginSection
             )
@@ -223,7 +224,6 @@ fun ProfileSectionKobiPlusContent(
         } else {
             Modifier
                 .fillMaxWidth()
-                .weight(1f)
         }
         // A null count is treated as zero. It then falls through to the "+0" text and the generic
         // label, the same as an explicit zero or a negative value.
@@ -377,7 +377,11 @@ fun ProfileSectionKobiPlusContent(
             }
 
             Text(
-                modifier = smallLayoutModifier,
+                modifier = if (maxWidth < TalravanTheme.dimen.profileKobiPlusSmallLayoutThreshold) {
+                    smallLayoutModifier
+                } else {
+                    smallLayoutModifier.weight(1f)
+                },
                 text = stringResource(kobiPlusHeaderRes),
                 style = MaterialTheme.typography.labelSmall.copy(
                     color = if (highlightPlayerBackground) Color.White else Color.Black.copy(alpha = 0.59f),
