@@ -448,7 +448,7 @@ class RegistrationScreenViewModel @Inject constructor(
         _state.value = currentState.copy(
             pseudo = currentState.pseudo.copy(
                 value = pseudo,
-                isSubmitEnabled = pseudo.length > 2,
+                isSubmitEnabled = pseudo.length >= max(1, minLength),
                 minLength = minLength,
                 maxLength = maxLength,
             ),
