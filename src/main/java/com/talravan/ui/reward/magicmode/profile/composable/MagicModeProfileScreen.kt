@@ -234,12 +234,12 @@ fun MagicModeProfileTabRow(
     ) {
         val scrollState = rememberScrollState()
 
-        // Scrolls horizontally when the tabs are wider than the sheet; the max width bound lets
+        // Scrolls horizontally when the tabs are wider than the sheet; the min width bound lets
         // Center arrangement centre the tabs when they fit.
         Row(
             modifier = Modifier
                 .horizontalScroll(scrollState)
-                .widthIn(max = maxWidth)
+                .widthIn(min = maxWidth)
                 .padding(top = TalravanTheme.dimen.x4Big)
                 .height(TalravanTheme.dimen.x2Big)
                 .selectableGroup(),
