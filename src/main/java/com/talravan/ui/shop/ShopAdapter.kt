@@ -20,9 +20,9 @@ class ShopAdapter : ListAdapter<InappProduct, BindViewHolder>(DiffCallback()) {
     }
 
     override fun onBindViewHolder(holder: BindViewHolder, position: Int) {
-        // Reads layoutPosition rather than position; the click lambda captures this product, not
+        // Reads the bound position; the click lambda captures this product, not
         // the position.
-        val product = getItem(holder.layoutPosition)
+        val product = getItem(position)
         holder.bind.setInappProduct(product)
         holder.bind.layout_2.setOnClickListener {
             product.id?.let { listener?.onProductClick(it) }
