@@ -89,15 +89,18 @@ fun SwipeDeck(
 
     // Exécute les swipes programmés demandés par le contrôleur sur la carte du dessus, lue à jour via
     // rememberUpdatedState pour ne pas relancer la collecte.
+    val currentCanSwipe by rememberUpdatedState(canSwipe)
+    val currentOnSwipe by rememberUpdatedState(onSwipe)
+    val currentOnSwipeCancelled by rememberUpdatedState(onSwipeCancelled)
     if (controller != null) {
         LaunchedEffect(controller) {
             controller.swipeRequests.collect { direction ->
                 state.performProgrammaticSwipe(
                     card = currentTopCard,
                     direction = direction,
-                    canSwipe = canSwipe,
-                    onSwiped = onSwipe,
-                    onSnapBack = onSwipeCancelled
+                    canSwipe = currentCanSwipe,
+                    onSwiped = currentOnSwipe,
+                    onSnapBack = currentOnSwipeCancelled
                 )
             }
         }
@@ -137,7 +140,7 @@ fun SwipeDeck(
             key(key(card)) {
                 val isTop = index == 0
                 val gestureModifier = if (isTop) {
-                    Modifier.topCardModifier(state, offsetX, card, onSwipe, canSwipe, onSwipeCancelled)
+                    Modifier.topCardModifier(state, offsetX, card, { c, d -> currentOnSwipe(c, d) }, { c, d -> currentCanSwipe(c, d) }, { currentOnSwipeCancelled(it) })
                 } else {
                     Modifier
                 }
