@@ -136,10 +136,10 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
 
     override fun initObservers() {
         super.initObservers()
-        // Observation is tied to the activity, not the view lifecycle. Results keep arriving while
-        // the fragment is hidden, and handlers must tolerate a missing view.
-        threadScreenViewModel.resultState.observe(mActivity) { result -> handleResult(result) }
-        threadScreenViewModel.events.observe(mActivity) { action ->
+        // Observation is tied to the view lifecycle, so a removed fragment's observers go with its
+        // view. Hiding keeps the view, so results keep arriving while the fragment is hidden.
+        threadScreenViewModel.resultState.observe(viewLifecycleOwner) { result -> handleResult(result) }
+        threadScreenViewModel.events.observe(viewLifecycleOwner) { action ->
             action.contentIfNotHandled?.let { event -> handleAction(event = event) }
         }
     }
@@ -323,7 +323,7 @@ class ThreadFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     }
 
     private fun onReportOrBlockUser(action: ResultState.Action) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             val thread = threadScreenViewModel.threadDataViewModel.data.value as Thread?
             // An empty pseudo is used when the thread or user is not loaded, so the block text is
             // still formatted.
