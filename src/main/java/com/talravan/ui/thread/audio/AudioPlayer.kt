@@ -21,6 +21,7 @@ class AudioPlayer(
     private var exoPlayer: ExoPlayer? = null
     private val coroutineScope = CoroutineScope(Dispatchers.Main.immediate)
     private var timerJob: Job? = null
+    private var counterListener: Player.Listener? = null
     var audioFullDuration = 0L
         private set
 
@@ -115,11 +116,12 @@ class AudioPlayer(
 
 
     /**
-     * Every call adds another listener, so after repeated resumes, several listeners can each
-     * start a timer job while timerJob holds only the latest.
+     * Every call replaces the previously added counter listener, so only one listener can start
+     * a timer job at a time.
      */
     fun setCounter(setInProgress: (Long, Float) -> Unit, setComplete: () -> Unit) {
         exoPlayer?.let { player ->
+            counterListener?.let { player.removeListener(it) }
             player.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     if (isPlaying) {
@@ -144,7 +146,7 @@ class AudioPlayer(
                         }
                     }
                 }
-            })
+            }.also { counterListener = it })
         }
     }
 
