@@ -122,8 +122,8 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
 
         try {
             mediaRecorder?.apply {
-                stop()
                 timerJob?.cancel()
+                stop()
             }
         } catch (runtimeException: RuntimeException) {
             FirebaseCrashlyticsHelper.logError(DebugFeature.AUDIO, toString(), runtimeException)
@@ -143,6 +143,7 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
      * throws.
      */
     fun cancelRecording() {
+        timerJob?.cancel()
         try {
             mediaRecorder?.stop()
         } catch (runtimeException: RuntimeException) {
