@@ -51,8 +51,9 @@ class SoundPlayerService : Service(), MediaPlayer.OnCompletionListener {
     fun play(soundId: Int) {
 
         try {
-            // Replaces the player without releasing the previous one, and the new player has no
+            // Replaces the player after releasing the previous one; the new player has no
             // completion listener set.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(App.context, soundId)
             mediaPlayer?.start()
         } catch (exception: Exception) {
