@@ -71,9 +71,9 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
 
     override fun initObservers() {
         super.initObservers()
-        // Observers are tied to the activity's lifecycle, not the fragment's view, matching the
-        // activity-scoped view model.
-        threadListScreenViewModel.resultState.observe(mActivity) { result ->
+        // Observers are tied to the fragment's view lifecycle, so they are removed when the view
+        // is destroyed even though the view model is activity-scoped.
+        threadListScreenViewModel.resultState.observe(viewLifecycleOwner) { result ->
             when (result.status) {
                 ResultState.Status.ERROR, ResultState.Status.FAILURE -> {
                     // The snackbar is shown only when the screen is not already rendering an error
@@ -89,7 +89,7 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         // Each event is handled once: contentIfNotHandled yields null after the first read, so a
         // re-delivered value after a configuration change does not reopen a dialog or navigate
         // again.
-        threadListScreenViewModel.events.observe(mActivity) {
+        threadListScreenViewModel.events.observe(viewLifecycleOwner) {
             it.contentIfNotHandled?.let { action -> handleAction(action) }
         }
     }
