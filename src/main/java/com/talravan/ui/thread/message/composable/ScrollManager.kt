@@ -59,10 +59,13 @@ class ScrollManager(val listState: LazyListState) {
             listState.animateScrollToItem(index)
             return
         }
-        // Scrolls by the cumulative height, a distance relative to the current position, not an
-        // absolute target; with heights {0:100, 1:40}, index 1 scrolls 140 px.
+        // Scrolls by the distance from the current position to the start of the item; with heights
+        // {0:100, 1:40} and the list at the top, index 1 scrolls 100 px.
+        val targetOffset = scrollOffset - (itemHeights[index] ?: 0)
+        val currentOffset = itemHeights.filterKeys { it < listState.firstVisibleItemIndex }.values.sum() +
+            listState.firstVisibleItemScrollOffset
         listState.animateScrollBy(
-            value = scrollOffset.toFloat(),
+            value = (targetOffset - currentOffset).toFloat(),
             animationSpec = tween(durationMillis = 1500, easing = FastOutSlowInEasing)
         )
     }
