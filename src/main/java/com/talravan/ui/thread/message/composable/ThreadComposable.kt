@@ -401,7 +401,7 @@ fun ThreadMessageMail(
 
                             isTimestampVisible = true
                         },
-                    horizontalArrangement = if (!isMine && isRobot) Arrangement.Start else Arrangement.End,
+                    horizontalArrangement = if (isMine) Arrangement.End else Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
                     ThreadText(text, isMine, showBadge, isLoading, { onTextClick() })
