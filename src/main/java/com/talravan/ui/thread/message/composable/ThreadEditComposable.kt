@@ -23,6 +23,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -97,7 +98,9 @@ fun ThreadEdit(
                     audioRecordingProgress.floatValue = value
                 }
             }
-            viewModel.startAudioRecorder(onRecording)
+            LaunchedEffect(Unit) {
+                viewModel.startAudioRecorder(onRecording)
+            }
         }
         // FINISH only stops the recorder; time and progress keep their last values so the finished
         // clip still shows its length.
@@ -128,10 +131,6 @@ fun ThreadEdit(
             // Playback starts only when a recorded file path exists; without one, PLAY does
             // nothing here.
             viewModel.audioRecordedPath?.let {
-                // Time and progress restart from zero so playback is shown from the beginning
-                // rather than from the full READY bar.
-                audioRecordingTime.longValue = 0
-                audioRecordingProgress.floatValue = 0f
                 val onPlaying = remember {
                     { milliseconds: Long, value: Float ->
                         audioRecordingTime.longValue = milliseconds
@@ -143,7 +142,13 @@ fun ThreadEdit(
                 val onCompleted = remember(viewModel) {
                     { viewModel.prepareAudioPlayer() }
                 }
-                viewModel.startAudioPlayer(it, onProgress = onPlaying, onFinished = onCompleted)
+                LaunchedEffect(it) {
+                    // Time and progress restart from zero so playback is shown from the beginning
+                    // rather than from the full READY bar.
+                    audioRecordingTime.longValue = 0
+                    audioRecordingProgress.floatValue = 0f
+                    viewModel.startAudioPlayer(it, onProgress = onPlaying, onFinished = onCompleted)
+                }
             }
         }
         AudioPlayerState.RESUME -> {
