@@ -76,7 +76,7 @@ fun ThreadList(
 
     // True only when the very first item is flush with the top and the last load succeeded. A
     // failed or ongoing load does not trigger another page request.
-    val isAtTop by remember {
+    val isAtTop by remember(state) {
         derivedStateOf {
             listState.firstVisibleItemIndex == 0 &&
                     listState.firstVisibleItemScrollOffset == 0 &&
@@ -158,7 +158,7 @@ fun ThreadList(
             val newItemsAddedCount = list.size - previousListSize
             // Skipped while the user is scrolling, so the jump never fights a drag or fling in
             // progress.
-            if (newItemsAddedCount > 0 && !listState.isScrollInProgress) {
+            if (newItemsAddedCount > 0 && isPaging && !listState.isScrollInProgress) {
                 manager.waitForListReady()
 
                 val indexThatWasAtTop = previousIndex
