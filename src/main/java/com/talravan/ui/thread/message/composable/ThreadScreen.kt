@@ -242,7 +242,7 @@ fun ThreadToolbar(
             {
                 // The thread is non-null here because user was read from it; the small cover is
                 // shown only when the thread asks for a picture.
-                val pictureFile = if (state.thread.needPicture()) it.getCoverSmall() else null
+                val pictureFile = if (state.thread?.needPicture() == true) it.getCoverSmall() else null
                 val pseudo = it.summary?.pseudo
                 AppToolbarPictureTitle(pictureFile, pseudo, onUserPicture)
             }
