@@ -104,9 +104,9 @@ fun TrackingConsentScreen(
                 .constrainAs(explanationRef) {
                     top.linkTo(titleRef.bottom, dimen.x2Big)
                     // The explanation column is sized by the space left between the title and the
-                    // bottom text, so with fillToConstraints height it scrolls instead of pushing
+                    // accept button, so with fillToConstraints height it scrolls instead of pushing
                     // the buttons down when the copy is long.
-                    bottom.linkTo(moreInformationTextRef.top, dimen.x4Big)
+                    bottom.linkTo(acceptButtonRef.top, dimen.x4Big)
                     // Start and end follow the title, so the explanation is only as wide as the
                     // title text, not the whole container.
                     start.linkTo(titleRef.start)
@@ -172,8 +172,8 @@ fun TrackingConsentScreen(
             color = TalravanTheme.color.gray50
         )
 
-        // The cookies link is bound to the explanation's bottom edge, so moving this text changes
-        // how much room the scrolling explanation gets.
+        // The cookies link sits below the divider; the room the scrolling explanation gets is set
+        // by the accept button, not by this text.
         Text(
             text = buildTextWithInlineLink(
                 stringResource(R.string.tracking_more_start),
