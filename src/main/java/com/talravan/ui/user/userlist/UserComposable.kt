@@ -259,11 +259,11 @@ fun HorizontalUserItem(
                 .constrainAs(infoRef) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
-                    // The main text runs from the cover's end to the parent's end, and
+                    // The main text runs from the cover's end to the secondary text's start, and
                     // fillToConstraints stretches it to that span. Long descriptions then
                     // ellipsize instead of pushing the secondary text out.
                     start.linkTo(coverRef.end)
-                    end.linkTo(parent.end)
+                    end.linkTo(quickAccessRef.start)
                     width = Dimension.fillToConstraints
                 }
                 .fillMaxWidth(),
