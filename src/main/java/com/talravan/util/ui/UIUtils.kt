@@ -52,11 +52,11 @@ object UIUtils {
     fun getBitmapIcon(context: Context, cover: String): Bitmap? {
         val bitmap = try {
             val url = URL(cover)
-            // This check opens one connection and decoding opens a second, so the image is fetched
-            // twice.
-            if (url.openConnection().getInputStream() != null) {
+            // One connection is opened; its stream is checked, decoded and then closed.
+            val stream = url.openConnection().getInputStream()
+            if (stream != null) {
                 // Returns null when the stream cannot be decoded as an image.
-                BitmapFactory.decodeStream(url.openConnection().getInputStream()) ?: return null
+                stream.use { BitmapFactory.decodeStream(it) } ?: return null
             } else return null
         } catch (e: IOException) {
             return null
