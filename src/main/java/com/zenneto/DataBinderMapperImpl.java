@@ -677,6 +677,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // Variable ids are resolved by the dependency mappers; ids not known here yield null.
+    return null;
+  }
+
+  /**
+   * Layout names in internal id order, so the name at index i belongs to internal id i + 1.
+   */
+  private static final String[] LAYOUT_NAMES = {
+    "account_banned_fragment", "account_confirm_fragment", "account_fragment", "astrolove_bsd",
+    "camera_analyse_fragment", "camera_fragment", "card_item", "dev_setting_item",
+    "dev_setting_subtitle", "home_fragment", "magic_mode_astrolove_fragment",
+    "magic_mode_rating_fragment", "magic_mode_rivals_fragment", "magic_mode_survey_fragment",
+    "magic_mode_survey_item", "magic_search_generator_profile_criteria_bsd",
+    "magic_search_generator_view_title_chip", "matching_survey_bsd", "matching_survey_choice_item",
+    "notification_with_picture", "onboarding_pictures_edit_fragment", "picture_add_item",
+    "picture_gallery_fragment", "picture_item", "picture_local_add_item", "picture_local_item",
+    "picture_selection_folder_item", "picture_viewpager_item", "pictures_edit_bloc",
+    "pictures_local_edit_bloc", "profile_edit_address_fragment", "profile_edit_birthdate_fragment",
+    "profile_edit_pictures_fragment", "profile_edit_question_fragment", "profile_edit_text_fragment",
+    "profile_fragment", "profile_header_bloc", "profile_other_bloc",
+    "profile_view_header_first_section", "profile_view_ratings", "profile_view_section",
+    "registration_birthdate_fragment", "registration_email_password_fragment",
+    "registration_gender_fragment", "registration_geolocation_fragment",
+    "registration_pictures_fragment", "registration_pseudo_fragment", "search_settings_fragment",
+    "shop_fragment", "shop_item", "swipe_error", "swipe_fragment", "thread_list_fragment",
+    "tracking_consent_fragment", "tracking_settings_fragment", "user_rounded_card_item",
+    "webview_fragment"
+  };
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < LAYOUT_NAMES.length; i++) {
+      if (("layout/" + LAYOUT_NAMES[i] + "_0").equals(tag)) {
+        int index = INTERNAL_LAYOUT_ID_LOOKUP.indexOfValue(i + 1);
+        return index < 0 ? 0 : INTERNAL_LAYOUT_ID_LOOKUP.keyAt(index);
+      }
+    }
+    return 0;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The list holds one entry, the mapper from the base adapters library. It is returned so that
     // mapper's bindings can be resolved alongside these. A new instance is created on each call.
