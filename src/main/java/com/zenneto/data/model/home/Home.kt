@@ -79,6 +79,7 @@ class Home {
     // Position of the first present cell whose type comes at or after addType in the order
     private fun findAddPositionOrder(addType: String): Int {
         var i = HomeModelHelper.order.indexOf(addType)
+        if (i == -1) return -1
         var position = -1
         while (i < HomeModelHelper.order.size && position == -1) {
             position = findPositionOfType(HomeModelHelper.order[i])
