@@ -41,7 +41,7 @@ class NewsRepository(val newsDataSource: NewsDataSource) {
 
             // Cached news, if any, was already emitted above, so a failed fetch still leaves the
             // screen with the stored list before this result arrives.
-            val result: Result<ApiReturn> = newsDataSource.getNews()
+            @Suppress("UNCHECKED_CAST") val result: Result<ApiReturn> = newsDataSource.getNews() as Result<ApiReturn>
             emit(parse(result = result, action = action, needDeleteList = true))
 
         }.flowOn(Dispatchers.IO)
@@ -54,7 +54,7 @@ class NewsRepository(val newsDataSource: NewsDataSource) {
             val nextURL: String = utilNextURL.nextUrl ?: return@flow
             emit(Result.loading(true, action))
 
-            val result: Result<ApiReturn> = newsDataSource.getNext(nextURL)
+            @Suppress("UNCHECKED_CAST") val result: Result<ApiReturn> = newsDataSource.getNext(nextURL) as Result<ApiReturn>
             emit(parse(result = result, action = action))
 
         }.flowOn(Dispatchers.IO)
