@@ -48,12 +48,12 @@ object NotificationDao {
             RealmExtensionHelper.asyncTransaction({
                 val realmInstance = notification.getRealmInstance()
                 realmInstance.realmTransaction { realmTransaction ->
-                    // removes the first stored notification that is still valid
+                    // removes the stored notification with the same id, if it is still valid
                     RealmExtensionHelper.queryTransaction {
                         // Objects found outside the transaction cannot be deleted directly.
                         // findLatest fetches the live copy inside this write, and yields null if
                         // it is already gone.
-                        realmInstance.query(Notification::class, "TRUEPREDICATE").first().find()
+                        realmInstance.query(Notification::class, "id == $0", notification.id).first().find()
                             ?.takeIf { it.isValid() }
                     }?.let { toDelete ->
                         realmTransaction.findLatest(toDelete)?.let { realmTransaction.delete(it) }
