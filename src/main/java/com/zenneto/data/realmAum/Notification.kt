@@ -59,6 +59,7 @@ open class Notification() : RealmObject() {
     constructor(intent: Bundle, context: Context) : this() {
 
         val realm = Realm.getDefaultInstance()
+        try {
 
         crm = intent.getBoolean("crm")
         // CRM pushes share a fixed id, the others get one built from the current date
@@ -139,10 +140,12 @@ open class Notification() : RealmObject() {
                 RealmUtils.copyToRealmOrUpdate(realm1, this@Notification)
             }
 
-            // The Realm opened above is only closed on this path; earlier returns leave it open.
-            realm.close()
         }
 
+        } finally {
+            // The Realm opened above is closed on every path, including the early returns.
+            realm.close()
+        }
     }
 
     fun hasLargeIcon(): Boolean {
@@ -179,8 +182,8 @@ open class Notification() : RealmObject() {
 
         stackBuilder.addNextIntent(notifIntentWithStack)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent whose extras are overwritten by the latest.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code is derived from the type, so each type keeps its own PendingIntent;
+        // FLAG_UPDATE_CURRENT overwrites the extras of the same type with the latest.
+        return stackBuilder.getPendingIntent(typeNotif.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }
