@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import io.realm.Realm
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 import io.realm.annotations.PrimaryKey
 
 open class User : RealmObject() {
@@ -20,7 +21,9 @@ open class User : RealmObject() {
     var profile: UserProfile? = null
     var more: UserMore? = null
 
+    @Ignore
     private var attributes: Attributes? = null
+    @Ignore
     private var relationships: RelationShips? = null
 
     /**
@@ -205,9 +208,9 @@ open class User : RealmObject() {
         private fun fromRealm(realm: Realm, user: User, isMe: Boolean): User {
             realm.where(User::class.java).equalTo("id", user.id).findFirst()?.let {
                 if (!isMe) user.me = it.me
-                if (user.summary == null && it.summary != null) user.summary = it.summary
-                if (user.profile == null && it.profile != null) user.profile = it.profile
-                if (user.more == null && it.more != null) user.more = it.more
+                if (user.summary == null && it.summary != null) user.summary = realm.copyFromRealm(it.summary!!)
+                if (user.profile == null && it.profile != null) user.profile = realm.copyFromRealm(it.profile!!)
+                if (user.more == null && it.more != null) user.more = realm.copyFromRealm(it.more!!)
             }
             return user
         }
