@@ -143,7 +143,7 @@ open class UserSummary() :
                     if (crossInfos != null) {
                         crossInfos!!.setUserId(userId)
                         // without cross infos the instagram data is dropped
-                        if (crossInfos!!.count <= 0) {
+                        if (crossInfos!!.getCount() <= 0) {
                             instagram = null
                         }
                     }
