@@ -32,7 +32,7 @@ open class UtilTimer : RealmObject {
          */
         fun checkTimer(id: String): Boolean {
             val timer = Realm.getDefaultInstance().use { realm ->
-                realm.where(UtilTimer::class.java).equalTo("id", id).findFirst()
+                realm.where(UtilTimer::class.java).equalTo("id", id).findFirst()?.let { realm.copyFromRealm(it) }
             }
             return if (timer != null) {
                 val c = Calendar.getInstance()
