@@ -86,10 +86,10 @@ open class Config : RealmObject() {
             // Country options live in a separate ConfigField record looked up by id "country", not
             // in this object's pages.
             countries = realm.where(ConfigField::class.java).equalTo("id", "country").findFirst()
-            listCountries = countries?.valuesBoth
+            listCountries = countries?.valuesBoth?.let { realm.copyFromRealm(it) }
         } finally {
-            // The realm is closed before returning, so the list read from it should be treated as
-            // unusable after close.
+            // The realm is closed before returning, so the list is copied out of it before
+            // close.
             realm.close()
         }
         return listCountries
