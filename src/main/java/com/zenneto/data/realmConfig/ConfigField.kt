@@ -5,9 +5,11 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 open class ConfigField : RealmObject() {
 
+    @Ignore
     private var attributes: Attributes? = null
 
     var id: String? = null
