@@ -7,9 +7,11 @@ import com.google.gson.annotations.SerializedName
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 open class ConfigGroup : RealmObject() {
 
+    @Ignore
     private var attributes: Attributes? = null
 
     private var id: String? = null
