@@ -12,7 +12,7 @@ open class Reward(var type: String?, var count: Int = 0, var progress: Float = 0
                   var isNinjaEnabled: Boolean) : RealmObject {
 
     @PrimaryKey
-    var id: Long = 0
+    var id: Long = type?.hashCode()?.toLong() ?: 0
 
     companion object {
         fun updateOrCreateFromMeta(reward: Meta.Reward): Reward {
