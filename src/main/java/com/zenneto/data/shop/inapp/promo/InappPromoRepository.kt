@@ -30,7 +30,7 @@ class InappPromoRepository constructor(
                 } else {
                     val timer = UtilTimerDao.get("Inapp_promo")
                     when {
-                        timer == null -> emit(inappPromoDataSource.getInappPromos().parseInappPromos(action))
+                        timer == null || inappPromos.isEmpty() -> emit(inappPromoDataSource.getInappPromos().parseInappPromos(action))
                         // expireAt is multiplied by 1000 before the comparison, so it is treated
                         // as seconds and compared in milliseconds.
                         expireTime != null && timer.hasExceedTimestamp(expireTime * 1000) -> emit(inappPromoDataSource.getInappPromos()
