@@ -5,11 +5,13 @@ import androidx.annotation.Keep
 import com.adopteunmec.androidbr.R
 import com.zenneto.extension.ResourceExtension
 import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.Ignore
 
 open class Choice : RealmObject {
     var id: Long? = null
     var text: String? = null
     var selectedChoice: Boolean = false
+    @Ignore
     val attributes: Attributes? = null
 
     @Keep inner class Attributes {
