@@ -270,7 +270,7 @@ open class Survey : RealmObject {
                 }
             }
             // Integer percentage rounded down, e.g. 2 of 3 answered gives 66.
-            return answeredQuestions.size * 100 / questions.size
+            return if (questions.isEmpty()) 0 else answeredQuestions.size * 100 / questions.size
         }
 
     @Ignore
