@@ -45,7 +45,7 @@ class SurveyRepository(val dataSource: SurveyDataSource) {
 
     suspend fun postSurveyAnswers(action: ResultState.Action, surveyId: Int, answers: HashMap<String, String>)
             = flow {
-            val remoteResult = dataSource.postSurveyAnswers(surveyId, answers)
+            val remoteResult = dataSource.postSurveyAnswers(surveyId, HashMap<String, String?>(answers))
             emit(parsePostSurveyAnswers(remoteResult, action, surveyId))
         }.flowOn(Dispatchers.IO)
 
