@@ -136,8 +136,8 @@ object ThreadDao {
         performAfter: (() -> Unit)?
     ) {
         if (thread == null) return
-        // The id is passed to the query as a string.
-        val threadId = thread.id.toString()
+        // The id is passed to the query as its stored numeric value.
+        val threadId = thread.id
 
         // performAfter is handed to asyncTransaction, so any ordering against the write is up to
         // that helper.
