@@ -395,20 +395,36 @@ class ThreadDataViewModel(
                                     messageDraft.isUploaded = true
                                     messageDraft.uploadToken = upload.token
                                     postMessageFile(messageDraft, Action.POST_THREAD_AUDIO)
+                                },
+                                onFailure = {
+                                    // The upload view model has already shown the error message.
+                                    onAudioUploadFailed(messageDraft)
                                 }
                             )
 
                         } ?: run {
                             FirebaseCrashlyticsHelper.logError("ThreadDataViewModel/requestUploadThreadAudioFile", Exception("Upload failed: File not found."))
                             NotificationHelper.displayNotification(AumApp.getString(R.string.error))
+                            onAudioUploadFailed(messageDraft)
                         }
                     }
                 },
                 onFailure = {
                     // Return an error to the user
                     NotificationHelper.displayNotification(AumApp.getString(R.string.error))
+                    onAudioUploadFailed(messageDraft)
                 }
             )
+        }
+    }
+
+    // Mark the audio draft as failed and continue with other pending messages
+    private fun onAudioUploadFailed(messageDraft: ThreadMessageDraft) {
+        messageDraft.loading = false
+        messageDraft.pending = false
+        ThreadMessageDao.updateMessageDraft(messageDraft) {
+            onErrorOrFailedPostMessage(messageDraft, Action.POST_THREAD_AUDIO)
+            SendingThreadHelper.checkPendingThreadMessage()
         }
     }
 
