@@ -69,7 +69,7 @@ object UserDao {
 
         val user = get(userId)
         user?.setIsBlocked(true)
-        update(user, performAfter)
+        if (user != null) update(user, performAfter) else performAfter?.invoke()
     }
 
     fun cleanSubClasses(
