@@ -49,7 +49,7 @@ class UserRepository(val userDataSource : UserDataSource) {
 
     /**
      * A null result gives a generic error built from the application context. A non-success status
-     * goes to updateAndRetrieve(null), not to an error carrying this action.
+     * goes to updateAndRetrieve with this action.
      */
     fun parseUser(result: Result<ApiReturn>?, action: Action) : Result<User?> {
         return result?.run {
@@ -65,7 +65,7 @@ class UserRepository(val userDataSource : UserDataSource) {
                     Result.success(user, action=action)
                 }
                 else -> {
-                    updateAndRetrieve(null)
+                    updateAndRetrieve(action = action)
                 }
             }
         } ?: run {
