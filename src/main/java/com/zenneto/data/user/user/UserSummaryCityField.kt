@@ -3,8 +3,8 @@ package com.zenneto.data.user.user
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Accessor for city; the cast in set is to non-null String, so passing null throws
- * ClassCastException.
+ * Accessor for city; the cast in set is to nullable String, so passing null stores
+ * null.
  */
 internal object UserSummaryCityField : MutablePropertyReference1Impl(
     UserSummary::class.java, "city", "getCity()Ljava/lang/String;", 0) {
@@ -13,6 +13,6 @@ internal object UserSummaryCityField : MutablePropertyReference1Impl(
     }
 
     override fun set(receiver: Any, value: Any?) {
-        (receiver as UserSummary).city = value as String
+        (receiver as UserSummary).city = value as String?
     }
 }
