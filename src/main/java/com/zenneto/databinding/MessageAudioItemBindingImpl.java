@@ -121,6 +121,24 @@ public class MessageAudioItemBindingImpl extends MessageAudioItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setTypeView((int) variable);
+        }
+        else if (29 == variableId) {
+            setThreadMessage((com.zenneto.data.thread.messages.ThreadMessage) variable);
+        }
+        else if (13 == variableId) {
+            setIsFromMe((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setTypeView(int TypeView) {
         this.mTypeView = TypeView;
         synchronized(this) {
