@@ -109,6 +109,18 @@ public class MessageAudioSpecialItemBindingImpl extends MessageAudioSpecialItemB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setThreadMessage((com.zenneto.data.thread.messages.ThreadMessage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
