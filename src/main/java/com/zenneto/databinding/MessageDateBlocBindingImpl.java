@@ -48,6 +48,24 @@ public class MessageDateBlocBindingImpl extends MessageDateBlocBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setIsFromMe((java.lang.Boolean) variable);
+        }
+        else if (35 == variableId) {
+            setVisibility((java.lang.Boolean) variable);
+        }
+        else if (29 == variableId) {
+            setThreadMessage((com.zenneto.data.thread.messages.ThreadMessage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setIsFromMe(Boolean IsFromMe) {
         this.mIsFromMe = IsFromMe;
         synchronized(this) {
