@@ -55,6 +55,24 @@ public class MessageHeaderBlocBindingImpl extends MessageHeaderBlocBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setVisibility((java.lang.Boolean) variable);
+        }
+        else if (29 == variableId) {
+            setThreadMessage((com.zenneto.data.thread.messages.ThreadMessage) variable);
+        }
+        else if (13 == variableId) {
+            setIsFromMe((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setVisibility(Boolean Visibility) {
         this.mVisibility = Visibility;
         synchronized(this) {
