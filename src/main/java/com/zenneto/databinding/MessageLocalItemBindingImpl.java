@@ -52,6 +52,18 @@ public class MessageLocalItemBindingImpl extends MessageLocalItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setThreadMessage((ThreadMessage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setThreadMessage(ThreadMessage ThreadMessage) {
         this.mThreadMessage = ThreadMessage;
         synchronized(this) {
