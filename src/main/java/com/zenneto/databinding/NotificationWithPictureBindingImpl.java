@@ -101,6 +101,18 @@ public class NotificationWithPictureBindingImpl extends NotificationWithPictureB
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // 18 is the generated id of the notification property.
+    if (18 == variableId) {
+      setNotification((Notification) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
