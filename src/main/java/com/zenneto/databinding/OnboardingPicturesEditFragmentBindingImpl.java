@@ -101,6 +101,17 @@ public class OnboardingPicturesEditFragmentBindingImpl extends OnboardingPicture
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (21 == variableId) {
+      setPictureScreenViewModel((PictureScreenViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setPictureScreenViewModel(PictureScreenViewModel PictureScreenViewModel) {
     this.mPictureScreenViewModel = PictureScreenViewModel;
     synchronized (this) {
