@@ -64,6 +64,18 @@ public class PictureViewpagerItemBindingImpl extends PictureViewpagerItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setPicture((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPicture(String Picture) {
         this.mPicture = Picture;
         synchronized(this) {
