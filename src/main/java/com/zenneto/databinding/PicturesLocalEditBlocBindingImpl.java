@@ -100,6 +100,19 @@ public class PicturesLocalEditBlocBindingImpl extends PicturesLocalEditBlocBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 25 is the generated id of the registrationScreenViewModel property.
+        if (25 == variableId) {
+            setRegistrationScreenViewModel((com.zenneto.ui.registration.RegistrationScreenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setRegistrationScreenViewModel(@Nullable com.zenneto.ui.registration.RegistrationScreenViewModel RegistrationScreenViewModel) {
         this.mRegistrationScreenViewModel = RegistrationScreenViewModel;
         synchronized(this) {
