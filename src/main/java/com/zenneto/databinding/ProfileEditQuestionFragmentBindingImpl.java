@@ -22,7 +22,7 @@ public class ProfileEditQuestionFragmentBindingImpl extends ProfileEditQuestionF
         // Maps view ids to slots in the bindings array; slots 0 and 1 are left to the root and the
         // edit text, which are picked up by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(com.adopteunmec.androidbr.R.id.container, 2);
         sViewsWithIds.put(com.adopteunmec.androidbr.R.id.subtitle, 3);
         sViewsWithIds.put(com.adopteunmec.androidbr.R.id.questions, 4);
         sViewsWithIds.put(com.adopteunmec.androidbr.R.id.question, 5);
