@@ -64,6 +64,19 @@ public class UserRoundedCardItemBindingImpl extends UserRoundedCardItemBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 29 is the generated BR id for the user property.
+        if (29 == variableId) {
+            setUser((com.zenneto.data.user.User) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setUser(@Nullable com.zenneto.data.user.User User) {
         this.mUser = User;
         synchronized(this) {
