@@ -31,10 +31,9 @@ object NotificationAction {
         intentToProfile.putExtra("EXTRA_USER_ID", notification.user?.id)
         intentToProfile.putExtra("EXTRA_CHARMED", fromCharm)
         intentToProfile.action = "ACTION_TO_PROFILE"
-        // Every action uses request code 0 with FLAG_UPDATE_CURRENT, so pending intents that
-        // differ only in extras are treated as the same one and the newest extras overwrite
-        // earlier ones.
-        val pIntentToProfile = PendingIntent.getService(context, 0, intentToProfile, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code is derived from the notification so that pending intents differing
+        // only in extras stay distinct and the newest extras do not overwrite earlier ones.
+        val pIntentToProfile = PendingIntent.getService(context, "${notification.timestamp}_${notification.user?.id}_$fromCharm".hashCode(), intentToProfile, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val actionToProfile = NotificationCompat.Action.Builder(R.drawable.ic_full_profile, context.getString(title), pIntentToProfile).build()
         builder.addAction(actionToProfile)
@@ -54,7 +53,7 @@ object NotificationAction {
         intentDoubleTag.putExtra("EXTRA_USER_ID", notification.user?.id)
         intentDoubleTag.action = "ACTION_SEND_MESSAGE"
         val pdoubleTop = PendingIntent
-                .getService(context, 0, intentDoubleTag, PendingIntent.FLAG_UPDATE_CURRENT)
+                .getService(context, "${notification.timestamp}_${notification.user?.id}".hashCode(), intentDoubleTag, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val actionSendMail = NotificationCompat.Action.Builder(R.drawable.ic_full_reply, context.getString(title), pdoubleTop)
                 .addRemoteInput(remoteInput)
@@ -74,7 +73,7 @@ object NotificationAction {
         intentDoubleTag.putExtra("EXTRA_USER_ID", notification.user?.id)
         intentDoubleTag.action = "ACTION_SEND_MESSAGE"
         val pdoubleTop = PendingIntent
-                .getService(context, 0, intentDoubleTag, PendingIntent.FLAG_UPDATE_CURRENT)
+                .getService(context, "${notification.timestamp}_${notification.user?.id}".hashCode(), intentDoubleTag, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val actionReply = NotificationCompat.Action.Builder(R.drawable.ic_full_reply, context.getString(title), pdoubleTop)
                 .addRemoteInput(remoteInput)
@@ -98,7 +97,7 @@ object NotificationAction {
         intentCharmBack.putExtra("EXTRA_NOTIF_TIMESTAMP", notification.timestamp)
         intentCharmBack.putExtra("EXTRA_USER_ID", notification.user?.id)
         intentCharmBack.action = "ACTION_CHARM"
-        val pIntentCharmBack = PendingIntent.getService(context, 0, intentCharmBack, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pIntentCharmBack = PendingIntent.getService(context, "${notification.timestamp}_${notification.user?.id}".hashCode(), intentCharmBack, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val actionCharmBack = NotificationCompat.Action.Builder(R.drawable.ic_full_charm, context.getString(title), pIntentCharmBack)
                 .build()
@@ -115,7 +114,7 @@ object NotificationAction {
         intentToBasket.putExtra("EXTRA_USER_ID", notification.user?.id)
         // The action string must match the service's when branch exactly, including its spelling.
         intentToBasket.action = "ACTION_ADD_TO_BASKETT"
-        val pIntentToBasket = PendingIntent.getService(context, 0, intentToBasket, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pIntentToBasket = PendingIntent.getService(context, "${notification.timestamp}_${notification.user?.id}".hashCode(), intentToBasket, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val actionToBasket = NotificationCompat.Action.Builder(R.drawable.ic_full_panier, context.getString(title), pIntentToBasket)
                 .build()
