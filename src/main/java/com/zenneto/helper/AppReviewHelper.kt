@@ -1,5 +1,6 @@
 package com.zenneto.helper
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.adopteunmec.androidbr.R
@@ -125,6 +126,10 @@ object AppReviewHelper : AppReviewQuestionDialog.OnActionListener {
 
     fun redirectToPlayStore(activity: LoggedActivity) {
         // Uses the market scheme with this app's own package name.
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open the store page.
+        }
     }
 }
