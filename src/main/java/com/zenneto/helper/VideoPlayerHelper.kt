@@ -33,7 +33,7 @@ object VideoPlayerHelper {
             videoView.alpha = 1f
 
             // Any sound setting other than 2 plays the video silently, even when mute is false.
-            if (SoundHelper.soundSettings != 2)
+            if (mute || SoundHelper.soundSettings != 2)
                 mp.setVolume(0f, 0f)
             mp.setLooping(isLooping)
             if (videoView.isPlaying)
