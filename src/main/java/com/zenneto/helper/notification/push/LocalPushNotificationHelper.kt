@@ -69,10 +69,10 @@ object LocalPushNotificationHelper {
 
         val intent = Intent(AumApp.context, LocalPushNotificationDelayBroadcastReceiver::class.java)
             .putExtra("LOCAL_PUSH_TYPE", localPushNotificationType)
-        // Request code 0 for every type, so two pending intents match only if their extras differ.
+        // Request code is the type's ordinal, so each type has its own pending intent.
         // Creating again with FLAG_UPDATE_CURRENT replaces the alarm for the same type instead of
         // adding one.
-        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, 0, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
+        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, localPushNotificationType.ordinal, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
 
         val calendar = Calendar.getInstance().also {
             // Delay counts from now, e.g. a 3600-second delay fires one hour after this call.
@@ -109,7 +109,7 @@ object LocalPushNotificationHelper {
             .putExtra("LOCAL_PUSH_TYPE", localPushNotificationType)
         // Must build the same intent as at creation, with the same component, request code and
         // extra, or cancel will not match the scheduled alarm.
-        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, 0, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
+        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, localPushNotificationType.ordinal, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
 
         alarmManager?.cancel(pendingIntent)
     }
