@@ -33,10 +33,10 @@ object NotificationAction {
     }
 
     fun addAction(builder: NotificationCompat.Builder, intent: Intent, iconRessource: Int, labelRessource: Int, remoteInput: RemoteInput? = null) {
-        // Request code 0 is shared by every action, so actions that differ only in extras would
-        // match and overwrite each other. The intent action string keeps reply, charm and accept
-        // apart.
-        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, 0, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true))
+        // The request code follows the user id, so actions for different users do not match and
+        // overwrite each other. The intent action string keeps reply, charm and accept apart.
+        val requestCode = intent.getSerializableExtra("ID")?.hashCode() ?: 0
+        val pendingIntent = PendingIntent.getBroadcast(AumApp.context, requestCode, intent, IntentHelper.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true))
 
         val title = AumApp.getString(labelRessource).capitalize()
         val action = if (remoteInput == null) {
