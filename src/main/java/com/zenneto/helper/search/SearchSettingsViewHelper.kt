@@ -191,7 +191,7 @@ object SearchSettingsViewHelper {
 
             // Putting both thumbs at the setup bounds fires the change listener, which updates the
             // label and the params map.
-            slider.values = listOf(setupMinSlider.toFloat(), setupMaxSlider.toFloat())
+            slider.values = listOf(setupMinSlider.toFloat(), minOf(setupMaxSlider.toFloat(), slider.valueTo))
         }
     }
 
