@@ -13,6 +13,7 @@ import com.zenneto.ui.shop.ShopFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 
 /**
  * Singleton that looks for store subscriptions the account has not yet claimed and sends them to
@@ -24,8 +25,13 @@ object ClaimPurchaseHelper: BillingInterface {
      *
      * Properties
      */
-    var mActivity: LoggedActivity? = null
-        private set
+    private var mActivityRef: WeakReference<LoggedActivity>? = null
+
+    var mActivity: LoggedActivity?
+        get() = mActivityRef?.get()?.takeIf { !it.isDestroyed }
+        private set(value) {
+            mActivityRef = value?.let { WeakReference(it) }
+        }
 
     /**
      *
