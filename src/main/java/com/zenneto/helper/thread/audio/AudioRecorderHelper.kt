@@ -37,7 +37,7 @@ object AudioRecorderHelper {
         button: View,
         event: MotionEvent
     ) {
-        // Only press and release are handled; ACTION_CANCEL and moves are ignored here.
+        // Only press, release and cancel are handled; moves are ignored here.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 mThread = thread
@@ -47,7 +47,7 @@ object AudioRecorderHelper {
                 AudioRecorderUIHelper.startRecordingView(bind)
                 startRecording()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Haptic feedback on release only when a recording actually started.
                 if (isRecording) button.hapticFeedback()
                 stopRecording()
@@ -111,6 +111,7 @@ object AudioRecorderHelper {
                 } catch (ex: RuntimeException) {
                     mFile?.delete()
                     LogHelper.e(throwable = ex)
+                    mediaRecorder?.release()
                     resetRecorder()
                 } finally {
                     mediaRecorder?.release()
