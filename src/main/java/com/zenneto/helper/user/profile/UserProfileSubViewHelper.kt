@@ -212,7 +212,7 @@ object UserProfileSubViewHelper {
         val profileClickableLabelTextViewBinding = ProfileViewLabelTextClickableBinding.inflate(LayoutInflater.from(AumApp.context))
 
         // Set value
-        val labelString = SpannableString(label)
+        val labelString = SpannableString(label ?: "")
         SpannableExtension.setTextColor(labelString, R.color.colorPrimaryDark)
 
         val valueString = SpannableString(" $value")
@@ -287,7 +287,7 @@ object UserProfileSubViewHelper {
     fun getHighlightedSpannable(value: String?, highlightedValues: List<String>?): SpannableString {
         // A null value yields an empty SpannableString rather than failing, so callers may pass a
         // missing answer and still get a settable text.
-        val spannableString = SpannableString(value?.let { StringExtension.cleanString(it) })
+        val spannableString = SpannableString(value?.let { StringExtension.cleanString(it) } ?: "")
 
         if (highlightedValues != null) {
             // Find if the value contain one of the searched string
