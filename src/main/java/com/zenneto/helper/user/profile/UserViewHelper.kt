@@ -65,7 +65,7 @@ object UserViewHelper {
         val infater = LayoutInflater.from(context)
         val blocProfileSectionValue = infater.inflate(R.layout.bloc_profile_section_value, null)
         val subTitleTxt = blocProfileSectionValue.findViewById<TextView>(R.id.profile_section_value)
-        val spannableSubTitle = SpannableString(subTitle)
+        val spannableSubTitle = SpannableString(subTitle ?: "")
         spannableSubTitle.setSpan(ForegroundColorSpan(AumApp.getColor(R.color.pink_light)), 0, spannableSubTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         subTitleTxt.text = spannableSubTitle
         container.addView(blocProfileSectionValue)
