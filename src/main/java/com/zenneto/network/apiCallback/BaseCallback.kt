@@ -90,7 +90,7 @@ open class BaseCallback<T>(val activity : Activity?, val callback : Callback<T>?
             override fun onFailure(call: Call<ApiReturn>, t: Throwable) {
                 sendUnauthorizedBroadcast()
             }
-        })
+        }).apply { alreadyTriedRefreshToken = true }
     }
     //endregion
 
