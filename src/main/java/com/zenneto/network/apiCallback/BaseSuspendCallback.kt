@@ -18,6 +18,7 @@ import com.zenneto.network.APIError
 import com.zenneto.network.NetworkHelper
 import com.zenneto.network.services.ApiService
 import retrofit2.Response
+import java.util.concurrent.CancellationException
 import javax.net.ssl.HttpsURLConnection
 
 internal class BaseSuspendCallback(private val apiService: ApiService) {
@@ -99,6 +100,8 @@ internal class BaseSuspendCallback(private val apiService: ApiService) {
 
         try {
             response = request()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             // A network failure while refreshing is treated as lost credentials, not as a plain
             // failure, and the broadcast carries a null message.
