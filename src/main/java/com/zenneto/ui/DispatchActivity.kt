@@ -212,7 +212,8 @@ class DispatchActivity : TalravanActivity() {
         val intentToLaunch = Intent(this, LaunchActivity::class.java).apply {
             // CLEAR_TASK also needs a NEW_TASK flag to clear the task; this activity is finished
             // right after starting.
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                Intent.FLAG_ACTIVITY_NO_ANIMATION
             redirection?.let {
                 putExtra("REDIRECT", redirection)
             }
@@ -223,7 +224,7 @@ class DispatchActivity : TalravanActivity() {
 
     fun toLoggedActivity() {
         val intentToLogged = Intent(this, LoggedActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
             redirection?.let {
                 putExtra("REDIRECT", it)
