@@ -163,9 +163,9 @@ class AccountFragment : BaseFragment() {
 
     override fun initObservers() {
         super.initObservers()
-        // The observer is tied to the activity's lifecycle, not the fragment's view. It keeps
-        // receiving results while the fragment is hidden.
-        accountScreenViewModel.resultState.observe(mActivity) {
+        // The observer is tied to the fragment's view lifecycle. It keeps receiving results while
+        // the fragment is hidden.
+        accountScreenViewModel.resultState.observe(viewLifecycleOwner) {
             when (it.status) {
                 ResultState.Status.SUCCESS -> {
                     when (it.action) {
@@ -190,7 +190,7 @@ class AccountFragment : BaseFragment() {
                 }
             }
         }
-        accountScreenViewModel.events.observe(mActivity) {
+        accountScreenViewModel.events.observe(viewLifecycleOwner) {
             // peekContent reads the event without consuming it. Any re-delivery to this observer
             // runs the action again.
             handleAction(it.peekContent())
