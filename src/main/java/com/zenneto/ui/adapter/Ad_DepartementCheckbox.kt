@@ -39,7 +39,9 @@ class Ad_DepartementCheckbox(private val mDataset: List<GeoResult>) : RecyclerVi
             itemView.label.text = item.label
 
             // Empty pieces at the end are dropped, so a stored value like "|12|34|" still yields
-            // "12" and "34"; a row is never unchecked here.
+            // "12" and "34"; the row starts unchecked and is checked only if its id is found.
+            itemView.checkbox.setOnCheckedChangeListener(null)
+            itemView.checkbox.isChecked = false
             for (s in mOldPref!!.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()) {
                 if (s == item.id.toString()) {
                     itemView.checkbox.isChecked = true
