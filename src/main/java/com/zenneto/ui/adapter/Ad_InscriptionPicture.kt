@@ -54,9 +54,9 @@ class Ad_InscriptionPicture(private var context: Context, private var mDataset: 
     }
 
     override fun onBindViewHolder(holder: Ad_InscriptionPicture.ViewHolder, position: Int) {
-        // The layout position is passed so bind() re-derives the view type from the current list,
+        // The bound position is passed so bind() re-derives the view type from the current list,
         // not the one the holder was created for.
-        holder.bind(mDataset?.get(position), holder.getLayoutPosition())
+        holder.bind(mDataset?.get(position), position)
     }
 
     override fun getItemCount(): Int {
