@@ -36,7 +36,7 @@ class Ad_LoopSamples(private var mDataset: List<String>?) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: Ad_LoopSamples.ViewHolder, position: Int) {
         // The !! is reached only when getItemCount() was non-zero, which requires a non-null list.
-        holder.bind(mDataset!![holder.getLayoutPosition()], holder.getLayoutPosition())
+        holder.bind(mDataset!![position], position)
     }
 
     override fun getItemCount(): Int {
