@@ -96,8 +96,8 @@ class Ad_Threads(var mDataset: List<Thread>, private val recyclerView: RecyclerV
             val title = UIUtils.toCapSentence(thread.title)
             itemView.findViewById<TextView>(R.id.item_title).text = title
 
-            // Click listeners are only attached for threads with a user; a recycled holder keeps
-            // the listeners of the thread it showed before.
+            // Click listeners are only attached for threads with a user; otherwise they are
+            // cleared so a recycled holder does not keep those of the thread it showed before.
             if (thread.user != null) {
                 itemView.findViewById<CircleImageView>(R.id.item_picture).setOnClickListener(object: View.OnClickListener {
                     override fun onClick(view: View) {
@@ -110,6 +110,9 @@ class Ad_Threads(var mDataset: List<Thread>, private val recyclerView: RecyclerV
                         mListener?.toThread(thread.user)
                     }
                 })
+            } else {
+                itemView.findViewById<CircleImageView>(R.id.item_picture).setOnClickListener(null)
+                itemView.findViewById<LinearLayout>(R.id.layout).setOnClickListener(null)
             }
         }
     }
@@ -117,9 +120,8 @@ class Ad_Threads(var mDataset: List<Thread>, private val recyclerView: RecyclerV
     override fun getItemCount() = mDataset.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The position is re-read from the holder instead of trusting the argument, so the item
-        // fetched matches the holder's current layout slot.
-        val position = holder.layoutPosition
+        // The bind position argument is used, so the item fetched matches the adapter data
+        // being bound even while layout changes are pending.
         val thread = mDataset[position]
         holder.bind(thread)
 
