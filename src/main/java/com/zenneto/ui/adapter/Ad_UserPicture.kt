@@ -70,9 +70,8 @@ class Ad_UserPicture(private var mDataset: List<UserPicture>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Reads by layoutPosition rather than the bound position argument, so the row and the item
-        // always come from the same index.
-        holder.bind(mDataset[holder.layoutPosition])
+        // Reads by the bound position argument, so the row and the item always come from the same index.
+        holder.bind(mDataset[position])
     }
 
     override fun getItemCount(): Int {
