@@ -62,7 +62,7 @@ class Ad_Users(private var mDataset: List<User>,
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val currentPos = holder.layoutPosition
+        val currentPos = position
 
         holder.bind(mDataset[currentPos], currentPos)
 
