@@ -123,12 +123,14 @@ class Ad_EditCheckbox(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var binding = false
 
         fun bind(item: ConfigValue) {
             with(itemView) {
                 findViewById<TextView>(com.zenneto.R.id.label).text = item.value
 
                 // Determine if it's selected (data saved)
+                binding = true
                 if (mValue.contains(item.id)) {
                     if (item.unique) {
                         uniqueChecked = true
@@ -137,9 +139,11 @@ class Ad_EditCheckbox(
                 } else {
                     findViewById<CheckboxCustom>(com.zenneto.R.id.checkbox).isChecked = false
                 }
+                binding = false
 
                 // Checkbox checked
                 findViewById<CheckboxCustom>(com.zenneto.R.id.checkbox).setOnCheckedChangeListener { _, isChecked ->
+                    if (binding) return@setOnCheckedChangeListener
                     if (item.unique || (uniqueChecked && isChecked))
                         uncheckedAll()
 
