@@ -49,6 +49,7 @@ open class BaseActivity : AppCompatActivity() {
     var fragmentBackStack: FragmentBackStack = FragmentBackStack()
         private set
     val globalScreenViewModel: GlobalScreenViewModel by viewModels()
+    private var restoredEvent: Any? = null
     private val baseFragmentStack = arrayOf("HOMEHome", "THREADSThread_List", "NEWSNews_List", "PROFILEMy_Profile")
     var bsdManager: BottomSheetDialogManager? = null
         private set
@@ -73,6 +74,9 @@ open class BaseActivity : AppCompatActivity() {
         // Phones are locked to portrait; tablets keep their rotation.
         if (!UIUtils.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        if (savedInstanceState != null) {
+            restoredEvent = globalScreenViewModel.events.value
         }
         initObservers()
     }
@@ -126,10 +130,12 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     private fun initObservers() {
-        // peekContent reads the event without consuming it, so an event can be handled again when
-        // the observer is re-delivered, for example after recreation.
+        // peekContent reads the event without consuming it; the event already present when the
+        // activity is recreated is skipped so it is not handled again.
         globalScreenViewModel.events.observe(this) { event ->
-            handleAction(event.peekContent())
+            if (event !== restoredEvent) {
+                handleAction(event.peekContent())
+            }
         }
     }
 
