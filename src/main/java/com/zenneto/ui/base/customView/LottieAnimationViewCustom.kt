@@ -11,7 +11,7 @@ import com.airbnb.lottie.model.KeyPath
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,8 +21,8 @@ class LottieAnimationViewCustom @JvmOverloads constructor(
 ) : LottieAnimationView(context, attrs) {
 
     /**
-     * SupervisorJob keeps one failed launch from cancelling the others; the scope is cancelled on
-     * detach, after which launch starts nothing.
+     * SupervisorJob keeps one failed launch from cancelling the others; pending launches are
+     * cancelled on detach, and the scope stays usable after the view is reattached.
      */
     private val animationScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
@@ -43,7 +43,7 @@ class LottieAnimationViewCustom @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        animationScope.cancel()
+        animationScope.coroutineContext.cancelChildren()
     }
 
     fun playLottieAnimation(
