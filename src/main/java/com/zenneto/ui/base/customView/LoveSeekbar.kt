@@ -90,12 +90,12 @@ class LoveSeekbar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(cont
             val maxValue = profileField?.maxValue ?: 0
             val step = profileField?.step ?: 0
 
-            // The bar works in tenths of a unit: progress is ten times the field value, so a max
-            // of 5 gives 50 progress steps.
-            max = maxValue * 10
+            // The bar works in tenths of a step: progress is ten times the number of steps above
+            // the minimum, so a range of 5 steps gives 50 progress steps.
+            max = (maxValue - minValue) * 10 / maxOf(step, 1)
 
             userValue?.let {
-                progress = (10 * it)
+                progress = 10 * (it - minValue) / maxOf(step, 1)
                 value = it
                 isInit = true
             } ?: run {
@@ -117,7 +117,7 @@ class LoveSeekbar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(cont
                         // Converts progress back to a field value; with min 1, step 1 and progress
                         // 37 this gives 1 + 37 / 10 = 4, since integer division drops the
                         // remainder.
-                        value = minValue + (progress * step / 10)
+                        value = minValue + (progress * maxOf(step, 1) / 10)
                         // Alpha 122 marks the dimmed "no value yet" state set on init or after a
                         // vertical clear; the first user move restores full opacity once.
                         if (!isInit && progressDrawable.alpha == 122) {
