@@ -18,7 +18,7 @@ class RangeSliderCustom @JvmOverloads constructor(
 		// The whole list is rejected if any value is out of range, off-step or too close to its
 		// neighbour.
 		val valuesInRange = values.all { it in valueFrom..valueTo }
-		val valuesInStep = values.all { it % stepSize == 0f }
+		val valuesInStep = stepSize == 0f || values.all { (it - valueFrom) % stepSize == 0f }
 		// Fewer than two values always fall back to the full range.
 		val valuesInSeparation = if(values.size >= 2) values.zipWithNext().all { (first, second) ->
 			(second - first) >= minSeparation
