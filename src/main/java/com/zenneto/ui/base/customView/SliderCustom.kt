@@ -12,7 +12,7 @@ open class SliderCustom  @JvmOverloads constructor(
 	
 	override fun setValue(value: Float) {
 		// A value out of range or off-step, e.g. 2.5 with step 1, is replaced by valueTo.
-		if (value in valueFrom..valueTo && value % stepSize == 0f)
+		if (value in valueFrom..valueTo && (stepSize == 0f || (value - valueFrom) % stepSize == 0f))
 			super.setValue(value)
 		else
 			super.setValue(valueTo)
