@@ -121,7 +121,7 @@ class WebViewDialog(
 
         // If both html and url are given, loadUrl runs second and replaces the inline html.
         html?.let {
-            bind.webview.loadData(it, "text/html", null)
+            bind.webview.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
 
         url?.let {
