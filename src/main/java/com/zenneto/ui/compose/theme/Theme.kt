@@ -33,7 +33,7 @@ fun AppTheme(isDark: Boolean = isSystemInDarkTheme(), content: @Composable () ->
 
 @Composable
 fun ProvideColor(color: Color, content: @Composable () -> Unit) {
-    val colorState = remember { color }
+    val colorState = remember(color) { color }
     CompositionLocalProvider(
         localAppColors.provides(colorState),
         content = content
