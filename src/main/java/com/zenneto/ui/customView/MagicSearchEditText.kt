@@ -85,6 +85,13 @@ class MagicSearchEditText : EditText, View.OnTouchListener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mHandler == null) {
+            mHandler = Handler()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         mHandler!!.removeCallbacks(characterAdder)
         mHandler!!.removeCallbacks(nextLoop)
