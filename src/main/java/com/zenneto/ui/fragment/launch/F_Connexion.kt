@@ -64,10 +64,13 @@ class F_Connexion : F_Base() {
         layoutView.findViewById<TextInputEditText>(R.id.connexion_password).setOnEditorActionListener(object : TextView.OnEditorActionListener {
 
             override fun onEditorAction(view : TextView?, id : Int, event : KeyEvent?) : Boolean {
-                // The && binds tighter than ||, so this fires on a hardware ENTER key event or on
-                // the IME Done action. Returning false leaves the default editor handling in
+                // The && binds tighter than ||, so this fires on a hardware ENTER key press or on
+                // the IME Done action, only while the sign-in button is enabled and shown.
+                // Returning false leaves the default editor handling in
                 // place, so the keyboard still reacts normally.
-                if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || id == EditorInfo.IME_ACTION_DONE)
+                val signInBtn = layoutView.findViewById<TextView>(R.id.signin)
+                if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN || id == EditorInfo.IME_ACTION_DONE)
+                        && signInBtn.isEnabled && signInBtn.visibility == View.VISIBLE)
                     trySignIn()
                 return false
             }
