@@ -130,7 +130,7 @@ class F_OnboardingPictures : F_Base(), Ad_InscriptionPicture.OnActionListener {
                         // After an upload the list is reloaded from every Realm UserPicture
                         // flagged me; this also removes the placeholder slot.
                         mPictures.clear()
-                        mPictures.addAll(mActivity.realm.where(UserPicture::class.java).equalTo("me", true).findAll())
+                        mPictures.addAll(mActivity.realm.copyFromRealm(mActivity.realm.where(UserPicture::class.java).equalTo("me", true).findAll()))
                         setList()
                         LoggerFirebaseHelper.logOnboarding("brd_picture_added", fromFacebook = mFromFacebook)
                     }
