@@ -36,6 +36,7 @@ import com.zenneto.ui.customView.TextViewCustomFont
 import com.zenneto.ui.fragment.base.F_Base
 import com.zenneto.util.realm.RealmUtils
 
+import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.HashMap
@@ -231,11 +232,13 @@ class F_RegistrationFbkTermsPrivacy : F_Base() {
             override fun run() {
               // The body children of the terms page and the privacy page are joined into one HTML
               // string so both appear in a single WebView.
-              layoutView.findViewById<WebView>(R.id.webview).loadData(title.toString() + content.toString(), "text/html", null)
+              layoutView.findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, title.toString() + content.toString(), "text/html", "UTF-8", null)
             }
           })
         } catch (e: InterruptedException) {
 
+        } catch (e: IOException) {
+          e.printStackTrace()
         }
       }
     }.start()
