@@ -8,12 +8,16 @@ import io.realm.Realm
 import retrofit2.Response
 
 /**
- * Both non-null assertions throw inside the transaction if features or the smartphoto meta is
- * missing.
+ * Updates smartphoto availability on the account only when features and the smartphoto meta are
+ * present.
  */
 class SmartphotoAvailableTransaction(private val callback: PictureDeleteCallback, private val response: Response<ApiReturn>): Realm.Transaction{
 	override fun execute(realm: Realm) {
-		callback.fragment.mAccount?.features!!.smartphotoUserAvailable = response.body()?.meta?.smartphoto!!.userAvailable
-		RealmUtils.copyToRealmOrUpdate(realm,callback.fragment.mAccount)
+		val features = callback.fragment.mAccount?.features
+		val smartphoto = response.body()?.meta?.smartphoto
+		if (features != null && smartphoto != null) {
+			features.smartphotoUserAvailable = smartphoto.userAvailable
+			RealmUtils.copyToRealmOrUpdate(realm,callback.fragment.mAccount)
+		}
 	}
 }
