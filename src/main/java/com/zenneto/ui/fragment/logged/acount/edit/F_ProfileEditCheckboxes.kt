@@ -129,6 +129,7 @@ class F_ProfileEditCheckboxes : F_Base() {
     }
 
     private fun onBackPressed() {
+        if (mAdapter == null) return
         mKey?.let {
             val list = ArrayList<String>()
             mActivity.getParamsProfileEdit().entries.forEach {
