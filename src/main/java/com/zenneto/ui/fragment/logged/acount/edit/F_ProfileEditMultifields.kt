@@ -64,13 +64,21 @@ class F_ProfileEditMultifields : F_Base() {
 
         setToolbar()
 
-        // Keys and values restored after recreation replace the lists filled from the arguments.
+        // Keys, values, labels and title restored after recreation replace those filled from the arguments.
         if (bundle != null) {
             bundle.getStringArrayList("SAVEINSTANCE_VALUE")?.let {
                 mValue = it
             }
             bundle.getStringArrayList("SAVEINSTANCE_KEY")?.let {
                 mKey = it
+            }
+            bundle.getStringArrayList("SAVEINSTANCE_LABEL")?.let {
+                mLabel.clear()
+                mLabel.addAll(it)
+            }
+            bundle.getString("SAVEINSTANCE_TITLE")?.let {
+                mTitle = it
+                layoutView.toolbar_title.text = it
             }
         }
 
@@ -82,6 +90,8 @@ class F_ProfileEditMultifields : F_Base() {
         super.onSaveInstanceState(savedInstanceState)
         savedInstanceState.putStringArrayList("SAVEINSTANCE_VALUE", ArrayList(mValue))
         savedInstanceState.putStringArrayList("SAVEINSTANCE_KEY", ArrayList(mKey))
+        savedInstanceState.putStringArrayList("SAVEINSTANCE_LABEL", ArrayList(mLabel))
+        savedInstanceState.putString("SAVEINSTANCE_TITLE", mTitle)
     }
 
     private fun setToolbar(){
