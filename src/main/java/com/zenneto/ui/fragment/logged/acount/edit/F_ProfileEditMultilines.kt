@@ -26,6 +26,7 @@ class F_ProfileEditMultilines : F_Base() {
     private var mTitle: String? = null
     private var mKey: String? = null
     private var mValue: String? = null
+    private var mFieldsFilled = false
 
     companion object {
 
@@ -104,6 +105,9 @@ class F_ProfileEditMultilines : F_Base() {
             // paramsProfileEdit and the bottom navigation is shown again.
             onBackPressed()
             mActivity.setBottomNavigationVisibility(true)
+        } else if (!mFieldsFilled && ::mActivity.isInitialized) {
+            initView()
+            init()
         }
     }
 
@@ -132,6 +136,7 @@ class F_ProfileEditMultilines : F_Base() {
         layoutView.item_edit_3.setText(initValues[2])
         layoutView.item_edit_4.setText(initValues[3])
         layoutView.item_edit_5.setText(initValues[4])
+        mFieldsFilled = true
 
         layoutView.item_edit_1.requestFocus()
 
