@@ -37,6 +37,7 @@ class F_ProfileEditText : F_Base()
             val fragment = F_ProfileEditText()
             if (args != null)
             {
+                fragment.arguments = args
                 fragment.mTitle = args.getString("EXTRA_TITLE")
                 fragment.mKey = args.getString("EXTRA_KEY", null)
                 fragment.mValue = args.getString("EXTRA_VALUE")
@@ -48,6 +49,14 @@ class F_ProfileEditText : F_Base()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
+        val args = arguments
+        if (mKey == null && args != null)
+        {
+            mTitle = args.getString("EXTRA_TITLE")
+            mKey = args.getString("EXTRA_KEY", null)
+            mValue = args.getString("EXTRA_VALUE")
+        }
+
         layoutView = inflater.inflate(R.layout.f_profile_edit_text, container, false)
         return layoutView
     }
