@@ -37,6 +37,7 @@ class F_ProfileEditWheel : F_Base() {
                 f.mTitle = it.getString(EXTRA_TITLE)
                 f.mKey = it.getString(EXTRA_KEY)
                 f.mValue = it.getString(EXTRA_VALUE)
+                f.arguments = Bundle(it)
             }
 
             // without a key there is nothing to edit
@@ -73,6 +74,12 @@ class F_ProfileEditWheel : F_Base() {
         mActivity = activity as Ac_Logged
         super.onActivityCreated(savedInstanceState)
         mActivity.setBottomNavigationVisibility(false)
+
+        arguments?.let {
+            mTitle = it.getString(EXTRA_TITLE)
+            mKey = it.getString(EXTRA_KEY)
+            mValue = it.getString(EXTRA_VALUE)
+        }
 
         setToolbar()
 
