@@ -261,6 +261,7 @@ class F_News: F_Base(), Ad_News.OnActionListener {
     private fun setLoader(isVisible: Boolean) {
         layoutView.findViewById<RelativeLayout>(R.id.loader).visibility = if (isVisible) View.VISIBLE else View.GONE
         layoutView.findViewById<RelativeLayout>(R.id.container).visibility = if (isVisible) View.GONE else View.VISIBLE
+        layoutView.findViewById<LinearLayout>(R.id.error_bloc).visibility = View.GONE
     }
 
     private fun setLoaderMore(isVisible: Boolean) {
