@@ -154,14 +154,17 @@ class F_Profile : F_Base(), Ad_InstagramPicturesSquareHeight.OnActionListener {
 
         // Basic Informations
         layoutView.profile_pseudo.text = user?.summary?.pseudo
-        // Non-null assertions: setHeader is only reached when the cached user and summary are
-        // present, because init checks summary and setProfile checks user. A user without a
-        // summary would throw here when called from setProfile.
-        layoutView.profile_age_city.text = AumApp.getString(
-            R.string.profile_age_city,
-            AumApp.getQuantityString(R.plurals.age, user!!.summary!!.age, user.summary!!.age),
-            user.summary!!.city
-        )
+        // Non-null assertion: setHeader is only reached when the cached user is present, because
+        // init checks summary and setProfile checks user. A user without a summary leaves the
+        // age and city line unset.
+        val summary = user!!.summary
+        if (summary != null) {
+            layoutView.profile_age_city.text = AumApp.getString(
+                R.string.profile_age_city,
+                AumApp.getQuantityString(R.plurals.age, summary.age, summary.age),
+                summary.city
+            )
+        }
         layoutView.profile_id.text = AumApp.getString(R.string.profile_id, user.id)
 
         // Pictures
