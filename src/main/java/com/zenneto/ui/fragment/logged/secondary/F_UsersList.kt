@@ -77,6 +77,8 @@ class F_UsersList : F_Base(), Ad_Users.OnActionListener {
     override fun initCallbacks() {
         userListCallback = BaseCallback(mActivity, object : Callback<ApiReturn> {
             override fun onResponse(call: Call<ApiReturn>, response: Response<ApiReturn>) {
+                if (call == mGetUserCall)
+                    mGetUserCall = null
                 setLoader(false)
                 setLoaderMore(false)
 
@@ -143,6 +145,9 @@ class F_UsersList : F_Base(), Ad_Users.OnActionListener {
                 // the loader or show an error over the newer request.
                 if (call.isCanceled)
                     return
+
+                if (call == mGetUserCall)
+                    mGetUserCall = null
 
                 setLoader(false)
                 setLoaderMore(false)
@@ -226,7 +231,7 @@ class F_UsersList : F_Base(), Ad_Users.OnActionListener {
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        bundle.putString("SAVEINSTANCE_FILTER", mFilter)
+        bundle.putString("SAVEINSTANCE_FILTER", filter)
     }
 
     fun init(force: Boolean) {
@@ -237,7 +242,8 @@ class F_UsersList : F_Base(), Ad_Users.OnActionListener {
         // Cached users are shown without a request unless force is set; an empty or missing list
         // always triggers a fresh load.
         if (mUsersList?.getUsers()?.isEmpty() == false && !force) {
-            mFirstGet = false
+            if (mGetUserCall == null)
+                mFirstGet = false
             setList()
         } else {
             // Marks the next successful response as the first page so it replaces, rather than
