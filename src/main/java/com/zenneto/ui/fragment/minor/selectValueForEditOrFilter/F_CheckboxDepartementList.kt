@@ -32,6 +32,7 @@ class F_CheckboxDepartementList : F_Base() {
         fun newInstance(bundle: Bundle?): F_CheckboxDepartementList? {
             val params = F_CheckboxDepartementList()
             bundle?.let {
+                params.arguments = bundle
                 params.mTitle = bundle.getString("EXTRA_TITLE")
                 (bundle.getSerializable("EXTRA_LIST") as List<GeoResult>?)?.apply {
                     params.mListValue.addAll(this)
@@ -59,6 +60,11 @@ class F_CheckboxDepartementList : F_Base() {
         super.onActivityCreated(savedInstanceState)
 
         if (mActivity is Ac_Logged) (mActivity as Ac_Logged).setBottomNavigationVisibility(false)
+
+        if (mTitle == null) arguments?.let {
+            mTitle = it.getString("EXTRA_TITLE")
+            (it.getSerializable("EXTRA_LIST") as List<GeoResult>?)?.let { list -> mListValue.addAll(list) }
+        }
 
         // A fragment added while hidden skips setup here and gets it from onHiddenChanged when
         // shown.
