@@ -28,6 +28,7 @@ class F_SelectValueFromList : F_Base() {
     private var mValues: ArrayList<String>? = ArrayList()
     private var mDefaultValue : String? = null;
     private var mAddAll : Boolean = false;
+    private var mAllAdded : Boolean = false;
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layoutView = inflater.inflate(R.layout.f_minor_filter_select_from_list, container, false);
@@ -132,10 +133,12 @@ class F_SelectValueFromList : F_Base() {
     private fun init() {
         setToolbar();
 
-        if (mAddAll)
+        if (mAddAll && !mAllAdded) {
             // Inserting at index 0 shifts every real value by one; for example, the first real
             // value moves to position 1, which the position check on hide relies on.
             mValues?.add(0, getString(R.string.all));
+            mAllAdded = true;
+        }
         layoutView.select_list.data = mValues;
         layoutView.select_list.setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
             override fun onWheelScrolled(scrollOffset: Int) {
