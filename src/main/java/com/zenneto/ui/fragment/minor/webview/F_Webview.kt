@@ -145,7 +145,7 @@ class F_Webview : F_Base() {
 
          override fun onPageFinished(view: WebView, url: String) {
             // After a load error the progress indicator stays visible and the WebView stays
-            // hidden. The page never becomes visible.
+            // hidden. The page is not shown for that load.
             if(!mError) {
                layoutView.progress.visibility = View.GONE
                layoutView.webview.visibility = View.VISIBLE
@@ -188,6 +188,7 @@ class F_Webview : F_Base() {
          }
       }
 
+      mError = false
       layoutView.webview.loadUrl(mUrl)
    }
 
