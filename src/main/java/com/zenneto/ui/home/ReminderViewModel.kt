@@ -31,12 +31,13 @@ class ReminderViewModel(
                 needSuccessRefresh = false
                 UiState(UiState.State.SUCCESS_REFRESH)
             } else homeState.value.uiState
-            // Mutates the existing home object in place, then emits a new HomeState so collectors
-            // see a changed value.
+            // Sets the reminder on the existing home object, then emits a new HomeState carrying
+            // the new reminder value so collectors see a changed value.
             homeState.value.home?.reminder = this
             homeState.value = HomeState(
                 uiState = uiState,
-                home = homeState.value.home
+                home = homeState.value.home,
+                reminder = it
             )
         }
         init()
