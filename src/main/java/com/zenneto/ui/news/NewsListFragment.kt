@@ -62,9 +62,9 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
             }
         }
 
-        // Events are observed with the activity as owner, not the view lifecycle;
+        // Events are observed with the view lifecycle as owner;
         // getContentIfNotHandled lets each event run at most once even if redelivered.
-        newsListViewModel.events.observe(mActivity) {
+        newsListViewModel.events.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { action -> handleAction(action) }
         }
     }
