@@ -83,8 +83,8 @@ class OnboardingFragment : BaseFragment() {
 
     override fun initObservers() {
         super.initObservers()
-        // Observed with the activity as owner, so the callback outlives this fragment's view.
-        accountDataViewModel.resultState.observe(mActivity) {
+        // Observed with the view as owner, so each new view does not add another callback.
+        accountDataViewModel.resultState.observe(viewLifecycleOwner) {
             when (it.action) {
                 ResultState.Action.EDIT_ACCOUNT_ONBOARDING -> {
                     mActivity.toLoggedActivity()
@@ -132,7 +132,7 @@ class OnboardingFragment : BaseFragment() {
             }
         } else {
             onboardingConfigSteps?.get(position)?.let {
-                val currentFragment = getTypedFragment(it)
+                val currentFragment = FragmentHelper.findChildFragment(this, it.id)
                 when (currentFragment) {
                     is BaseProfileEditFragment -> {
                         // On the last step, leaving waits while the edit fragment still reports
@@ -181,8 +181,8 @@ class OnboardingFragment : BaseFragment() {
                 onboardingConfigSteps?.addAll(userConfig)
 
                 userConfig = onboardingConfig
-                // first throws if no picture_edit step exists in the config.
-                userConfig?.first {
+                // firstOrNull adds nothing if no picture_edit step exists in the config.
+                userConfig?.firstOrNull {
                     it.style == "picture_edit"
                 }?.let { onboardingConfigSteps?.add(0, it) }
             } else {
