@@ -268,8 +268,7 @@ open class BasePicturesEditFragment : BaseSubFragment() {
     fun processSendingPictures(pictureUri: Uri) {
         isModifyingPicture = true
 
-        // When no mime type is found nothing is sent and processRemainingPictures is not called,
-        // so isModifyingPicture stays true and the rest of the queue is not sent.
+        // When no mime type is found nothing is sent and the queue moves on to the next picture.
         PictureHelper.getMimeType(pictureUri)?.let {
             PictureHelper.getPictureByteArray(mActivity, pictureUri)?.let { pictureByteArray ->
                 try {
@@ -280,6 +279,8 @@ open class BasePicturesEditFragment : BaseSubFragment() {
             } ?: run {
                 processRemainingPictures()
             }
+        } ?: run {
+            processRemainingPictures()
         }
     }
 
