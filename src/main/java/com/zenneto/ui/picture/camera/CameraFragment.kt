@@ -28,7 +28,7 @@ import java.io.File
 
 class CameraFragment : BaseFragment() {
 
-    val fragmentTag: String = "Minor_Camera"
+    override val fragmentTag: String = "Minor_Camera"
 
     companion object {
         fun newInstance(bundle: Bundle?): CameraFragment {
@@ -63,7 +63,7 @@ class CameraFragment : BaseFragment() {
             cameraCapture.setOnClickListener {
                 // The capture key gates repeated taps while the shutter animation plays; the
                 // toggle key is also taken so the camera cannot switch mid-capture. Both are
-                // released again only when startCamera runs.
+                // released again when startCamera runs or when a capture fails.
                 if (ActionLimiterHelper.blockButton(AccountDao.get()?.id, "CAMERA_CAPTURE")) {
                     ActionLimiterHelper.blockButton(AccountDao.get()?.id, "CAMERA_TOGGLE")
                     bind.cameraCapture.playLottieAnimation(onAnimationEnd = {
@@ -208,6 +208,8 @@ class CameraFragment : BaseFragment() {
                 override fun onError(exception: ImageCaptureException) {
                     LogHelper.e("CameraFragment/takePicture", exception.message)
                     NotificationHelper.displayNotification(R.string.error)
+                    ActionLimiterHelper.releaseButton(AccountDao.get()?.id, "CAMERA_CAPTURE")
+                    ActionLimiterHelper.releaseButton(AccountDao.get()?.id, "CAMERA_TOGGLE")
                 }
 
                 // Runs on the main executor. The front-camera flag is taken from the selector at
