@@ -133,9 +133,12 @@ class MyProfileFragment : BaseFragment() {
                 when (state.status) {
                     ResultState.Status.SUCCESS -> if (!editingState) setProfile()
                     ResultState.Status.LOADING -> setLoader(true)
-                    ResultState.Status.ERROR, ResultState.Status.FAILURE, ResultState.Status.NEED_SUB -> NotificationHelper.displayNotification(
-                        state.errorMessage
-                    )
+                    ResultState.Status.ERROR, ResultState.Status.FAILURE, ResultState.Status.NEED_SUB -> {
+                        setLoader(false)
+                        NotificationHelper.displayNotification(
+                            state.errorMessage
+                        )
+                    }
 
                     // These states are ignored, so the loader is neither shown nor hidden for
                     // them.
