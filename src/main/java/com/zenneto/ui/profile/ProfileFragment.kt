@@ -95,7 +95,7 @@ class ProfileFragment : BaseFragment() {
 
         /* OBSERVERS */
 
-        profileScreenViewModel.resultState.observe(mActivity) {
+        profileScreenViewModel.resultState.observe(viewLifecycleOwner) {
             if (canHandleApiAction(it)) {
                 when (it.status) {
                     ResultState.Status.SUCCESS -> {
@@ -107,20 +107,21 @@ class ProfileFragment : BaseFragment() {
                     ResultState.Status.LOADING -> setLoader(true)
                     ResultState.Status.LOADING_REFRESH -> { }
                     ResultState.Status.LOADING_MORE -> { }
-                    ResultState.Status.ERROR -> NotificationHelper.displayNotification(it.errorMessage)
-                    ResultState.Status.FAILURE -> NotificationHelper.displayNotification(it.errorMessage)
-                    ResultState.Status.NEED_SUB -> NotificationHelper.displayNotification(it.errorMessage)
+                    ResultState.Status.ERROR, ResultState.Status.FAILURE, ResultState.Status.NEED_SUB -> {
+                        setLoader(false)
+                        NotificationHelper.displayNotification(it.errorMessage)
+                    }
                 }
             }
         }
 
-        profileScreenViewModel.events.observe(mActivity) {
+        profileScreenViewModel.events.observe(viewLifecycleOwner) {
             // getContentIfNotHandled yields an event at most once, so an event already handled by
             // another observer is skipped here.
             it.getContentIfNotHandled()?.let { event -> handleAction(event) }
         }
 
-        profileScreenViewModel.accountDataViewModel.userViewModel.events.observe(mActivity) {
+        profileScreenViewModel.accountDataViewModel.userViewModel.events.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { event -> handleAction(event) }
         }
     }
