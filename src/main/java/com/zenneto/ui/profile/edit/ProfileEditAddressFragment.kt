@@ -157,9 +157,9 @@ class ProfileEditAddressFragment(var isOnboardingLastStep: Boolean = false) : Ba
         bind.regionCityText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 mRegionCityEditText = bind.regionCityText.text.toString()
-                // Region cities are always looked up in the account's country, not in mCountry,
-                // and need a region already chosen.
-                val idCountry = mAccount?.country
+                // Region cities are looked up in the selected country and need a region already
+                // chosen.
+                val idCountry = mCountry
                 val idRegion = mRegion
                 if (idCountry != null && idRegion != null) {
                     geoAddressScreenViewModel.geoAddressDataViewModel.getCitiesInRegion(
@@ -300,11 +300,10 @@ class ProfileEditAddressFragment(var isOnboardingLastStep: Boolean = false) : Ba
     }?.id ?: mAccount?.regionId
 
     private fun updateViewForCitiesInRegion() {
-        // Spinner labels are compared lowercased, but mRegionCity is used as stored, so a typed
-        // value with capitals only matches through the account city fallback when mRegionCity is
-        // null.
+        // Spinner labels are compared lowercased against mRegionCity, or the account city when
+        // mRegionCity is null, also lowercased.
         val regionCity: GeoResult? =
-            mRegionCities?.firstOrNull { it.label?.lowercase(Locale.ROOT) == (mRegionCity ?: mAccount?.user?.summary?.city?.lowercase(Locale.ROOT)) }
+            mRegionCities?.firstOrNull { it.label?.lowercase(Locale.ROOT) == (mRegionCity ?: mAccount?.user?.summary?.city)?.lowercase(Locale.ROOT) }
         val indexSelected = mRegionCitiesString?.indexOf(regionCity?.label) ?: -1
 
         if (indexSelected != -1) {
@@ -323,9 +322,8 @@ class ProfileEditAddressFragment(var isOnboardingLastStep: Boolean = false) : Ba
                 mRegionCitiesString,
                 mRegionCity
             ) {
-                // mRegionCity is kept lowercase so later label comparisons match regardless of
-                // case, while the text field shows the label as listed.
-                mRegionCity = it.lowercase(Locale.ROOT)
+                // mRegionCity keeps the label as listed, and the text field shows it too.
+                mRegionCity = it
                 bind.regionCityText.setText(it)
             }
 
@@ -439,6 +437,7 @@ class ProfileEditAddressFragment(var isOnboardingLastStep: Boolean = false) : Ba
     }
 
     private fun setSelectedCountry(preferredCountry: String?, selectedValue: String?) {
+        val previousCountry = mCountry
         mCountry = GeoResultDao.getIdFromLabel(selectedValue)
         // Regions are dropped only when the user picked a country other than the preferred one
         // among several.
@@ -450,6 +449,13 @@ class ProfileEditAddressFragment(var isOnboardingLastStep: Boolean = false) : Ba
         bind.zipcode.setText("")
         mCity = null
         bind.cityDropdownContainer.visibility = View.GONE
+        val newCountry = mCountry
+        if (mProfileFieldZip == null && previousCountry != null && newCountry != null && newCountry != previousCountry) {
+            mRegion = null
+            mRegionCity = null
+            mRegionCityEditText = null
+            geoAddressScreenViewModel.geoAddressDataViewModel.getRegions(newCountry)
+        }
     }
 
     /**
