@@ -58,9 +58,9 @@ class ProfileEditBirthdateFragment : BaseFragment() {
 
     override fun initObservers() {
         super.initObservers()
-        // Observed with the activity as owner, so updates keep arriving while this fragment is
-        // hidden. An account with no birthdate leaves the spinners untouched.
-        accountScreenViewModel.accountDataViewModel.data.observe(mActivity) { data ->
+        // Observed with the view lifecycle as owner, which hiding does not stop, so updates keep
+        // arriving while this fragment is hidden. An account with no birthdate leaves the spinners untouched.
+        accountScreenViewModel.accountDataViewModel.data.observe(viewLifecycleOwner) { data ->
             val account = data as Account
             account.birthdate?.let {
                 BirthdateSpinnerHelper.init(bind.birthdateDateYears, bind.birthdateDateMonths, bind.birthdateDateDays, it)
