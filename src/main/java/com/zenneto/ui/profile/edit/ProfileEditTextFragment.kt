@@ -146,9 +146,9 @@ class ProfileEditTextFragment : BaseProfileEditFragment() {
                 } else {
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 }
-                // A null maxLength becomes LengthFilter(0), which rejects all typed input; fields
-                // are expected to carry a maxLength.
-                bind.edittext.filters = arrayOf<InputFilter>(LengthFilter(profileField.maxLength ?: 0))
+                // A null maxLength installs no length filter, so the field accepts input of any
+                // length.
+                bind.edittext.filters = profileField.maxLength?.let { arrayOf<InputFilter>(LengthFilter(it)) } ?: arrayOf<InputFilter>()
                 bind.edittext.maxLines = if (type == "longtext") 8 else 1
 
                 if (type == "text") {
