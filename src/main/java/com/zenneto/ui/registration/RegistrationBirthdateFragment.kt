@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class RegistrationBirthdateFragment : BaseFragment() {
 
-    var fragmentTag = "Reg_Birthdate"
+    override var fragmentTag = "Reg_Birthdate"
 
     lateinit var mActivity: LaunchActivity
 
@@ -73,10 +73,10 @@ class RegistrationBirthdateFragment : BaseFragment() {
     override fun initObservers() {
         super.initObservers()
 
-        // Observed with the activity as owner, so the observer lives as long as the activity;
+        // Observed with the view lifecycle as owner, so the observer is removed with the view;
         // peekContent does not consume the event, and the tag check below limits handling to this
         // screen.
-        registrationScreenViewModel.events.observe(mActivity) { event -> handleAction(event.peekContent()) }
+        registrationScreenViewModel.events.observe(viewLifecycleOwner) { event -> handleAction(event.peekContent()) }
     }
 
     private fun handleAction(event: Events) {
