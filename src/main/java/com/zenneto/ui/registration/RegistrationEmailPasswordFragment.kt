@@ -99,12 +99,14 @@ class RegistrationEmailPasswordFragment : BaseFragment() {
         // Called on both hide and show, so the keyboard never stays open across the switch.
         KeyboardHelper.closeKeyboard(bind.regEmail, bind.regPassword)
 
-        // stop observing the activity's credentials result state while hidden
+        // stop observing the result states and events while hidden
         if (hidden) {
             // The observers use the activity, not this fragment, as their lifecycle owner, so they
             // outlive a hidden fragment. Removing them here and re-adding them in initObservers on
             // show keeps a result from being handled while hidden, or twice after re-showing.
             mActivity.getCredentialsScreenViewModel().resultState.removeObservers(mActivity)
+            registrationScreenViewModel.resultState.removeObservers(mActivity)
+            registrationScreenViewModel.events.removeObservers(mActivity)
         } else {
             initObservers()
         }
@@ -139,8 +141,12 @@ class RegistrationEmailPasswordFragment : BaseFragment() {
             }
         }
 
+        // The value already held when observing starts was handled before, so it is not replayed.
+        var staleEvent = registrationScreenViewModel.events.value
         registrationScreenViewModel.events.observe(mActivity) { event ->
-            handleAction(event.peekContent())
+            val isNew = event !== staleEvent
+            staleEvent = null
+            if (isNew) handleAction(event.peekContent())
         }
     }
 
