@@ -25,6 +25,7 @@ class RegistrationGenderFragment : BaseFragment() {
     lateinit var bind: RegistrationGenderFragmentBinding
     lateinit var mActivity: LaunchActivity
     private val registrationScreenViewModel : RegistrationScreenViewModel by viewModels()
+    private var handledEvent: Any? = null
 
     override val fragmentTag: String = "Reg_Gender"
 
@@ -73,9 +74,14 @@ class RegistrationGenderFragment : BaseFragment() {
 
     override fun initObservers() {
         super.initObservers()
-        // The observer is bound to the activity lifecycle, so it can outlive this fragment's view;
+        // The observer is bound to the view lifecycle, so it is removed with this fragment's view;
         // peekContent reads the event without consuming it.
-        registrationScreenViewModel.events.observe(mActivity) { event -> handleAction(event.peekContent() as Events) }
+        registrationScreenViewModel.events.observe(viewLifecycleOwner) { event ->
+            if (event !== handledEvent) {
+                handledEvent = event
+                handleAction(event.peekContent() as Events)
+            }
+        }
     }
 
     override fun initUi(fromViewCreated: Boolean) {
