@@ -26,7 +26,7 @@ class RegistrationGeolocationFragment : BaseFragment() {
 
     lateinit var bind: RegistrationGeolocationFragmentBinding
     lateinit var mActivity: LaunchActivity
-    val fragmentTag = "Reg_Geolocation"
+    override val fragmentTag = "Reg_Geolocation"
 
     override fun setLayoutConfiguration() {
         // First parameter keeps its default value
@@ -78,7 +78,7 @@ class RegistrationGeolocationFragment : BaseFragment() {
 
     override fun initObservers() {
         super.initObservers()
-        registrationScreenViewModel.events.observe(mActivity, Observer {
+        registrationScreenViewModel.events.observe(viewLifecycleOwner, Observer {
             // peekContent reads the event without consuming it, so other observers still see it.
             handleAction(it.peekContent())
         })
