@@ -121,10 +121,10 @@ class RegistrationPicturesFragment : BasePicturesEditFragment() {
             // Picture config is requested only once the registration has loaded.
             ResultState.Action.GET_REGISTRATION -> registrationScreenViewModel.registrationDataViewModel.pictureDataViewModel.getPictureConfig()
             ResultState.Action.GET_PICTURE_CONFIG -> {
-                // Other statuses for the config request leave the loader as it is.
+                // Any finished status for the config request hides the loader.
                 if (resultState.status == ResultState.Status.LOADING)
                     setLoader(true)
-                else if (resultState.status == ResultState.Status.SUCCESS)
+                else
                     setLoader(false)
             }
             else -> APIError.logWrongResponseParsing(resultState)
