@@ -107,7 +107,7 @@ class RegistrationPseudoFragment : BaseFragment() {
         super.initObservers()
         // The event is peeked, not consumed, so every fragment observing it sees it; the tag check
         // below keeps only this screen's clicks.
-        registrationScreenViewModel.events.observe(mActivity) { event ->
+        registrationScreenViewModel.events.observe(viewLifecycleOwner) { event ->
             event.peekContent().apply { handleAction(this) }
         }
     }
