@@ -100,6 +100,7 @@ class MagicModeSurveyViewpagerFragment : Fragment() {
         mActivity = activity as LoggedActivity
         super.onViewCreated(view, savedInstanceState)
         shouldExecuteOnResume = true
+        isShowing = false
     }
 
     override fun onResume() {
@@ -198,12 +199,12 @@ class MagicModeSurveyViewpagerFragment : Fragment() {
 
     /**
      * Re-checks after each callback: shows the list once survey and both answer maps are present,
-     * otherwise loads or requests whatever is still null, so the last response to arrive is the
+     * otherwise reloads whatever is still null from local data, so the last response to arrive is the
      * one that triggers display.
      */
     fun checkSurveyInfo() {
         if (matchingSurvey != null && userSurveyWithAnswers != null && distantUserSurveyWithAnswers != null) showSurveyInfo()
-        else getSurveyInfo()
+        else getLocalSurveyInfo()
     }
 
     companion object {
