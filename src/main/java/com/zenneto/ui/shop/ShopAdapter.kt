@@ -35,8 +35,8 @@ class ShopAdapter : ListAdapter<InappProduct, BindViewHolder>(DiffCallback()) {
      * Bind the data when it appears on view
      */
     override fun onBindViewHolder(viewHolder: BindViewHolder, position: Int) {
-        // The item is read at the holder's layout position, not the position passed in.
-        val data = getItem(viewHolder.layoutPosition)
+        // The item is read at the position passed in, not the holder's layout position.
+        val data = getItem(position)
 
         viewHolder.bind.inappProduct = data
 
