@@ -137,12 +137,12 @@ class ThreadFragment: BaseFragment(), ErrorHelper.OnErrorActionListener {
 
 	override fun initObservers() {
 		super.initObservers()
-		// Observers are tied to the activity lifecycle, not the view lifecycle, so they stay
+		// Observers are tied to the view lifecycle, not the activity lifecycle, so they stay
 		// active while the fragment is hidden.
-		threadScreenViewModel.resultState.observe(mActivity){ state ->
+		threadScreenViewModel.resultState.observe(viewLifecycleOwner){ state ->
 			handleResult(state)
 		}
-		threadScreenViewModel.events.observe(mActivity){ event ->
+		threadScreenViewModel.events.observe(viewLifecycleOwner){ event ->
 			event.contentIfNotHandled?.let{ handleAction(it) }
 		}
 	}
