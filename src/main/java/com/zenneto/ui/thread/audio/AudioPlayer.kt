@@ -24,6 +24,7 @@ class AudioPlayer(private val context: Context) {
 
     private var exoPlayer: ExoPlayer? = null
     private var timerJob: Job? = null
+    private var counterListener: Player.Listener? = null
     private var audioManager = AudioManager(context)
     var audioFullDuration: Long = 0L
         private set
@@ -84,8 +85,8 @@ class AudioPlayer(private val context: Context) {
     }
 
     /**
-     * Each resume adds another listener to the same player, so earlier progress listeners stay
-     * attached.
+     * Each resume replaces the progress listener on the same player, so only the latest callbacks
+     * stay attached.
      */
     fun resumePlaying(onProgress: (Long, Float) -> Unit, onFinished: () -> Unit) {
         requestAudioFocus()
@@ -116,6 +117,7 @@ class AudioPlayer(private val context: Context) {
 
     fun setCounter(onProgress: (Long, Float) -> Unit, onFinished: () -> Unit) {
         exoPlayer?.let { player ->
+            counterListener?.let { player.removeListener(it) }
             player.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     if (isPlaying) {
@@ -141,7 +143,7 @@ class AudioPlayer(private val context: Context) {
                         }
                     }
                 }
-            })
+            }.also { counterListener = it })
         }
     }
 
