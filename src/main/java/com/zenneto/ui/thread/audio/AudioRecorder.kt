@@ -113,8 +113,8 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
             mediaRecorder?.also {
                 // stop throws a RuntimeException when no audio data was captured, and that case
                 // returns null.
-                it.stop()
                 timerJob?.cancel()
+                it.stop()
             }
         } catch (e: RuntimeException) {
             //Empty file
@@ -132,6 +132,7 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
     }
 
     fun cancelRecording() {
+        timerJob?.cancel()
         try {
             mediaRecorder?.stop()
         } catch (e: RuntimeException) {
