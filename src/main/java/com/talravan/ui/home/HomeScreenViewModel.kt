@@ -64,11 +64,12 @@ class HomeScreenViewModel @Inject constructor(
             _state.value.home?.let { home ->
                 home.reminder = homeDataViewModel.reminderViewModel
             }
-            // A null uiState from the reminder keeps the current one; rebuilding HomeState still
-            // emits a new value so observers redraw the reminder.
+            // A null uiState from the reminder keeps the current one; the reminder's value makes
+            // the new HomeState differ, so observers redraw the reminder.
             _state.value = HomeState(
                 uiState = uiState ?: _state.value.uiState,
-                home = _state.value.home
+                home = _state.value.home,
+                reminder = homeDataViewModel.reminderViewModel.data.value
             )
         }
         // get new data for reminder

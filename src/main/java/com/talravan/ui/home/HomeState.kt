@@ -11,6 +11,7 @@ data class HomeState(
 
     override val uiState: UiState,
     val home: HomeDataViewModel.Home? = null,
+    val reminder: Any? = null,
 
 ) : BaseUiState(
     uiState = uiState,
