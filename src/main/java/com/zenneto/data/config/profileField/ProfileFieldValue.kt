@@ -32,4 +32,6 @@ open class ProfileFieldValue : RealmObject {
         return this.id == other.id && this.value == other.value && this.hashtag == other.hashtag
     }
 
+    override fun hashCode(): Int = java.util.Objects.hash(id, value, hashtag)
+
 }
