@@ -162,4 +162,17 @@ class AppHelpersTest {
         assertTrue(refresh.state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.SUCCEEDED))
         assertTrue(!LocaleHelper.consumePendingLanguageChange())
     }
+
+    @Test
+    fun theLoggedAreaRestartingForANewLanguageClosesWithoutError() {
+        val intent = signIn()
+
+        Locale.setDefault(if (deviceLocale.language == "fr") Locale.US else Locale.FRANCE)
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, intent).setup()
+        waitFor { shadowOf(logged.get()).peekNextStartedActivity() != null }
+
+        // The replaced instance never set up its receivers; pausing and closing it must not read them.
+        logged.pause().stop().destroy()
+        assertTrue(logged.get().isDestroyed)
+    }
 }
