@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
+import com.talravan.data.user.picture.UserPictureEntity
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -93,5 +94,15 @@ class PictureEditTest {
         waitFor { shown().size == 1 }
         assertEquals(listOf(added.id), member.pictures.map { it.id })
         assertTrue(member.pictures.single().cover)
+    }
+
+    @Test
+    fun anOldLocalPictureMatchedByIdLendsItsExternalIdOnlyOnce() {
+        val old = listOf(UserPictureEntity("p1", externalId = "local1", localPath = "/gallery.jpg"))
+        val new = listOf(UserPictureEntity("p1", externalId = "new1"), UserPictureEntity("p2", externalId = "new2"))
+
+        val kept = UserPictureEntity.preserveExternalIds(old, new)!!
+
+        assertEquals(listOf("local1", "new2"), kept.map { it.externalId })
     }
 }
