@@ -160,7 +160,7 @@ class WebViewFragment : BaseFragment() {
                 bind.progress.visibility = View.GONE
                 bind.webview.visibility = View.VISIBLE
                 initWebView()
-                bind.webview.restoreState(savedInstanceState)
+                if (bind.webview.restoreState(savedInstanceState) == null) bind.webview.loadUrl(mUrl ?: "", headerTalravan)
             } else {
                 mActivity.onBackPressedDispatcher.onBackPressed()
                 NotificationHelper.displayNotification(R.string.error)
