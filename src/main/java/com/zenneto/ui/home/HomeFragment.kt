@@ -195,8 +195,8 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
 
     override fun initObservers() {
         super.initObservers()
-        // Observing with the activity as owner keeps results flowing while the fragment is hidden.
-        homeScreenViewModel.resultState.observe(mActivity) { state ->
+        // Observing with the view as owner keeps results flowing while the fragment is hidden.
+        homeScreenViewModel.resultState.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 Status.LOADING -> Unit
                 Status.SUCCESS -> handleResultActionFromSuccess(state)
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment(), ErrorHelper.OnErrorActionListener, MagicSea
                 Status.LOADING_MORE -> Unit
             }
         }
-        homeScreenViewModel.events.observe(mActivity) { event ->
+        homeScreenViewModel.events.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.let { handleAction(it) }
         }
     }
