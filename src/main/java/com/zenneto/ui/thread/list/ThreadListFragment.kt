@@ -147,9 +147,9 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
     override fun initObservers() {
         super.initObservers()
 
-        // Observers use the activity as lifecycle owner, so they follow the activity rather than
-        // this fragment's view.
-        threadListScreenViewModel.resultState.observe(mActivity) { event ->
+        // Observers use the view as lifecycle owner, so they follow this fragment's view rather
+        // than the activity.
+        threadListScreenViewModel.resultState.observe(viewLifecycleOwner) { event ->
             when (event.status) {
                 ResultState.Status.ERROR, ResultState.Status.FAILURE -> {
                     // UI is already updated with a state of error
@@ -161,7 +161,7 @@ class ThreadListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
             }
         }
 
-        threadListScreenViewModel.events.observe(mActivity) { event ->
+        threadListScreenViewModel.events.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.let { handleAction(it) }
         }
     }
