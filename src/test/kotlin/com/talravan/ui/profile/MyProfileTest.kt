@@ -21,6 +21,9 @@ import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.profile.common.UserPictureUrl
+import com.talravan.ui.profile.common.groupPictures
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -151,5 +154,17 @@ class MyProfileTest {
         assertEquals(Banner.Proposal(InAppState.RESTART), viewModel.inAppUpdateBanner.value)
         InAppUpdateHelper.onBannerClick(activity)
         assertTrue(store.isInstallSplashScreenVisible)
+    }
+
+    // Five sections, four text anchors before the last: nine pictures grouped in three triples stay in three cards,
+    // since a split would make a fifth card that no section takes.
+    @Test
+    fun ninePicturesInTriplesAllKeepASectionBesideFourTextAnchors() {
+        val pictures = (1..9).map { UserPictureUrl("small$it", "large$it") }
+        val alwaysTriples = object : Random() { override fun nextBits(bitCount: Int) = 0 }
+        val cards = groupPictures(pictures, anchorCount = 4, maxCards = 4, priorityIndices = emptySet(), random = alwaysTriples)
+
+        assertTrue(cards.size.toString(), cards.size <= 4)
+        assertEquals(pictures, cards.flatten())
     }
 }
