@@ -1,11 +1,14 @@
 package com.talravan.ui.account
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.data.config.faq.FaqLinkEntity.Companion.FaqLinkId
+import com.talravan.data.legalTerms.LegalTerms
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -84,6 +87,21 @@ class LegalTermsTest {
         waitFor { member.termsAccepted }
 
         assertTrue(member.termsAccepted)
+    }
+
+    @Test
+    fun termsWithPercentAndHashSignsReachTheDialogWhole() {
+        val activity = signedIn()
+        val html = "<p>Up to 100% of your data, see section #2.</p>"
+        LegalTerms.showTerms(activity, LegalTerms(html, "Mon, 01 Jan 2024 00:00:00 GMT"), {}, {})
+
+        val terms = { activity.supportFragmentManager.fragments.filterIsInstance<WebViewDialog>().firstOrNull() }
+        waitFor { terms()?.view != null }
+        // What the WebView reads: base64 data decoded, other data taken as URL-encoded up to a '#'.
+        val loaded = shadowOf(terms()!!.bind.webview).lastLoadData
+        val shown = if (loaded.encoding == "base64") String(Base64.decode(loaded.data, Base64.DEFAULT), Charsets.UTF_8)
+            else Uri.decode(loaded.data.substringBefore('#'))
+        assertEquals(html, shown)
     }
 
     @Test
