@@ -362,7 +362,7 @@ fun ThreadMessageMail(
                         .clickableWithoutRipple {
                             isTimestampVisible = true
                         },
-                    horizontalArrangement = if (!isMine && isRobot) Arrangement.Start else Arrangement.End,
+                    horizontalArrangement = if (isMine) Arrangement.End else Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
                     ThreadText(text, isMine, showIcon, isUnread, onClickFailed)
