@@ -56,7 +56,7 @@ internal fun ThreadList(modifier: Modifier,
 
     // Derived so recomposition only follows changes of the combined result, not every scroll
     // offset change.
-    val isAtTop by remember {
+    val isAtTop by remember(threadState) {
         derivedStateOf {
             lazyListState.firstVisibleItemIndex == 0 &&
                     lazyListState.firstVisibleItemScrollOffset == 0 && threadState.uiState.state == UiState.State.SUCCESS
@@ -121,7 +121,7 @@ internal fun ThreadList(modifier: Modifier,
 
             val newMessageToAdd = messageList.size - lastListSize
             // Skipped while the user is dragging, so a list update never fights a running scroll.
-            if (newMessageToAdd > 0 && !lazyListState.isScrollInProgress) {
+            if (newMessageToAdd > 0 && recentlyPaginating && !lazyListState.isScrollInProgress) {
                 scrollManager.waitForListReady()
                 // Shift the saved index by the number of added items to keep the same message on
                 // screen; e.g. first visible 0 with 20 added scrolls to 20. The negative offset
