@@ -24,6 +24,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -167,9 +168,11 @@ fun ThreadEdit(
         AudioRecorderState.START -> {
             // The recorder reports elapsed milliseconds and a percentage. These feed the timer
             // text and the recorder progress bar.
-            threadScreenViewModel.startAudioRecorder { timeMillis, percentage ->
-                audioTimeElapsed = timeMillis
-                progressBarDuration = percentage
+            LaunchedEffect(Unit) {
+                threadScreenViewModel.startAudioRecorder { timeMillis, percentage ->
+                    audioTimeElapsed = timeMillis
+                    progressBarDuration = percentage
+                }
             }
         }
 
@@ -198,16 +201,18 @@ fun ThreadEdit(
             // Playback only starts when a recorded path exists. Timer and bar are zeroed first so
             // progress restarts from the beginning.
             threadScreenViewModel.audioRecordedPath?.let { path ->
-                audioTimeElapsed = 0L
-                progressBarDuration = 0f
-                threadScreenViewModel.startAudioPlayer(
-                    path,
-                    onProgress = { timeMillis, progressBarPercent ->
-                        audioTimeElapsed = timeMillis
-                        progressBarDuration = progressBarPercent
-                    }, onComplete = {
-                        threadScreenViewModel.prepareAudioPlayer()
-                    })
+                LaunchedEffect(path) {
+                    audioTimeElapsed = 0L
+                    progressBarDuration = 0f
+                    threadScreenViewModel.startAudioPlayer(
+                        path,
+                        onProgress = { timeMillis, progressBarPercent ->
+                            audioTimeElapsed = timeMillis
+                            progressBarDuration = progressBarPercent
+                        }, onComplete = {
+                            threadScreenViewModel.prepareAudioPlayer()
+                        })
+                }
             }
         }
 
