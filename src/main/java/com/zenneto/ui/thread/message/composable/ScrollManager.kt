@@ -67,10 +67,13 @@ class ScrollManager(val listState: LazyListState) {
             return
         }
 
-        // Scrolls relative to the current offset by the summed height up to and including the
-        // target, over 1.5 seconds.
+        // Scrolls by the distance from the current position to the start of the target, over 1.5
+        // seconds.
+        val targetOffset = totalHeight - (itemHeights[targetIndex] ?: 0)
+        val currentOffset = itemHeights.filterKeys { it < listState.firstVisibleItemIndex }.values.sum() +
+            listState.firstVisibleItemScrollOffset
         listState.animateScrollBy(
-            value = totalHeight.toFloat(),
+            value = (targetOffset - currentOffset).toFloat(),
             animationSpec = tween(
                 durationMillis = 1500,
                 easing = FastOutSlowInEasing
