@@ -40,7 +40,8 @@ class SoundPlayerService : Service(), MediaPlayer.OnCompletionListener {
     fun play(localSoundId: Int) {
         try {
             // create prepares the player for the raw resource and returns null on failure, in
-            // which case start is skipped.
+            // which case start is skipped. The previous player is released first.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(AumApp.context, localSoundId)
 
             mediaPlayer?.also {
