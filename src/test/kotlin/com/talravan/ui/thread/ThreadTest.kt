@@ -311,6 +311,24 @@ class ThreadTest {
     }
 
     @Test
+    fun pausingAndResumingAVoiceMessageKeepsOneProgressListener() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.cacheDir, "voice.m4a").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val player = AudioPlayer(context)
+        player.startPlaying(file.path, { _, _ -> }) {}
+        val exoPlayer = AudioPlayer::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(player) as ExoPlayer
+        val listeners = { exoPlayer.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(exoPlayer) as androidx.media3.common.util.ListenerSet<*> }
+        val afterStart = listeners().size()
+
+        repeat(2) {
+            player.pausePlaying()
+            player.resumePlaying({ _, _ -> }) {}
+        }
+        assertEquals(afterStart, listeners().size())
+        player.stopPlaying()
+    }
+
+    @Test
     fun recordedVoiceMessageIsUploadedAndPostedAsAudio() {
         member2Writes("Hi, how are you?")
         val activity = signIn()
