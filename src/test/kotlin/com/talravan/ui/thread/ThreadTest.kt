@@ -329,6 +329,23 @@ class ThreadTest {
     }
 
     @Test
+    fun cancelledRecordingStopsItsTimer() {
+        member2Writes("Hi, how are you?")
+        val activity = signIn()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val conversation = openThread(activity, openThreadList(activity).single())
+
+        var ticks = 0
+        conversation.startAudioRecorder { _, _ -> ticks++ }
+        waitFor { ticks > 0 }
+        conversation.cancelAudioRecorder()
+        val afterCancel = ticks
+        // A second of the looper's clock: a timer left running would report progress every 16 ms.
+        repeat(20) { runMainLooperTasks() }
+        assertEquals(afterCancel, ticks)
+    }
+
+    @Test
     fun recordedVoiceMessageIsUploadedAndPostedAsAudio() {
         member2Writes("Hi, how are you?")
         val activity = signIn()
