@@ -47,17 +47,21 @@ class UploadDataViewModel(
     fun uploadThreadAudioFile(
         upload: Upload,
         requestBody: RequestBody,
-        onSuccess: () -> Unit
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit = {}
     ) {
-        // Runs outside viewModelScope, so the upload and its onSuccess call go on after the view
-        // model is cleared, and onSuccess runs on an IO thread.
+        // Runs outside viewModelScope, so the upload and its callbacks go on after the view
+        // model is cleared, and they run on an IO thread.
         CoroutineScope(Dispatchers.IO).launch {
             uploadRepository.uploadFile(ResultState.Action.POST_UPLOAD_AUDIO, upload, requestBody)
                 .collect {
                     if (it.status == ResultState.Status.SUCCESS) {
                         onSuccess.invoke()
-                    } else if (it.errorMessage != null && it.errorMessage!!.isNotEmpty()) {
-                        NotificationHelper.displayNotification(it.errorMessage)
+                    } else {
+                        if (it.errorMessage != null && it.errorMessage!!.isNotEmpty()) {
+                            NotificationHelper.displayNotification(it.errorMessage)
+                        }
+                        onFailure.invoke()
                     }
                 }
         }
