@@ -3,7 +3,7 @@ package com.zenneto.data.user.user
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Accessor for pseudo; the cast in set is to non-null String, so passing null throws.
+ * Accessor for pseudo; the cast in set is to nullable String, so passing null stores null.
  */
 internal object UserSummaryPseudoField : MutablePropertyReference1Impl(
     UserSummary::class.java, "pseudo", "getPseudo()Ljava/lang/String;", 0) {
@@ -12,6 +12,6 @@ internal object UserSummaryPseudoField : MutablePropertyReference1Impl(
     }
 
     override fun set(receiver: Any, value: Any?) {
-        (receiver as UserSummary).pseudo = value as String
+        (receiver as UserSummary).pseudo = value as String?
     }
 }
