@@ -3,8 +3,8 @@ package com.zenneto.data.user.user
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Accessor for pseudoNormalized; the cast in set is to non-null String, so passing null throws
- * rather than storing null.
+ * Accessor for pseudoNormalized; the cast in set is to nullable String, so passing null stores
+ * null.
  */
 internal object UserSummaryPseudoNormalizedField : MutablePropertyReference1Impl(
     UserSummary::class.java, "pseudoNormalized", "getPseudoNormalized()Ljava/lang/String;", 0) {
@@ -13,6 +13,6 @@ internal object UserSummaryPseudoNormalizedField : MutablePropertyReference1Impl
     }
 
     override fun set(receiver: Any, value: Any?) {
-        (receiver as UserSummary).pseudoNormalized = value as String
+        (receiver as UserSummary).pseudoNormalized = value as String?
     }
 }
