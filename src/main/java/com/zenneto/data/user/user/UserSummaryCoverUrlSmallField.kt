@@ -3,7 +3,7 @@ package com.zenneto.data.user.user
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Accessor for coverUrlSmall; unlike pseudo or city, set casts to String?, so null is accepted and
+ * Accessor for coverUrlSmall; like pseudo or city, set casts to String?, so null is accepted and
  * stored.
  */
 internal object UserSummaryCoverUrlSmallField : MutablePropertyReference1Impl(
