@@ -1,5 +1,6 @@
 package com.talravan.helper
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.edit
@@ -117,7 +118,11 @@ object AppReviewHelper {
 	private fun redirectToPlayStore(activity: LoggedActivity, warning: String) {
 		// Any failure of the in-app review falls back to opening this app's store page and logs
 		// the failing step.
-		activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+		try {
+			activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+		} catch (e: ActivityNotFoundException) {
+			// No app on the device can open the store page.
+		}
 		FirebaseCrashlyticsHelper.logError(DebugFeature.APP_REVIEW, this.toString(), Exception("showInAppReview: $warning"))
 	}
 }
