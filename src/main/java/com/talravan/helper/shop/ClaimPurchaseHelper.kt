@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import java.lang.ref.WeakReference
 
 /**
  * Singleton billing listener that finds purchases the store holds but the account has not yet
@@ -23,7 +24,13 @@ import retrofit2.Response
  */
 object ClaimPurchaseHelper : BillingInterface {
 
-    var mActivity: LoggedActivity? = null
+    private var mActivityRef: WeakReference<LoggedActivity>? = null
+
+    var mActivity: LoggedActivity?
+        get() = mActivityRef?.get()?.takeIf { !it.isDestroyed }
+        set(value) {
+            mActivityRef = value?.let { WeakReference(it) }
+        }
 
     /**
      * Returns false when the cached account already has a subscription with an expiration, or no
@@ -81,7 +88,7 @@ object ClaimPurchaseHelper : BillingInterface {
     fun getProducts(purchase: Purchase) {
         // The shop fragment is looked up now and captured, so the callbacks act on this instance
         // even if it is later replaced.
-        val shop = if (mActivity == null) null else FragmentHelper.findFragment(mActivity!!, "Shop") as ShopFragment?
+        val shop = mActivity?.let { FragmentHelper.findFragment(it, "Shop") as ShopFragment? }
         BillingHelper.getProducts(purchase, productType = BillingClient.ProductType.SUBS, onQueryResult = { responseCode, productDetailsList ->
             if (responseCode == BillingClient.BillingResponseCode.OK) {
                 // Only the first product detail is used; invalid or absent details pass null, and
@@ -130,7 +137,7 @@ object ClaimPurchaseHelper : BillingInterface {
         // run on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             // The fragment is looked up again at run time, since the one seen earlier may be gone.
-            val shop = if (mActivity == null) null else FragmentHelper.findFragment(mActivity!!, "Shop") as ShopFragment?
+            val shop = mActivity?.let { FragmentHelper.findFragment(it, "Shop") as ShopFragment? }
             if (shop != null && shop.isVisible) {
                 shop.reloadShop()
             }
