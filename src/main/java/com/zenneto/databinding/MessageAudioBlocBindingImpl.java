@@ -89,6 +89,24 @@ public class MessageAudioBlocBindingImpl extends MessageAudioBlocBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setIsFromMe((java.lang.Boolean) variable);
+        }
+        else if (31 == variableId) {
+            setTypeView((int) variable);
+        }
+        else if (29 == variableId) {
+            setThreadMessage((com.zenneto.data.thread.messages.ThreadMessage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
