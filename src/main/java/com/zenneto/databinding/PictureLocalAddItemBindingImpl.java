@@ -74,6 +74,18 @@ public class PictureLocalAddItemBindingImpl extends PictureLocalAddItemBinding i
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            setRegistrationScreenViewModel((RegistrationScreenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
