@@ -92,6 +92,21 @@ public class PictureLocalItemBindingImpl extends PictureLocalItemBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setPictureLocal((PictureLocal) variable);
+        }
+        else if (25 == variableId) {
+            setRegistrationScreenViewModel((RegistrationScreenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
