@@ -100,6 +100,24 @@ public class PictureSelectionFolderItemBindingImpl extends PictureSelectionFolde
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setIsSelected((Boolean) variable);
+        }
+        else if (7 == variableId) {
+            setFolder((PictureSelectionFolder) variable);
+        }
+        else if (13 == variableId) {
+            setIsDropdownView((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
