@@ -107,6 +107,18 @@ public class PicturesEditBlocBindingImpl extends PicturesEditBlocBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setPictureScreenViewModel((PictureScreenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids here must match the ids passed to updateLiveDataRegistration: 0 for
         // picture data and 1 for account data.
