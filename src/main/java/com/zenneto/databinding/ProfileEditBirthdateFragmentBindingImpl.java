@@ -79,6 +79,12 @@ public class ProfileEditBirthdateFragmentBindingImpl extends ProfileEditBirthdat
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so this always returns false.
         switch (localFieldId) {
