@@ -440,7 +440,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
     )
     Intent(this, LoggedActivity::class.java).apply {
       // Clearing the task means back from the logged area can never return to this screen.
-      flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+      flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
       // The redirect is forwarded so the logged area can finish handling the deeplink that opened
       // the app.
       redirection?.let { putExtra("REDIRECT", it) }
