@@ -295,7 +295,7 @@ class LaunchActivity : CoreActivity() {
         Intent(this, LoggedActivity::class.java).apply {
             // Clearing the task removes this activity from the back stack; the redirect and
             // sign-in flag are forwarded.
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             redirection?.let { putExtra("REDIRECT", it) }
             putExtra("SIGN_IN", fromSignIn)
             startActivity(this)
