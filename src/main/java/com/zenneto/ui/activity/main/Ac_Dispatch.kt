@@ -197,12 +197,12 @@ class Ac_Dispatch : Ac_Aum() {
     fun toLaunchActivity() {
         // CLEAR_TASK removes the dispatch screen and any earlier activities, so back does not
         // return here.
-        startActivity(Intent(this, Ac_Launch::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION))
+        startActivity(Intent(this, Ac_Launch::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION))
         finish()
     }
 
     fun toLoggedActivity() {
-        val intent = Intent(this, Ac_Logged::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val intent = Intent(this, Ac_Logged::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         link?.let { link ->
             intent.putExtra("EXTRA_LINK", link)
             // User extras are attached only when a user id came with the intent; -1 is the "no
