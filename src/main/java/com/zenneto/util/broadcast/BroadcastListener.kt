@@ -98,7 +98,7 @@ class BroadcastListener(val activity: TalravanActivity): DefaultLifecycleObserve
                     // other activity clears the task and reopens launch.
                     !is LaunchActivity -> {
                         val intent = Intent(activity, LaunchActivity::class.java)
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK.or(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TASK).or(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         activity.startActivity(intent)
                         activity.finish()
                     }
