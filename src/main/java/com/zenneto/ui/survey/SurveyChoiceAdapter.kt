@@ -31,8 +31,6 @@ class SurveyChoiceAdapter : ListAdapter<Choice, SurveyChoiceBindViewHolder>(Surv
 
     override fun onBindViewHolder(holder: SurveyChoiceBindViewHolder, position: Int) {
         holder.bind.surveyScreenViewModel = surveyScreenViewModel
-        // Reads by layoutPosition instead of the position argument, so the item comes from where
-        // the holder currently sits.
-        holder.bind.choice = getItem(holder.layoutPosition)
+        holder.bind.choice = getItem(position)
     }
 }
