@@ -313,7 +313,22 @@ class ThreadDataViewModel @Inject constructor(
                 }
             }, {
                 NotificationHelper.displayNotification(App.getString(R.string.error))
+                onAudioUploadFailed(messageDraft)
             })
+        }
+    }
+
+    /**
+     * Like a failed post: the audio draft is shown as failed, then the other pending drafts are sent.
+     * Runs on the main thread, as the upload callbacks may come from an IO thread.
+     */
+    internal fun onAudioUploadFailed(messageDraft: ThreadMessageDraft) {
+        viewModelScope.launch {
+            messageDraft.loading = false
+            messageDraft.pending = false
+            threadRepository.saveMessageDraft(messageDraft)
+            onErrorOrFailedPostMessage(messageDraft, Action.POST_THREAD_AUDIO)
+            SendingThreadHelper.checkPendingThreadMessage(threadRepository)
         }
     }
 

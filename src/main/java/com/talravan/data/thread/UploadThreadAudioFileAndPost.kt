@@ -30,19 +30,22 @@ internal suspend fun ThreadDataViewModel.uploadThreadAudioFileAndPost(messageDra
 
         // The callback marks the draft uploaded and stores the upload token before posting it as
         // an audio message.
-        uploadDataViewModel.uploadThreadAudioFile(upload, requestBody) {
+        uploadDataViewModel.uploadThreadAudioFile(upload, requestBody, {
             // Post.
             messageDraft.uploaded = true
             messageDraft.uploadToken = upload.token
             postMessageFile(messageDraft, ResultState.Action.POST_THREAD_AUDIO)
-        }
+        }, {
+            onAudioUploadFailed(messageDraft)
+        })
 
     } ?: run {
 
         // If the temp file is missing.
         FirebaseCrashlyticsHelper.logError(DebugFeature.THREAD,
             "ThreadDataViewModel/requestUploadThreadAudioFile", Exception("Upload failed: File not found."))
-        // With no temp file nothing is uploaded or posted, and the saved draft stays as it is.
+        // With no temp file nothing is uploaded or posted, and the draft is marked failed.
         NotificationHelper.displayNotification(App.getString(R.string.error))
+        onAudioUploadFailed(messageDraft)
     }
 }

@@ -51,7 +51,8 @@ class UploadDataViewModel(
     fun uploadThreadAudioFile(
         upload: Upload,
         requestBody: RequestBody,
-        onSuccess: () -> Unit
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
     ) {
         // This runs on the IO dispatcher in its own scope rather than viewModelScope, so the
         // callbacks may be invoked off the main thread.
@@ -63,10 +64,13 @@ class UploadDataViewModel(
             ).collect { result ->
                 if (result.status == ResultState.Status.SUCCESS) {
                     onSuccess.invoke()
-                } else if (result.errorMessage != null && result.errorMessage?.length!! > 0) {
-                    NotificationHelper.displayNotification(
-                        result.errorMessage
-                    )
+                } else {
+                    if (result.errorMessage != null && result.errorMessage?.length!! > 0) {
+                        NotificationHelper.displayNotification(
+                            result.errorMessage
+                        )
+                    }
+                    onFailure.invoke()
                 }
             }
         }
