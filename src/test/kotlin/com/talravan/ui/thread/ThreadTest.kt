@@ -381,4 +381,28 @@ class ThreadTest {
         val exoPlayer = AudioPlayer::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(player) as ExoPlayer
         assertEquals(Uri.parse(copy), exoPlayer.currentMediaItem?.localConfiguration?.uri)
     }
+
+    @Test
+    fun voiceMessageWhoseUploadFailsShowsAsFailed() {
+        member2Writes("Hi, how are you?")
+        val activity = signIn()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val conversation = openThread(activity, openThreadList(activity).single())
+        val before = store().messages.size
+
+        conversation.startAudioRecorder { _, _ -> }
+        conversation.stopAudioRecorder()
+        val path = conversation.audioRecordedPath!!
+        // An empty recording: the stand-in answers its file upload with an error (invalid file size).
+        File(path).writeBytes(ByteArray(0))
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        conversation.onSendMessage("")
+        // The draft stops loading and leaves the queue: it shows as failed, to resend or delete.
+        waitFor { conversation.state.value.thread?.messagesDraft?.singleOrNull()?.let { !it.loading && !it.pending } == true }
+
+        val draft = conversation.state.value.thread!!.messagesDraft.single()
+        assertEquals(Triple("audio", false, false), Triple(draft.type, draft.loading, draft.pending))
+        assertEquals(before, store().messages.size)
+        assertTrue(store().uploads.values.single().failed)
+    }
 }
