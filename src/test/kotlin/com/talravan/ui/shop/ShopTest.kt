@@ -13,6 +13,7 @@ import com.talravan.App
 import com.talravan.Constants.Preference
 import com.talravan.R
 import com.talravan.helper.FragmentHelper
+import com.talravan.helper.preferences.PreferencesCredentialsHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.helper.shop.ShopHelper
 import com.talravan.testing.startAndroidEnvironment
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
 /** The shop from the bottom tab, against the backend stand-in and the Play Billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
-    private val server = stubs.backend.start(8080, seed = 2)
+    private var server = stubs.backend.start(8080, seed = 2)
     private val member = server.store.accounts.values.first { it.email == "member2@example.invalid" }
 
     @After
@@ -189,5 +190,22 @@ class ShopTest {
         val url = URL(page()!!.webView!!.url)
         assertEquals("/api/legal/2", url.path)
         assertEquals(200, (url.openConnection() as HttpURLConnection).responseCode)
+    }
+
+    @Test
+    fun refusedRefreshOfTheShopsRequestSignsTheMemberOut() {
+        val (logged, shop) = openShop()
+        // The stand-in starts again: it knows neither the access token nor the refresh token any more.
+        server.stop()
+        server = stubs.backend.start(8080, seed = 2)
+        fun refreshes() = synchronized(server.store) { server.store.requests.count { it == "POST authtokens" } }
+
+        // GET inapp goes through the shop's BaseCallback alone: 401, one refresh refused with 401, then the sign-out.
+        shop.reloadShop()
+        waitFor { shadowOf(logged).peekNextStartedActivity() != null }
+
+        assertEquals(LaunchActivity::class.java.name, shadowOf(logged).nextStartedActivity?.component?.className)
+        assertNull(PreferencesCredentialsHelper.accessToken)
+        assertEquals(1, refreshes())
     }
 }
