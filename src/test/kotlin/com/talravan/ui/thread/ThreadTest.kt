@@ -189,15 +189,30 @@ class ThreadTest {
     private fun ThreadScreenViewModel.sentRows(type: String) = state.value.threadMessageScreenViewModelList.orEmpty()
         .takeIf { rows -> rows.none { it.data?.draft == true } && rows.any { it.data?.typeMessage == type && it.data?.from == member1.id } }
 
+    /** member2 has written to member1, who signs in, may record and opens their conversation. */
+    private fun openConversationToRecord(): Pair<LoggedActivity, ThreadScreenViewModel> {
+        member2Writes("Hi, how are you?")
+        val activity = signIn()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return activity to openThread(activity, openThreadList(activity).single())
+    }
+
+    /** Records a voice message of [durationMs] and sends it. Robolectric's MediaRecorder writes no sound: the recording's file gets [sound]. */
+    private fun ThreadScreenViewModel.sendVoiceMessage(activity: LoggedActivity, sound: ByteArray, durationMs: String) {
+        startAudioRecorder { _, _ -> }
+        stopAudioRecorder()
+        val path = audioRecordedPath!!
+        File(path).writeBytes(sound)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs)
+        onSendMessage("")
+    }
+
     /** Seconds left in a "HH:mm:ss" countdown text. */
     private fun seconds(text: String) = text.split(":").map { it.toLong() }.let { (h, m, s) -> h * 3600 + m * 60 + s }
 
     @Test
     fun sentTextAndVoiceMessagesShowAsSentOnTheAnswerAndTheVoiceCountdownRunsDown() {
-        member2Writes("Hi, how are you?")
-        val activity = signIn()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val conversation = openThread(activity, openThreadList(activity).single())
+        val (activity, conversation) = openConversationToRecord()
         val reloads = { store().requests.count { it == "GET threads/${member2.id}" } }
         val loads = reloads()
 
@@ -205,12 +220,7 @@ class ThreadTest {
         waitFor { conversation.sentRows("mail") != null }
         assertTrue(conversation.texts().contains("Fine, and you?"))
 
-        conversation.startAudioRecorder { _, _ -> }
-        conversation.stopAudioRecorder()
-        val path = conversation.audioRecordedPath!!
-        File(path).writeBytes(ByteArray(2048) { it.toByte() })
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "7400")
-        conversation.onSendMessage("")
+        conversation.sendVoiceMessage(activity, ByteArray(2048) { it.toByte() }, "7400")
         waitFor { conversation.sentRows("audio") != null }
         // Both drafts gave way to the answers of their posts, with no reload of the thread in between.
         assertEquals(loads, reloads())
@@ -330,10 +340,7 @@ class ThreadTest {
 
     @Test
     fun cancelledRecordingStopsItsTimer() {
-        member2Writes("Hi, how are you?")
-        val activity = signIn()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val conversation = openThread(activity, openThreadList(activity).single())
+        val (_, conversation) = openConversationToRecord()
 
         var ticks = 0
         conversation.startAudioRecorder { _, _ -> ticks++ }
@@ -347,20 +354,11 @@ class ThreadTest {
 
     @Test
     fun recordedVoiceMessageIsUploadedAndPostedAsAudio() {
-        member2Writes("Hi, how are you?")
-        val activity = signIn()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val conversation = openThread(activity, openThreadList(activity).single())
+        val (activity, conversation) = openConversationToRecord()
         val before = store().messages.size
 
-        conversation.startAudioRecorder { _, _ -> }
-        conversation.stopAudioRecorder()
-        val path = conversation.audioRecordedPath!!
-        // Robolectric's MediaRecorder writes no sound: the test puts the recording in its file.
         val sound = ByteArray(2048) { it.toByte() }
-        File(path).writeBytes(sound)
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
-        conversation.onSendMessage("")
+        conversation.sendVoiceMessage(activity, sound, "3000")
         // The draft shows as an audio row at once; the posted message comes back with its file's URL.
         waitFor { store().messages.size == before + 1 && conversation.state.value.threadMessageScreenViewModelList.orEmpty().any { it.data?.typeMessage == "audio" && it.data?.url != null } }
 
@@ -384,19 +382,11 @@ class ThreadTest {
 
     @Test
     fun voiceMessageWhoseUploadFailsShowsAsFailed() {
-        member2Writes("Hi, how are you?")
-        val activity = signIn()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val conversation = openThread(activity, openThreadList(activity).single())
+        val (activity, conversation) = openConversationToRecord()
         val before = store().messages.size
 
-        conversation.startAudioRecorder { _, _ -> }
-        conversation.stopAudioRecorder()
-        val path = conversation.audioRecordedPath!!
         // An empty recording: the stand-in answers its file upload with an error (invalid file size).
-        File(path).writeBytes(ByteArray(0))
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.parse(path)), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
-        conversation.onSendMessage("")
+        conversation.sendVoiceMessage(activity, ByteArray(0), "3000")
         // The draft stops loading and leaves the queue: it shows as failed, to resend or delete.
         waitFor { conversation.state.value.thread?.messagesDraft?.singleOrNull()?.let { !it.loading && !it.pending } == true }
 
