@@ -116,8 +116,8 @@ object Interceptors {
 
             val response: Response = timedValue.value
             val duration = timedValue.duration
-            // The stored length is assumed to match the prefix of request.url; a shorter URL would
-            // make substring throw.
+            // The stored length is assumed to match the prefix of request.url; a shorter URL gives
+            // an empty name.
             val apiRequest = getShortCleanApiUrl(request.url, baseUrlLength)
 
             FirebaseEventHelper.logRequestResponseTime(

@@ -21,9 +21,10 @@ import okhttp3.Request
  */
 
 fun getShortCleanApiUrl(url: HttpUrl, lenghtBaseUrl: Int?): String {
-    // A null length falls back to the current API URL length.
-    var request: String = url.toString().substring(lenghtBaseUrl
-            ?: HttpsClient.getApiUrl().length)
+    // A null length falls back to the current API URL length; a URL shorter than that length
+    // gives an empty name.
+    var request: String = url.toString().let { it.substring(minOf(lenghtBaseUrl
+            ?: HttpsClient.getApiUrl().length, it.length)) }
     // Digits are removed so calls that differ only by an id collapse into one name, e.g.
     // "users/123/pictures?page=2" becomes "users//pictures?page=".
     request = request.replace("[0-9]".toRegex(), "")
