@@ -154,10 +154,9 @@ fun getItemViewType(
         }
         threadMessage?.preface == true -> TYPE_VIEW_PREFACE
         // Only the robot message at position 0 followed by a preface gets the first-robot view.
-        // This reads position + 1, so a robot message alone at position 0 in a one-item list goes
-        // out of bounds.
+        // A robot message alone at position 0 in a one-item list gets the other-robot view.
         threadMessage?.isFromRobot == true &&
-                position <= 0 && dataset[position + 1].data?.preface == true -> TYPE_VIEW_ROBOT_FIRST
+                position <= 0 && dataset.getOrNull(position + 1)?.data?.preface == true -> TYPE_VIEW_ROBOT_FIRST
         threadMessage?.isFromRobot == true -> TYPE_VIEW_ROBOT_OTHER
         // A local warning whose content matches the max-received-messages text is shown like a
         // robot message with header and date. Any other local warning gets the local view.
