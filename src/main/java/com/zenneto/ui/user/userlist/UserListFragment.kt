@@ -138,7 +138,7 @@ class UserListFragment: BaseFragment(), ErrorHelper.OnErrorActionListener {
         when (errorType) {
             // A retry refreshes with the view model's default action rather than the action chosen
             // in initUi.
-            ErrorHelper.ErrorType.ERROR_TYPE_RETRY ->           userListViewModel.getUserList(refresh = true)
+            ErrorHelper.ErrorType.ERROR_TYPE_RETRY ->           userListViewModel.getUserList(forceRefresh = true)
             ErrorHelper.ErrorType.ERROR_TYPE_RETRY_PAYMENT ->   mActivity.toShop(TrackerHelper.BuySourceValue.FORCE_SHOP)
             ErrorHelper.ErrorType.ERROR_TYPE_SEARCH ->          mActivity.toHome()
             else -> {}
