@@ -1,6 +1,7 @@
 package com.zenneto.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -81,7 +82,11 @@ object AppReview {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 LoggerFirebaseHelper.sendAppReviewEvent(currentPage, "_Now")
                 // Uses the market scheme, which needs an app that can open market links.
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open market links on this device.
+                }
                 preferences.edit().putBoolean("appreview_dontshowagain", true).apply()
                 dialog.dismiss()
             }
