@@ -45,6 +45,7 @@ class SoundPlayerService : Service(), MediaPlayer.OnCompletionListener {
             mediaPlayer = MediaPlayer.create(AumApp.context, localSoundId)
 
             mediaPlayer?.also {
+                it.setOnCompletionListener(this)
                 it.start()
             }
         } catch (e: Exception) {
