@@ -51,10 +51,11 @@ class SoundPlayerService : Service(), MediaPlayer.OnCompletionListener {
     fun play(soundId: Int) {
 
         try {
-            // Replaces the player after releasing the previous one; the new player has no
-            // completion listener set.
+            // Replaces the player after releasing the previous one; the new player stops itself
+            // on completion too.
             mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(App.context, soundId)
+            mediaPlayer?.setOnCompletionListener(this)
             mediaPlayer?.start()
         } catch (exception: Exception) {
             FirebaseCrashlyticsHelper.logError(DebugFeature.SOUND, toString(), exception)
