@@ -158,7 +158,7 @@ fun ThreadEdit(
     var audioTimeElapsed by remember { mutableLongStateOf(0L) }
     var progressBarDuration by remember { mutableFloatStateOf(0f) }
     // These branches run in the composition body, so each one runs again on every recomposition
-    // while its state holds, not just once when the state changes.
+    // while its state holds, except the work wrapped in an effect, which runs once per entry.
     when (audioRecorderState) {
         AudioRecorderState.IDLE -> {
             audioTimeElapsed = 0L
