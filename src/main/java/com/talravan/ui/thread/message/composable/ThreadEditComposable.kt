@@ -82,7 +82,8 @@ fun ThreadEdit(
     val audioRecordingProgress = remember { mutableFloatStateOf(0f) }
 
     // Runs on every recomposition, so each branch fires again whenever this composable recomposes
-    // while the recorder stays in that state. The view model calls must tolerate being repeated.
+    // while the recorder stays in that state, except the effect in START, which runs once per
+    // entry. The other view model calls must tolerate being repeated.
     when (audioRecorderState.value) {
         AudioRecorderState.IDLE -> {
             audioRecordingTime.longValue = 0
