@@ -79,8 +79,8 @@ fun ThreadListScreenLoaded(
     VerticalListWithRefresh(
         uiState,
         {
-            // A pull to refresh reloads the list from the start with isRefreshing set.
-            threadListScreenViewModel.threadListDataViewModel.getThreads(isRefreshing = true, loadMore = true)
+            // A pull to refresh reloads the list from the start with the refresh spinner shown.
+            threadListScreenViewModel.threadListDataViewModel.getThreads(forceRefresh = true, uiRefresh = true)
         },
         {
             // Called when the list nears its end to fetch the next page.
