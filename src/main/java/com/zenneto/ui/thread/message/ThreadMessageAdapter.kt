@@ -314,18 +314,19 @@ class ThreadMessageAdapter(
         ) {
         // Draft rows (typeView 4) report the message to the listener as failed when tapped. All
         // other rows toggle the hour display instead.
+        val message = getItem(pos)
         if(typeView != 4) {
             val set = {
                 ThreadViewHolderHelper.setMessageHourVisibility(
                     currentList,
                     messageHour,
-                    pos
+                    getPosition(message)
                 )
             }
             rootView.setOnClickListener { set() }
             messageMail?.setOnClickListener { set() }
         } else {
-            rootView.setOnClickListener { listener.failMessage(getItem(pos)) }
+            rootView.setOnClickListener { listener.failMessage(message) }
         }
     }
 
