@@ -40,8 +40,7 @@ class BoostRepository @Inject constructor(private val boostDataSource: BoostData
         // With no stored boost this does nothing, so there is no row to mark as shown.
         val entity = boostDao.get()
         if (entity != null) {
-            val duplication = entity.copy(isResultShown = shown)
-            boostDao.upsert(duplication)
+            boostDao.upsert(entity.copy(isResultShown = shown))
         }
     }
 
@@ -89,8 +88,7 @@ class BoostRepository @Inject constructor(private val boostDataSource: BoostData
                 val boostReturn = result.data as ApiReturnObjectDto?
                 val boostDto = boostReturn?.data
                 var boost = if (boostReturn != null && boostDto != null) {
-                    val boostEntity = Parser.parseBoost(boostDto)
-                    boostEntity
+                    Parser.parseBoost(boostDto)
                 } else null
                 // Only the POST path forces shown to false; on GET_BOOST the shown value comes
                 // from the parser unchanged.
