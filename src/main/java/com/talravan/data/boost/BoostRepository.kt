@@ -112,22 +112,22 @@ class BoostRepository @Inject constructor(private val boostDataSource: BoostData
             Status.SUCCESS -> {
                 val boostDurationsReturn = result.data as ApiReturnDto?
                 val boostDurationsDto = boostDurationsReturn?.data
-                var boostDurationEntity = if (boostDurationsReturn != null && boostDurationsDto != null) {
+                var boostDurations = if (boostDurationsReturn != null && boostDurationsDto != null) {
                     Parser.parseBoostDurations(boostDurationsDto)
                 } else null
                 // A missing or unparsable payload becomes an empty list, so it falls through to
                 // the error branch below instead of clearing the cache.
-                boostDurationEntity = boostDurationEntity ?: listOf()
+                boostDurations = boostDurations ?: listOf()
                 // The list is rejected unless some duration has count 1, so the cached durations
                 // are replaced only by a list that includes that option.
-                if (boostDurationEntity.isEmpty() || boostDurationEntity.none { boostDuration ->
+                if (boostDurations.isEmpty() || boostDurations.none { boostDuration ->
                         boostDuration.count == 1
                     }) {
                     Result.error(action = action, errorMessage = App.getString(R.string.error))
                 } else {
                     boostDurationDao.deleteAll()
-                    boostDurationDao.upsertAll(boostDurationEntity)
-                    Result.success(action = action, data = boostDurationEntity)
+                    boostDurationDao.upsertAll(boostDurations)
+                    Result.success(action = action, data = boostDurations)
                 }
             }
             else -> result.updateAndRetrieve(action = action)
