@@ -137,13 +137,13 @@ data class ConfigProfileField(
 
     fun getIntValueTransformedByProfileField(value: Int, profileField: ProfileFieldEntity?): Pair<Int, String?> {
         return Pair(
-            value, profileField?.let { ProfileFieldEntity ->
-                ProfileFieldEntity.unit?.let { unit ->
+            value, profileField?.let { field ->
+                field.unit?.let { unit ->
                     val valueString = when (value) {
                         // A value at the configured min or max is shown as open-ended, for example
                         // "< 140" with a minValue of 140.
-                        ProfileFieldEntity.minValue -> "< $value"
-                        ProfileFieldEntity.maxValue -> "> $value"
+                        field.minValue -> "< $value"
+                        field.maxValue -> "> $value"
                         else -> value.toString()
                     }
                     // Only "cm" gets a formatted string; any other unit yields a null second
