@@ -110,9 +110,9 @@ data class ConfigProfileField(
         fun getFirstUneditedSection(): HashMap<ConfigProfileField, String>? {
             val user = AccountCache.user ?: return null
 
-            val configList = getEditConfigList()
+            val editConfigList = getEditConfigList()
 
-            configList?.forEach { profileField ->
+            editConfigList?.forEach { profileField ->
                 val fieldId = profileField.getFirstUneditedFieldOfSection(user)
                 fieldId?.let { return hashMapOf(profileField to it) }
             }
