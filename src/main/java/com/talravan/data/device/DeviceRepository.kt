@@ -19,14 +19,12 @@ class DeviceRepository @Inject constructor(private val deviceDataSource: DeviceD
         when(netResult.status)
         {
             ResultState.Status.SUCCESS -> {
-                val successResult = Result.success(data = null, action = action)
-                emit(successResult)
+                emit(Result.success(data = null, action = action))
             }
             else -> {
                 // Non-success results keep their status and details but are tagged with the
                 // action, so observers can tell which call failed.
-                val updatedResult = netResult.updateAndRetrieve(action = action)
-                emit(updatedResult)
+                emit(netResult.updateAndRetrieve(action = action))
             }
         }
     }.flowOn(Dispatchers.IO)
@@ -36,12 +34,10 @@ class DeviceRepository @Inject constructor(private val deviceDataSource: DeviceD
         when(netResult.status)
         {
             ResultState.Status.SUCCESS -> {
-                val successResult = Result.success(data = null, action = action)
-                emit(successResult)
+                emit(Result.success(data = null, action = action))
             }
             else -> {
-                val updatedResult = netResult.updateAndRetrieve(action = action)
-                emit(updatedResult)
+                emit(netResult.updateAndRetrieve(action = action))
             }
         }
     }.flowOn(Dispatchers.IO)
