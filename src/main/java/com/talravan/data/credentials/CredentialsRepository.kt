@@ -31,18 +31,16 @@ class CredentialsRepository @Inject constructor(private val credentialsDataSourc
         // authentication fails.
         PreferencesAccountHelper.saveLogin(email)
         val authTokenResult = credentialsDataSource.postAuthToken(authTokenParamsWithUtm)
-        val result = parseAuthToken(authTokenResult, action)
-        emit(result)
+        emit(parseAuthToken(authTokenResult, action))
     }.flowOn(Dispatchers.IO)
 
     fun lostPassword(
         email: String
     ) = flow {
         val action =  Action.LOST_PASSWORD
-        val result = credentialsDataSource.lostPassword(
+        emit(credentialsDataSource.lostPassword(
             email = email
-        ).updateAndRetrieve(action = action)
-        emit(result)
+        ).updateAndRetrieve(action = action))
     }.flowOn(Dispatchers.IO)
 
     fun parseAuthToken(result: Result, action: Action): Result {
