@@ -107,8 +107,8 @@ class NewsRepository @Inject constructor(
             else -> {
 
                 /* persist included users */
-                pagedNews.forEach { from ->
-                    from.from?.let {
+                pagedNews.forEach { populatedNews ->
+                    populatedNews.from?.let {
                         userRepository.persist(it)
                     }
                 }
