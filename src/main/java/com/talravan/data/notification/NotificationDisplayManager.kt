@@ -81,22 +81,22 @@ class NotificationDisplayManager(
         // cannot both start a snackbar.
         if (isDisplaying || isActivityTransition) return
 
-        val nextQueuedNotifcation = queuedNotifications.poll() ?: return
+        val nextQueuedNotification = queuedNotifications.poll() ?: return
         isDisplaying = true
         // Removed from storage before showing, so a notification is never restored and shown
         // twice.
-        queuedNotificationDataViewModel.delete(nextQueuedNotifcation)
+        queuedNotificationDataViewModel.delete(nextQueuedNotification)
 
-        val notification = nextQueuedNotifcation.notificationId?.let { notificationDataViewModel.get(it) }
+        val notification = nextQueuedNotification.notificationId?.let { notificationDataViewModel.get(it) }
 
-        if (nextQueuedNotifcation.needUpdateNotificationCounters) {
+        if (nextQueuedNotification.needUpdateNotificationCounters) {
             onRefreshNotificationCounters()
         }
 
         SnackbarCustom.make(
             activity,
             activityRootView,
-            message = notification?.label ?: nextQueuedNotifcation.message,
+            message = notification?.label ?: nextQueuedNotification.message,
             notification = notification,
             onDismissed = {
                 activity.lifecycleScope.launch {
