@@ -37,7 +37,7 @@ data class PushNotificationDto(
         PushNotificationHelper.sendPushTypeLog(type, true)
         // A missing, empty or unparseable sender payload leaves the sender null instead of
         // failing, so the notification is still built with no sender id.
-        val who = who
+        val sender = who
             ?.takeIf { it.isNotEmpty() }
             ?.runCatching { jsonConfig.decodeFromString(UserBasicDto.serializer(), this) }
             ?.getOrNull()
@@ -46,7 +46,7 @@ data class PushNotificationDto(
             }
         val notification = NotificationEntity(
             timestamp = System.currentTimeMillis(),
-            fromUserId = who?.id,
+            fromUserId = sender?.id,
             toUserId = toUserId,
             title = title,
             label = label,
@@ -59,6 +59,6 @@ data class PushNotificationDto(
             source = "PUSH"
         )
         DebugFeature.NOTIFICATION.debug(message = notification.toString())
-        return PopulatedNotification(notification, who)
+        return PopulatedNotification(notification, sender)
     }
 }
