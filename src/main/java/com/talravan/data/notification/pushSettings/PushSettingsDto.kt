@@ -37,7 +37,7 @@ data class PushSettingsDto(
     override fun toEntity(includes: List<ApiObjectDto>?): PushSettingsEntity {
         val pushTypes = relationships?.pushTypes?.data.orEmpty()
         val mappedPushTypes = pushTypes.mapNotNull {
-            val type = (includes?.find { x -> (x as ApiObjectDto).id == it.id } as ApiObjectDto?)
+            val type = includes?.find { x -> x.id == it.id }
             type?.let { dto ->
                 Parser.parsePushType(dto)?.let { pushType ->
                     val value = attributes.settings?.get(pushType.id)
