@@ -22,12 +22,11 @@ data class CharmDto(
 
     override fun toEntity(includes: List<ApiObjectDto>?): UserEntity? {
         // Returns null when includes is null, when no include matches the relationship's user id,
-        // or when parsing fails; every include is cast to ApiObjectDto, so any other element type
-        // throws.
+        // or when parsing fails.
         return includes?.find { include ->
-            (include as ApiObjectDto).id == relationships?.user?.data?.id
+            include.id == relationships?.user?.data?.id
         }?.let { user ->
-            val userEntity = Parser.parseUser(user as ApiObjectDto, includes) ?: return null
+            val userEntity = Parser.parseUser(user, includes) ?: return null
 
             // Keeps the parsed user's other extra fields and only sets taggedOn to the charm
             // timestamp, building an empty UserMore first if none was parsed.
