@@ -31,13 +31,12 @@ data class QuestionDto(
 
     // Resolves the referenced choices against the included objects; unresolved ones are skipped.
     override fun toEntity(includes: List<ApiObjectDto>?): Question {
-        // Every included object is cast to ApiObjectDto, so a list holding any other type throws.
         // With no includes or no choices relationship the question gets an empty choice list.
         val choices = relationships?.choices?.data
             ?.mapNotNull { data ->
-                includes?.find { (it as ApiObjectDto).id == data.id }
+                includes?.find { it.id == data.id }
                     ?.let { include ->
-                        Parser.parseChoice(include as ApiObjectDto)
+                        Parser.parseChoice(include)
                     }
             }.orEmpty()
 
