@@ -89,8 +89,8 @@ class PictureEditRepository @Inject constructor(
         } else {
 
             emit(Result.loading(action = action))
-            val rResult = pictureEditDataSource.getPictureConfig()
-            emit(parsePictureConfig(rResult, action))
+            val result = pictureEditDataSource.getPictureConfig()
+            emit(parsePictureConfig(result, action))
         }
 
     }.flowOn(Dispatchers.IO)
@@ -106,39 +106,39 @@ class PictureEditRepository @Inject constructor(
         if (!accountEntity?.user?.pictures.isNullOrEmpty() && action != ResultState.Action.GET_PICTURES_FROM_UPLOAD) {
             emit(Result.success(data = accountEntity, action = action))
         } else {
-            val rResult = pictureEditDataSource.getPictures()
-            emit(parsePicture(rResult, action))
+            val result = pictureEditDataSource.getPictures()
+            emit(parsePicture(result, action))
         }
 
     }.flowOn(Dispatchers.IO)
 
     fun postPictureCover(action: ResultState.Action, pictureId: String) = flow {
 
-        val rResult = pictureEditDataSource.postPictureCover(pictureId)
-        emit(parsePicture(rResult, action, pictureId))
+        val result = pictureEditDataSource.postPictureCover(pictureId)
+        emit(parsePicture(result, action, pictureId))
 
     }.flowOn(Dispatchers.IO)
 
     fun deletePicture(action: ResultState.Action, pictureId: String) = flow {
 
-        val rResult = pictureEditDataSource.deletePicture(pictureId)
-        emit(parsePicture(rResult, action, pictureId))
+        val result = pictureEditDataSource.deletePicture(pictureId)
+        emit(parsePicture(result, action, pictureId))
 
     }.flowOn(Dispatchers.IO)
     // endregion pictures
 
     // region utils
 
-    private suspend fun parsePictureConfig(rResult: Result, action: ResultState.Action): Result {
+    private suspend fun parsePictureConfig(result: Result, action: ResultState.Action): Result {
 
         val pictureConfig: PictureConfigEntity?
 
-        when (rResult.status) {
+        when (result.status) {
 
             ResultState.Status.SUCCESS -> {
 
 
-                pictureConfig = (rResult.data as ApiReturnObjectDto?)?.data?.let { obj ->
+                pictureConfig = (result.data as ApiReturnObjectDto?)?.data?.let { obj ->
                     Parser.parsePictureConfig(obj)
                 }
 
@@ -149,12 +149,12 @@ class PictureEditRepository @Inject constructor(
                 }
             }
 
-            else -> return rResult.updateAndRetrieve(action = action)
+            else -> return result.updateAndRetrieve(action = action)
         }
 
         return Result.success(data = pictureConfig,
             action = action,
-            successMessage = (rResult.data as ApiReturnObjectDto?)?.meta?.message
+            successMessage = (result.data as ApiReturnObjectDto?)?.meta?.message
         )
     }
 
@@ -162,11 +162,11 @@ class PictureEditRepository @Inject constructor(
      * pictureId is used only by the cover and delete actions. The other actions rebuild the
      * picture list from the response body instead.
      */
-    private suspend fun parsePicture(rResult: Result, action: ResultState.Action, pictureId: String? = null): Result {
+    private suspend fun parsePicture(result: Result, action: ResultState.Action, pictureId: String? = null): Result {
 
         val accountEntityWithUserPictures: AccountEntity?
 
-        when (rResult.status) {
+        when (result.status) {
 
             ResultState.Status.SUCCESS -> {
 
@@ -184,7 +184,7 @@ class PictureEditRepository @Inject constructor(
 
                         accountEntityWithUserPictures = accountEntity?.let { account ->
 
-                            val userPictures = (rResult.data as ApiReturnDto?)?.data?.let { data ->
+                            val userPictures = (result.data as ApiReturnDto?)?.data?.let { data ->
                                 Parser.parseUserPictures(data)
                             }
 
@@ -197,7 +197,7 @@ class PictureEditRepository @Inject constructor(
                     else -> {
 
                         // Unexpected actions are logged, and the cached account is kept unchanged.
-                        APIError.logWrongResponseParsing(response = rResult)
+                        APIError.logWrongResponseParsing(response = result)
                         accountEntityWithUserPictures = accountEntity
                     }
                 }
@@ -207,7 +207,7 @@ class PictureEditRepository @Inject constructor(
                 accountEntityWithUserPictures?.user?.let { userRepository.update(it) }
             }
 
-            else -> return rResult.updateAndRetrieve(action = action)
+            else -> return result.updateAndRetrieve(action = action)
         }
 
         return Result.success(action = action, data = accountEntityWithUserPictures)
