@@ -41,8 +41,8 @@ class PictureEditDataViewModel(
 
     fun fetchPictureConfig() {
         viewModelScope.launch {
-            val result = pictureEditRepository.getPictureConfig(ResultState.Action.GET_PICTURE_CONFIG)
-            result.collect { result ->
+            val resultFlow = pictureEditRepository.getPictureConfig(ResultState.Action.GET_PICTURE_CONFIG)
+            resultFlow.collect { result ->
                 updateLiveDataAndPictureConfig(getCleanedResult(result))
             }
         }
@@ -53,8 +53,8 @@ class PictureEditDataViewModel(
             // Without a config this only fetches it and does not retry; the caller must call
             // getPictures again to get the list.
             if (pictureConfig != null) {
-                val result = pictureEditRepository.getPictures(action)
-                result.collect { result ->
+                val resultFlow = pictureEditRepository.getPictures(action)
+                resultFlow.collect { result ->
                     updateLiveData(getCleanedResult(result))
                 }
             } else {
@@ -82,9 +82,9 @@ class PictureEditDataViewModel(
 
     fun postPictureCover(pictureId: String) {
         viewModelScope.launch {
-            val result =
+            val resultFlow =
                 pictureEditRepository.postPictureCover(ResultState.Action.POST_PICTURE_COVER, pictureId)
-            result.collect { result ->
+            resultFlow.collect { result ->
                 updateLiveData(getCleanedResult(result))
             }
         }
@@ -92,9 +92,9 @@ class PictureEditDataViewModel(
 
     fun deletePicture(pictureId: String) {
         viewModelScope.launch {
-            val result =
+            val resultFlow =
                 pictureEditRepository.deletePicture(ResultState.Action.DELETE_PICTURE, pictureId)
-            result.collect { result ->
+            resultFlow.collect { result ->
                 updateLiveData(getCleanedResult(result))
             }
         }
