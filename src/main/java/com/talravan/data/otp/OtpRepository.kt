@@ -21,28 +21,25 @@ class OtpRepository @Inject constructor(val otpDataSource: OtpDataSource) {
     fun getCountries(action: Action): Flow<Result> = flow {
         emit(Result.loading(action = action))
 
-        val r = otpDataSource.getCountries()
-        val result = r.parseCountries(action)
+        val response = otpDataSource.getCountries()
 
-        emit(result)
+        emit(response.parseCountries(action))
     }.flowOn(Dispatchers.IO)
 
     fun postPhone(action: Action, phone: String): Flow<Result> = flow {
         emit(Result.loading(action = action))
 
-        val r = otpDataSource.postPhone(phone)
-        val result = r.parseSessionToken(action)
+        val response = otpDataSource.postPhone(phone)
 
-        emit(result)
+        emit(response.parseSessionToken(action))
     }.flowOn(Dispatchers.IO)
 
     fun postCode(action: Action, code: String, token: OtpSessionToken): Flow<Result> = flow {
         emit(Result.loading(action = action))
 
-        val r = otpDataSource.postCode(code, token)
-        val result = r.parsePhoneToken(action)
+        val response = otpDataSource.postCode(code, token)
 
-        emit(result)
+        emit(response.parsePhoneToken(action))
     }.flowOn(Dispatchers.IO)
 
     fun Result.parseCountries(action: Action): Result = when (status) {
