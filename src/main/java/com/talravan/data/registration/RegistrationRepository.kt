@@ -39,10 +39,8 @@ class RegistrationRepository @Inject constructor(
     }
 
     suspend fun getRegistration(action: ResultState.Action): Flow<Result> = flow {
-        val result = registrationDao.get()
-            .let { Result.success(it, action = action) }
-
-        emit(result)
+        emit(registrationDao.get()
+            .let { Result.success(it, action = action) })
     }.flowOn(Dispatchers.IO)
 
     suspend fun postRegister(requestBody: HashMap<String, Any>): Flow<Result> = flow {
@@ -51,9 +49,7 @@ class RegistrationRepository @Inject constructor(
 
         // The network call runs inside the flow, so it starts only when the flow is collected, on
         // the IO dispatcher.
-        val result = parseAccount(registrationDataSource.postRegister(requestBody), action)
-
-        emit(result)
+        emit(parseAccount(registrationDataSource.postRegister(requestBody), action))
 
     }.flowOn(Dispatchers.IO)
 
