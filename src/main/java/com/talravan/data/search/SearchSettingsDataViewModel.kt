@@ -57,9 +57,9 @@ class SearchSettingsDataViewModel(private val searchSettingsRepository: SearchSe
 
     private fun updateLiveData(result: Result) {
         // The cast throws if data is non-null but not a List.
-        val explorers = result.data as List<*>?
-        if (!explorers.isNullOrEmpty()) {
-            dataLiveData.postValue(explorers)
+        val searchSettings = result.data as List<*>?
+        if (!searchSettings.isNullOrEmpty()) {
+            dataLiveData.postValue(searchSettings)
         }
         resultStateLiveData.postValue(result)
         updateScreenViewModel?.invoke(result)
