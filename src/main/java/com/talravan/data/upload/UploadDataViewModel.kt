@@ -212,7 +212,7 @@ class UploadDataViewModel(
         val data = (result.data as UploadStatus?)
         if (data != null) {
             if (data.code == UploadStatus.UploadStatusCode.IN_PROGRESS.code) {
-                val uploadToken = (result.data as UploadStatus).uploadToken
+                val uploadToken = data.uploadToken
                 if (uploadToken != null) {
                     //Poll the upload status again
                     getDelayedUploadStatus(uploadToken)
