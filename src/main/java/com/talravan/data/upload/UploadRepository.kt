@@ -97,8 +97,8 @@ class UploadRepository @Inject constructor(private val uploadDataSource: UploadD
             when (this.status) {
                 SUCCESS -> {
                     val data = this.data as ApiReturnDto?
-                    val upload = data?.firstData?.let { parseUploadStatus(it) }?.copy(uploadToken = uploadToken)
-                    success(data = upload, action = action, successMessage = data?.meta?.message)
+                    val uploadStatus = data?.firstData?.let { parseUploadStatus(it) }?.copy(uploadToken = uploadToken)
+                    success(data = uploadStatus, action = action, successMessage = data?.meta?.message)
                 }
                 else -> this.updateAndRetrieve(action = action)
             }
