@@ -77,8 +77,8 @@ class ThreadRepository @Inject constructor(
         threadDao.getFromUserId(userId)?.let { threadDao.upsert(it.copy(status = status)) }
     }
 
-    suspend fun setStatusWithNewMessageFromNotification(userId: Long, status: String) {
-        threadDao.setStatusWithNewMessageFromNotification(userId, status)
+    suspend fun setStatusWithNewMessageFromNotification(threadId: Long, status: String) {
+        threadDao.setStatusWithNewMessageFromNotification(threadId, status)
     }
 
     suspend fun deleteByUserId(userId: String) {
