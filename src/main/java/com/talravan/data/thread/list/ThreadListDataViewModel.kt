@@ -111,7 +111,7 @@ class ThreadListDataViewModel @Inject constructor(
                 stopForwardingStateFrom(*it.toTypedArray())
             }
             (result.data as List<Thread>?)?.let { threadListRepository.getOrderedThreadList(it) }?.forEach {
-                val viewModel = ThreadListItemScreenViewModel(it as Thread)
+                val viewModel = ThreadListItemScreenViewModel(it)
                 forwardStateFrom(viewModel)
                 viewModelList?.add(viewModel)
             }
