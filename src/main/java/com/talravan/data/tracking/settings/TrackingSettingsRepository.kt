@@ -20,11 +20,10 @@ class TrackingSettingsRepository @Inject constructor() {
     fun setAnalyticEnabled(enable: Boolean) = flow {
         TrackingHelper.setAnalyticTracker(enable)
         // Data is always a success and there is no error
-        val result = Result.success(
+        emit(Result.success(
             readPreferences(),
             action = ResultState.Action.SET_TRACKING_ANALYTIC
-        )
-        emit(result)
+        ))
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -34,11 +33,10 @@ class TrackingSettingsRepository @Inject constructor() {
     fun setConversionEnabled(enable: Boolean) = flow {
         TrackingHelper.setConversionTracking(enable)
         // Data is always a success and there is no error
-        val result = Result.success(
+        emit(Result.success(
             readPreferences(),
             action = ResultState.Action.SET_TRACKING_CONVERSION
-        )
-        emit(result)
+        ))
     }.flowOn(Dispatchers.IO)
 
     /**
