@@ -65,9 +65,9 @@ class UserDataViewModel(
                 fieldsAndIncludes: HashMap<String, String>?,
                 trackHeader: BiTrackerHelper.Track) {
         viewModelScope.launch {
-            val resultUserDL = userRepository.getUser(ResultState.Action.GET_USER,
+            val resultFlow = userRepository.getUser(ResultState.Action.GET_USER,
                 user, isFirstInit, fieldsAndIncludes, trackHeader)
-            resultUserDL.collect { result -> updateLiveData(getCleanedResult(result)) }
+            resultFlow.collect { result -> updateLiveData(getCleanedResult(result)) }
         }
     }
 
@@ -87,13 +87,13 @@ class UserDataViewModel(
                 val trackHeader = BiTrackerHelper.Track(
                     sourceType = BiTrackerHelper.SourceType.PROFILE,
                     sourceValue = BiTrackerHelper.SourceValue.MAGIC_MODE_REFRESH)
-                val resultUserDL = userRepository.getUserMagicModeAstrolove(
+                val resultFlow = userRepository.getUserMagicModeAstrolove(
                     ResultState.Action.GET_USER_ON_MAGICMODE_ASTROLOVE,
                     currentUser,
                     fieldsAndIncludes,
                     true,
                     trackHeader)
-                resultUserDL.collect { result -> updateLiveData(getCleanedResult(result)) }
+                resultFlow.collect { result -> updateLiveData(getCleanedResult(result)) }
             }
         }
     }
@@ -107,8 +107,8 @@ class UserDataViewModel(
                 if (ActionLimiterHelper.blockButton(user.id, "CHARM_SEND")) {
                     val trackHeader =
                         BiTrackerHelper.Track(sourceType = userListType, sourceValue = BiTrackerHelper.SourceValue.CLICK)
-                    val resultUserDL = userRepository.postCharm(user.id, trackHeader)
-                    resultUserDL.collect { result ->
+                    val resultFlow = userRepository.postCharm(user.id, trackHeader)
+                    resultFlow.collect { result ->
                         ActionLimiterHelper.releaseButton(user.id, "CHARM_SEND")
                         // The button is released on every result the flow emits, so the block
                         // lasts only until the repository's first result arrives. The stored user
@@ -123,14 +123,14 @@ class UserDataViewModel(
 
     fun postSwipeCharm(distantUserId: String, trackHeader: BiTrackerHelper.Track, silentInContact: Boolean) {
         viewModelScope.launch {
-            val resultUserDL = userRepository.postCharm(
+            val resultFlow = userRepository.postCharm(
                 distantUserId = distantUserId,
                 trackHeader = trackHeader,
                 silent = true,
                 silentInContact = silentInContact
             
             )
-            resultUserDL.collect { result ->
+            resultFlow.collect { result ->
                 val finalResult = getCleanedResult(result)
                 // The id from the response is preferred; when the result carries no data (loading
                 // or error), the requested id is used so collectors can still match the event to a
@@ -154,13 +154,13 @@ class UserDataViewModel(
         activityScoreAction: ActivityScoreHelper.ActivityScoreAction?
     ) {
         viewModelScope.launch {
-            val resultUserDL = userRepository.refuseCharm(
+            val resultFlow = userRepository.refuseCharm(
                 ResultState.Action.REFUSE_CHARM,
                 distantUserId,
                 trackHeader,
                 activityScoreAction
             )
-            resultUserDL.collect {
+            resultFlow.collect {
                 val finalResult = getCleanedResult(it)
                 // The same fallback applies as in postSwipeCharm; refusals never carry an error
                 // message into the event.
@@ -195,8 +195,8 @@ class UserDataViewModel(
                     val userNewStatus = user.copy(alreadyVisited = true)
                     dataLiveData.postValue(userNewStatus)
                     val trackHeader = BiTrackerHelper.Track(sourceType, sourceValue)
-                    val resultUserDL = userRepository.postVisit(userNewStatus, trackHeader)
-                    resultUserDL.collect { result ->
+                    val resultFlow = userRepository.postVisit(userNewStatus, trackHeader)
+                    resultFlow.collect { result ->
                         if (result.status == ResultState.Status.SUCCESS) {
                             // Only a successful visit replaces the stored user and adds
                             // activity-score points; an error keeps the optimistic alreadyVisited
@@ -224,8 +224,8 @@ class UserDataViewModel(
 
     fun blockUser(user: UserEntity) {
         viewModelScope.launch {
-            val resultUserDL = userRepository.blockUser(ResultState.Action.BLOCK_USER, user)
-            resultUserDL.collect { result ->
+            val resultFlow = userRepository.blockUser(ResultState.Action.BLOCK_USER, user)
+            resultFlow.collect { result ->
             resultStateLiveData.postValue(getCleanedResult(result))
             }
         }
@@ -233,9 +233,9 @@ class UserDataViewModel(
 
     fun reportUser(user: UserEntity, reportReasonId: String, trackHeader: BiTrackerHelper.Track) {
         viewModelScope.launch {
-            val resultUserDL =
+            val resultFlow =
                 userRepository.reportUser(ResultState.Action.REPORT_USER, user, reportReasonId, trackHeader)
-            resultUserDL.collect { result ->
+            resultFlow.collect { result ->
                 resultStateLiveData.postValue(getCleanedResult(result))
             }
         }
