@@ -53,8 +53,8 @@ data class UserDto(
         // An id missing from includes, or a null includes, drops that hashtag; the list is still
         // set, so it may end up empty.
         includes?.find { api -> api.id == it.id }?.let { apiObjectDto -> Parser.parseHashtag(apiObjectDto) }
-      }.also { hashtag ->
-        userEntity = userEntity.copy(createdDateHashtags = System.currentTimeMillis(), hashtags = hashtag)
+      }.also { parsedHashtags ->
+        userEntity = userEntity.copy(createdDateHashtags = System.currentTimeMillis(), hashtags = parsedHashtags)
       }
     }
     relationships?.pictures?.data?.let { pictures ->
@@ -62,8 +62,8 @@ data class UserDto(
         // Pictures get the outer user id, since the included object is matched by its own id.
         includes?.find { api -> api.id == it.id }?.let { api -> Parser.parseUserPicture(api) }
           ?.copy(userId = userEntity.id)
-      }.also { p ->
-        userEntity = userEntity.copy(createdDatePictures = System.currentTimeMillis(), pictures = p)
+      }.also { parsedPictures ->
+        userEntity = userEntity.copy(createdDatePictures = System.currentTimeMillis(), pictures = parsedPictures)
       }
     }
     return userEntity
