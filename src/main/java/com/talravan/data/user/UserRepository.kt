@@ -304,12 +304,12 @@ class UserRepository @Inject constructor(
         val user = userDao.get(id)
         // The blocked copy is attached to the thread so callers see the new state without reading
         // the row again.
-        val user2 = user?.blockLocally()
-        user2?.let {
-            userDao.upsert(user2)
+        val blockedUser = user?.blockLocally()
+        blockedUser?.let {
+            userDao.upsert(blockedUser)
         }
         val thread = threadRepository.get().getFromUserId(id)
-        thread?.user = user2
+        thread?.user = blockedUser
 
 
         return Result.success(thread, action = action)
