@@ -32,9 +32,9 @@ class RatingRepository @Inject constructor(
         val rating = user?.rating
         // The cache is used only when the user row and its rating both exist and the rating is
         // under 20 minutes old; otherwise the rating is fetched again.
-        val isLimitReached = rating != null &&
+        val isCacheFresh = rating != null &&
             !TimestampHelper.isTimestampExpired(rating.createdDate, Constants.Interval.MINUTES_20.milliseconds)
-        if(isLimitReached) {
+        if(isCacheFresh) {
             emit(Result.success(rating, action = action))
             // A cache hit ends the flow here, so no loading state is ever emitted for it.
             return@flow
