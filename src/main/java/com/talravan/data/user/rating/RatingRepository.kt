@@ -85,7 +85,7 @@ class RatingRepository @Inject constructor(
     }
 
     fun parseRated(result: Result, actionToRetry: ResultState.Action): Result {
-        val rating = when (result.status) {
+        val ratedCriteria = when (result.status) {
             ResultState.Status.SUCCESS -> {
                 val rawData = result.data as ApiReturnDto?
                 val rawRating = rawData?.firstData?.let {
@@ -97,7 +97,7 @@ class RatingRepository @Inject constructor(
             else -> return result.updateAndRetrieve(action = actionToRetry)
         }
 
-        return Result.success(rating, action = actionToRetry)
+        return Result.success(ratedCriteria, action = actionToRetry)
     }
 
     companion object {
