@@ -26,23 +26,23 @@ class ConfiguredProfileItem(
             // whole. Blank parts are dropped after trimming.
             inputs.forEach { s ->
                 val open = configProfileField.setup?.openSplit == true
-                val l = if (open) {
+                val entryParts = if (open) {
                     s.split(", ")
                 } else listOf(s)
-                parts.addAll(l)
+                parts.addAll(entryParts)
             }
 
             parts.map { it.trim() }.filter { it.isNotBlank() }
         }
         // A transformed string replaces both the int value and the string values
         val pair: Pair<Int?, String?> = integer?.let {
-            val pair = configProfileField.getIntValueTransformedByProfileField(
+            val transformed = configProfileField.getIntValueTransformedByProfileField(
                 it,
                 entity
             )
-            val string = pair.second
+            val string = transformed.second
             if (string == null) {
-                Pair(pair.first, null)
+                Pair(transformed.first, null)
             } else {
                 Pair(null, string)
             }
