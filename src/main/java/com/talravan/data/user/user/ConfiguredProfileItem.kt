@@ -48,12 +48,12 @@ class ConfiguredProfileItem(
             }
         } ?: Pair(null, null)
 
-        val myIntValue: Int? = pair.first
+        intValue = pair.first
         // A transformed string from the integer wins over the split strings, so an integer input
         // can replace every string value.
-        val myStringValues: List<String>? = pair.second?.let { listOf(it) } ?: splitStrings
+        stringValues = pair.second?.let { listOf(it) } ?: splitStrings
 
-        val myUserProfileItemValues = values?.map {
+        userProfileItemValues = values?.map {
             it.copy(
                 value = configProfileField.getValueTransformByProfileField(
                     it.value,
@@ -61,10 +61,6 @@ class ConfiguredProfileItem(
                 )
             )
         }
-
-        intValue = myIntValue
-        stringValues = myStringValues
-        userProfileItemValues = myUserProfileItemValues
     }
 
     override fun toString(): String {
@@ -83,8 +79,7 @@ class ConfiguredProfileItem(
                 .map {
                     // An empty stringValues falls through to the item values, so one item never
                     // contributes both.
-                    val stringValues = it.stringValues?.ifEmpty { null } ?: it.userProfileItemValues?.map { it.value } ?: emptyList()
-                    stringValues
+                    it.stringValues?.ifEmpty { null } ?: it.userProfileItemValues?.map { it.value } ?: emptyList()
                 }
                 .flatMap { it }
         }
@@ -116,13 +111,11 @@ class ConfiguredProfileItem(
                 .filter { it ->
                     (it.userProfileItemValues != null || it.stringValues != null)
                 }.flatMap {
-                    val values = it.userProfileItemValues?.map {
+                    it.userProfileItemValues?.map {
                         UserProfileItem.ChipValue(it.value, it)
                     } ?: it.stringValues?.map {
                         UserProfileItem.ChipValue(it, null)
                     } ?: emptyList()
-
-                    values
                 }
             return listChipValue.ifEmpty { null }
         }
