@@ -166,9 +166,7 @@ data class UserProfile(
         val myAstro = capitalize(getItem("astro")?.getStringValue()).orEmpty()
         val userProfile = AccountCache.user?.profile
         val theirAstro = capitalize(userProfile?.getItem("astro")?.getStringValue()).orEmpty()
-        val title = App.getString(R.string.astrolove_bloc_title, myAstro, theirAstro)
-
-        return title
+        return App.getString(R.string.astrolove_bloc_title, myAstro, theirAstro)
     }
 
     fun getReengageProfileFieldValues(
