@@ -272,7 +272,7 @@ class UserListRepository @Inject constructor(
 
     suspend fun getUserListNext(action: Action, userType: String, options: SwipeOptions? = null) =
         flow {
-            getUserListNext2(options, this@UserListRepository, userType, action)
+            getUserListNextFlow(options, this@UserListRepository, userType, action)
         }.flowOn(Dispatchers.IO)
 
     suspend fun getSecretAdmirersLimit(action: Action, count: Int) = flow {

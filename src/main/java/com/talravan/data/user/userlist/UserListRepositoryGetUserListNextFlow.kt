@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Loads the next page of a user list and emits each stage as a Result; returns without emitting
  * anything when there is no next URL and no refetch applies.
  */
-suspend fun FlowCollector<Result>.getUserListNext2(
+suspend fun FlowCollector<Result>.getUserListNextFlow(
     swipeOptions: SwipeOptions?,
     userListRepository: UserListRepository,
     key: String,
