@@ -35,9 +35,9 @@ suspend fun FlowCollector<Result>.getUserListNextFlow(
         // No visible user left in the visits list: load it again without the hidden filter
         if (!containVisibleUsers) {
             if (key == "user_visits" && action == Action.GET_USERS_FILTER_HIDDEN) {
-                val result2 =
+                val nonHiddenResult =
                     userListRepository.getUserListApiCall(key, action = Action.GET_USERS_FILTER_NON_HIDDEN)
-                emit(userListRepository.parseUserList(result2, Action.GET_USERS_FILTER_NON_HIDDEN, key, false))
+                emit(userListRepository.parseUserList(nonHiddenResult, Action.GET_USERS_FILTER_NON_HIDDEN, key, false))
             }
         }
         return
