@@ -23,7 +23,6 @@ suspend fun getRivalsFlow(
     } else {
         collector.emit(Result.loading(action = action))
         val apiReturn = repository.userListDataSource.getRivals(distantUserId)
-        val finalResult = repository.parseUserList(apiReturn, action, key)
-        collector.emit(finalResult)
+        collector.emit(repository.parseUserList(apiReturn, action, key))
     }
 }
