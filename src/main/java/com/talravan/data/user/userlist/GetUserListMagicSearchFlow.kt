@@ -21,6 +21,5 @@ suspend fun getUserListMagicSearchFlow(
         track = trackHeader
     )
     // Results are stored under userType, so a new query replaces that type's list.
-    val finalResult = repository.parseUserList(apiReturn, action, userType, true)
-    collector.emit(finalResult)
+    collector.emit(repository.parseUserList(apiReturn, action, userType, true))
 }
