@@ -26,7 +26,7 @@ class UtilTimerRepository @Inject constructor(
         )
     }
 
-    suspend fun delete(interval: Timer) {
-        utilTimerDao.delete(interval.name)
+    suspend fun delete(timerType: Timer) {
+        utilTimerDao.delete(timerType.name)
     }
 }
