@@ -29,13 +29,13 @@ object Interceptors {
     fun baseUrlInterceptor(): Interceptor {
         return Interceptor { chain: Interceptor.Chain ->
             var request: Request = chain.request()
-            val url2 = this.baseUrl.toHttpUrl()
+            val baseHttpUrl = this.baseUrl.toHttpUrl()
             var newUrl: HttpUrl? = null
             try {
                 // Only scheme and host are taken from baseUrl; the path, query and port of the
                 // outgoing request stay as they were, so a path segment in baseUrl is never
                 // applied.
-                newUrl = request.url.newBuilder().scheme(url2.scheme).host(url2.host).build()
+                newUrl = request.url.newBuilder().scheme(baseHttpUrl.scheme).host(baseHttpUrl.host).build()
             } catch (e: URISyntaxException) {
                 e.printStackTrace()
             }
