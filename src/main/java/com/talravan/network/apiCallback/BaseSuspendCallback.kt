@@ -135,13 +135,13 @@ class BaseSuspendCallback @Inject constructor(
             broadcastUnauthorized(loginErrorMessage)
             return false
         }
-        val keys =
+        val params =
             NetworkHelper.addUtmOnParams(AuthToken.getRequestBodyByRefreshToken(refreshToken))
         return runCatching {
-            val r = apiService.postAuthToken(NetworkHelper.getApiHeaderToken(keys), keys)
-            when (r.getStatus()) {
+            val response = apiService.postAuthToken(NetworkHelper.getApiHeaderToken(params), params)
+            when (response.getStatus()) {
                 CallbackStatus.SUCCESS -> {
-                    val authToken = r.body()?.firstData
+                    val authToken = response.body()?.firstData
                         ?.let { Parser.parseAuthToken(it) }
                     return@runCatching if (authToken != null) {
                         PreferencesCredentialsHelper.saveAccessToken(authToken.id)
@@ -155,11 +155,11 @@ class BaseSuspendCallback @Inject constructor(
                 }
 
                 else                   -> {
-                    if (!DataSource.isBanned(r)) {
+                    if (!DataSource.isBanned(response)) {
                         broadcastUnauthorized()
                     } else {
                         RequestQueueManager.cancelPausedRequests()
-                        DataSource.redirectIfNeeded(r)
+                        DataSource.redirectIfNeeded(response)
                     }
                     false
                 }
