@@ -22,6 +22,7 @@ import dagger.Lazy
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 
+import java.net.HttpURLConnection
 import java.util.concurrent.CancellationException
 
 import retrofit2.Response
@@ -45,7 +46,7 @@ class BaseSuspendCallback @Inject constructor(
             ensureFreshAccessToken()
             val tokenVersion = RequestQueueManager.getTokenVersion()
             val response = RequestQueueManager.enqueue { request() }
-            if (response.code() == 401) return handleUnauthorizedStatus(
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) return handleUnauthorizedStatus(
                 request = { getResponse(successNotification, errorNotification, true, request) },
                 isRetry = isRetry,
                 tokenVersion = tokenVersion,
@@ -101,7 +102,7 @@ class BaseSuspendCallback @Inject constructor(
     ): Result {
         if (isRetry) {
             broadcastUnauthorized(loginErrorMessage)
-            return Result.error(401, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
+            return Result.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
         }
 
         if (RequestQueueManager.getTokenVersion() != tokenVersion) {
@@ -118,7 +119,7 @@ class BaseSuspendCallback @Inject constructor(
                 RequestQueueManager.RefreshTokenOutcome.REFRESH_SUCCESS -> return request()
 
                 RequestQueueManager.RefreshTokenOutcome.REFRESH_FAILED  -> {
-                    return Result.error(401, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
+                    return Result.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
                 }
             }
         }
@@ -126,7 +127,7 @@ class BaseSuspendCallback @Inject constructor(
         return if (RequestQueueManager.awaitRefreshComplete()) {
             request()
         } else {
-            Result.error(401, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
+            Result.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResultState.Action.PARSING_AUTH_FAILURE, loginErrorMessage)
         }
     }
 
