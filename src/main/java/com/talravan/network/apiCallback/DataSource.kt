@@ -60,8 +60,8 @@ object DataSource {
         body.meta?.apply {
             notifications?.let { metaNotificaton ->
                 val member = metaNotificaton.member?.let { Parser.parseUser(it, emptyList()) }
-                persistAndDisplayMetaNotification(member, notificationRepotory) { messageRepository ->
-                    messageRepository.update(metaNotificaton.toEntity())
+                persistAndDisplayMetaNotification(member, notificationRepotory) { metaNotificationRepository ->
+                    metaNotificationRepository.update(metaNotificaton.toEntity())
                 }
             }
 
