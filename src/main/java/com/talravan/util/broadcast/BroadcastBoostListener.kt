@@ -47,7 +47,7 @@ class BroadcastBoostListener(
                 // Without extras the broadcast is ignored, because no source value can be read.
                 intent.extras?.apply {
                     // The typed getSerializable overload only exists from API 33 on
-                    val serializable = if (Build.VERSION.SDK_INT >= 33) {
+                    val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         getSerializable("SOURCE_VALUE", BiTrackerHelper.BaseSourceValue::class.java)
                     } else {
                         // A value of another type yields null here instead of throwing, and the
