@@ -181,9 +181,9 @@ class Thread() {
         } else if (!isSpecial && nextUrl == null && !prefaceText.isNullOrEmpty()) {
             this.add(ThreadMessage(true, prefaceText))
             if (this.size > 1 && this[this.size - 2].isFromRobot) { // swap the preface with the robot message before it
-                val min2 = this[this.size - 2]
+                val robotMessage = this[this.size - 2]
                 this[this.size - 2] = this[this.size - 1]
-                this[this.size - 1] = min2
+                this[this.size - 1] = robotMessage
             }
         }
         messagesDraft.forEach { this.add(0, ThreadMessage(it)) }
@@ -222,13 +222,13 @@ class Thread() {
         if (!toMe and isSpecial) return true
 
         val maxWithoutAnswer = ApplicationCache.get()?.maxMailWithoutAnswer ?: 8
-        val last10Messages = this.messages.asReversed().toMutableList()
-        messagesDraft.forEach { last10Messages.add(ThreadMessage(it)) }
+        val messagesWithDrafts = this.messages.asReversed().toMutableList()
+        messagesDraft.forEach { messagesWithDrafts.add(ThreadMessage(it)) }
 
         val senderId = if (toMe) accountSender?.id else this.user?.id
         // count the sender's consecutive human messages, reset by any human message from someone else
         var consecutiveCount = 0
-        last10Messages
+        messagesWithDrafts
             .takeLast(maxWithoutAnswer)
             .forEach {
                 if (it.isFromHuman) {
