@@ -65,7 +65,7 @@ object UIUtils {
         val dimension = PictureTransformHelper.getSquareCropDimensionForBitmap(bitmap)
         // Crops to a centred square before scaling, so the icon is not distorted.
         val thumbImage = ThumbnailUtils.extractThumbnail(bitmap, dimension, dimension)
-        val bitmapRounded = thumbImage.let {
+        val scaledBitmap = thumbImage.let {
             val iconSize = context.resources.getDimension(android.R.dimen.app_icon_size).toInt()
             Bitmap.createScaledBitmap(
                 it,
@@ -74,7 +74,7 @@ object UIUtils {
                 false
             )
         }
-        return PictureTransformHelper.getCircledBitmap(bitmapRounded)
+        return PictureTransformHelper.getCircledBitmap(scaledBitmap)
     }
 
     /**
