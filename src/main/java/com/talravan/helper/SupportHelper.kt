@@ -60,10 +60,10 @@ object SupportHelper {
           else -> getString(R.string.na)
         }
       } else -> {
-        val activeNetwork = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         networkType = when {
-          (activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true) -> getString(R.string.support_data_mobile)
-          (activeNetwork?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) -> getString(R.string.support_data_wifi)
+          (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true) -> getString(R.string.support_data_mobile)
+          (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) -> getString(R.string.support_data_wifi)
           else -> getString(R.string.na)
         }
       }
