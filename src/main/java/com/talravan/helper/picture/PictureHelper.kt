@@ -44,13 +44,13 @@ object PictureHelper {
             var fixedUrl = url
             // Cuts the fragment first, then the query, so a '?' inside a fragment is not taken as
             // the query start.
-            val questionMarkIndex = url.lastIndexOf('#')
+            val hashIndex = url.lastIndexOf('#')
+            if (hashIndex > 0) {
+                fixedUrl = fixedUrl.substring(0, hashIndex)
+            }
+            val questionMarkIndex = fixedUrl.lastIndexOf('?')
             if (questionMarkIndex > 0) {
                 fixedUrl = fixedUrl.substring(0, questionMarkIndex)
-            }
-            val questionMark2Index = fixedUrl.lastIndexOf('?')
-            if (questionMark2Index > 0) {
-                fixedUrl = fixedUrl.substring(0, questionMark2Index)
             }
             val slashIndex = fixedUrl.lastIndexOf('/')
             if (slashIndex > 0) {
