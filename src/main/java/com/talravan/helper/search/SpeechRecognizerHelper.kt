@@ -170,9 +170,9 @@ object SpeechRecognizerHelper {
              * These callbacks are intentionally no-ops. Only readiness, errors, partial results
              * and final results matter here.
              */
-            override fun onRmsChanged(p0: Float) {}
+            override fun onRmsChanged(rmsdB: Float) {}
             override fun onBufferReceived(buffer: ByteArray) {}
-            override fun onEvent(p0: Int, p1: Bundle) {}
+            override fun onEvent(eventType: Int, params: Bundle) {}
             override fun onBeginningOfSpeech() {}
             override fun onEndOfSpeech() {}
         }
