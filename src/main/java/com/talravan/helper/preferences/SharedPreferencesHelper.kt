@@ -19,11 +19,11 @@ object SharedPreferencesHelper {
      * stores [b,c,d], dropping the oldest entry.
      */
     fun saveArrayList(key: String, value: String, maxCount: Int? = null) {
-        val listTmp = getArrayList(key) ?: ArrayList()
-        if (listTmp.contains(value)) return
-        listTmp.add(value)
-        if (maxCount != null && listTmp.size > maxCount) listTmp.removeAt(0)
-        get().edit().putString(key, Json.encodeToString(listTmp.toList())).apply()
+        val storedList = getArrayList(key) ?: ArrayList()
+        if (storedList.contains(value)) return
+        storedList.add(value)
+        if (maxCount != null && storedList.size > maxCount) storedList.removeAt(0)
+        get().edit().putString(key, Json.encodeToString(storedList.toList())).apply()
     }
 
     /**
@@ -40,10 +40,10 @@ object SharedPreferencesHelper {
      * unchanged.
      */
     fun removeArrayListValue(key: String, removedValue: String) {
-        val listTmp = getArrayList(key)
-        if (listTmp != null) {
-            listTmp.remove(removedValue)
-            get().edit().putString(key, Json.encodeToString(listTmp.toList())).apply()
+        val storedList = getArrayList(key)
+        if (storedList != null) {
+            storedList.remove(removedValue)
+            get().edit().putString(key, Json.encodeToString(storedList.toList())).apply()
         }
     }
 
