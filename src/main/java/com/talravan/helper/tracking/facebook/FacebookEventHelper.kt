@@ -30,9 +30,9 @@ object FacebookEventHelper {
 
     fun logEvent(eventName: String, bundle: Bundle) {
         if (TrackingHelper.isConversionTrackingEnable() && DevSettingsHelper.needLogEvents()) {
-            val HISTORY = bundle.toString()
+            val bundleText = bundle.toString()
 
-            var debug: String = HISTORY
+            var debug: String = bundleText
 
             // A cost that is missing or not numeric becomes null, which sends the event down the
             // non-valued branches.
@@ -53,7 +53,7 @@ object FacebookEventHelper {
                     // ISO 4217, after the valued event has already been logged.
                     val javaCurrency = java.util.Currency.getInstance(currency)
                     logger.logPurchase(java.math.BigDecimal.valueOf(cost), javaCurrency)
-                    debug = "$HISTORY\n\n logPurchase because 'eventName == PURCHASE_CONFIRMED_GLOBAL'"
+                    debug = "$bundleText\n\n logPurchase because 'eventName == PURCHASE_CONFIRMED_GLOBAL'"
                     // A subscription purchase is sent three times: as the named event, as a
                     // purchase, and as a subscribe event.
                     if (productType == GTMEventHelper.VariableValue.PURCHASE_SUB.variableValue) {
