@@ -77,10 +77,10 @@ object PushNotificationAction {
         // Otherwise the builder keeps the style it already had.
         if (name != null && notification.mail?.isNotEmpty() == true) {
             val line = notification.user?.summary?.pseudo + " " + notification.mail
-            val reader = SpannableString(line)
+            val styledLine = SpannableString(line)
             // The bold span covers the pseudo alone. For "Ann hello" it spans 0 to 3.
-            reader.setSpan(StyleSpan(Typeface.BOLD), 0, notification.user?.summary?.pseudo!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            builder.setStyle(NotificationCompat.BigTextStyle().bigText(reader))
+            styledLine.setSpan(StyleSpan(Typeface.BOLD), 0, notification.user?.summary?.pseudo!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            builder.setStyle(NotificationCompat.BigTextStyle().bigText(styledLine))
         }
         val intent = this.getIntent(notification, "ACTION_SEND_MESSAGE")
         addAction(builder, intent, R.drawable.ic_full_reply, replyTitle, remoteInput)
