@@ -19,10 +19,10 @@ object DevSettingsHelper {
         val isPreProdPhp7 = isPreprodPhp7()
         // In prod the label shows "prod" with no country or php7 suffix; otherwise env, country
         // and the php7 marker when enabled.
-        val preE = if (value == "prod") value else env
-        val preC = if (value == "prod") "" else country
-        val preP = if (value != "prod" && isPreProdPhp7) App.getString(R.string.dev_settings_php7) else ""
-        return App.getString(R.string.environment_choice, preE, preC, preP)
+        val environmentLabel = if (value == "prod") value else env
+        val countryLabel = if (value == "prod") "" else country
+        val php7Label = if (value != "prod" && isPreProdPhp7) App.getString(R.string.dev_settings_php7) else ""
+        return App.getString(R.string.environment_choice, environmentLabel, countryLabel, php7Label)
     }
 
     fun getBuildVersion() : String {
