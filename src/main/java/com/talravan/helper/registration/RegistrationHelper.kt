@@ -7,7 +7,7 @@ import com.talravan.ui.base.BaseFragment
 
 object RegistrationHelper {
 
-    // OK: List of registrations fragment tags.
+    // List of registrations fragment tags.
     val registrationOrder = arrayOf(
         "Reg_Gender",
         "Reg_Birthdate",
@@ -17,11 +17,11 @@ object RegistrationHelper {
         "Reg_Email_Password"
     )
 
-    // OK: Return the index of a Fragment Tag in the registrationOrder list, 0 if not found.
+    // Return the index of a Fragment Tag in the registrationOrder list, 0 if not found.
     fun getRegistrationFragmentTagIndex(fragmentTag: String) =
         registrationOrder.indexOf(fragmentTag).coerceAtLeast(0)
 
-    // OK: Returns next Fragment Tag to go, from the current one placed in param.
+    // Returns next Fragment Tag to go, from the current one placed in param.
     fun registrationNextFragmentTag(currentFragmentTag: String?) =
         when(currentFragmentTag) {
             // A null tag means no step is shown yet, so the flow starts at the first tag.
@@ -29,12 +29,12 @@ object RegistrationHelper {
             else -> registrationOrder[getRegistrationFragmentTagIndex(currentFragmentTag) + 1]
         }
 
-    // OK: Remove the registration fragment, which holds every step, from the activity to clean all ui.
+    // Remove the registration fragment, which holds every step, from the activity to clean all ui.
     fun removeRegistrationFragment(activity: BaseActivity) {
         // The nullable cast lets a missing fragment pass through as null instead of throwing.
         FragmentHelper.removeFragmentFromBackstack(activity, FragmentHelper.findFragment(activity, "Registration") as BaseFragment?)
     }
 
-    // OK: Tell if the next step must be shown, i.e. when there is no saved state Bundle.
+    // Tell if the next step must be shown, i.e. when there is no saved state Bundle.
     fun needToGoToNextStep(saveInstance: Bundle?) = saveInstance == null
 }

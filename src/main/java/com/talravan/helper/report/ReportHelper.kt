@@ -14,7 +14,7 @@ object ReportHelper {
      * the later one replaces the earlier one's action, so only one entry shows.
      */
     fun askForReason(activity: LoggedActivity, distantUser: UserEntity, reportReasons: List<ReportReasonEntity>, onCancel: () -> Unit, onFinalizeReport: (String) -> Unit) {
-        // OK: Build report reason name (key = value) in bsd.
+        // Build report reason name (key = value) in bsd.
         val choices = reportReasons.fold(LinkedHashMap<String?, () -> Unit>()) { m, reason -> m.also { it[reason.title] = { CancelableDialog(activity, object: CancelableDialog.OnActionListener{
             // The report is finalized with the chosen reason's id only after the confirmation
             // dialog is accepted. Cancelling sends nothing.
