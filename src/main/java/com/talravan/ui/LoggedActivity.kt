@@ -114,7 +114,7 @@ class LoggedActivity :
 
     /* Reads a Serializable extra, using the typed API when available */
     private inline fun <reified T : Serializable> Bundle.serializable(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) getSerializable(key, T::class.java) else getSerializable(key) as? T
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getSerializable(key, T::class.java) else getSerializable(key) as? T
 
     /* LIFECYCLE */
     override fun onCreate(savedInstanceState: Bundle?) {
