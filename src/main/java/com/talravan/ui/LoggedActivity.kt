@@ -607,12 +607,12 @@ class LoggedActivity :
         // With no id ("-1"), nothing is opened.
         if (redirectedUserId != "-1") {
             lifecycleScope.launch {
-                val me = UserRepository.getUserRepository(this@LoggedActivity)
+                val userRepository = UserRepository.getUserRepository(this@LoggedActivity)
                 // A user missing from the repository is stored with only its id, so the profile
                 // screen can still load it.
-                val userNotification = me.get(redirectedUserId) ?: UserEntity(redirectedUserId)
+                val userNotification = userRepository.get(redirectedUserId) ?: UserEntity(redirectedUserId)
                 /* Because the notification can stay visible */
-                me.update(userNotification)
+                userRepository.update(userNotification)
                 /* OK to go to profile */
                 toProfileOther(userNotification, "deeplink")
             }
