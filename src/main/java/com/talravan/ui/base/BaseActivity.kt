@@ -219,7 +219,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                 val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
                 // Stretch the view over the status bar and the toolbar
                 val size = insets.top + App.resources.getDimension(R.dimen.toolbarHeightSize).toInt()
-                val params = view.layoutParams as ViewGroup.LayoutParams
+                val params = view.layoutParams
                 params.height = size
                 view.layoutParams = params
                 windowInsets
