@@ -144,12 +144,12 @@ object SnackbarCustom {
                     if (activity !is LoggedActivity) {
                         // Without attached insets the offset stays 0 and the anchor is not moved.
                         val insets = ViewCompat.getRootWindowInsets(view)
-                        val imeInsets = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
-                        val keyboardHeight = imeInsets?.bottom ?: 0
+                        val systemBarsInsets = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
+                        val bottomBarHeight = systemBarsInsets?.bottom ?: 0
 
                         // Negative so the anchor moves up by the system bar height; a 48 px bottom
                         // bar gives -48f.
-                        anchorView.translationY = -keyboardHeight.toFloat()
+                        anchorView.translationY = -bottomBarHeight.toFloat()
                     }
                 }
             }
