@@ -120,8 +120,8 @@ class WebViewCustom : WebView {
 
         //animator implementation
         scrollerAnimator.addUpdateListener { valueAnimator ->
-            val scrollByY = valueAnimator.animatedValue as Int
-            this.scrollTo(scrollStartX, scrollByY)
+            val animatedScrollY = valueAnimator.animatedValue as Int
+            this.scrollTo(scrollStartX, animatedScrollY)
         }
 
         //function execution
