@@ -143,7 +143,7 @@ abstract class BaseBSD : BottomSheetDialogFragment(), BaseBSDInterface {
     fun setEnergyJob(coroutineScope: LifecycleOwner, delay: Int): Job {
         energyJob?.cancel()
         return coroutineScope.lifecycleScope.launch {
-            BaseBSDSetEnergyJob1(delay, this@BaseBSD)()
+            DismissAfterDelay(delay, this@BaseBSD)()
         }.also { energyJob = it }
     }
 }

@@ -3,7 +3,7 @@ package com.talravan.ui.base.bsd
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.delay
 
-class BaseBSDSetEnergyJob1(
+class DismissAfterDelay(
     private val delayForDismiss: Int,
     private val bottomSheetDialog: BottomSheetDialogFragment
 ) {
