@@ -190,9 +190,9 @@ class BoostBSD : Hilt_BoostBSD() {
         val value = boostEntity?.performanceIndicator ?: 8.2
         // Floor truncates toward negative infinity, so a negative indicator such as -1.25 gives
         // -1.3, not -1.2.
-        val trucCourt = floor(value * 10.0) / 10.0
+        val truncatedValue = floor(value * 10.0) / 10.0
         // Whole values print with no decimal, e.g. 8.0 gives "8"; other values keep one decimal
         // truncated rather than rounded, e.g. 8.27 gives "8.2".
-        return if (value % 1.0 == 0.0) value.toInt().toString() else trucCourt.toString()
+        return if (value % 1.0 == 0.0) value.toInt().toString() else truncatedValue.toString()
     }
 }
