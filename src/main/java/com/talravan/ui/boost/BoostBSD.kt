@@ -133,7 +133,7 @@ class BoostBSD : Hilt_BoostBSD() {
                 val remainingTime = boostEntity?.remainingDuration()
                 performance?.let {
                     bind.boostPerformanceText?.text =
-                        App.getString(R.string.boost_performance, performance.toDouble())
+                        App.getString(R.string.boost_performance, performance)
                 }
                 remainingTime?.let {
                     // Remaining time is in milliseconds, shown as whole minutes rounded up
