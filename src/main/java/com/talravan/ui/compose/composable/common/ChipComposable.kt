@@ -22,7 +22,7 @@ import com.talravan.R
 import com.talravan.ui.compose.theme.TalravanTheme
 
 @Composable
-fun StrokedChip(s: String) {
+fun StrokedChip(label: String) {
     val theme = TalravanTheme
     // StrokedChip is always white on translucent. The end and bottom padding sits outside the
     // border and spaces chips laid out next to each other.
@@ -49,9 +49,9 @@ fun StrokedChip(s: String) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The label is uppercased here, so callers may pass s in any case.
+            // The label is uppercased here, so callers may pass label in any case.
             Text(
-                text = s.uppercase(),
+                text = label.uppercase(),
                 color = theme.color.white,
                 style = theme.font.buttonText1
             )
@@ -130,27 +130,29 @@ fun ProfileChip(
 
 @Composable
 fun getTypedText(
-    s: String,
+    label: String,
     style: ChipStyle
 ): String {
     return when (style) {
-        // Hashtag styles format s through R.string.hashtag. Every other style shows s unchanged.
-        ChipStyle.HASHTAG, ChipStyle.HASHTAG_SHARED -> stringResource(R.string.hashtag, s)
-        else -> s
+        // Hashtag styles format label through R.string.hashtag. Every other style shows label
+        // unchanged.
+        ChipStyle.HASHTAG, ChipStyle.HASHTAG_SHARED -> stringResource(R.string.hashtag, label)
+        else -> label
     }
 }
 
 @Composable
 fun getStyledTextColor(
     style: ChipStyle = ChipStyle.IDLED,
-    z: Boolean = false
+    selected: Boolean = false
 ): Color {
     return when (style) {
         ChipStyle.HASHTAG -> TalravanTheme.color.white
         ChipStyle.HASHTAG_SHARED, ChipStyle.IDLED -> TalravanTheme.color.colorPrimaryDark
-        // For SELECTABLE, z swaps the colours. When z is true the text is colorPrimary on a
-        // colorPrimaryDark background; when false it is the reverse, which matches IDLED.
-        ChipStyle.SELECTABLE -> if (z) TalravanTheme.color.colorPrimary else TalravanTheme.color.colorPrimaryDark
+        // For SELECTABLE, selected swaps the colours. When selected is true the text is
+        // colorPrimary on a colorPrimaryDark background; when false it is the reverse, which
+        // matches IDLED.
+        ChipStyle.SELECTABLE -> if (selected) TalravanTheme.color.colorPrimary else TalravanTheme.color.colorPrimaryDark
         else -> TalravanTheme.color.colorPrimary
     }
 }
@@ -158,14 +160,14 @@ fun getStyledTextColor(
 @Composable
 fun getStyledBackgroundColor(
     style: ChipStyle = ChipStyle.IDLED,
-    z: Boolean = false
+    selected: Boolean = false
 ): Color {
     return when (style) {
         ChipStyle.HASHTAG -> TalravanTheme.color.translucent
         ChipStyle.HASHTAG_SHARED, ChipStyle.IDLED -> TalravanTheme.color.colorPrimary
         // This must stay the inverse of the SELECTABLE text colour in getStyledTextColor, or the
         // label blends into the background.
-        ChipStyle.SELECTABLE -> if (z) TalravanTheme.color.colorPrimaryDark else TalravanTheme.color.colorPrimary
+        ChipStyle.SELECTABLE -> if (selected) TalravanTheme.color.colorPrimaryDark else TalravanTheme.color.colorPrimary
         else -> TalravanTheme.color.colorPrimaryDark
     }
 }
