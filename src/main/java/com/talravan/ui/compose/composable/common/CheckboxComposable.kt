@@ -224,7 +224,7 @@ fun LabeledCheckbox(
     }
     // The pointer-based row toggle is invisible to accessibility services, so the label gets an
     // explicit onClick semantics action when links are present.
-    val toggleSemanticlausesModifier = if (linkRanges.isNotEmpty() && isEnabled) {
+    val toggleSemanticsModifier = if (linkRanges.isNotEmpty() && isEnabled) {
         Modifier
             .onGloballyPositioned { labelPositionLayoutCoordinates.value = it }
             .toggleSemantics(
@@ -245,7 +245,7 @@ fun LabeledCheckbox(
         onCheckedChange = onCheckedChange
     ) { labelLayoutModifier ->
         Text(
-            modifier = labelLayoutModifier.then(toggleSemanticlausesModifier),
+            modifier = labelLayoutModifier.then(toggleSemanticsModifier),
             text = labelText,
             color = TalravanTheme.color.colorPrimaryDark,
             onTextLayout = { labelLayoutResult.value = it },
