@@ -293,10 +293,10 @@ private fun positionFrom(
     position: Offset
 ): Offset? {
     // localPositionOf requires both coordinates to be attached; detached ones give null instead.
-    val basePosition = base?.takeIf { it.isAttached }
+    val baseCoordinates = base?.takeIf { it.isAttached }
     val targetCoordinates = target?.takeIf { it.isAttached }
-    return if (basePosition != null && targetCoordinates != null) {
-        basePosition.localPositionOf(targetCoordinates, position)
+    return if (baseCoordinates != null && targetCoordinates != null) {
+        baseCoordinates.localPositionOf(targetCoordinates, position)
     } else {
         null
     }
