@@ -62,10 +62,10 @@ fun VerticalListWithRefresh(
                 onBottomReached = { onLoadMore.invoke() }
             )
         },
-        listContent = { currentUiSate, onNext ->
+        listContent = { currentUiState, onNext ->
             currentState.OnNextPage(
                 bottomReachThreshold = 10,
-                uiState = currentUiSate,
+                uiState = currentUiState,
                 interactionSource = currentState.interactionSource,
                 getLayoutInfo = { currentState.layoutInfo },
                 onNext = { onNext.invoke() }
@@ -84,7 +84,7 @@ fun VerticalWithRefresh(
     animateTop: suspend () -> Unit,
     animateBottom: suspend () -> Unit,
     loadMore: @Composable (onLoadMore: () -> Unit) -> Unit,
-    listContent: @Composable (currentUiSate: UiState, onNext: () -> Unit) -> Unit
+    listContent: @Composable (currentUiState: UiState, onNext: () -> Unit) -> Unit
 ) {
 
     Column(
@@ -184,10 +184,10 @@ fun VerticalGridWithRefresh(
                 onBottomReached = { onLoadMore.invoke() }
             )
         },
-        listContent = { currentUiSate, onNext ->
+        listContent = { currentUiState, onNext ->
             currentState.OnNextPage(
                 bottomReachThreshold = 4,
-                uiState = currentUiSate,
+                uiState = currentUiState,
                 interactionSource = currentState.interactionSource,
                 getLayoutInfo = { currentState.layoutInfo },
                 onNext = { onNext.invoke() }
@@ -290,14 +290,14 @@ fun loadingState(state: UiState) =
     }
 
 /** True when a load other than load-more just ended, or the item count dropped. */
-fun rearms(s: NextPageSnapshot, prev: NextPageSnapshot?): Boolean =
+fun rearms(snapshot: NextPageSnapshot, prev: NextPageSnapshot?): Boolean =
     when {
         // With no previous snapshot there is nothing to compare, so the first emission never
         // re-arms.
         prev == null -> false
         // loading just ended.
-        prev.loading != null && s.loading == null -> prev.loading != UiState.State.LOADING_MORE
-        else -> s.bottomReach.itemCount < prev.bottomReach.itemCount
+        prev.loading != null && snapshot.loading == null -> prev.loading != UiState.State.LOADING_MORE
+        else -> snapshot.bottomReach.itemCount < prev.bottomReach.itemCount
     }
 
 /**
