@@ -34,7 +34,7 @@ fun DrawProfileListItem(
         is ProfileListItem.Section -> {
             // Remembered per item and callback so section composables get a stable lambda and are
             // not recomposed only for a new closure.
-            val onPictureCardItemClick = remember(onClickedSection, item) {
+            val onSectionClickAction = remember(onClickedSection, item) {
                 { action: OnProfileSectionClickAction -> onClickedSection(item.configProfileField, action) }
             }
 
@@ -46,7 +46,7 @@ fun DrawProfileListItem(
                     profileFieldDefinition = item.configProfileField,
                     profileFieldEntities = profileFieldValues,
                     matchingSurveyInfo = matchingSurveyProfileFieldInfo,
-                    onProfileSectionClickAction = onPictureCardItemClick,
+                    onProfileSectionClickAction = onSectionClickAction,
                 )
             } else {
                 DrawOtherSection(
@@ -54,7 +54,7 @@ fun DrawProfileListItem(
                     profileFieldDefinition = item.configProfileField,
                     profileFieldEntities = profileFieldValues,
                     matchingSurveyInfo = matchingSurveyProfileFieldInfo,
-                    onProfileSectionClickAction = onPictureCardItemClick,
+                    onProfileSectionClickAction = onSectionClickAction,
                 )
             }
         }
