@@ -112,7 +112,7 @@ fun VideoPlayer(
 fun rememberDeviceRotation(isEnabled: Boolean): State<Float> {
     val context = LocalContext.current
     val rotationState = remember { mutableFloatStateOf(0f) }
-    val rotation90 = -TalravanTheme.animation.rotation90
+    val rotationMinus90 = -TalravanTheme.animation.rotation90
     val rotation90End = TalravanTheme.animation.rotation90
     val rotation180 = TalravanTheme.animation.rotation180
 
@@ -128,10 +128,10 @@ fun rememberDeviceRotation(isEnabled: Boolean): State<Float> {
                     // rotation.
                     if (orientation == ORIENTATION_UNKNOWN) return
                     // Orientation bands are 60° wide for the sides and 120° for upside down; 0..59
-                    // and 300..359 map to upright. For example, 75 maps to rotation90 (the negated
-                    // theme value) and 270 maps to rotation90End.
+                    // and 300..359 map to upright. For example, 75 maps to rotationMinus90 (the
+                    // negated theme value) and 270 maps to rotation90End.
                     rotationState.floatValue = when {
-                        (60..119).contains(orientation) -> rotation90
+                        (60..119).contains(orientation) -> rotationMinus90
                         (120..239).contains(orientation) -> rotation180
                         (240..299).contains(orientation) -> rotation90End
                         else -> 0f
