@@ -191,16 +191,16 @@ private fun LottieAnimationContent(
 @Composable
 private fun forcedLottieProperties(
     color: Color?,
-): LottieDynamicProperties? = color?.toArgb()?.let { composeColor ->
+): LottieDynamicProperties? = color?.toArgb()?.let { argb ->
     rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
             property = LottieProperty.COLOR,
-            value = composeColor,
+            value = argb,
             keyPath = arrayOf("**"),
         ),
         rememberLottieDynamicProperty(
             property = LottieProperty.STROKE_COLOR,
-            value = composeColor,
+            value = argb,
             keyPath = arrayOf("**"),
         ),
     )
