@@ -148,12 +148,11 @@ internal fun AppUnderlineTextField(
                     Box(modifier = Modifier.weight(1f)) {
                         configuration.decorationBox(isTextEmpty, innerTextField)
                     }
-                    val tint = resolvedTextColor
                     // Read-only fields never offer clearing, and an empty field has nothing to
                     // clear.
                     if (!isTextEmpty && !options.isReadOnly) {
                         ClearButton(
-                            tint = tint,
+                            tint = resolvedTextColor,
                             onClick = { onValueChange(TextFieldValue()) }
                         )
                     }
