@@ -517,8 +517,8 @@ class HomeFragment : Hilt_HomeFragment(), ErrorHelper.OnErrorActionListener, Mag
         // Every other type returns without refreshing.
         when ((homeScreenViewModel.state.value.home?.reminder?.data?.value as Reminder?)?.type) {
             Reminder.ReminderType.PROMO -> {
-                val loggedViewModel = mActivity.loggedViewModel.data.value as LoggedViewModel.LoggedData? ?: return
-                val inappPromo = loggedViewModel.inappPromo?.data?.value as List<InappPromoEntity>? ?: return
+                val loggedData = mActivity.loggedViewModel.data.value as LoggedViewModel.LoggedData? ?: return
+                val inappPromo = loggedData.inappPromo?.data?.value as List<InappPromoEntity>? ?: return
                 val newPromo = inappPromo.let { InappPromoHelper.getNextExpirePromo(it) }
                 // A missing promo gives a null expiry, which matches a reminder with no expiry, so
                 // no refresh follows.
