@@ -38,7 +38,7 @@ class MagicSearchView : ConstraintLayout {
         fun toMagicSearch(query: String, fromAudio: Boolean = false, sourceValue: BiTrackerHelper.MagicSearchSourceValue)
         fun cleanMagicSearch(killLoop : Boolean, fromSearchResultView: Boolean)
         fun setMicrophoneButtonTouchListener(view: View, motionEvent: MotionEvent): Boolean
-        fun errorMessageAudio(errorCode: Long, errorType: Int)
+        fun errorMessageAudio(startTimeOfSpeech: Long, speechRecognizerError: Int)
     }
 
     /**
@@ -220,8 +220,8 @@ class MagicSearchView : ConstraintLayout {
                             // recomputed while dictating.
                             bind.searchQueryText.setTextWithoutNotifyTextChanged(value)
                     },
-                    { errorCode, errorType ->
-                        listener?.errorMessageAudio(errorCode, errorType)
+                    { startTimeOfSpeech, speechRecognizerError ->
+                        listener?.errorMessageAudio(startTimeOfSpeech, speechRecognizerError)
                     })
             )
             // Recreates text-to-speech if stopSpeechRecognizer shut it down.
