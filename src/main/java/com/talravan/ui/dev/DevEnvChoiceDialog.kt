@@ -110,9 +110,9 @@ class DevEnvChoiceDialog(
         }
 
         // The PHP 7 flag is saved on every change, independently of validation.
-        bind.preprodPhp7Switch.setOnCheckedChangeListener { _, b ->
+        bind.preprodPhp7Switch.setOnCheckedChangeListener { _, isChecked ->
             val editor = sharedPref.edit()
-            editor.putBoolean(Constants.Preference.API_ENVIRONMENT_PREPROD_PHP_7.key, b)
+            editor.putBoolean(Constants.Preference.API_ENVIRONMENT_PREPROD_PHP_7.key, isChecked)
             editor.apply()
         }
     }
