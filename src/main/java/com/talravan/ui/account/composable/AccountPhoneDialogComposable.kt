@@ -72,7 +72,7 @@ fun CodeInputDialog(
     validateText: String = stringResource(R.string.validate),
     cancelText: String = stringResource(R.string.dialog_cancel),
     disclaimer: String? = null,
-    extra: Any? = null,
+    disclaimerKey: Any? = null,
     onDisclaimerClick: () -> Unit = {},
     onCodeChange: (TextFieldValue) -> Unit,
     onResend: () -> Unit,
@@ -91,7 +91,7 @@ fun CodeInputDialog(
             validateText = validateText,
             cancelText = cancelText,
             disclaimer = disclaimer,
-            extra = extra,
+            disclaimerKey = disclaimerKey,
             onDisclaimerClick = onDisclaimerClick,
             onCodeChange = onCodeChange,
             onResend = onResend,
@@ -111,7 +111,7 @@ private fun ColumnScope.CodeInputDialogContent(
     validateText: String,
     cancelText: String,
     disclaimer: String?,
-    extra: Any?,
+    disclaimerKey: Any?,
     onDisclaimerClick: () -> Unit,
     onCodeChange: (TextFieldValue) -> Unit,
     onResend: () -> Unit,
@@ -163,7 +163,7 @@ private fun ColumnScope.CodeInputDialogContent(
             height = TalravanTheme.dimen.x3Big,
             text = disclaimer,
             onDismiss = onDisclaimerClick,
-            key = extra
+            key = disclaimerKey
         ) {
             // The focusRequester must be attached before the LaunchedEffect asks for focus. Both
             // happen in the same first composition, and effects run after it.

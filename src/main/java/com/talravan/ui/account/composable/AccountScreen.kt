@@ -473,7 +473,7 @@ fun AccountOtpCodeDialog(
         value = code,
         hint = stringResource(R.string.account_otp_code_hint),
         disclaimer = localErrorMessage,
-        extra = errorMessageRequestId,
+        disclaimerKey = errorMessageRequestId,
         onDisclaimerClick = { localErrorMessage = null },
         onCodeChange = remember(code, localErrorMessage) {
             { newValue ->
