@@ -93,7 +93,7 @@ fun AccountLegalSection(
 
 @Composable
 fun AccountSupportSection(
-    isFaqExpanded: Boolean,
+    showFaqArrow: Boolean,
     hasSubscription: Boolean,
     canDeleteAccount: Boolean,
     onFaqClick: () -> Unit,
@@ -101,8 +101,8 @@ fun AccountSupportSection(
     onDeactivationClick: () -> Unit,
     onDeletionClick: () -> Unit
 ) {
-    // isFaqExpanded only sets the arrow's state; the links below render whatever its value.
-    AccountArrowTitleRow(stringResource(R.string.support_faq), isFaqExpanded, onFaqClick)
+    // showFaqArrow only sets the arrow's state; the links below render whatever its value.
+    AccountArrowTitleRow(stringResource(R.string.support_faq), showFaqArrow, onFaqClick)
     Column(
         modifier = Modifier.padding(bottom = TalravanTheme.dimen.medium),
         verticalArrangement = Arrangement.spacedBy(TalravanTheme.dimen.x2Big),
@@ -157,12 +157,12 @@ fun AccountGenderPreferencesSection(
 @Composable
 fun AccountSubscriptionSection(
     subscription: AccountSubscription,
-    isExpanded: Boolean,
+    showArrow: Boolean,
     onClick: () -> Unit
 ) {
-    // isExpanded only sets the arrow's state; the subscription rows below render whatever its
+    // showArrow only sets the arrow's state; the subscription rows below render whatever its
     // value.
-    AccountArrowTitleRow(stringResource(R.string.account_title_my_sub), isExpanded, onClick)
+    AccountArrowTitleRow(stringResource(R.string.account_title_my_sub), showArrow, onClick)
 
     // The charms-by-period value is shown beside the name only when its own flag is set; otherwise
     // the row shows the name alone.

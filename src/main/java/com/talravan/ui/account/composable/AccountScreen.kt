@@ -178,7 +178,7 @@ fun AccountContent(
 
                 AccountSubscriptionSection(
                     subscription = subscription,
-                    isExpanded = canGoShop,
+                    showArrow = canGoShop,
                     onClick = onShopClick,
                 )
             }
@@ -236,7 +236,7 @@ fun SupportSectionContainer(
     // ApplicationCache module flag instead.
     val state by globalViewModel.state.collectAsState()
     AccountSupportSection(
-        isFaqExpanded = state.isHelpVisible,
+        showFaqArrow = state.isHelpVisible,
         hasSubscription = state.isSubscriptionVisible,
         canDeleteAccount = ApplicationCache.isModuleUserCanDeleteAccountEnabled,
         onFaqClick = remember(globalViewModel) {
