@@ -278,8 +278,8 @@ class OnboardingScreenViewModel @Inject constructor(
                 // A draft kept from an earlier visit is laid over the loaded field, so going back
                 // shows the unsaved edits.
                 @Suppress("UNCHECKED_CAST")
-                val field2 = drafts[fieldId]?.params?.let { field.withParams(it as HashMap<String, String?>) } ?: field
-                OnboardingStep.FieldStep(config, field2)
+                val editor = drafts[fieldId]?.params?.let { field.withParams(it as HashMap<String, String?>) } ?: field
+                OnboardingStep.FieldStep(config, editor)
             }
         }
     }
