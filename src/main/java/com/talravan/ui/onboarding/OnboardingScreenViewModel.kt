@@ -443,7 +443,7 @@ fun getEditParams(state: EditorState): Map<String, Any?> =
                 fieldIds = state.cursors.map(CursorModel::fieldId),
                 seekbarValues =
                     state.cursors.mapNotNull { c ->
-                        c.initialValue?.let { c.fieldId to it.toInt() }
+                        c.initialValue?.let { c.fieldId to it }
                     }.toMap(mutableMapOf()),
             )
     }

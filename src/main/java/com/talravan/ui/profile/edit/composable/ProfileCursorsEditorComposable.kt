@@ -36,7 +36,7 @@ fun ProfileCursorsEditor(
         mutableStateMapOf<String, Int>().apply {
             cursors.cursors.forEach { cursor ->
                 cursor.initialValue?.let {
-                    this[cursor.fieldId] = it.toInt()
+                    this[cursor.fieldId] = it
                 }
             }
         }
