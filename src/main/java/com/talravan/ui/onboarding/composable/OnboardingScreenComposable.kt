@@ -158,12 +158,12 @@ fun OnboardingStepContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    minHeight = contentHeight,
+                    maxHeight = contentHeight,
                     isInteractionLocked = false,
                     editor = current.editor,
                     onSaveRequest = remember(current, onFieldChange) {
-                        { id: HashMap<String, String>, selectEager: Boolean, editEager: Boolean ->
-                            current.config.id?.let { onFieldChange(it, HashMap(id), selectEager, editEager) }
+                        { params: HashMap<String, String>, isChanged: Boolean, isValid: Boolean ->
+                            current.config.id?.let { onFieldChange(it, HashMap(params), isChanged, isValid) }
                         }
                     }
                 )

@@ -79,8 +79,8 @@ val chipSelectionsSaver: Saver<List<ChipSelection>, Any> =
 @Composable
 fun ProfileChipEditor(
     modifier: Modifier,
-    padding: Dp,
-    isEnabled: Boolean,
+    maxHeight: Dp,
+    isHostSwiping: Boolean,
     chip: EditorState.Chip,
     onChange: (HashMap<String, String>, Boolean, Boolean) -> Unit,
 ) {
@@ -111,8 +111,8 @@ fun ProfileChipEditor(
     EditorScaffold(
         modifier,
         TalravanTheme.dimen.x4Big,
-        padding,
-        isEnabled,
+        maxHeight,
+        isHostSwiping,
         Arrangement.spacedBy(TalravanTheme.dimen.xBig), // gap between subtitle/options/open-input
         compactSubtitle = {
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {

@@ -25,8 +25,8 @@ import java.util.HashMap
 @Composable
 fun ProfileCursorsEditor(
     modifier: Modifier,
-    bottomPadding: Dp,
-    scrollable: Boolean,
+    maxHeight: Dp,
+    isHostSwiping: Boolean,
     cursors: EditorState.Cursors,
     onChange: (HashMap<String, String>, changed: Boolean, valid: Boolean) -> Unit,
 ) {
@@ -56,8 +56,8 @@ fun ProfileCursorsEditor(
     EditorScaffold(
         modifier = modifier,
         paddingTop = TalravanTheme.dimen.x3Big,
-        maxHeight = bottomPadding,
-        displayScrollBar = scrollable,
+        maxHeight = maxHeight,
+        displayScrollBar = isHostSwiping,
         arrangement = Arrangement.spacedBy(TalravanTheme.dimen.x2Big),
         compactSubtitle = {
             EditorSubtitle(

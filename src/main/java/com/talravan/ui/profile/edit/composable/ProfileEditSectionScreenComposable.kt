@@ -85,7 +85,7 @@ fun ProfileEditSectionScreen(
     data: ProfileEditSectionUiState,
     itemHeight: Dp,
     editingState: EditingState = EditingState.EDITING,
-    onSaveValues: (fieldId: String, value: HashMap<String, String>, allowBlank: Boolean, adaptFilter: Boolean) -> Unit,
+    onSaveValues: (fieldId: String, params: HashMap<String, String>, isDirty: Boolean, isValid: Boolean) -> Unit,
     onSaveRequest: (fieldId: String, source: SourceValue) -> Unit,
     onPageSettled: (fieldId: String) -> Unit,
     initialPageIndex: Int = 0,
@@ -177,9 +177,9 @@ fun ProfileEditSectionScreen(
         // The pager takes the height of its tallest measured page, capped to itemHeight.
         val pagerHeightPx = contentHeights.values.max()
         val pagerContentHeight = with(density) { pagerHeightPx.toDp() }.coerceAtMost(itemHeight)
-        // The editor's minimum height is the item height minus the fixed chrome, but never below
+        // The editor's maximum height is the item height minus the fixed chrome, but never below
         // the theme minimum.
-        val minContentHeight = (itemHeight - TalravanTheme.dimen.profileEditorChromeHeight)
+        val editorMaxHeight = (itemHeight - TalravanTheme.dimen.profileEditorChromeHeight)
             .coerceAtLeast(TalravanTheme.dimen.profileEditorMinContentHeight)
 
         // All pages are kept composed so that each one reports its size through onSizeChanged.
@@ -214,11 +214,11 @@ fun ProfileEditSectionScreen(
                     page.editor?.let { editor ->
                         ProfileFieldEditor(
                             modifier = Modifier.fillMaxWidth(),
-                            minHeight = minContentHeight,
+                            maxHeight = editorMaxHeight,
                             isInteractionLocked = pagerState.isScrollInProgress,
                             editor = editor,
-                            onSaveRequest = { values, toDeactivate, toActivate ->
-                                onSaveValues(page.fieldId, values, toDeactivate, toActivate)
+                            onSaveRequest = { params, isDirty, isValid ->
+                                onSaveValues(page.fieldId, params, isDirty, isValid)
                             },
                             onSaveCancelled = {
                                 onSaveRequest(page.fieldId, SourceValue.CLOSE_KEYBOARD)

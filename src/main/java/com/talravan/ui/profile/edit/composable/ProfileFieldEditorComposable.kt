@@ -11,7 +11,7 @@ import com.talravan.ui.profile.edit.EditorState
 @Composable
 fun ProfileFieldEditor(
     modifier: Modifier = Modifier,
-    minHeight: Dp,
+    maxHeight: Dp,
     isInteractionLocked: Boolean = false,
     editor: EditorState,
     onSaveRequest: (HashMap<String, String>, Boolean, Boolean) -> Unit,
@@ -22,27 +22,27 @@ fun ProfileFieldEditor(
     // reach only the text and question editors.
     when (editor) {
         is EditorState.Text -> {
-            ProfileTextEditor(modifier, minHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
+            ProfileTextEditor(modifier, maxHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
         }
 
         is EditorState.Chip -> {
             ProfileChipEditor(
                 modifier = modifier,
-                padding = minHeight,
-                isEnabled = isInteractionLocked,
+                maxHeight = maxHeight,
+                isHostSwiping = isInteractionLocked,
                 chip = editor,
                 onChange = onSaveRequest
             )
         }
 
         is EditorState.Question -> {
-            ProfileQuestionEditor(modifier, minHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
+            ProfileQuestionEditor(modifier, maxHeight, isInteractionLocked, editor, onSaveRequest, onSaveCancelled, onFocusChanged)
         }
 
         is EditorState.Number -> {
             ProfileNumberEditor(
                 modifier = modifier,
-                width = minHeight,
+                maxHeight = maxHeight,
                 isHostSwiping = isInteractionLocked,
                 number = editor,
                 onChange = onSaveRequest
@@ -52,8 +52,8 @@ fun ProfileFieldEditor(
         is EditorState.Cursors -> {
             ProfileCursorsEditor(
                 modifier = modifier,
-                bottomPadding = minHeight,
-                scrollable = isInteractionLocked,
+                maxHeight = maxHeight,
+                isHostSwiping = isInteractionLocked,
                 cursors = editor,
                 onChange = onSaveRequest
             )

@@ -20,7 +20,7 @@ import com.talravan.ui.profile.edit.EditorState
 @Composable
 internal fun ProfileNumberEditor(
    modifier: Modifier,
-   width: Dp,
+   maxHeight: Dp,
    isHostSwiping: Boolean,
    number: EditorState.Number,
    onChange: (HashMap<String, String>, Boolean, Boolean) -> Unit,
@@ -47,7 +47,7 @@ internal fun ProfileNumberEditor(
    EditorScaffold(
       modifier = modifier,
       paddingTop = sectionGap,
-      maxHeight = width,
+      maxHeight = maxHeight,
       displayScrollBar = isHostSwiping,
       compactSubtitle = {
          EditorSubtitle(number.subtitle)

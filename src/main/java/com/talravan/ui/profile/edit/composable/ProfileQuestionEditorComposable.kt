@@ -38,8 +38,8 @@ import com.talravan.ui.profile.edit.EditorState
 @Composable
 fun ProfileQuestionEditor(
     modifier: Modifier,
-    bottomPadding: Dp,
-    hasBottomBar: Boolean,
+    maxHeight: Dp,
+    isHostSwiping: Boolean,
     question: EditorState.Question,
     onChange: (HashMap<String, String>, Boolean, Boolean) -> Unit,
     onImeAction: () -> Unit = {},
@@ -72,8 +72,8 @@ fun ProfileQuestionEditor(
     EditorScaffold(
         modifier = modifier,
         paddingTop = TalravanTheme.dimen.x2Big,
-        maxHeight = bottomPadding,
-        displayScrollBar = hasBottomBar,
+        maxHeight = maxHeight,
+        displayScrollBar = isHostSwiping,
         compactSubtitle = { EditorSubtitle(question.subtitle) }
     ) {
         AnimatedList(

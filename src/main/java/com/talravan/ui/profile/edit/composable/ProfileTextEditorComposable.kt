@@ -26,8 +26,8 @@ import com.talravan.ui.profile.edit.EditorState
 @Composable
 fun ProfileTextEditor(
     modifier: Modifier,
-    spacing: Dp,
-    enabled: Boolean,
+    maxHeight: Dp,
+    isHostSwiping: Boolean,
     content: EditorState.Text,
     onAnswerChanged: (HashMap<String, String>, Boolean, Boolean) -> Unit,
     onImeAction: () -> Unit = {},
@@ -40,18 +40,18 @@ fun ProfileTextEditor(
     val state = rememberSaveable(content) { mutableStateOf(content.currentValue) }
 
     // Valeur modifiee par rapport a la valeur chargee, espaces de bord ignores.
-    val p1 = state.value.trim().toString()
-    val p2 = previousValue.trim().toString()
+    val trimmedValue = state.value.trim()
+    val trimmedPreviousValue = previousValue.trim()
     // Example: loaded "hi" and typed " hi " compare equal, so the field is not marked modified.
-    val field1Modified = p1 != p2
+    val isModified = trimmedValue != trimmedPreviousValue
 
     // Re-runs whenever the text or its modified flag changes, so the caller always gets the
     // cleaned value, whether it differs from the loaded one, and whether the raw length reaches
     // minLength (trailing spaces count here, unlike the modified check).
-    LaunchedEffect(state.value, field1Modified) {
+    LaunchedEffect(state.value, isModified) {
         onAnswerChanged(
             hashMapOf((content.fieldId to StringExtension.cleanString(state.value).orEmpty())),
-            field1Modified,
+            isModified,
             state.value.length >= content.minLength
         )
     }
@@ -59,8 +59,8 @@ fun ProfileTextEditor(
     EditorScaffold(
         modifier = modifier,
         paddingTop = TalravanTheme.dimen.x3Big,
-        maxHeight = spacing,
-        displayScrollBar = enabled,
+        maxHeight = maxHeight,
+        displayScrollBar = isHostSwiping,
         compactSubtitle = { EditorSubtitle(text = content.subtitle) },
         content = {
             ProfileEditUnderlineTextField(
@@ -77,7 +77,7 @@ fun ProfileTextEditor(
                     }
                 },
                 singleLine = !content.isLongText,
-                color = if (state.value.isNotBlank() && field1Modified) {
+                color = if (state.value.isNotBlank() && isModified) {
                     // Dark colour only for non-blank text that differs from the loaded value.
                     TalravanTheme.color.colorPrimaryDark
                 } else {
