@@ -22,11 +22,11 @@ fun ConfigProfileField?.getEditableSubfields(fieldsMap: ProfileFieldsMap): List<
 
 /**
  * The contacts-and-magic check comes first because it is the narrower case. Without
- * fithousandModel it falls back to CONTACTS. A null field gives NONE.
+ * isAccountBoy it falls back to CONTACTS. A null field gives NONE.
  */
-fun getSectionWarning(field: ProfileFieldEntity?, fithousandModel: Boolean): SectionWarning = when {
+fun getSectionWarning(field: ProfileFieldEntity?, isAccountBoy: Boolean): SectionWarning = when {
     field?.isOnlyVisibleForContactsAndMagic() == true ->
-        if (fithousandModel) SectionWarning.CONTACTS_AND_MAGIC else SectionWarning.CONTACTS
+        if (isAccountBoy) SectionWarning.CONTACTS_AND_MAGIC else SectionWarning.CONTACTS
     field?.isOnlyVisibleForContacts() == true -> SectionWarning.CONTACTS
     else -> SectionWarning.NONE
 }
