@@ -77,9 +77,8 @@ class ProfileEditBirthdateFragment : BaseFragment() {
     }
 
     private fun saveInfo() {
-        // The cast throws if the state is of any other type; a null birthdate in the state skips
-        // saving entirely.
-        val profileEdit = profileEditBirthdateScreenViewModel.state.value as ProfileEditBirthdateState
+        // A null birthdate in the state skips saving entirely.
+        val profileEdit = profileEditBirthdateScreenViewModel.state.value
 
         profileEdit.birthdate?.let {
             // Sends an edit only when the value differs from the cached account birthdate, so
