@@ -272,7 +272,7 @@ class MyProfileScreenViewModel @Inject constructor(
         val account: AccountEntity? = if (results.status == ResultState.Status.SUCCESS) {
             results.data as AccountEntity?
         } else {
-            (_state.value as MyProfileState).account
+            _state.value.account
         }
 
         _state.value = MyProfileState(
