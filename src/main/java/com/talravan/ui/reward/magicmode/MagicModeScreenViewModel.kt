@@ -24,7 +24,7 @@ class MagicModeScreenViewModel @Inject constructor(
     init {
         // Results of postNinja and deleteNinja arrive here, so every request outcome reconciles
         // the switch.
-        ninjaDataViewModel.updateScreenViewModel = { result -> updateUI(result as Result) }
+        ninjaDataViewModel.updateScreenViewModel = { result -> updateUI(result) }
         forwardStateFrom(ninjaDataViewModel)
     }
 
