@@ -46,10 +46,10 @@ class AccountEditAddressFragment : BaseFragment() {
         mActivity = activity!! as LoggedActivity
         return edgeToEdgeComposeView {
             TalravanTheme {
-                val registrationUiState by geoAddressScreenViewModel.state.collectAsState()
+                val addressUiState by geoAddressScreenViewModel.state.collectAsState()
                 AccountEditAddressScreen(
-                    address = registrationUiState.currentCity,
-                    suggestions = registrationUiState.results,
+                    address = addressUiState.currentCity,
+                    suggestions = addressUiState.results,
                     onBackClick = {
                         mActivity.onBackPressedDispatcher.onBackPressed()
                     },
