@@ -85,17 +85,17 @@ fun LoveSlider(
                 // These locals live for one gesture-detector run. They are cleared on each drag
                 // start and recreated when min, max or step change, because those are the
                 // pointerInput keys.
-                var dragStartY = 0f
+                var verticalDragDistance = 0f
                 var hasReset = false
 
                 detectDragGestures(
                     onDragStart = {
-                        dragStartY = 0f
+                        verticalDragDistance = 0f
                         hasReset = false
                     },
                     onDrag = { change, dragAmount ->
                         change.consume()
-                        dragStartY += dragAmount.y
+                        verticalDragDistance += dragAmount.y
 
                         if (!hasReset) {
                             // The reset fires only when a value is set, once the vertical distance
@@ -103,7 +103,7 @@ fun LoveSlider(
                             // direction. After that, hasReset ignores the rest of this drag, so
                             // horizontal movement cannot set a value again until a new drag
                             // starts.
-                            if (currentValue.value != null && abs(dragStartY) > resetThresholdPx) {
+                            if (currentValue.value != null && abs(verticalDragDistance) > resetThresholdPx) {
                                 hasReset = true
                                 currentOnReset.value()
                             } else {
