@@ -81,7 +81,7 @@ abstract class BaseProfileScreenViewModel<T : BaseUiState>(
                     )
 
                     // 2. Detect aspect ratios in background (Progressive UI update)
-                    val landscapeSmallUrls =
+                    val landscapeIndices =
                         pictures
                             .map { p -> p.small }
                             .detectLandscapeIndices()
@@ -93,7 +93,7 @@ abstract class BaseProfileScreenViewModel<T : BaseUiState>(
                             pictures = pictures,
                             placementSeed = user.id,
                             textAnchorPositions = pictureDefinedIndices,
-                            priorityIndices = landscapeSmallUrls,
+                            priorityIndices = landscapeIndices,
                         ),
                     )
                 }
