@@ -173,8 +173,8 @@ class ProfileScreenViewModel @Inject constructor(
     fun postSurveyRequest(user: UserEntity) {
         // Stops repeated survey requests for the same user id through ActionLimiterHelper. A
         // blocked press returns with no network call and no notification.
-        val button = ActionLimiterHelper.blockButton(user.id, "SURVEY_ASK")
-        if (!button) return
+        val hasBlockedButton = ActionLimiterHelper.blockButton(user.id, "SURVEY_ASK")
+        if (!hasBlockedButton) return
         viewModelScope.launch {
             surveyRepository.postSurveyRequest(Action.POST_SURVEY_REQUEST, 1, user.id)
                 .collect {
