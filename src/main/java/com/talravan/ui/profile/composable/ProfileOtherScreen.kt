@@ -72,7 +72,7 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
         }
     )
 
-    val ffShouldShowMagicButton by model.isMagicModeButtonVisible.collectAsState()
+    val isMagicModeButtonVisible by model.isMagicModeButtonVisible.collectAsState()
     val matchingSurveyInfo by model.matchingSurveyInfo.collectAsState()
 
     val leftButton = ProfileHeaderActionButton(
@@ -138,7 +138,7 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                         DrawHeader(
                             entity = user,
                             isCollapsed = needBlurView && Build.VERSION.SDK_INT < 31,
-                            showMagicMode = ffShouldShowMagicButton,
+                            showMagicMode = isMagicModeButtonVisible,
                             onCoverClick = { index ->
                                 onProfileButtonClick(model, position = index, action = OnProfileSectionClickAction.GALLERY)
                             },
