@@ -171,9 +171,9 @@ fun GetHeaderHashtag(entity: UserEntity) {
     if (ApplicationCache.isModuleHashtagsEnabled) {
         // At most three hashtags reach the chip row; an empty list becomes null so that nothing,
         // not even the padding, is composed.
-        val ht =
+        val hashtags =
             if (entity.hashtags.isNotEmpty()) entity.hashtags.take(3).toList() else null
-        if (ht != null) {
+        if (hashtags != null) {
             ProfileHeaderChipView(
                 modifier = Modifier
                     .padding(
@@ -181,7 +181,7 @@ fun GetHeaderHashtag(entity: UserEntity) {
                         bottom = TalravanTheme.dimen.big,
                     ),
                 hideShared = entity.me,
-                list = ht,
+                list = hashtags,
                 onHashtagClicked = { hashtag: HashtagEntity ->
                     if (ApplicationCache.isModuleLoopEnabled) {
                         MagicSearchHelper.toMagicSearch(
