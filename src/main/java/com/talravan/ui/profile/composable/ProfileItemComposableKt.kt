@@ -283,10 +283,10 @@ fun ProfileLongTextView(longText: String?, foundQualities: List<String>?,
 }
 
 @Composable
-fun ProfileLoveSeekbar(relaxing: String?, romantic: String?, connexion: String?,
-                       relaxingValue: Int?,
-                       romanticValue: Int?,
-                       connexionValue: Int?,
+fun ProfileLoveSeekbar(subtitle: String?, startLabel: String?, endLabel: String?,
+                       minValue: Int?,
+                       maxValue: Int?,
+                       userValue: Int?,
                        isSmallMargin: Boolean) {
     Row(
         modifier = Modifier
@@ -296,7 +296,7 @@ fun ProfileLoveSeekbar(relaxing: String?, romantic: String?, connexion: String?,
         verticalAlignment = Alignment.CenterVertically
     ) {
         //TODO: WARNING: THIS Text IS SET TO FILL_PARENT, COULD CREATE LAYOUT PROBLEMS!
-        relaxing?.let {
+        subtitle?.let {
             // Weight 1f gives the label all width not taken by the spacer and the fixed-width bar,
             // and the single line with ellipsis stops a long label from pushing the bar out of the
             // row.
@@ -310,18 +310,18 @@ fun ProfileLoveSeekbar(relaxing: String?, romantic: String?, connexion: String?,
             )
         }
         // The spacer is always added, so the bar keeps the same distance from the start edge even
-        // when relaxing is null and no label is drawn.
+        // when subtitle is null and no label is drawn.
         Spacer(modifier = Modifier.width(TalravanTheme.dimen.medium))
         // Values are percentages; the progress bar expects fractions between 0 and 1
         LegendProgressBar(
             modifier = Modifier
                 .width(TalravanTheme.dimen.profileLoveSeekbarWidth)
                 .offset(y = TalravanTheme.dimen.profileLoveSeekbarOffset),
-            startLabel = romantic,
-            endLabel = connexion,
-            rangeStart = relaxingValue?.div(100f),
-            rangeEnd = romanticValue?.div(100f),
-            value = connexionValue?.div(100f))
+            startLabel = startLabel,
+            endLabel = endLabel,
+            rangeStart = minValue?.div(100f),
+            rangeEnd = maxValue?.div(100f),
+            value = userValue?.div(100f))
     }
 }
 

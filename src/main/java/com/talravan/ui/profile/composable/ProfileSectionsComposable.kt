@@ -644,14 +644,14 @@ private fun GetCursorView(
                 // Otherwise the entity's unit is used.
                 val unit = if (legendList != null && legendList.size == 2) legendList.last()
                 else subFieldDefinition?.unit
-                val legends = subFieldDefinition?.subtitle
-                val minValue = subFieldDefinition?.legends?.first()
-                val maxValue = subFieldDefinition?.minValue
-                val userValue = subFieldDefinition?.maxValue
+                val subtitle = subFieldDefinition?.subtitle
+                val minLegend = subFieldDefinition?.legends?.first()
+                val minValue = subFieldDefinition?.minValue
+                val maxValue = subFieldDefinition?.maxValue
                 val userSelectedValue = user.profile?.getValues(subField, subFieldDefinition)
                     ?.intValue
                 ProfileLoveSeekbar(
-                    legends, minValue, unit, maxValue, userValue, userSelectedValue, fromSearch
+                    subtitle, minLegend, unit, minValue, maxValue, userSelectedValue, fromSearch
                 )
             }
         }
