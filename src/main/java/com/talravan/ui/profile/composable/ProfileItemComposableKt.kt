@@ -241,11 +241,11 @@ fun ColumnRating(modifier: Modifier = Modifier) {
 }
 
 /**
- * @param isPropletter isPropeletter is to add more margin at the top of the text to separate from the title
+ * @param hasTopMargin adds more margin at the top of the text to separate it from the title
  **/
 @Composable
 fun ProfileLongTextView(longText: String?, foundQualities: List<String>?,
-                        isPropletter: Boolean, isSmallMargin: Boolean) {
+                        hasTopMargin: Boolean, isSmallMargin: Boolean) {
 
     Column(
         modifier = Modifier
@@ -254,7 +254,7 @@ fun ProfileLongTextView(longText: String?, foundQualities: List<String>?,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        if (isPropletter) {
+        if (hasTopMargin) {
             Spacer(
                 modifier = Modifier
                     .height(TalravanTheme.dimen.xBig))
@@ -327,9 +327,9 @@ fun ProfileLoveSeekbar(subtitle: String?, startLabel: String?, endLabel: String?
 
 @Composable
         /**
-         * @param isPropletter isPropeletter is to add more margin at the top of the text to separate from the title
+         * @param hasTopMargin adds more margin at the top of the text to separate it from the title
          * */
-fun ProfileNotSetTextView(message: String, isPropletter: Boolean, isSmallMargin: Boolean) {
+fun ProfileNotSetTextView(message: String, hasTopMargin: Boolean, isSmallMargin: Boolean) {
     // The bottom padding applies whatever isSmallMargin is, so consecutive empty sections stay
     // separated.
     Column(
@@ -341,7 +341,7 @@ fun ProfileNotSetTextView(message: String, isPropletter: Boolean, isSmallMargin:
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        if (isPropletter) {
+        if (hasTopMargin) {
             Spacer(
                 modifier = Modifier
                     .height(TalravanTheme.dimen.profileMarginBig))
