@@ -700,13 +700,13 @@ fun ProfileLabelTextView(
     subTitleMessage: String,
     listToHighlight: List<String>?,
     prependSpace: Boolean,
-    hasVerticalPadding: Boolean
+    hasHorizontalPadding: Boolean
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = if (hasVerticalPadding) TalravanTheme.dimen.profileMarginSection else 0.dp,
+                horizontal = if (hasHorizontalPadding) TalravanTheme.dimen.profileMarginSection else 0.dp,
                 vertical = 0.dp
             ),
         verticalArrangement = Arrangement.Top,
