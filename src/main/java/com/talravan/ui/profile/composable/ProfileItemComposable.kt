@@ -3,6 +3,7 @@ package com.talravan.ui.profile.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -229,7 +230,7 @@ internal fun ProfileCompletionRateButton(
         } else {
             TalravanTheme.color.white
         },
-        animationSpec = spring(0.5f, 200f)
+        animationSpec = spring(Spring.DampingRatioMediumBouncy, Spring.StiffnessLow)
     )
 
     Box(

@@ -3,6 +3,7 @@ package com.talravan.ui.picture.edit.composable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -311,7 +312,7 @@ fun PictureEditItemView(
     // in and out of its blurred state.
     val blurAnimated by animateDpAsState(
         targetValue = blur,
-        animationSpec = spring(0.5f, 200f)
+        animationSpec = spring(Spring.DampingRatioMediumBouncy, Spring.StiffnessLow)
     )
 
     Card(
