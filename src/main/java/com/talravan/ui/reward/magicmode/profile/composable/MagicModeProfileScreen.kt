@@ -81,8 +81,7 @@ fun MagicModeProfileScreen(
             }
         },
         body = {
-            val userScreen = user
-            if (userScreen == null) {
+            if (user == null) {
                 // A loader of the same height as the pager keeps the sheet from jumping when user
                 // data arrives.
                 MagicModeProfileLoader()
@@ -90,8 +89,8 @@ fun MagicModeProfileScreen(
                 // Keyed on the user so the tab order is recomputed only when the user data
                 // changes, not on every recomposition; a new order resets nothing in the pager
                 // state beyond its page count.
-                val pages = remember(userScreen) {
-                    magicModeProfilePages(userScreen.hasMatchingSurveyCompatibility())
+                val pages = remember(user) {
+                    magicModeProfilePages(user.hasMatchingSurveyCompatibility())
                 }
                 MagicModeProfilePager(
                     model = model,
