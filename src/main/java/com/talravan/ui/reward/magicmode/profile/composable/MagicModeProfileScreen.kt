@@ -182,7 +182,7 @@ fun MagicModeProfilePager(
             )
             MagicModeProfilePage.RATING -> MagicModeRatingScreen(
                 model = model,
-                refresh = isSelected
+                isVisible = isSelected
             )
             MagicModeProfilePage.SURVEY -> MagicModeSurveyScreen(
                 model = model,

@@ -35,7 +35,7 @@ import java.util.Locale
 @Composable
 fun MagicModeRatingScreen(
     model: MagicModeProfileScreenViewModel,
-    refresh: Boolean
+    isVisible: Boolean
 ) {
     val ratingViewModel =
         model.magicModeProfileDataViewModel.userDataViewModel.ratingDataViewModel
@@ -43,7 +43,7 @@ fun MagicModeRatingScreen(
     val status = rememberMagicModePageStatus(
         model,
         ResultState.Action.GET_USER_RATINGS_ON_MAGICMODE,
-        refresh
+        isVisible
     ) {
         // The user id is read at request time from the profile data. When that user is absent or
         // not a UserEntity, a null id is passed on.
@@ -66,12 +66,12 @@ fun MagicModeRatingScreen(
 fun MagicModeRatingContent(rating: Rating) {
     // Remembered outside the effect so the counter keeps its value across recompositions and only
     // the target changes. It starts at 0, so the first display counts up from zero.
-    val animatr = remember { Animatable(0, Int.VectorConverter) }
+    val animatedPercent = remember { Animatable(0, Int.VectorConverter) }
     val animationTime = TalravanTheme.animation.duration1000.toInt()
     // Re-keyed on rating, so a new Rating restarts the count toward its titlePercent from the
     // current value. A null titlePercent animates to 0.
     LaunchedEffect(rating) {
-        animatr.animateTo(rating.titlePercent ?: 0, animationSpec = tween(animationTime))
+        animatedPercent.animateTo(rating.titlePercent ?: 0, animationSpec = tween(animationTime))
     }
 
     Column(
@@ -85,8 +85,8 @@ fun MagicModeRatingContent(rating: Rating) {
     ) {
         // Re-read on every animation frame, so the percent text steps through each integer up to
         // the target.
-        val boxRate = stringResource(R.string.percent, animatr.value)
-        val boxTxt =
+        val percentText = stringResource(R.string.percent, animatedPercent.value)
+        val titleText =
             stringResource((rating.titleRes)).uppercase(Locale.ROOT)
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -94,12 +94,12 @@ fun MagicModeRatingContent(rating: Rating) {
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = boxRate,
+                text = percentText,
                 color = TalravanTheme.color.colorPrimaryDark,
                 style = TalravanTheme.font.subTitle3
             )
             Text(
-                text = boxTxt,
+                text = titleText,
                 modifier = Modifier.padding(start = TalravanTheme.dimen.extraSmall),
                 color = TalravanTheme.color.colorPrimaryDark,
                 style = TalravanTheme.font.subTitle3
