@@ -45,15 +45,15 @@ fun rivalGridColumns(): Int =
     if (currentWindowAdaptiveInfo().windowSizeClass.isWidthAtLeastBreakpoint(840)) 3 else 2
 
 /**
- * Keeps only whole rows: with i = 3 columns, 7 users show 6, 4 show 3, 2 show none. A null list is
+ * Keeps only whole rows: with columns = 3, 7 users show 6, 4 show 3, 2 show none. A null list is
  * treated as empty.
  */
-fun forDisplay(list: List<UserEntity>?, i: Int): List<UserEntity> {
+fun forDisplay(list: List<UserEntity>?, columns: Int): List<UserEntity> {
     if (list == null) return emptyList()
     return when {
-        // At most two rows are shown; anything beyond 2 * i is dropped.
-        list.size >= 2 * i -> list.subList(0, 2 * i)
-        list.size >= i -> list.subList(0, i)
+        // At most two rows are shown; anything beyond 2 * columns is dropped.
+        list.size >= 2 * columns -> list.subList(0, 2 * columns)
+        list.size >= columns -> list.subList(0, columns)
         else -> emptyList()
     }
 }
@@ -81,8 +81,8 @@ fun MagicModeRivalsScreen(
     MagicModePageScaffold(
         status = rememberMagicModePageStatus(model, ResultState.Action.GET_USERS_RIVALS, isPageVisible, retry)
     ) {
-        val d = data.value as MagicModeProfileDataViewModel.MagicModeProfile?
-        MagicModeRivalsContent(forDisplay(d?.rivals, rivalCols), rivalCols)
+        val magicModeProfile = data.value as MagicModeProfileDataViewModel.MagicModeProfile?
+        MagicModeRivalsContent(forDisplay(magicModeProfile?.rivals, rivalCols), rivalCols)
     }
 }
 
