@@ -175,7 +175,7 @@ class RegistrationFragment : BaseFragment() {
                         onRules = { PictureEditRulesBSD().show(mActivity) },
                     )
                 }
-                val phase3Actions = remember(finalizationCoordinator) { finalizationCoordinator.actions }
+                val emailPasswordActions = remember(finalizationCoordinator) { finalizationCoordinator.actions }
                 val legalActions = remember(finalizationCoordinator) { finalizationCoordinator.legalActions }
                 // Extra top padding keeps the screen clear of the promotional message when the
                 // activity shows it.
@@ -192,7 +192,7 @@ class RegistrationFragment : BaseFragment() {
                     flowActions = flowActions,
                     pictureState = pictureState,
                     pictureActions = pictureActions,
-                    emailPasswordActions = phase3Actions,
+                    emailPasswordActions = emailPasswordActions,
                     emailPasswordLegalActions = legalActions,
                     dialog = visibleDialog as? RegistrationDialog,
                     onDialogDismiss = registrationScreenViewModel::dismissDialog,
