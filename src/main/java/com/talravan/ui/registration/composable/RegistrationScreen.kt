@@ -229,7 +229,7 @@ private fun rememberRegistrationTransitionAlpha(
     val isFadingOut = pendingStep != null
     // Keyed on the current step, so each step gets its own alpha; it starts at 1 when a step is
     // already queued so the fade-out begins from fully shown.
-    val isCurrentStepVisible = remember(state.currentStep) {
+    val currentStepAlpha = remember(state.currentStep) {
         Animatable(if (isFadingOut) 1f else 0f)
     }
     // Stays false until a step has been shown with no entrance pending; after that, later steps
@@ -241,7 +241,7 @@ private fun rememberRegistrationTransitionAlpha(
     // mid-fade.
     LaunchedEffect(state.currentStep, pendingStep, entranceKey) {
         if (isFadingOut) {
-            isCurrentStepVisible.animateTo(0f, registrationAnimationSpec())
+            currentStepAlpha.animateTo(0f, registrationAnimationSpec())
             onStepTransitionFinished()
             return@LaunchedEffect
         }
@@ -252,7 +252,7 @@ private fun rememberRegistrationTransitionAlpha(
                 hasLoadedCurrentStep = hasLoadedCurrentStep.value
             )
         ) {
-            isCurrentStepVisible.snapTo(1f)
+            currentStepAlpha.snapTo(1f)
             // A pending entrance does not count as showing the step, so the first step shown after
             // it still appears at once.
             if (entrancePhase != RegistrationEntrancePhase.PENDING) {
@@ -261,16 +261,16 @@ private fun rememberRegistrationTransitionAlpha(
             return@LaunchedEffect
         }
 
-        isCurrentStepVisible.snapTo(0f)
+        currentStepAlpha.snapTo(0f)
         // The Pictures step skips the delay and starts fading in right away; other steps wait one
         // animation length (200 ms) before their 200 ms fade, so the total is about 400 ms.
         if (state.currentStep != RegistrationStep.Pictures) {
             delay(RegistrationAnimationDuration.toLong())
         }
-        isCurrentStepVisible.animateTo(1f, registrationAnimationSpec())
+        currentStepAlpha.animateTo(1f, registrationAnimationSpec())
     }
 
-    return { isCurrentStepVisible.value }
+    return { currentStepAlpha.value }
 }
 
 // The first displayed step shows at once; later steps fade in when no entrance animation runs.
