@@ -168,11 +168,11 @@ fun CameraToggleButton(
     enabled: Boolean = true,
     rotateWithDevice: Boolean = true,
 ) {
-    val allowDeviceRotation = rememberDeviceRotation(rotateWithDevice)
+    val deviceRotation = rememberDeviceRotation(rotateWithDevice)
     // Animates toward the rotation from rememberDeviceRotation so the icon turns smoothly instead
     // of jumping.
     val rotationDegrees by animateFloatAsState(
-        targetValue = allowDeviceRotation.value.toFloat(),
+        targetValue = deviceRotation.value,
         animationSpec = TalravanTheme.animation.defaultAnimationSpec(),
         label = "cameraToggleRotation",
     )
