@@ -156,7 +156,7 @@ fun CameraCaptureButton(
             },
         rawRes = R.raw.lottie_camera_shoot,
         playback = LottiePlayback.OnTrigger(playKey),
-        playSpeed = 1f,
+        playSpeed = TalravanTheme.animation.lottieNormalSpeed,
     )
 }
 
