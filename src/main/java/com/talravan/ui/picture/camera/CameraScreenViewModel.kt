@@ -88,7 +88,7 @@ class CameraScreenViewModel @Inject constructor(
     suspend fun createCaptureFile(): File = cameraDataViewModel.createCaptureFile()
 
     /**
-     * Sets isAnalyzing before the coroutine starts so the screen shows progress immediately.
+     * Sets isProcessing before the coroutine starts so the screen shows progress immediately.
      */
     fun onPictureCaptured(rawUri: Uri, photoFile: File, needFlip: Boolean) {
         _state.value = _state.value.copy(isProcessing = true)
