@@ -71,17 +71,17 @@ class PictureEditActionPlayer(
         ).show(activity)
     }
 
-    fun showEditPictureChoices(choices: PictureEditAction.ShowEditPictureChoices) {
-        val map = linkedMapOf<String?, () -> Unit>()
+    fun showEditPictureChoices(action: PictureEditAction.ShowEditPictureChoices) {
+        val choices = linkedMapOf<String?, () -> Unit>()
         // The cover entry is only offered when allowed; delete is always offered, so the sheet
         // never has zero choices.
-        if (choices.canSetAsCover) {
-            map[App.getString(R.string.bsa_in_cover)] = { viewModel.onSetAsCoverRequested(choices.picture) }
+        if (action.canSetAsCover) {
+            choices[App.getString(R.string.bsa_in_cover)] = { viewModel.onSetAsCoverRequested(action.picture) }
         }
-        map[App.getString(R.string.bsa_delete)] = { viewModel.onDeletePictureRequested(choices.picture) }
+        choices[App.getString(R.string.bsa_delete)] = { viewModel.onDeletePictureRequested(action.picture) }
         ChoicesBSD(
             title = App.getString(R.string.picture_edit_modify),
-            choices = map
+            choices = choices
         ).show(activity)
     }
 }
