@@ -135,8 +135,7 @@ class PictureEditScreenViewModel @Inject constructor(
             val pendingLocalPictures = getUserPictureListFromPath(picturesPath)
             // This is false both when the list is null and when a cover already exists. The first
             // new picture becomes cover only when a non-null list has no cover.
-            val hasCandidateCover = _state.value.pictures?.any { it.isCover } == false
-            val markFirstAsCover = hasCandidateCover
+            val markFirstAsCover = _state.value.pictures?.any { it.isCover } == false
 
             val newLocalPictures = pendingLocalPictures.mapIndexed { index, pendingLocalPicture ->
                 pendingLocalPicture.copy(
