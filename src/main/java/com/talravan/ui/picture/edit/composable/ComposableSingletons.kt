@@ -25,7 +25,7 @@ object ComposableSingletons {
     /**
      * Shows the smart photo view with skin-tone highlighting on; the info click does nothing here.
      */
-    val lambda425690948: @Composable () -> Unit = {
+    val smartPhotoView: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxWidth()) {
             PictureEditSmartPhotoView(
                 isActivated = true,
@@ -36,7 +36,7 @@ object ComposableSingletons {
     /**
      * Cover view with no picture click handler, drawn in its selected state.
      */
-    val lambda596031738: @Composable () -> Unit = {
+    val coverView: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxWidth()) {
             PictureEditCoverView(
                 onClick = null,
@@ -49,7 +49,7 @@ object ComposableSingletons {
      * Grid filled from the preview dataset, laid out from the top-start corner of the full
      * available size.
      */
-    val lambda844976300: @Composable () -> Unit = {
+    val pictureGrid: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -65,7 +65,7 @@ object ComposableSingletons {
      * Runs inside AnimatedVisibility, so the cover label appears and disappears with that
      * animation; the label is upper-cased at display time.
      */
-    val lambda1163783196: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val coverPhotoLabel: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.cover_photo).uppercase(),
             modifier = Modifier.padding(bottom = TalravanTheme.dimen.medium),
