@@ -18,8 +18,7 @@ import com.talravan.ui.profile.edit.SectionPage
 import com.talravan.ui.profile.edit.SectionWarning
 
 /**
- * The suppression silences the class-naming check for this object's name and its backtick-quoted
- * members.
+ * The suppression silences the class-naming check for this object's name.
  */
 @Suppress("ClassName")
 internal object ComposableSingletonsProfileEditSectionScreenComposable {
@@ -29,7 +28,7 @@ internal object ComposableSingletonsProfileEditSectionScreenComposable {
    * background, so the gray rounded box is inset from the screen edges. The final padding then
    * spaces the text inside that box.
    */
-  internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val contactsMagicExplanation: @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
       text = stringResource(com.talravan.R.string.profile_edit_warning_contacts_magic_explanation).uppercase(),
       modifier = Modifier
@@ -48,7 +47,7 @@ internal object ComposableSingletonsProfileEditSectionScreenComposable {
    * warning path is shown beside a page without a warning. With minLength 0, an empty value is
    * allowed.
    */
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val sectionScreenPreview: @Composable () -> Unit = {
     ProfileEditSectionScreen(
         data = ProfileEditSectionUiState(
 			title = "Présentation",
