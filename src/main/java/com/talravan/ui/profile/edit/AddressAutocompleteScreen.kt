@@ -202,7 +202,7 @@ fun AddressAutocompleteScreen(
                     )
 
                     HorizontalDivider(
-                        color = TalravanTheme.color.colorPrimary.copy(alpha = 0.1f),
+                        color = TalravanTheme.color.colorPrimary.copy(alpha = TalravanTheme.animation.alpha10),
                     )
                 }
             }
