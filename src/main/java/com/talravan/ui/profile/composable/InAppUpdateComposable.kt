@@ -113,7 +113,7 @@ fun InAppUpdateDownloading(
     // snapping.
     val animatedProgress by animateFloatAsState(
         targetValue = progress,
-        animationSpec = tween(200),
+        animationSpec = tween(TalravanTheme.animation.duration200.toInt()),
         label = "inAppUpdateProgress"
     )
 
