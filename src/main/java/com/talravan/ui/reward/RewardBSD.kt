@@ -121,11 +121,9 @@ class RewardBSD(
 
         let {
             if (accountCompletionRate != null && rewardCharmsCompletionLimit != null) {
-                val rewardCharmsCompletionLimitValue = rewardCharmsCompletionLimit
-
                 val accountCompletionRateValue = accountCompletionRate * 100f
 
-                bind.rewardJackpotDesc.text = if(accountCompletionRateValue < rewardCharmsCompletionLimitValue){
+                bind.rewardJackpotDesc.text = if(accountCompletionRateValue < rewardCharmsCompletionLimit){
                     App.getString(R.string.rewards_below_threshold_description, accountCompletionRateValue.toInt())
                 }else App.getString(R.string.rewards_above_threshold_description)
             }
