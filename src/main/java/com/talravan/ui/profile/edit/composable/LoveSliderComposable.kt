@@ -49,14 +49,13 @@ fun LoveSlider(
     val currentOnValueChange = rememberUpdatedState(onValueChange)
     val currentOnReset = rememberUpdatedState(onReset)
 
-    val talravanTheme = TalravanTheme
-    val trackColor = talravanTheme.color.gray50
-    val thumbColor = talravanTheme.color.colorPrimaryDark
-    val trackHeight = talravanTheme.dimen.profileLoveSliderTrackHeight
-    val thumbRadius = talravanTheme.dimen.extraSmall
-    val barThumbWidth = talravanTheme.dimen.profileLoveSliderUnsetBarWidth
-    val barThumbHeight = talravanTheme.dimen.small
-    val resetThresholdPx = talravanTheme.dimen.profileLoveSliderResetThresholdPx
+    val trackColor = TalravanTheme.color.gray50
+    val thumbColor = TalravanTheme.color.colorPrimaryDark
+    val trackHeight = TalravanTheme.dimen.profileLoveSliderTrackHeight
+    val thumbRadius = TalravanTheme.dimen.extraSmall
+    val barThumbWidth = TalravanTheme.dimen.profileLoveSliderUnsetBarWidth
+    val barThumbHeight = TalravanTheme.dimen.small
+    val resetThresholdPx = TalravanTheme.dimen.profileLoveSliderResetThresholdPx
 
     // Use rememberUpdatedState to ensure the latest values are used within
     // pointerInput without restarting the gesture detector on every change.
@@ -68,14 +67,14 @@ fun LoveSlider(
         else ((value - min).toFloat() / (max - min).coerceAtLeast(1))
     // The track is dimmed while no value is set.
     val alpha =
-        if (value == null) talravanTheme.animation.alpha50
-        else talravanTheme.animation.alpha100
+        if (value == null) TalravanTheme.animation.alpha50
+        else TalravanTheme.animation.alpha100
 
 
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(talravanTheme.dimen.x4Big)
+            .height(TalravanTheme.dimen.x4Big)
             .pointerInput(min, max, step) {
                 detectTapGestures(onTap = { offset ->
                     currentOnValueChange.value(getValueAt(offset.x, size.width, min, max, step))
