@@ -33,8 +33,8 @@ sealed interface SearchSettingItemUi {
          * Retourne l'UI cohérente et les params.
          */
         fun update(
-            newStartBytes: Int,
-            newEndBytes: Int,
+            newStart: Int,
+            newEnd: Int,
             params: Map<String, Any>,
         ): Pair<SearchSettingItemUi, Map<String, Any>> {
             val s = setting
@@ -60,8 +60,8 @@ sealed interface SearchSettingItemUi {
             // Both ends are clamped to the visual slider end (maxForcedLimit), not to setupMax.
             // Clamping does not reorder the ends, so start may still exceed end if the caller
             // passes them that way.
-            val start = newStartBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
-            val end = newEndBytes.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
+            val start = newStart.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
+            val end = newEnd.coerceIn(bounds.setupMin, bounds.maxForcedLimit)
             return s.rangeUi(title, bounds, start, end) to
                 s.rangeParams(bounds, start, end, params)
         }
@@ -81,24 +81,24 @@ sealed interface SearchSettingItemUi {
          * quand l'utilisateur a remis cette valeur.
          */
         fun update(
-            newValueBytes: Int,
+            newSliderValue: Int,
             params: Map<String, Any>,
         ): Pair<SearchSettingItemUi, Map<String, Any>> {
             val newValue = params.toMutableMap()
             val serverDefault = setting.intValue
             // The param is written whenever the server has no value. It is removed only when the
             // new value equals the server value, so an absent key always means "server value".
-            if (serverDefault == null || serverDefault != newValueBytes) {
-                newValue[setting.id] = newValueBytes
+            if (serverDefault == null || serverDefault != newSliderValue) {
+                newValue[setting.id] = newSliderValue
             } else {
                 newValue.remove(setting.id)
             }
 
             return copy(
-                value = if (newValueBytes == -1) {
+                value = if (newSliderValue == -1) {
                     valueRange.endInclusive
                 } else {
-                    newValueBytes.toFloat()
+                    newSliderValue.toFloat()
                 }
             ) to newValue
         }
@@ -224,22 +224,22 @@ sealed interface SearchSettingItemUi {
                 return null
             }
 
-            val maxBytes = maxValue.toInt()
-            val minBytes = minValue.toInt()
+            val maxInt = maxValue.toInt()
+            val minInt = minValue.toInt()
             val stepInt = step.toInt()
             val setupSup = setupMax.toInt()
             val setupInf = setupMin.toInt()
-            val minRangeBytes = s.minRange ?: 0
+            val minRange = s.minRange ?: 0
 
             // Un minValue/maxValue hors de la grille `step` ou plus serré que
             // `minRange` est remplacé par les bornes du setup.
             val slotsOk = stepInt > 0 &&
-                    (minBytes - setupInf) % stepInt == 0 &&
-                    (maxBytes - setupInf) % stepInt == 0 &&
-                    maxBytes - minBytes >= minRangeBytes
+                    (minInt - setupInf) % stepInt == 0 &&
+                    (maxInt - setupInf) % stepInt == 0 &&
+                    maxInt - minInt >= minRange
 
-            val effectiveMin = if (slotsOk) minBytes else setupInf
-            val effectiveMax = if (slotsOk) maxBytes else setupSup
+            val effectiveMin = if (slotsOk) minInt else setupInf
+            val effectiveMax = if (slotsOk) maxInt else setupSup
             val maxForcedLimit = maxVisualLimit ?: setupSup
             // un max au plafond du setup est affiché à la limite visuelle
             val correctedMax = if (effectiveMax == setupSup) {
@@ -252,7 +252,7 @@ sealed interface SearchSettingItemUi {
                 setupMin = setupInf,
                 setupMax = setupSup,
                 step = stepInt,
-                minRange = minRangeBytes,
+                minRange = minRange,
                 maxVisualLimit = maxVisualLimit,
                 maxForcedLimit = maxForcedLimit,
             )

@@ -172,8 +172,8 @@ class SearchSettingsScreenViewModel @Inject constructor(
             val item = current.items.filterIsInstance<SearchSettingItemUi.RangeSlider>()
                 .firstOrNull { it.setting.id == id } ?: return@update current
             val updated = item.update(
-                newStartBytes = range.start.roundToInt(),
-                newEndBytes = range.endInclusive.roundToInt(),
+                newStart = range.start.roundToInt(),
+                newEnd = range.endInclusive.roundToInt(),
                 params = current.searchSettingsParams,
             )
             current.copy(
@@ -190,7 +190,7 @@ class SearchSettingsScreenViewModel @Inject constructor(
             // A value at the infinite end of the slider is sent as -1 rather than as the rounded
             // maximum.
             val paramValue = if (isInfiniteMax(value, item.valueRange)) -1 else value.roundToInt()
-            val updated = item.update(newValueBytes = paramValue, params = current.searchSettingsParams)
+            val updated = item.update(newSliderValue = paramValue, params = current.searchSettingsParams)
             current.copy(
                 items = current.items.map { if (it.setting.id == id) updated.first else it },
                 searchSettingsParams = updated.second,
