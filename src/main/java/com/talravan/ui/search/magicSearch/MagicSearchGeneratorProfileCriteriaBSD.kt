@@ -32,7 +32,7 @@ class MagicSearchGeneratorProfileCriteriaBSD() : BaseBSD() {
                 title = uiState.title,
                 profileCriteria = criteria,
                 criteriaSelectedIdList = uiState.values,
-                isBildExpanded = uiState.canSelectMore,
+                canSelectMore = uiState.canSelectMore,
                 onUpdateRangeDialog = viewModel::setRange,
                 onCriteriaSelected = viewModel::toggleValue,
             )

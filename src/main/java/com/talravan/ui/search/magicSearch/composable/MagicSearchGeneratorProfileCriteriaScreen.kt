@@ -30,7 +30,7 @@ internal fun MagicSearchGeneratorProfileCriteriaScreen(
     title: String,
     profileCriteria: MagicSearchProfileCriteria,
     criteriaSelectedIdList: List<Int>,
-    isBildExpanded: Boolean,
+    canSelectMore: Boolean,
     onUpdateRangeDialog: (Int, Int) -> Unit,
     onCriteriaSelected: (Int) -> Unit
 ) {
@@ -60,7 +60,7 @@ internal fun MagicSearchGeneratorProfileCriteriaScreen(
                     ProfileCriteriaHashtags(
                         hashtags = profileCriteria,
                         critsIdList = criteriaSelectedIdList,
-                        isBildExpanded = isBildExpanded,
+                        canSelectMore = canSelectMore,
                         onUpdateCrits = onCriteriaSelected
                     )
                 }
@@ -80,7 +80,7 @@ internal fun MagicSearchGeneratorProfileCriteriaScreen(
 private fun ProfileCriteriaHashtags(
     hashtags: MagicSearchProfileCriteria.Hashtags,
     critsIdList: List<Int>,
-    isBildExpanded: Boolean,
+    canSelectMore: Boolean,
     onUpdateCrits: (Int) -> Unit
 ) {
     val haptic = LocalHapticFeedback.current
@@ -105,7 +105,7 @@ private fun ProfileCriteriaHashtags(
                 selected = isCritSelected,
                 label = hashtag.value ?: "",
                 onClick = {
-                    if (isCritSelected || isBildExpanded) {
+                    if (isCritSelected || canSelectMore) {
                         onUpdateCrits(idInt)
                     } else {
                         haptic.performHapticFeedback(HapticFeedbackType.Reject)
