@@ -40,25 +40,25 @@ sealed interface MagicSearchProfileCriteria {
 
     companion object {
         fun from(edit: MagicSearchCriteriaEdit): MagicSearchProfileCriteria? {
-            val configField = edit.profileField
+            val profileField = edit.profileField
             return if (edit.configField.type == ConfigSearchSettings.Type.RANGE_SLIDER.type) {
                 // Let yields null if any of min, max, step or unit is null, so the field gets no
                 // criteria.
                 Let(
-                    configField.minValue, configField.maxValue, configField.step, configField.unit
+                    profileField.minValue, profileField.maxValue, profileField.step, profileField.unit
                 ) { min, max, step, unit ->
                     RangeSlider(
                         min.toInt(), max.toInt(), step.toInt(), unit
                     )
                 }
-            } else if (configField.isSearchableWithHashtag()) {
+            } else if (profileField.isSearchableWithHashtag()) {
                 // Values missing hashtag, id or label are dropped so every option is selectable
                 // and labelled.
-                var orderedValues: List<ProfileFieldValue> = configField.values.filter {
+                var orderedValues: List<ProfileFieldValue> = profileField.values.filter {
                     it.hashtag != null && it.idInt != null && it.value != null
                 }
 
-                orderedValues = when (configField.orderBy) {
+                orderedValues = when (profileField.orderBy) {
                     "label" -> orderedValues.sortedBy { it.value }
 
                     "index" -> orderedValues.sortedBy { it.index }
