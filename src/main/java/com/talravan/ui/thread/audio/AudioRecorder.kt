@@ -30,7 +30,7 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
     private var audioManager = AudioManager(context)
 
     fun startRecording(
-        updateTimerProgress: (elapsedTime: Long, elapsedTiPercent: Float) -> Unit,
+        updateTimerProgress: (elapsedTime: Long, elapsedPercent: Float) -> Unit,
         onTimerFinished: () -> Unit
     ) {
 
@@ -91,8 +91,8 @@ class AudioRecorder(private val context: Context, val maxDuration: Long) {
                     val elapsedTime = System.currentTimeMillis() - startTime
                     // Example: 7500 ms elapsed of 30000 gives 25.0; the long division truncates
                     // before conversion, so progress moves in whole percents.
-                    val elapsedTiPercent = (elapsedTime * 100 / maxDuration).toFloat()
-                    updateTimerProgress(elapsedTime, elapsedTiPercent)
+                    val elapsedPercent = (elapsedTime * 100 / maxDuration).toFloat()
+                    updateTimerProgress(elapsedTime, elapsedPercent)
                     delay(16)
                 }
 
