@@ -115,7 +115,7 @@ class ThreadScreenViewModel @Inject constructor(
      */
     fun getThreadMessageScreenViewModelList(data: List<ThreadMessage>?): List<ThreadMessageScreenViewModel>? {
         // Stop forwarding state from the current list
-        val list = (_state.value as ThreadState).threadMessageScreenViewModelList
+        val list = _state.value.threadMessageScreenViewModelList
         if (list != null) {
             stopForwardingStateFrom(*(list.toTypedArray()))
         }
@@ -142,7 +142,7 @@ class ThreadScreenViewModel @Inject constructor(
     init {
         // Route thread data updates to the UI state.
         threadDataViewModel.updateScreenViewModel = { result ->
-            updateUI(result as Result)
+            updateUI(result)
         }
 
         forwardStateFrom(threadDataViewModel, reportReasonDataViewModel)
@@ -321,7 +321,7 @@ class ThreadScreenViewModel @Inject constructor(
     fun stopAllThreadMessageAudio(
         onAfterStoppingAllThreadMessageAudio: (() -> Unit)?
     ) {
-        val list = (_state.value as ThreadState).threadMessageScreenViewModelList
+        val list = _state.value.threadMessageScreenViewModelList
         if (list != null) {
             // Only messages whose type is "audio" have their players reset. The callback runs
             // whether or not a message list exists.
@@ -346,7 +346,7 @@ class ThreadScreenViewModel @Inject constructor(
      */
     fun getThreadNextMessages() {
         // Paging is skipped when no thread has loaded yet.
-        val thread = (_state.value as ThreadState).thread ?: return
+        val thread = _state.value.thread ?: return
         threadDataViewModel.getThreadNextMessages(thread)
     }
 
@@ -490,7 +490,7 @@ class ThreadScreenViewModel @Inject constructor(
         // state, so loading or an error never blanks out messages already on screen.
         val thread =
             if (result.status == ResultState.Status.SUCCESS) result.data as Thread?
-            else (_state.value as ThreadState).thread
+            else _state.value.thread
         val allMessages = thread?.allMessages
 
         val uiState = when (result.status) {
@@ -541,7 +541,7 @@ class ThreadScreenViewModel @Inject constructor(
             ResultState.Action.GET_THREAD_FROM_RECEIVED_MESSAGE -> {
                 // A null account id here means no account is selected, which gets its own state
                 // and text. This is checked before the error message is looked at.
-                val isAccountUnAvailable = (_state.value as ThreadState).accountId == null
+                val isAccountUnAvailable = _state.value.accountId == null
                 UiState(
                     if (isAccountUnAvailable) UiState.State.NOT_SELECTED else UiState.State.COMMON_ERROR,
                     if (isAccountUnAvailable) App.getString(R.string.thread_error_need_select)

@@ -39,7 +39,7 @@ class ThreadListScreenViewModel @Inject constructor(
 	}
 
 	init {
-		threadListDataViewModel.updateScreenViewModel = { updateUI(it as Result) }
+		threadListDataViewModel.updateScreenViewModel = { updateUI(it) }
 
 		// Forwarding is set up before the first fetch below so no early result is missed.
 		this.forwardStateFrom(threadListDataViewModel)

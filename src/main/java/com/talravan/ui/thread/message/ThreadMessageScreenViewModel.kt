@@ -55,7 +55,7 @@ class ThreadMessageScreenViewModel @Inject constructor(
         // getData.
         threadMessageDataViewModel.setThreadMessage(threadMessage)
         threadMessageDataViewModel.updateScreenViewModel = { result ->
-            updateUI(result as Result)
+            updateUI(result)
         }
 
         startRemainingDurationCounter()
