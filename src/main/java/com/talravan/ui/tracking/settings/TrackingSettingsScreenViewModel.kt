@@ -54,16 +54,15 @@ class TrackingSettingsScreenViewModel @Inject constructor(
 
     /**
      * A result with null data keeps the previous toggle values instead of resetting them, so a
-     * failed or empty update leaves the switches unchanged. The cast assumes the state is always a
-     * TrackingSettingsState.
+     * failed or empty update leaves the switches unchanged.
      */
     private fun updateUI(updateResult: Result) {
-        _state.value = (_state.value as TrackingSettingsState).copy(
+        _state.value = _state.value.copy(
             uiState = UiState(UiState.State.SUCCESS),
             isAnalyticEnabled = (updateResult.data as TrackingSettingsPreferences?)?.isAnalyticEnabled
-                ?: (_state.value as TrackingSettingsState).isAnalyticEnabled,
+                ?: _state.value.isAnalyticEnabled,
             isConversionEnabled = (updateResult.data as TrackingSettingsPreferences?)?.isConversionEnabled
-                ?: (_state.value as TrackingSettingsState).isConversionEnabled,
+                ?: _state.value.isConversionEnabled,
         )
         // State is updated before the result is posted, so observers of the result see matching
         // toggles.
