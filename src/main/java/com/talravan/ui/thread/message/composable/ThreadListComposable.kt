@@ -101,7 +101,7 @@ fun ThreadList(
                     key = { index, message -> "${message.id}_$index" }
                 ) { index, _ ->
                     ThreadMessage(
-                        shouldPlay = state.thread.isSpecial,
+                        isSpecial = state.thread.isSpecial,
                         messages = state.threadMessageScreenViewModelList,
                         index = index,
                         scrollManager = manager

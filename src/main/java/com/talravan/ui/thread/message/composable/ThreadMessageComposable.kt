@@ -14,7 +14,7 @@ import com.talravan.ui.thread.message.ThreadMessageScreenViewModel
 
 @Composable
 fun ThreadMessage(
-    shouldPlay: Boolean, messages: List<ThreadMessageScreenViewModel>?, index: Int, scrollManager: ScrollManager
+    isSpecial: Boolean, messages: List<ThreadMessageScreenViewModel>?, index: Int, scrollManager: ScrollManager
 ) {
 
     val threadMessageScreenViewModel = messages?.getOrNull(index)
@@ -22,7 +22,7 @@ fun ThreadMessage(
     // Nothing is drawn for a null or empty list, an out-of-range index or an item without data.
     if (messages == null || messages.isEmpty() || threadMessageViewModel == null) return
 
-    val messageType = getItemViewType(shouldPlay, messages, index)
+    val messageType = getItemViewType(isSpecial, messages, index)
     val typeView = getTypeView(messageType)
     val needHeader = needHeader(messages, typeView, index)
     // The date line is shown only when no header is shown, so a message never carries both.
@@ -69,7 +69,7 @@ fun ThreadMessage(
                 if (specificMessageType == MessageType.MESSAGE_AUDIO) {
                     ThreadMessageAudio(
                         threadMessageScreenViewModel,
-                        shouldPlay,
+                        isSpecial,
                         threadMessageViewModel.isFromMe,
                         threadMessageViewModel.tomeChapterString,
                         threadMessageViewModel.dateString,
@@ -84,7 +84,7 @@ fun ThreadMessage(
                 } else {
                     threadMessageViewModel.getContentString(specificMessageType)?.run {
                         ThreadMessageMail(
-                            shouldPlay,
+                            isSpecial,
                             threadMessageViewModel.isFromMe,
                             this@run,
                             threadMessageViewModel.tomeChapterString,
@@ -126,14 +126,14 @@ fun getTypeView(type: Int): Int = type / 10
 fun getTypeMessage(type: Int): Int = type % 10
 
 fun getItemViewType(
-    shouldPlay: Boolean, message: List<ThreadMessageScreenViewModel>, index: Int
+    isSpecial: Boolean, message: List<ThreadMessageScreenViewModel>, index: Int
 ): Int {
     val threadMessageViewModel = message[index].data
 
     val view = when {
-        // When shouldPlay is set, every row is rendered as HUMANOID, so preface, robot, local,
+        // When isSpecial is set, every row is rendered as HUMANOID, so preface, robot, local,
         // loading and draft kinds are not applied.
-        shouldPlay -> MessageType.HUMANOID
+        isSpecial -> MessageType.HUMANOID
 
         threadMessageViewModel?.preface == true -> MessageType.PREFACE
 
