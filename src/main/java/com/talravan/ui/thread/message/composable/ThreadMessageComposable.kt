@@ -18,9 +18,9 @@ fun ThreadMessage(
 ) {
 
     val threadMessageScreenViewModel = messages?.getOrNull(index)
-    val threadMessageViewModel = threadMessageScreenViewModel?.data
+    val threadMessage = threadMessageScreenViewModel?.data
     // Nothing is drawn for a null or empty list, an out-of-range index or an item without data.
-    if (messages == null || messages.isEmpty() || threadMessageViewModel == null) return
+    if (messages == null || messages.isEmpty() || threadMessage == null) return
 
     val messageType = getItemViewType(isSpecial, messages, index)
     val typeView = getTypeView(messageType)
@@ -36,65 +36,65 @@ fun ThreadMessage(
 
         when (typeView) {
 
-            MessageType.PREFACE -> threadMessageViewModel.prefaceText?.run {
+            MessageType.PREFACE -> threadMessage.prefaceText?.run {
                 ThreadPreface(this@run)
             }
 
-            MessageType.ROBOT_FIRST -> threadMessageViewModel.content?.run {
+            MessageType.ROBOT_FIRST -> threadMessage.content?.run {
                 ThreadRobotFirst(this@run)
             }
 
-            MessageType.ROBOT_OTHER -> threadMessageViewModel.content?.run {
+            MessageType.ROBOT_OTHER -> threadMessage.content?.run {
                 ThreadRobotOther(
                     this@run,
-                    threadMessageViewModel.tomeChapterString,
-                    threadMessageViewModel.dateString,
-                    threadMessageViewModel.isFromMe,
+                    threadMessage.tomeChapterString,
+                    threadMessage.dateString,
+                    threadMessage.isFromMe,
                     needHeader,
                     needDate
                 )
             }
 
             MessageType.LOCAL -> {
-                threadMessageViewModel.content?.run {
+                threadMessage.content?.run {
                     ThreadLocal(this@run)
                 }
             }
 
             else -> {
-                // Despite the name, this flag tells whether the message is separated from the one
-                // before it (new sender, after a robot message, new date or new header).
-                val isPlayable = needSeparator(messages, typeView, index)
+                // This flag tells whether the message is separated from the one before it (new
+                // sender, after a robot message, new date or new header).
+                val showSeparator = needSeparator(messages, typeView, index)
                 val specificMessageType = getTypeMessage(messageType)
                 if (specificMessageType == MessageType.MESSAGE_AUDIO) {
                     ThreadMessageAudio(
                         threadMessageScreenViewModel,
                         isSpecial,
-                        threadMessageViewModel.isFromMe,
-                        threadMessageViewModel.tomeChapterString,
-                        threadMessageViewModel.dateString,
-                        threadMessageViewModel.messageSendTime,
+                        threadMessage.isFromMe,
+                        threadMessage.tomeChapterString,
+                        threadMessage.dateString,
+                        threadMessage.messageSendTime,
                         needHeader,
                         needDate,
-                        isPlayable,
-                        !threadMessageViewModel.isAudioVisible,
-                        threadMessageViewModel.draft && threadMessageViewModel.loading,
-                        threadMessageViewModel.isDraft(typeView)
+                        showSeparator,
+                        !threadMessage.isAudioVisible,
+                        threadMessage.draft && threadMessage.loading,
+                        threadMessage.isDraft(typeView)
                     )
                 } else {
-                    threadMessageViewModel.getContentString(specificMessageType)?.run {
+                    threadMessage.getContentString(specificMessageType)?.run {
                         ThreadMessageMail(
                             isSpecial,
-                            threadMessageViewModel.isFromMe,
+                            threadMessage.isFromMe,
                             this@run,
-                            threadMessageViewModel.tomeChapterString,
-                            threadMessageViewModel.dateString,
-                            threadMessageViewModel.messageSendTime,
+                            threadMessage.tomeChapterString,
+                            threadMessage.dateString,
+                            threadMessage.messageSendTime,
                             needHeader,
                             needDate,
-                            isPlayable,
-                            threadMessageViewModel.isMessageTextRead(typeView),
-                            threadMessageViewModel.isDraft(typeView),
+                            showSeparator,
+                            threadMessage.isMessageTextRead(typeView),
+                            threadMessage.isDraft(typeView),
                             {
                                 threadMessageScreenViewModel.onClickFail()
                             })
@@ -128,30 +128,30 @@ fun getTypeMessage(type: Int): Int = type % 10
 fun getItemViewType(
     isSpecial: Boolean, message: List<ThreadMessageScreenViewModel>, index: Int
 ): Int {
-    val threadMessageViewModel = message[index].data
+    val threadMessage = message[index].data
 
     val view = when {
         // When isSpecial is set, every row is rendered as HUMANOID, so preface, robot, local,
         // loading and draft kinds are not applied.
         isSpecial -> MessageType.HUMANOID
 
-        threadMessageViewModel?.preface == true -> MessageType.PREFACE
+        threadMessage?.preface == true -> MessageType.PREFACE
 
         // A robot message at position 0 counts as ROBOT_FIRST only when the next item is a
         // preface; a robot message with nothing after it is drawn as ROBOT_OTHER.
-        threadMessageViewModel?.isFromRobot == true && index <= 0 && message.getOrNull(index + 1)?.data?.preface == true -> MessageType.ROBOT_FIRST
+        threadMessage?.isFromRobot == true && index <= 0 && message.getOrNull(index + 1)?.data?.preface == true -> MessageType.ROBOT_FIRST
 
-        threadMessageViewModel?.isFromRobot == true -> MessageType.ROBOT_OTHER
+        threadMessage?.isFromRobot == true -> MessageType.ROBOT_OTHER
 
-        threadMessageViewModel?.typeMessage == "local_warning" -> {
+        threadMessage?.typeMessage == "local_warning" -> {
             // A local warning whose text equals the restricted-max-received string is drawn like a
             // robot message; any other local warning gets the LOCAL row.
-            if (threadMessageViewModel.content == App.getString(ThreadMessageEntity.LocalWarning.RESTRICTED_MAX_MSG_RECEIVED.stringRes)) MessageType.ROBOT_OTHER
+            if (threadMessage.content == App.getString(ThreadMessageEntity.LocalWarning.RESTRICTED_MAX_MSG_RECEIVED.stringRes)) MessageType.ROBOT_OTHER
             else MessageType.LOCAL
         }
 
-        threadMessageViewModel?.loading == true -> MessageType.LOADING
-        threadMessageViewModel?.draft == true -> MessageType.DRAFT
+        threadMessage?.loading == true -> MessageType.LOADING
+        threadMessage?.draft == true -> MessageType.DRAFT
 
         else -> MessageType.HUMANOID
     }
