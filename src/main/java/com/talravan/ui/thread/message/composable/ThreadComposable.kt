@@ -102,9 +102,9 @@ fun ThreadMessageAudio(
     showHeader: Boolean,
     showDate: Boolean,
     showSeparator: Boolean,
-    showBadge: Boolean,
+    isExpired: Boolean,
     isLoading: Boolean,
-    showProgress: Boolean
+    isFailed: Boolean
 ) {
 
     // This is local UI state only. Each message bubble keeps its own timestamp toggle, which is
@@ -191,9 +191,9 @@ fun ThreadMessageAudio(
                 ) {
                     ThreadAudio(
                         isMine = isMine,
-                        isExpired = showBadge,
+                        isExpired = isExpired,
                         isLoading = isLoading,
-                        isFailed = showProgress,
+                        isFailed = isFailed,
                         state = media,
                         durationText = remainingText,
                         timeMillis = mediaCurrentDuration,
@@ -331,9 +331,9 @@ fun ThreadMessageMail(
     showHeader: Boolean,
     showDate: Boolean,
     showSeparator: Boolean,
-    showBadge: Boolean,
-    isLoading: Boolean,
-    onTextClick: () -> Unit
+    isHighlighted: Boolean,
+    isFailed: Boolean,
+    onRetry: () -> Unit
 ) {
 
     var isTimestampVisible by remember { mutableStateOf(false) }
@@ -404,7 +404,7 @@ fun ThreadMessageMail(
                     horizontalArrangement = if (isMine) Arrangement.End else Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    ThreadText(text, isMine, showBadge, isLoading, { onTextClick() })
+                    ThreadText(text, isMine, isHighlighted, isFailed, { onRetry() })
                 }
             }
 
