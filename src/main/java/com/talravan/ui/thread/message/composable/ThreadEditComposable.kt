@@ -125,7 +125,7 @@ fun ThreadEdit(
             // one.
             audioRecordingProgress.floatValue = 100f
             viewModel.audioRecordedDuration?.let {
-                audioRecordingTime.longValue = it.toLong()
+                audioRecordingTime.longValue = it
             }
         }
         AudioPlayerState.PLAY -> {
