@@ -109,11 +109,9 @@ class UserListViewModel @Inject constructor(
         val userList = mutableListOf<UserScreenViewModel>()
         if (this.status == ResultState.Status.SUCCESS) {
             _state.value.users?.let {
-
-                val arr = it.toTypedArray()
                 // Stops forwarding from the previous screen models before new ones are registered,
                 // so replaced items no longer push their state into this view model.
-                stopForwardingStateFrom(* arr)
+                stopForwardingStateFrom(*it.toTypedArray())
             }
 
             (this.data as List<UserEntity>?)?.forEach { user ->
