@@ -1,6 +1,5 @@
 package com.zenneto.ui.fragment.launch
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
@@ -86,7 +85,7 @@ class F_ForgottenPassword : F_Base() {
     }
 
     override fun initCallbacks() {
-        resetPasswordCallback = BaseCallback(mActivity as Activity, object  : Callback<ApiReturn?> {
+        resetPasswordCallback = BaseCallback(mActivity, object  : Callback<ApiReturn?> {
             override fun onResponse(call: Call<ApiReturn?>, response: Response<ApiReturn?>) {
                 // The loader is cleared on both success and failure so the send button is always
                 // shown again.

@@ -1,6 +1,5 @@
 package com.zenneto.ui.fragment.logged.menu
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
@@ -74,7 +73,7 @@ class F_Threads : F_Base(), Ad_Threads.OnActionListener, D_ThreadsFilter.OnActio
     }
 
     override fun initCallbacks() {
-        getThreadsCallback = BaseCallback(mActivity as Activity, object : Callback<ApiReturn> {
+        getThreadsCallback = BaseCallback(mActivity, object : Callback<ApiReturn> {
             override fun onResponse(call: Call<ApiReturn>, response: Response<ApiReturn>) {
                 setLoader(false)
                 setLoaderMore(false)
@@ -441,7 +440,7 @@ class F_Threads : F_Base(), Ad_Threads.OnActionListener, D_ThreadsFilter.OnActio
             .setMessage(com.adopteunmec.androidbr.R.string.delete_thread)
             .setPositiveButton(com.adopteunmec.androidbr.R.string.dialog_ok) { di, i ->
                 val call = HttpsClient.getInstance().createApiService(S_Thread::class.java).deleteThread(threadId)
-                call.enqueue(BaseCallback(mActivity as Activity, object : Callback<ApiReturn> {
+                call.enqueue(BaseCallback(mActivity, object : Callback<ApiReturn> {
                     override fun onResponse(call: Call<ApiReturn>, response: Response<ApiReturn>) {
                         when (AumCallback.BaseCallback.onResponse(response)) {
                             "CallbackError" ->
@@ -507,7 +506,7 @@ class F_Threads : F_Base(), Ad_Threads.OnActionListener, D_ThreadsFilter.OnActio
     }
 
     private fun showDialog(user: User, action: String, title: Int, message: Int, pos: Int) {
-        UserActionsHelper.showDialog(mActivity, user.id.toString(), action, title, message, BaseCallback(mActivity as Activity, object : Callback<ApiReturn> {
+        UserActionsHelper.showDialog(mActivity, user.id.toString(), action, title, message, BaseCallback(mActivity, object : Callback<ApiReturn> {
             override fun onResponse(call: Call<ApiReturn>, response: Response<ApiReturn>) {
                 when (AumCallback.BaseCallback.onResponse(response)) {
                     "CallbackError" -> {

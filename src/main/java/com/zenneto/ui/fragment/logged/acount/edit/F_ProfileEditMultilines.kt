@@ -1,6 +1,5 @@
 package com.zenneto.ui.fragment.logged.acount.edit
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -140,7 +139,7 @@ class F_ProfileEditMultilines : F_Base() {
 
         layoutView.item_edit_1.requestFocus()
 
-        UIUtils.openKeyboard(mActivity as Activity, layoutView.item_edit_1)
+        UIUtils.openKeyboard(mActivity, layoutView.item_edit_1)
     }
 
     private fun init() {
@@ -162,7 +161,7 @@ class F_ProfileEditMultilines : F_Base() {
             // later empty field then takes focus over it, and if all five are filled the last
             // field keeps focus.
             items[items.size - 1].requestFocus()
-            UIUtils.openKeyboard(mActivity as Activity, items[items.size - 1])
+            UIUtils.openKeyboard(mActivity, items[items.size - 1])
         }
     }
 

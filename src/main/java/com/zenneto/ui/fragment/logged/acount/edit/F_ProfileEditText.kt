@@ -1,6 +1,5 @@
 package com.zenneto.ui.fragment.logged.acount.edit
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -123,7 +122,7 @@ class F_ProfileEditText : F_Base()
         layoutView.findViewById<EditText>(com.zenneto.R.id.edittext).requestFocus()
         // Puts the cursor after the last character, so typing adds to the existing text.
         layoutView.findViewById<EditText>(com.zenneto.R.id.edittext).setSelection(layoutView.findViewById<EditText>(com.zenneto.R.id.edittext).text.length)
-        UIUtils.openKeyboard(mActivity as Activity, layoutView.findViewById(com.zenneto.R.id.edittext))
+        UIUtils.openKeyboard(mActivity, layoutView.findViewById(com.zenneto.R.id.edittext))
     }
 
 
