@@ -1,6 +1,5 @@
 package com.zenneto.data.search
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenneto.Constants
 import com.zenneto.data.Result
@@ -65,7 +64,7 @@ class SearchSettingsDataViewModel(
     fun updateLiveData(result: Result<List<SearchSetting>>) {
         result.data?.let {
             if (it.isNotEmpty())
-                (dataLiveData as MutableLiveData<List<SearchSetting>>).postValue(it)
+                dataLiveData.postValue(it)
         }
         resultStateLiveData.postValue(result)
     }

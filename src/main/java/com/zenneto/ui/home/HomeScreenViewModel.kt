@@ -69,12 +69,12 @@ class HomeScreenViewModel(
     fun toTop() {
         // Scrolling to the top is ignored while an error is shown, so the error view is not
         // replaced by an animation state.
-        if (!(_state.value as HomeState).uiState.isErrorType()) {
+        if (!_state.value.uiState.isErrorType()) {
             viewModelScope.launch {
                 _state.value =
                     HomeState(
                         UiState(UiState.State.ANIMATE_TOP),
-                        (_state.value as HomeState).home
+                        _state.value.home
                     )
             }
         }
@@ -85,17 +85,17 @@ class HomeScreenViewModel(
      * unchanged; any other state is kept as it is.
      */
     fun toggleSuccessState() {
-        val state = (_state.value as HomeState).uiState.state
+        val state = _state.value.uiState.state
         val toggledState = when (state) {
             UiState.State.SUCCESS -> UiState(UiState.State.SUCCESS_REFRESH)
             UiState.State.SUCCESS_REFRESH -> UiState(UiState.State.SUCCESS)
-            else -> (this._state.value as HomeState).uiState
+            else -> this._state.value.uiState
         }
         viewModelScope.launch {
             this@HomeScreenViewModel._state.value =
                 HomeState(
                     toggledState,
-                    (this@HomeScreenViewModel._state.value as HomeState).home
+                    this@HomeScreenViewModel._state.value.home
                 )
         }
     }
@@ -105,7 +105,7 @@ class HomeScreenViewModel(
             this@HomeScreenViewModel._state.value =
                 HomeState(
                     UiState(UiState.State.COMMON_ERROR, errorText),
-                    (this@HomeScreenViewModel._state.value as HomeState).home
+                    this@HomeScreenViewModel._state.value.home
                 )
         }
     }
@@ -119,13 +119,13 @@ class HomeScreenViewModel(
         val home = if (result.status == ResultState.Status.SUCCESS) {
             result.data
         } else {
-            (this._state.value as HomeState).home
+            this._state.value.home
         }
         val uiState = when (result.status) {
             ResultState.Status.SUCCESS -> {
                 // A success that follows paging triggers the bottom animation instead of a plain
                 // success, whether or not products came back.
-                if ((this._state.value as HomeState).uiState.state == UiState.State.LOADING_MORE) {
+                if (this._state.value.uiState.state == UiState.State.LOADING_MORE) {
                     UiState(UiState.State.ANIMATE_BOTTOM)
                 } else {
                     // Null or empty products both show EMPTY with the result's message.

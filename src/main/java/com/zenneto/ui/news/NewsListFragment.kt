@@ -55,7 +55,7 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
                 ResultState.Status.FAILURE, ResultState.Status.ERROR, ResultState.Status.NEED_SUB -> {
                     // A failure already shown as an error screen is not repeated as a
                     // notification, so the user sees the error once.
-                    if ((newsListViewModel.state.value as NewsListState).uiState.isErrorType()) return@observe
+                    if (newsListViewModel.state.value.uiState.isErrorType()) return@observe
                     NotificationHelper.displayNotification(result.errorMessage)
                 }
                 else -> Unit
@@ -90,11 +90,11 @@ class NewsListFragment : BaseFragment(), ErrorHelper.OnErrorActionListener {
         // Only on calls not coming from onViewCreated: the list is reloaded and a profile
         // completion reminder is refreshed unless an error state is shown.
         if (!fromViewCreated) {
-            if (!(newsListViewModel.state.value as NewsListState).uiState.isErrorType()) {
-                val reminderViewModel = (newsListViewModel.state.value as NewsListState).reminderViewModel
-                val reminderType = reminderViewModel?.data?.value as Reminder?
+            if (!newsListViewModel.state.value.uiState.isErrorType()) {
+                val reminderViewModel = newsListViewModel.state.value.reminderViewModel
+                val reminderType = reminderViewModel?.data?.value
                 if (reminderType?.type == Reminder.ReminderType.PROFILE_COMPLETION)
-                    (newsListViewModel.state.value as NewsListState).reminderViewModel?.getReminderModel(true)
+                    newsListViewModel.state.value.reminderViewModel?.getReminderModel(true)
             }
 
             newsListViewModel.getNews()

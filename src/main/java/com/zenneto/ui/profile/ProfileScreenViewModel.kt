@@ -22,7 +22,7 @@ class ProfileScreenViewModel(
     /**
      * Null until a user is set or loaded.
      */
-    val data get() = userDataViewModel.data.value as User?
+    val data get() = userDataViewModel.data.value
 
     constructor(user: User) : this(UserRepository.getUserRepository(AumApp.context)) {
         // Seeds the profile with the given user so the screen has data before any fetch.

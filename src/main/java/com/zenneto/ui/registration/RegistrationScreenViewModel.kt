@@ -9,7 +9,6 @@ import com.zenneto.data.credentials.CredentialsRepository
 import com.zenneto.data.notification.emailSettings.EmailSettingsRepository
 import com.zenneto.data.picture.PictureRepository
 import com.zenneto.data.registration.PictureLocal
-import com.zenneto.data.registration.Registration
 import com.zenneto.data.registration.RegistrationDataViewModel
 import com.zenneto.data.registration.RegistrationRepository
 import com.zenneto.data.upload.UploadRepository
@@ -48,10 +47,9 @@ class RegistrationScreenViewModel(
     }
 
     /**
-     * Null until the shared model has published a value; the cast also yields null if the value is
-     * not a Registration.
+     * Null until the shared model has published a value.
      */
-    val data get() = registrationDataViewModel.data.value as Registration?
+    val data get() = registrationDataViewModel.data.value
 
     fun genderBoyOnCheckedChanged(isChecked: Boolean) {
         // Ignores unchecked callbacks so switching radio buttons sets the gender only once, from

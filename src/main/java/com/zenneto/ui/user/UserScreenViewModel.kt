@@ -100,7 +100,7 @@ class UserScreenViewModel(private val userRepository: UserRepository) : BaseScre
     }
 
     fun getData(): User? {
-        return userDataViewModel.data.value as User?
+        return userDataViewModel.data.value
     }
 
     fun setButtonVisibility(user: User) {

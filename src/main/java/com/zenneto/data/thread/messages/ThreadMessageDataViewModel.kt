@@ -24,7 +24,7 @@ class ThreadMessageDataViewModel(private val downloadRepository: DownloadReposit
      * forwarded.
      */
     fun downloadAudioFile() {
-        (dataLiveData.value as ThreadMessage?)?.let {
+        dataLiveData.value?.let {
             viewModelScope.launch {
                 val action = ResultState.Action.DOWNLOAD_THREAD_AUDIO
                 downloadRepository

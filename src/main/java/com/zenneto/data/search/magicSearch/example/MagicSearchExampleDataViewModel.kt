@@ -5,7 +5,6 @@ import com.zenneto.data.Result
 import com.zenneto.data.ResultState
 import com.zenneto.data.base.BaseDataViewModel
 import kotlinx.coroutines.launch
-import androidx.lifecycle.MutableLiveData
 
 class MagicSearchExampleDataViewModel(private val magicSearchExampleRepository: MagicSearchExampleRepository): BaseDataViewModel<List<LoopExample>>() {
     fun getMagicSearchExamples() {
@@ -20,7 +19,7 @@ class MagicSearchExampleDataViewModel(private val magicSearchExampleRepository: 
         result.data?.let {
             // An empty list never replaces data already shown, so a previous non-empty list stays
             // visible.
-            if (it.isNotEmpty()) (dataLiveData as MutableLiveData).postValue(it)
+            if (it.isNotEmpty()) dataLiveData.postValue(it)
         }
         // The state is posted after the data, so observers of the state see the list already
         // updated.
