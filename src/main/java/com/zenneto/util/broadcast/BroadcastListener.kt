@@ -71,8 +71,8 @@ class BroadcastListener(val activity: TalravanActivity): DefaultLifecycleObserve
                         bundle.putString("BANNED_REASON", reason)
                         // Activities other than Launch or Logged do not show the banned screen.
                         when(activity) {
-                            is LaunchActivity ->  (activity as LaunchActivity).toMinorFrag("Minor_BannedAccount", bundle, true)
-                            is LoggedActivity ->  (activity as LoggedActivity).toMinorFrag("Minor_BannedAccount", bundle, true)
+                            is LaunchActivity ->  activity.toMinorFrag("Minor_BannedAccount", bundle, true)
+                            is LoggedActivity ->  activity.toMinorFrag("Minor_BannedAccount", bundle, true)
                         }
                     }
                 }
@@ -85,7 +85,7 @@ class BroadcastListener(val activity: TalravanActivity): DefaultLifecycleObserve
                 val message = intent.extras?.getString("MESSAGE") ?: AumApp.getString(R.string.signout_prevention)
                 when(activity) {
                     is LoggedActivity -> {
-                        (activity as LoggedActivity).actionBeforeSignOut()
+                        activity.actionBeforeSignOut()
                         // The notification is delayed one second after starting sign-out; the
                         // coroutine is not tied to the activity lifecycle, so it still fires if
                         // the activity goes away.
