@@ -51,19 +51,19 @@ object StringHelper {
   }
 
   private fun getCleanedArrayString(size: Int, arrayData: Array<String>): Array<String>? {
-    val tmp = Array(size) { "" }
+    val cleanedArray = Array(size) { "" }
     for (i in 0 until size)
-      tmp[i] = ""
+      cleanedArray[i] = ""
     var j = 0
     // The same index drives the outer loop and the fill position
     while (j < size) {
       for (i in arrayData.indices) {
         arrayData[i] = arrayData[i].trim()
-        if (arrayData[i].isNotEmpty()) tmp[j++] = arrayData[i]
+        if (arrayData[i].isNotEmpty()) cleanedArray[j++] = arrayData[i]
       }
       j++
     }
-    return tmp
+    return cleanedArray
   }
 
 }

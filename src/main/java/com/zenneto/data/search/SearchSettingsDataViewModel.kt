@@ -26,20 +26,20 @@ class SearchSettingsDataViewModel(
 
         // NULL means no choice stored yet, so the preference is seeded from the permission state.
         if (locationGeolocEnabled == SearchSettingsFragment.Companion.GeolocEnable.NULL.state) {
-            val tmp = if (isGeoPermissionsGranted)
+            val geolocEnable = if (isGeoPermissionsGranted)
                 SearchSettingsFragment.Companion.GeolocEnable.ENABLE
             else
                 SearchSettingsFragment.Companion.GeolocEnable.DISABLE
             // The server is told only when enabling; a first-time DISABLE is stored locally
             // without a request.
             if (isGeoPermissionsGranted)
-                postSearchSettings((hashMapOf<String, Any>("geoloc_enabled" to tmp.state)))
+                postSearchSettings((hashMapOf<String, Any>("geoloc_enabled" to geolocEnable.state)))
             // The local write happens right after launching the request, not after it succeeds.
-            SharedPreferencesHelper.setLocationGeolocEnabled(tmp)
+            SharedPreferencesHelper.setLocationGeolocEnabled(geolocEnable)
         } else if (locationGeolocEnabled == SearchSettingsFragment.Companion.GeolocEnable.ENABLE.state && !isGeoPermissionsGranted) {
-            val tmp = SearchSettingsFragment.Companion.GeolocEnable.DISABLE
-            postSearchSettings((hashMapOf<String, Any>("geoloc_enabled" to tmp.state)))
-            SharedPreferencesHelper.setLocationGeolocEnabled(tmp)
+            val geolocEnable = SearchSettingsFragment.Companion.GeolocEnable.DISABLE
+            postSearchSettings((hashMapOf<String, Any>("geoloc_enabled" to geolocEnable.state)))
+            SharedPreferencesHelper.setLocationGeolocEnabled(geolocEnable)
         }
     }
 
