@@ -30,10 +30,10 @@ class LottieAnimationViewCustom @JvmOverloads constructor(
         addAnimatorListener(object : Animator.AnimatorListener {
             // Disables the view while the first animation plays; playLottieAnimation removes this
             // listener, so later runs do not toggle it.
-            override fun onAnimationStart(p0: Animator) { isEnabled = false }
-            override fun onAnimationEnd(p0: Animator) { isEnabled = true }
-            override fun onAnimationCancel(p0: Animator) {  }
-            override fun onAnimationRepeat(p0: Animator) {  }
+            override fun onAnimationStart(animation: Animator) { isEnabled = false }
+            override fun onAnimationEnd(animation: Animator) { isEnabled = true }
+            override fun onAnimationCancel(animation: Animator) {  }
+            override fun onAnimationRepeat(animation: Animator) {  }
         })
     }
 
@@ -64,18 +64,18 @@ class LottieAnimationViewCustom @JvmOverloads constructor(
             forcedColor?.let(::forceColor)
             removeAllAnimatorListeners()
             addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     if (needHapticFeedback) with(ViewExtension) { this@LottieAnimationViewCustom.hapticFeedback() }
                     onStartAnimation?.invoke()
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     onEndAnimation?.invoke()
                     // Listeners are removed at the end so the callbacks fire once per call.
                     clearAnimation()
                     removeAllAnimatorListeners()
                 }
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
 
             if (needResume) resumeAnimation()

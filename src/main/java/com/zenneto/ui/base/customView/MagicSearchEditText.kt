@@ -167,12 +167,12 @@ class MagicSearchEditText(context: Context, attrs: AttributeSet) : EditText(cont
         addTextChangedListener(object : TextWatcher {
             var textVerif: String? = null
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                textVerif = p0.toString()
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                textVerif = s.toString()
             }
 
             // Puts the locked prefix back when an edit removed part of it
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 lockedString?.let {
                     if (it.isNotEmpty() && notifyTextChanged && text.isNotEmpty()) {
                         // Triggers only when the text held the prefix before this edit and no
@@ -192,7 +192,7 @@ class MagicSearchEditText(context: Context, attrs: AttributeSet) : EditText(cont
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
     }
 

@@ -19,7 +19,7 @@ class AudioPlayerService: Service(), MediaPlayer.OnPreparedListener, MediaPlayer
         private set
     private var audioPlayerBinder  = AudioPlayBinder()
 
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
         // A new player is created on each bind and released on unbind, so the player only exists
         // while a client is bound.
         val mediaPlayer = MediaPlayer().apply { setOnPreparedListener(this@AudioPlayerService) }
@@ -55,7 +55,7 @@ class AudioPlayerService: Service(), MediaPlayer.OnPreparedListener, MediaPlayer
     /**
      * Event when AudioPlayer has completed
      */
-    override fun onCompletion(p0: MediaPlayer?) {
+    override fun onCompletion(mp: MediaPlayer?) {
         AudioRecorderUIHelper.cancelRecorderUi()
         AudioPlayerHelper.onAudioPlayerCompletion()
     }
