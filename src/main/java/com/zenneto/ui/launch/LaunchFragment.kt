@@ -111,8 +111,8 @@ class LaunchFragment : BaseFragment() {
 
     override fun initOtherListeners() {
         bind.mail.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) { updateSignInButtonState() }
         })
         bind.mail.setOnEditorActionListener { _, id, _ ->
@@ -123,8 +123,8 @@ class LaunchFragment : BaseFragment() {
             return@setOnEditorActionListener false
         }
         bind.password.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) { updateSignInButtonState() }
         })
         bind.password.setOnEditorActionListener { _, id, _ ->

@@ -365,7 +365,7 @@ class F_Shop : F_Base(), AcknowledgePurchaseResponseListener, ConsumeResponseLis
         // Each updateUi call adds one more listener to the same pager; all of them write the same
         // text.
         layoutView.findViewById<ViewPagerWrapHeight>(R.id.shop_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, v1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(i: Int) {
                 layoutView.findViewById<TextView>(R.id.shop_legal_notice).text = cleanInApp.inapp[i].legalNotices

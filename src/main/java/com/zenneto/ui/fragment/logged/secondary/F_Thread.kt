@@ -359,7 +359,7 @@ class F_Thread : F_Base(), Ad_Gif.OnActionListener, Ad_Thread.OnActionListener {
         }
 
         layoutView.findViewById<EditText>(R.id.thread_edittext_gif).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) { }
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) { }
 
             override fun afterTextChanged(s: Editable) {
@@ -383,7 +383,7 @@ class F_Thread : F_Base(), Ad_Gif.OnActionListener, Ad_Thread.OnActionListener {
         })
 
         layoutView.findViewById<EditText>(R.id.thread_edittext).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) { }
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) { }
 
             override fun afterTextChanged(s: Editable) {

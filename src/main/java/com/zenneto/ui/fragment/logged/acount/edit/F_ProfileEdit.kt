@@ -297,7 +297,7 @@ class F_ProfileEdit : F_Base() {
                                 editText.setText(if (!paramsSorted.containsKey("zip")) mAccount?.zip else paramsSorted["zip"])
                                 editText.inputType = if (relation.field!!.format != null && relation.field!!.format!!.type == "num") InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT
                                 editText.addTextChangedListener(object : TextWatcher {
-                                    override fun onTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                                    override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
                                         val text = sequence.toString()
                                         // Every keystroke stores the zip and starts a new cities
                                         // lookup; responses can arrive out of order.
@@ -315,7 +315,7 @@ class F_ProfileEdit : F_Base() {
                             "pseudo" -> {
                                 editText.setText(if (!paramsSorted.containsKey("pseudo")) mAccount?.user?.summary?.pseudo else paramsSorted["pseudo"])
                                 editText.addTextChangedListener(object : TextWatcher {
-                                    override fun onTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                                    override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
                                         val text = sequence.toString()
                                         // A pseudo outside the length bounds is recorded as an
                                         // error and is not stored, so the last valid value stays
