@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView
 
 /**
  * This nested scroll view is used to fixed the problem when you try to swipe a scroll view, without
- * this. It's more easy to r8trieve swipe event.
+ * this. It's more easy to retrieve swipe event.
  */
 
 class NestedScrollViewOnCardSwipe : NestedScrollView {
