@@ -37,24 +37,24 @@ object APIError {
      * when the parsed title is null.
      */
     fun parseErrorMessage(response: Response<*>): String? {
-        var subString1 = response.errorBody()?.string()
-        var subString2: String? = null
+        var errorText = response.errorBody()?.string()
+        var collapsedErrorText: String? = null
         try {
             // Newlines are removed and runs of whitespace are collapsed to one space. For example,
             // "{\n  \"errors\": []}" becomes "{ \"errors\": []}".
-            subString1 = subString1?.replace("\n", "")
+            errorText = errorText?.replace("\n", "")
             // remove extra spaces for trimmed to be applied
-            subString2 = subString1?.replace("\\s+".toRegex(), " ")
+            collapsedErrorText = errorText?.replace("\\s+".toRegex(), " ")
         } catch (e: Exception) {
-            return subString1
+            return errorText
         }
         return try {
-            val errors = Gson().fromJson(subString2, Errors::class.java)
+            val errors = Gson().fromJson(collapsedErrorText, Errors::class.java)
             // An empty errors list throws IndexOutOfBounds here, and the catch below turns that
             // into returning the raw text.
             errors.errors[0].title
         } catch (e: Exception) {
-            subString2
+            collapsedErrorText
         }
     }
 

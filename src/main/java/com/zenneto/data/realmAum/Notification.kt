@@ -130,14 +130,14 @@ open class Notification() : RealmObject() {
             // and only lives on this instance.
             valid = true
             // Replace any stored notification of the same type from the same user
-            realm.executeTransaction { realm1 ->
-                realm1.where(Notification::class.java)
+            realm.executeTransaction { transactionRealm ->
+                transactionRealm.where(Notification::class.java)
                         .equalTo("user.id", user?.id)
                         .equalTo("typeNotif", typeNotif)
                         .findFirst()
                         ?.deleteFromRealm()
 
-                RealmUtils.copyToRealmOrUpdate(realm1, this@Notification)
+                RealmUtils.copyToRealmOrUpdate(transactionRealm, this@Notification)
             }
 
         }

@@ -26,7 +26,7 @@ class SwipeCardUserController(
      * restart is not replayed.
      */
     private val userViewModelEventsObserver = Observer<Event<Events>> { event ->
-        event.contentIfNotHandled?.let { it1 -> handleAction(it1) }
+        event.contentIfNotHandled?.let { content -> handleAction(content) }
     }
 
     init {

@@ -253,15 +253,15 @@ object UserProfileUiHelper {
 
         instagramPictures.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-        val instagramPictures1 = ArrayList(instagram.pictures)
+        val instagramPictureList = ArrayList(instagram.pictures)
         // An extra picture flagged as link is appended last to act as the link entry.
         if (instagram.showLink) {
-            instagramPictures1.add(UserInstagramPicture().also {
+            instagramPictureList.add(UserInstagramPicture().also {
                 it.link = true
             })
         }
 
-        instagramPictures.adapter = Ad_InstagramPicturesSquareHeight(instagramPictures1).also { adapter ->
+        instagramPictures.adapter = Ad_InstagramPicturesSquareHeight(instagramPictureList).also { adapter ->
             adapter.listener = listener
         }
     }

@@ -682,7 +682,7 @@ class Ac_Logged : Ac_LocationEvent() {
         val dialog = AlertDialog.Builder(this)
                 .setMessage(getString(com.adopteunmec.androidbr.R.string.dialog_account_desactivation))
                 .setPositiveButton(getString(com.adopteunmec.androidbr.R.string.dialog_yes)) { _, _ -> logOut(true) }
-                .setNegativeButton(getString(com.adopteunmec.androidbr.R.string.dialog_cancel)) { dialog1, _ -> dialog1.dismiss() }
+                .setNegativeButton(getString(com.adopteunmec.androidbr.R.string.dialog_cancel)) { dialogInterface, _ -> dialogInterface.dismiss() }
                 .create()
 
         dialog.show()
@@ -695,7 +695,7 @@ class Ac_Logged : Ac_LocationEvent() {
         val dialog = AlertDialog.Builder(this)
                 .setMessage(getString(com.adopteunmec.androidbr.R.string.dialog_profile_disconnect))
                 .setPositiveButton(getString(com.adopteunmec.androidbr.R.string.dialog_yes)) { _, _ -> logOut() }
-                .setNegativeButton(getString(com.adopteunmec.androidbr.R.string.dialog_cancel)) { dialog1, _ -> dialog1.dismiss() }
+                .setNegativeButton(getString(com.adopteunmec.androidbr.R.string.dialog_cancel)) { dialogInterface, _ -> dialogInterface.dismiss() }
                 .create()
 
         dialog.show()

@@ -233,8 +233,8 @@ class F_OnboardingPictures : F_Base(), Ad_InscriptionPicture.OnActionListener {
                         layout.visibility = if (on) View.VISIBLE else View.GONE
                         val view = layoutView.findViewById<TextView>(R.id.inscription_pictures_instagram_connect)
                         view.visibility = if (!on) View.VISIBLE else View.GONE
-                        val view1 = layoutView.findViewById<TextView>(R.id.inscription_pictures_instagram_disconnect)
-                        view1.visibility = if (!on) View.GONE else View.VISIBLE
+                        val disconnectView = layoutView.findViewById<TextView>(R.id.inscription_pictures_instagram_disconnect)
+                        disconnectView.visibility = if (!on) View.GONE else View.VISIBLE
 
                         response.body()?.toastMessage()
 

@@ -362,16 +362,16 @@ class F_Account : F_Base() {
 
                 // Ask at least the old password
                 editDialog(getString(R.string.account_new_password_titre), getString(R.string.account_new_password_message_old), getString(R.string.account_new_password_hint), null, true, object : OnDialogResult {
-                    override fun onResult(password0: String) {
+                    override fun onResult(oldPassword: String) {
 
-                        mOldPassword = password0
+                        mOldPassword = oldPassword
 
                         // Check credentials
                         if(secureCredentials != null) {
                             // The stored value is compared with an HTTP Basic header built from
                             // the current email and the typed password. If nothing is stored yet,
                             // the check is skipped and the request is sent anyway.
-                            if(secureCredentials != Credentials.basic(mAccount?.email.toString(), password0)) {
+                            if(secureCredentials != Credentials.basic(mAccount?.email.toString(), oldPassword)) {
                                 Toast.makeText(mActivity, R.string.account_new_password_error, Toast.LENGTH_SHORT).show()
                                 return
                             }

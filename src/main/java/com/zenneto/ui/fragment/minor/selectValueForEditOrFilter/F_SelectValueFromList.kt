@@ -112,17 +112,17 @@ class F_SelectValueFromList : F_Base() {
                     }
                 }
 
-                val fragment2 = mActivity.supportFragmentManager.findFragmentByTag("Logged_Profile_Edit") as? F_ProfileEdit;
-                if (fragment2 != null && mType != null) {
+                val profileEditFragment = mActivity.supportFragmentManager.findFragmentByTag("Logged_Profile_Edit") as? F_ProfileEdit;
+                if (profileEditFragment != null && mType != null) {
                     when (mType) {
                         "TYPE_CITY" -> {
-                            fragment2.setSelectedCity(selectedValue);
+                            profileEditFragment.setSelectedCity(selectedValue);
                         }
                         "TYPE_COUNTRY" -> {
-                            fragment2.setSelectedCountry(selectedValue);
+                            profileEditFragment.setSelectedCountry(selectedValue);
                         }
                         "TYPE_REGION_ID" -> {
-                            fragment2.setSelectedRegionId(selectedValue);
+                            profileEditFragment.setSelectedRegionId(selectedValue);
                         }
                     }
                 }

@@ -400,8 +400,8 @@ class F_ProfileEdit : F_Base() {
         // "field[1]" and "field[2]", and shows pink bold when there are none.
         if (paramsSorted.containsKey(field.id!! + "[]")) {
             var num = 0
-            for ((key, value1) in paramsSorted) {
-                if (key != field.id!! + "[]" && key.contains(field.id!!) && value1!!.isNotEmpty())
+            for ((key, paramValue) in paramsSorted) {
+                if (key != field.id!! + "[]" && key.contains(field.id!!) && paramValue!!.isNotEmpty())
                     num++
             }
 
@@ -461,11 +461,11 @@ class F_ProfileEdit : F_Base() {
                         paramsSorted.containsKey(field.id!!) -> args.putString("EXTRA_VALUE", paramsSorted[field.id!!])
                         paramsSorted.containsKey(field.id!! + "[]") -> {
                             val value = StringBuilder()
-                            for ((key, value1) in paramsSorted) {
+                            for ((key, paramValue) in paramsSorted) {
                                 // The collected values are joined with "|", leaving a trailing
                                 // separator, for example "a|b|".
-                                if (key != "[]" && key.contains(field.id!!) && value1 != null && value1.isNotEmpty()) {
-                                    value.append(value1)
+                                if (key != "[]" && key.contains(field.id!!) && paramValue != null && paramValue.isNotEmpty()) {
+                                    value.append(paramValue)
                                     value.append("|")
                                 }
 
