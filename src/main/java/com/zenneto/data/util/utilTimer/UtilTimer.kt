@@ -18,8 +18,7 @@ class UtilTimer() : RealmObject{
     fun isTimerValid(): Boolean {
         // True only while under interval ms have passed since lastCall; an interval of 0 or less
         // is never valid.
-        val res = (System.currentTimeMillis() - this.lastCall) < this.interval
-        return res
+        return (System.currentTimeMillis() - this.lastCall) < this.interval
     }
 
     fun hasExceedTimestamp(timestamp: Long): Boolean {
