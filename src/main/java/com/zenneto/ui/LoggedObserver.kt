@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a lambda as an Observer so removal works when a fresh wrapper of the same lambda is
  * passed.
  */
-class LoggedObserver(private val function: (T: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class LoggedObserver(private val function: (value: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
