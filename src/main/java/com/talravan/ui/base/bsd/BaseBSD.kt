@@ -138,11 +138,11 @@ abstract class BaseBSD : BottomSheetDialogFragment(), BaseBSDInterface {
 
     /**
      * Dismisses the sheet after delay milliseconds, counted from now, unless the lifecycle of
-     * coroutineScope ends first or the returned job is cancelled.
+     * lifecycleOwner ends first or the returned job is cancelled.
      */
-    fun setEnergyJob(coroutineScope: LifecycleOwner, delay: Int): Job {
+    fun setEnergyJob(lifecycleOwner: LifecycleOwner, delay: Int): Job {
         energyJob?.cancel()
-        return coroutineScope.lifecycleScope.launch {
+        return lifecycleOwner.lifecycleScope.launch {
             DismissAfterDelay(delay, this@BaseBSD)()
         }.also { energyJob = it }
     }

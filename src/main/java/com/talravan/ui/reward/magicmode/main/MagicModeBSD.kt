@@ -20,7 +20,7 @@ class MagicModeBSD : Hilt_MagicModeBSD() {
     /**
      * Created with the fragment and cancelled on dismiss, so it runs only while the sheet is open.
      */
-    private var energyEcoJob = setEnergyJob(coroutineScope = this, delay = 30000)
+    private var energyEcoJob = setEnergyJob(lifecycleOwner = this, delay = 30000)
     private var firstLaunch: Boolean = false
 
     override val content: @Composable () -> Unit = {
