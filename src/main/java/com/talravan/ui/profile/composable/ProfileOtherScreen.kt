@@ -147,7 +147,7 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                             rightButton = rightButton,
                         )
                     }
-                    if (Build.VERSION.SDK_INT >= 31 || !needBlurView) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || !needBlurView) {
                         // Below API 31 a restricted profile shows only the header and drops every
                         // list item, so a blur Modifier is never relied on where it would have no
                         // effect there. From API 31 the items are always drawn and the blur
