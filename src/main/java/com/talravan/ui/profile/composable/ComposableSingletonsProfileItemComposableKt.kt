@@ -101,8 +101,8 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
         UserPictureUrl(small = "", large = "")
       ),
       forEdit = false,
-      onPictureClick = {},
-      onPictureLongPress = {}
+      onPictureLongPress = {},
+      onPictureLongPressRelease = {}
     )
   }
   //cache of composable for profile picture card in a 16:9 box
@@ -116,8 +116,8 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
           UserPictureUrl(small = "", large = "")
         ),
         forEdit = true,
-        onPictureClick = {},
-        onPictureLongPress = {}
+        onPictureLongPress = {},
+        onPictureLongPressRelease = {}
       )
     }
   }
@@ -132,8 +132,8 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
         UserPictureUrl(small = "", large = "")
       ),
       forEdit = false,
-      onPictureClick = {},
-      onPictureLongPress = {}
+      onPictureLongPress = {},
+      onPictureLongPressRelease = {}
     )
   }
 

@@ -256,8 +256,8 @@ fun MyProfileLoaded(
                         onClickedSection = { target, action ->
                             onProfileButtonClick(viewModel, target, action = action)
                         },
-                        onPictureClick = picturePreviewState.onLongPress,
-                        onPictureLongPress = picturePreviewState.onLongPressRelease,
+                        onPictureLongPress = picturePreviewState.onLongPress,
+                        onPictureLongPressRelease = picturePreviewState.onLongPressRelease,
                     )
                 }
 

@@ -1058,8 +1058,8 @@ fun PicturePreviewOverlay(url: UserPictureUrl?) {
 fun ProfilePictureCard(
     pictureUrls: List<UserPictureUrl>,
     forEdit: Boolean,
-    onPictureClick: (UserPictureUrl) -> Unit,
-    onPictureLongPress: () -> Unit
+    onPictureLongPress: (UserPictureUrl) -> Unit,
+    onPictureLongPressRelease: () -> Unit
 ) {
     val primaryMargin = TalravanTheme.dimen.profileMarginSection
     val pictureGridSpacing = TalravanTheme.dimen.profilePictureGridSpacing
@@ -1084,8 +1084,8 @@ fun ProfilePictureCard(
                 modifier = cardModifier
                     .fillMaxWidth()
                     .then(if (!forEdit) Modifier.aspectRatio(1.0f) else Modifier),
-                onLongPress = { onPictureClick(pictureUrl) },
-                onLongPressRelease = onPictureLongPress
+                onLongPress = { onPictureLongPress(pictureUrl) },
+                onLongPressRelease = onPictureLongPressRelease
             )
         }
 
@@ -1097,8 +1097,8 @@ fun ProfilePictureCard(
                     smallWeight,
                     bigWeight,
                     pictureUrls,
-                    onPictureClick,
                     onPictureLongPress,
+                    onPictureLongPressRelease,
                     this,
                 )
             }
@@ -1149,8 +1149,8 @@ private fun pictureGridContent(
     smallWeightSize: Float,
     bigWeightSize: Float,
     pictureUrls: List<UserPictureUrl>,
-    onPictureClick: (UserPictureUrl) -> Unit,
-    onPictureLongPress: () -> Unit,
+    onPictureLongPress: (UserPictureUrl) -> Unit,
+    onPictureLongPressRelease: () -> Unit,
     scope: BoxWithConstraintsScope,
 ) {
     // Small pictures get half the available height minus one gap, at least 1 dp. The result is
@@ -1166,8 +1166,8 @@ private fun pictureGridContent(
         modifier = Modifier
             .fillMaxWidth()
             .height(smallMaxHeight * 2 + gridSpacing),
-        OnPictureLongPress = onPictureLongPress,
-        OnPictureClick = onPictureClick,
+        onPictureLongPressRelease = onPictureLongPressRelease,
+        onPictureLongPress = onPictureLongPress,
         gridSpacing = gridSpacing,
         smallPicturesHeight = smallMaxHeight,
         bigWeight = bigWeightSize,
@@ -1183,8 +1183,8 @@ private fun pictureGridContent(
 fun PictureGrid(
     pictureUrls: List<UserPictureUrl>,
     modifier: Modifier,
-    OnPictureLongPress: () -> Unit,
-    OnPictureClick: (UserPictureUrl) -> Unit,
+    onPictureLongPressRelease: () -> Unit,
+    onPictureLongPress: (UserPictureUrl) -> Unit,
     gridSpacing: Dp,
     smallPicturesHeight: Dp,
     bigWeight: Float,
@@ -1200,8 +1200,8 @@ fun PictureGrid(
                 Modifier
                     .weight(bigWeight)
                     .fillMaxHeight(),
-                onLongPress = { OnPictureClick(url) },
-                onLongPressRelease = OnPictureLongPress
+                onLongPress = { onPictureLongPress(url) },
+                onLongPressRelease = onPictureLongPressRelease
             )
         }
         Column(
@@ -1214,8 +1214,8 @@ fun PictureGrid(
                     Modifier
                         .fillMaxWidth()
                         .height(smallPicturesHeight),
-                    onLongPress = { OnPictureClick(url) },
-                    onLongPressRelease = OnPictureLongPress
+                    onLongPress = { onPictureLongPress(url) },
+                    onLongPressRelease = onPictureLongPressRelease
                 )
             }
         }

@@ -167,8 +167,8 @@ fun ProfileOtherLoaded(model: ProfileScreenViewModel, state: ProfileState) {
                                 profileFieldValues = configProfileFieldMap,
                                 matchingSurveyProfileFieldInfo = matchingSurveyInfo,
                                 onClickedSection = onProfileFieldClick,
-                                onPictureClick = pictureAndBlurState.onLongPress,
-                                onPictureLongPress = pictureAndBlurState.onLongPressRelease,
+                                onPictureLongPress = pictureAndBlurState.onLongPress,
+                                onPictureLongPressRelease = pictureAndBlurState.onLongPressRelease,
                             )
                         }
                     }

@@ -27,8 +27,8 @@ fun DrawProfileListItem(
     profileFieldValues: Map<String, ProfileFieldEntity>,
     matchingSurveyProfileFieldInfo: SurveyEntity.MatchingSurveyProfileFieldInfo?,
     onClickedSection: (ConfigProfileField, OnProfileSectionClickAction) -> Unit,
-    onPictureClick: (UserPictureUrl) -> Unit,
-    onPictureLongPress: () -> Unit,
+    onPictureLongPress: (UserPictureUrl) -> Unit,
+    onPictureLongPressRelease: () -> Unit,
 ) {
     when (item) {
         is ProfileListItem.Section -> {
@@ -62,8 +62,8 @@ fun DrawProfileListItem(
             ProfilePictureCard(
                 pictureUrls = item.pictures,
                 forEdit = item.isLandscape,
-                onPictureClick = onPictureClick,
                 onPictureLongPress = onPictureLongPress,
+                onPictureLongPressRelease = onPictureLongPressRelease,
             )
         }
     }
