@@ -76,7 +76,7 @@ sealed interface SearchSettingItemUi {
         val unit: String,
     ) : SearchSettingItemUi {
         /**
-         * Écrit la nouvelle valeur (octets, -1 = illimité) dans le param
+         * Écrit la nouvelle valeur (-1 = illimité) dans le param
          * partagé. L'absence du param = la valeur du serveur, on y revient
          * quand l'utilisateur a remis cette valeur.
          */
