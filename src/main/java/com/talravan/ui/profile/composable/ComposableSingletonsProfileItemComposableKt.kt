@@ -72,7 +72,7 @@ internal object `ComposableSingletons$ProfileItemComposableKt` {
   val `_lambda$_847330616` = composableLambdaInstance(-847330616, false) @Composable {
     // Both flags false gives the plain "not set" label, without the hand-edit or search-recap
     // variant.
-    ProfileNotSetTextView(message = stringResource(R.string.not_set), isPropletter = false, isSmallMargin = false)
+    ProfileNotSetTextView(message = stringResource(R.string.not_set), hasTopMargin = false, isSmallMargin = false)
   }
   //cache of composable for magic mode button
   @JvmField
