@@ -68,7 +68,7 @@ data class AccountEntity(
 
   fun withSmartphotoEnabled(isEnabled: Boolean): AccountEntity {
     // With no features loaded the flag cannot be set and features stays null.
-    return this.copy(features = features?.copy(smartphotoUserAvailable = isEnabled))
+    return this.copy(features = features?.copy(smartphotoUserEnabled = isEnabled))
       .also {
         it.user = user
       }

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
+import com.talravan.data.ResultState
+import com.talravan.data.account.AccountEntity
 import com.talravan.data.user.picture.UserPictureEntity
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
@@ -20,6 +22,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +97,34 @@ class PictureEditTest {
         waitFor { shown().size == 1 }
         assertEquals(listOf(added.id), member.pictures.map { it.id })
         assertTrue(member.pictures.single().cover)
+    }
+
+    @Test
+    fun smartChoiceTurnedOffStaysShownAndIsStoredOff() {
+        val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
+        member.pictures += stubs.backend.Picture("extra", member.pictures.single().file, false, stubs.backend.now())
+        member.smartphoto = true
+        val activity = signedIn()
+        activity.toPicturesEdit()
+        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
+        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
+        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        val accountData = viewModel.pictureEditDataViewModel.accountDataViewModel
+        waitFor { (accountData.data.value as AccountEntity?)?.isSmartChoiceVisible == true && viewModel.state.value.isSmartPhotoChecked }
+        // The account that the post's own result carries, which a late account fetch cannot replace.
+        var posted: AccountEntity? = null
+        val screenUpdate = accountData.updateScreenViewModel
+        accountData.updateScreenViewModel = { result ->
+            if (result.action == ResultState.Action.POST_SMARTCHOICE) posted = result.data as AccountEntity?
+            screenUpdate?.invoke(result)
+        }
+
+        viewModel.onCheckOnSmartChoice(false)
+        waitFor { posted != null }
+
+        assertFalse(member.smartphoto)
+        assertEquals(false, posted?.features?.smartphotoUserEnabled)
+        assertTrue(posted!!.isSmartChoiceVisible)
     }
 
     @Test
