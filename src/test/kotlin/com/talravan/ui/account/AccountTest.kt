@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
+import com.talravan.data.ResultState
 import com.talravan.data.notification.emailSettings.EmailSettingEntity
+import com.talravan.data.notification.pushSettings.PushSettingsEntity
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.PreferencesCredentialsHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Account screen: email settings, password change, confirmation mail, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
-    private val server = stubs.backend.start(8080, seed = 1)
+    private var server = stubs.backend.start(8080, seed = 1)
     private val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
 
     @After
@@ -55,6 +57,24 @@ class AccountTest {
 
         assertEquals(true, member.emailSettings["4"])
         assertEquals(true, member.emailSettings["1"])
+    }
+
+    @Test
+    fun pushTypeToggledWhileTheServerIsDownIsSentByTheForcedRepost() {
+        val model = accountScreen(signedIn()).accountScreenViewModel.accountDataViewModel.pushSettingsDataViewModel
+        // What the home screen does once the device's push token is known.
+        model.handlePostDevice("device-1", false)
+        waitFor(clockMoves = true) { !(model.data.value as PushSettingsEntity?)?.pushTypes.isNullOrEmpty() }
+        val offers = (model.data.value as PushSettingsEntity).pushTypes.first { it.id == "5" }
+
+        server.stop()
+        model.onPushTypeToggled(offers, 1)
+        waitFor(clockMoves = true) { model.resultState.value?.action == ResultState.Action.POST_PUSH_SETTINGS }
+        server = stubs.backend.start(8080, server.store)
+        model.handlePostDevice("device-1", true)
+        waitFor(clockMoves = true) { server.store.pushSettings["device-1"]?.get("5") == 1 }
+
+        assertEquals(1, server.store.pushSettings["device-1"]?.get("5"))
     }
 
     @Test

@@ -33,7 +33,7 @@ class PushSettingsRepository @Inject constructor(
             // Only the type whose id matches is changed; the order of the list is kept.
             if (it.id == pushType.id) it.copy(actualValue = actualValue) else it
         }
-        pushSettingsDao.upsert(entity.copy(pushTypes = updatedTypes))
+        pushSettingsDao.upsert(entity.copy(pushTypes = updatedTypes, isSyncWithAccount = false))
     }
 
     suspend fun finishSync() {
