@@ -84,10 +84,9 @@ class ApplicationSyncRepository(val applicationSyncDataSource: ApplicationSyncDa
                 }
                 return Result.error(action = action, message = result.data?.meta?.message)
             }
-            else -> BroadcastHelper.throwBroadcast("UNAUTHORIZED_CREDENTIALS")
+            else -> {}
         }
-        // Only statuses other than SUCCESS reach this line, and each one has already sent the
-        // unauthorized broadcast.
+        // Only statuses other than SUCCESS reach this line; they are passed on with this action.
         return result.updateAndRetrieve(action = action)
     }
 
