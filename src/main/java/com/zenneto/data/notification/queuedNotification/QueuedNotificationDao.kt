@@ -31,14 +31,14 @@ object QueuedNotificationDao {
         }
     }
 
-    // Removes the first stored queued notification found by the query
+    // Removes the stored queued notification with the same id as the given one
     fun delete(data: QueuedNotification) {
         RealmExtensionHelper.asyncTransaction({
             val realm = getRealmInstance(data)
             realm.realmTransaction {
                 val queuedNotificationDb =
                     RealmExtensionHelper.queryTransaction {
-                        realm.query(QueuedNotification::class, "TRUEPREDICATE").first().find()
+                        realm.query(QueuedNotification::class, "id == $0", data.id).first().find()
                             .takeIf { it?.isValid() == true }
                     }
                 queuedNotificationDb?.let {
