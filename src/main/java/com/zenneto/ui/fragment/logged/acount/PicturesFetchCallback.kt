@@ -18,11 +18,8 @@ class PicturesFetchCallback(val fragment: F_UserPictures): Callback<ApiReturn>{
 		when(AumCallback.BaseCallback.onResponse(response)){
 			"CallbackSuccess" -> {
 				fragment.mPictures = Parser.parsePictures(response.body()?.data,true).toMutableList()
-				// An empty parse leaves the stored pictures and the shown list untouched.
-				if(fragment.mPictures.isNotEmpty()){
-					fragment.mActivity.realm.executeTransaction(SavePicturesTransaction(this))
-					fragment.setList()
-				}
+				fragment.mActivity.realm.executeTransaction(SavePicturesTransaction(this))
+				fragment.setList()
 			}
 			"CallbackError" -> {
 				fragment.clearLoading()
