@@ -8,7 +8,6 @@ import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -18,9 +17,8 @@ interface S_Picture {
     fun getPictures(): Call<ApiReturn>
 
     /**
-     * The content type is fixed here, so the body's own type must not contradict it.
+     * The request is sent with the body's own content type.
      */
-    @Headers("Content-Type: multipart/report")
     @POST("pictures")
     fun postPicture(@Body rb: RequestBody): Call<ApiReturn>
 
