@@ -31,7 +31,7 @@ class UploadRepository @Inject constructor(private val uploadDataSource: UploadD
     
     suspend fun postUploadProfilePictureRequest(action: Action, pictureContent: RequestBody): Flow<Result> =
         PictureEditRepository.checkPictureWeightBeforeSending(action, pictureContent, "error_picture_upload_maxsize",
-            uploadDataSource.postUploadProfilePictureRequest().parseUploadRequest(action)).flowOn(IO)
+            { uploadDataSource.postUploadProfilePictureRequest().parseUploadRequest(action) }).flowOn(IO)
 
     suspend fun postUploadThreadAudioRequest(action: Action, distantUserId: String): Flow<Result> = flow {
         emit(

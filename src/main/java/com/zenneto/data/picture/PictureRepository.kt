@@ -25,9 +25,9 @@ class PictureRepository(val pictureDataSource: PictureDataSource)
 {
     companion object
     {
-        // onAuthorizedPicture is a prebuilt Result. This flow only decides whether to emit it or a
-        // size error, so the upload result must already be produced by the caller.
-        fun <T> checkPictureWeightBeforeSending(action: ResultState.Action, body: RequestBody, exceptionMessage: String, onAuthorizedPicture: Result<T>): Flow<Result<T>> = flow {
+        // onAuthorizedPicture makes the request. This flow calls it only when the size check
+        // passes, so an oversized picture sends nothing.
+        fun <T> checkPictureWeightBeforeSending(action: ResultState.Action, body: RequestBody, exceptionMessage: String, onAuthorizedPicture: suspend () -> Result<T>): Flow<Result<T>> = flow {
             val debugByPassPicturesLimit = SharedPreferencesHelper.get().getBoolean(Constants.Preference.DEV_SETTINGS_PICTURES_LIMIT_BYPASS.key, false)
             try
             {
@@ -39,7 +39,7 @@ class PictureRepository(val pictureDataSource: PictureDataSource)
                     // Loading is emitted before the caller's result, so collectors see a loading
                     // state and then the authorized outcome in that order.
                     emit(Result.loading(false, action))
-                    emit(onAuthorizedPicture)
+                    emit(onAuthorizedPicture())
                 }
                 else
                 {

@@ -30,14 +30,11 @@ class UploadRepository(private val uploadDataSource: UploadDataSource) {
     }
 
     suspend fun postUploadProfilePictureRequest(action: Action, body: RequestBody): Flow<Result<Upload>> {
-        // The data source call runs before the weight check, so the upload request is made even
-        // when the picture is too large.
-        val request = uploadDataSource.postUploadProfilePictureRequest()
         return PictureRepository.checkPictureWeightBeforeSending(
             action,
             body,
             "error_picture_upload_maxsize",
-            parseUploadRequest(request, action)
+            { parseUploadRequest(uploadDataSource.postUploadProfilePictureRequest(), action) }
         ).flowOn(Dispatchers.IO)
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
 import com.talravan.data.ResultState
 import com.talravan.data.account.AccountEntity
+import com.talravan.data.config.application.ApplicationCache
 import com.talravan.data.user.picture.UserPictureEntity
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
@@ -125,6 +126,22 @@ class PictureEditTest {
         assertFalse(member.smartphoto)
         assertEquals(false, posted?.features?.smartphotoUserEnabled)
         assertTrue(posted!!.isSmartChoiceVisible)
+    }
+
+    @Test
+    fun aPictureOverTheUploadLimitAsksTheServerForNoUpload() {
+        val activity = signedIn()
+        activity.toPicturesEdit()
+        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
+        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
+        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        waitFor { viewModel.state.value.pictures.orEmpty().any { !it.isPlaceholder() } }
+        ApplicationCache.application = ApplicationCache.application!!.copy(configUploadMaxSize = 100)
+
+        viewModel.onPicturesPicked(listOf(galleryPicture()))
+        waitFor { viewModel.state.value.isModifyingPicture }
+        waitFor { !viewModel.state.value.isModifyingPicture }
+        assertTrue(server.store.uploads.isEmpty())
     }
 
     @Test

@@ -32,7 +32,7 @@ class PictureEditRepository @Inject constructor(
 ) {
 
     companion object {
-        fun checkPictureWeightBeforeSending(action: ResultState.Action, body: RequestBody, exceptionMessage: String, onAuthorizedPicture: Result) = flow {
+        fun checkPictureWeightBeforeSending(action: ResultState.Action, body: RequestBody, exceptionMessage: String, onAuthorizedPicture: suspend () -> Result) = flow {
 
             val devSettingsPictureLimitByPass =
                 SharedPreferencesHelper.get().getBoolean(Constants.Preference.DEV_SETTINGS_PICTURES_LIMIT_BYPASS.key,
@@ -61,7 +61,7 @@ class PictureEditRepository @Inject constructor(
                     // The loading state is emitted with false before the caller-supplied result,
                     // so collectors see loading end before the authorized result arrives.
                     emit(Result.loading(false, action))
-                    emit(onAuthorizedPicture)
+                    emit(onAuthorizedPicture())
                 }
 
             } catch (e: Exception) {
