@@ -1,6 +1,15 @@
 package com.talravan.ui.profile
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import com.talravan.Constants.Preference
@@ -23,6 +32,7 @@ import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
 import com.talravan.ui.profile.common.UserPictureUrl
 import com.talravan.ui.profile.common.groupPictures
+import com.talravan.ui.profile.composable.StaggeredPicture
 import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -166,5 +176,25 @@ class MyProfileTest {
 
         assertTrue(cards.size.toString(), cards.size <= 4)
         assertEquals(pictures, cards.flatten())
+    }
+
+    // The list changed under a kept picture slot: a long press there reports the picture now shown.
+    @Test
+    fun longPressReportsThePictureShownAfterTheSlotChanged() {
+        resumeComposeFrames()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var shown by mutableStateOf("large1")
+        var pressed: String? = null
+        activity.setContent { val url = shown; StaggeredPicture(url, Modifier.fillMaxSize(), onLongPress = { pressed = url }, onLongPressRelease = {}) }
+        ShadowLooper.idleMainLooper()
+        val root = activity.window.decorView
+        val touch = { action: Int -> root.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, root.width / 2f, root.height / 2f, 0)) }
+        touch(MotionEvent.ACTION_DOWN); touch(MotionEvent.ACTION_UP) // a first tap starts the gesture detector
+        shown = "large2"
+        ShadowLooper.idleMainLooper()
+
+        touch(MotionEvent.ACTION_DOWN)
+        waitFor { pressed != null }
+        assertEquals("large2", pressed)
     }
 }

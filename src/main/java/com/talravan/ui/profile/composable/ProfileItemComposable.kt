@@ -44,6 +44,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -467,6 +468,8 @@ fun StaggeredPicture(
     // The flag lives outside the gesture handlers so that onPress, which waits for the finger to
     // lift, can see whether onLongPress ran in between.
     var isLongPress by remember { mutableStateOf(false) }
+    val currentOnLongPress by rememberUpdatedState(onLongPress)
+    val currentOnLongPressRelease by rememberUpdatedState(onLongPressRelease)
 
     AppAsyncImage(
         model = url,
@@ -474,7 +477,7 @@ fun StaggeredPicture(
             .clip(RoundedCornerShape(TalravanTheme.dimen.big))
             .pointerInput(Unit) {
                 // The tap detector is keyed on Unit, so it is never restarted when the callbacks
-                // change and keeps calling the ones captured on first composition.
+                // change; it calls the latest ones through rememberUpdatedState.
                 detectTapGestures(
                     onPress = {
                         // Notifies the end of a long press once the finger is lifted
@@ -482,7 +485,7 @@ fun StaggeredPicture(
                         if (isLongPress) {
                             // The release callback fires only when a long press actually began, so
                             // a plain tap never calls onLongPressRelease.
-                            onLongPressRelease()
+                            currentOnLongPressRelease()
                             // The flag is reset so that the next short tap does not report a
                             // release for an earlier long press.
                             isLongPress = false
@@ -491,7 +494,7 @@ fun StaggeredPicture(
                     onLongPress = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         isLongPress = true
-                        onLongPress()
+                        currentOnLongPress()
                     }
                 )
             },
