@@ -161,7 +161,7 @@ class HomeScreenViewModel @Inject constructor(
     fun handleUIError(result: Result): UiState =
         if (data != null && data?.products?.isNotEmpty() == true) UiState(UiState.State.SUCCESS)
         else UiState(
-            state = UiState.State.COMMON_ERROR,
+            state = if (result.status == ResultState.Status.NEED_SUB) UiState.State.NEED_SUB else UiState.State.COMMON_ERROR,
             errorMessage = result.errorMessage,
         )
 

@@ -36,6 +36,11 @@ class HomeScreenViewModel(
 ) :
     BaseScreenViewModel<HomeState>() {
 
+    /**
+     * Guards the local-products fallback in handleUIError so it can't loop.
+     */
+    private var hasFallenBackToLocalProducts = false
+
     val homeDataViewModel = HomeDataViewModel(
         credentialsRepository,
         accountRepository,
@@ -158,13 +163,14 @@ class HomeScreenViewModel(
         return if (getData()?.products?.isNotEmpty() == true) {
             UiState(UiState.State.SUCCESS)
         } else {
-            // A failed user fetch with nothing shown falls back to local products and stays in
-            // LOADING until they arrive.
-            if (result.action == ResultState.Action.GET_USERS) {
+            // The first failed user fetch with nothing shown falls back to local products and
+            // stays in LOADING until they arrive.
+            if (!hasFallenBackToLocalProducts && result.action == ResultState.Action.GET_USERS) {
+                hasFallenBackToLocalProducts = true
                 homeDataViewModel.getLocalProducts()
                 UiState(UiState.State.LOADING)
             } else {
-                UiState(UiState.State.COMMON_ERROR, result.errorMessage)
+                UiState(if (result.status == ResultState.Status.NEED_SUB) UiState.State.NEED_SUB else UiState.State.COMMON_ERROR, result.errorMessage)
             }
         }
     }

@@ -12,6 +12,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.talravan.Constants.Preference
 import com.talravan.R
+import com.talravan.data.Result
+import com.talravan.data.ResultState
 import com.talravan.data.search.magicSearch.example.LoopExampleEntity
 import com.talravan.helper.preferences.SharedPreferencesHelper
 import com.talravan.testing.calls
@@ -117,6 +119,18 @@ class HomeTest {
 
         assertTrue(matches.isNotEmpty())
         assertEquals(matches.sorted(), pseudos(home).map { it!! }.sorted())
+    }
+
+    @Test
+    fun aListAnswerThatNeedsASubscriptionOffersThePaymentRetryWhenNothingIsShown() {
+        val home = home()
+        val data = home.homeScreenViewModel.homeDataViewModel
+        data.forceClearLocalProductsAndLiveData()
+        waitFor { pseudos(home).isEmpty() }
+        // What the data layer passes on when GET loop answers 402 (payment required).
+        data.updateLiveData(Result.needSub(ResultState.Action.GET_USERS_BY_MAGIC_SEARCH, "Subscribe to search"))
+
+        assertEquals(UiState.State.NEED_SUB, home.homeScreenViewModel.state.value.uiState.state)
     }
 
     @Test
