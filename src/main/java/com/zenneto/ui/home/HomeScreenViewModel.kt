@@ -16,13 +16,16 @@ import com.zenneto.data.user.rating.RatingRepository
 import com.zenneto.data.user.userlist.UserListRepository
 import com.zenneto.ui.base.BaseScreenViewModel
 import com.zenneto.ui.compose.UiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Screen state holder for home; delegates fetching to a HomeDataViewModel built from the same
  * repositories and maps its results to HomeState.
  */
-class HomeScreenViewModel(
+@HiltViewModel
+class HomeScreenViewModel @Inject constructor(
     private val credentialsRepository: CredentialsRepository,
     private val accountRepository: AccountRepository,
     private val ratingRepository: RatingRepository,
