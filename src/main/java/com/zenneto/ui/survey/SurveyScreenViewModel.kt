@@ -15,9 +15,12 @@ import com.zenneto.ui.base.state.NeedHandleUiState
 import com.zenneto.util.event.Event
 import com.zenneto.util.event.Events
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class SurveyScreenViewModel constructor(private val surveyRepository: SurveyRepository) : BaseScreenViewModel<NeedHandleUiState>() {
+@HiltViewModel
+class SurveyScreenViewModel @Inject constructor(private val surveyRepository: SurveyRepository) : BaseScreenViewModel<NeedHandleUiState>() {
 
     private val _previousButtonVisibility = MutableLiveData<Int>()
     private val _nextButtonVisibility = MutableLiveData<Int>()
