@@ -191,9 +191,9 @@ class AccountFragment : BaseFragment() {
             }
         }
         accountScreenViewModel.events.observe(viewLifecycleOwner) {
-            // peekContent reads the event without consuming it. Any re-delivery to this observer
-            // runs the action again.
-            handleAction(it.peekContent())
+            // Each event is consumed once, so an event already handled is not replayed when the
+            // view is recreated and the observer receives the last value again.
+            handleAction(it.getContentIfNotHandled())
         }
     }
 
