@@ -37,8 +37,12 @@ class ContextualShopBSD(
     private val sourceValue: BiTrackerHelper.BaseSourceValue,
     private val isFreemium: Boolean,
     override val baseListener: BaseBSD.BSDBaseListener?,
-    private val listener: BSDListener
+    private val listener: BSDListener?
 ) : Hilt_ContextualShopBSD() {
+
+    // The system recreates a shown sheet through this constructor; it then has no listener to buy
+    // through and closes itself in onCreate.
+    constructor() : this(ContextualShopHelper.ContextualShopType.SUB, BiTrackerHelper.BuySourceValue.AUTO, false, null, null)
 
     override val bsdType = BaseBSD.Companion.BSDType.SHOP
 
@@ -59,6 +63,11 @@ class ContextualShopBSD(
         bind = ShopContextualBsdBinding.inflate(inflater, container, false)
 
         return bind
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,10 +101,10 @@ class ContextualShopBSD(
     }
 
     private fun initOnClickListeners() {
-        bind.confirmSelection.setOnClickListener { listener.onConfirmSelection() }
-        bind.legalText.setOnClickListener { listener.onLegalTextClick() }
+        bind.confirmSelection.setOnClickListener { listener?.onConfirmSelection() }
+        bind.legalText.setOnClickListener { listener?.onLegalTextClick() }
         bind.voucher.setOnClickListener {
-            listener.onVoucherButtonClick()
+            listener?.onVoucherButtonClick()
             dismiss()
         }
     }

@@ -1,5 +1,6 @@
 package com.talravan.ui.shop
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.text.input.TextFieldValue
@@ -15,15 +16,20 @@ import com.talravan.R
 import com.talravan.helper.FragmentHelper
 import com.talravan.helper.preferences.PreferencesCredentialsHelper
 import com.talravan.helper.preferences.SharedPreferencesHelper
+import com.talravan.helper.shop.ContextualShopBSDHelper
+import com.talravan.helper.shop.ContextualShopHelper
 import com.talravan.helper.shop.ShopHelper
+import com.talravan.helper.tracking.bi.BiTrackerHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
+import com.talravan.ui.base.bsd.show
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.base.webview.WebViewFragment
 import com.talravan.ui.home.HomeFragment
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.picture.edit.PictureEditRulesBSD
 import com.talravan.ui.shop.voucherCode.VoucherCodeBSD
 import com.talravan.ui.shop.voucherCode.VoucherCodeScreenViewModel
 import java.time.Duration
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper
 class ShopTest {
     private var server = stubs.backend.start(8080, seed = 2)
     private val member = server.store.accounts.values.first { it.email == "member2@example.invalid" }
+    private lateinit var controller: ActivityController<LoggedActivity>
 
     @After
     fun stop() = server.stop()
@@ -67,7 +75,7 @@ class ShopTest {
         viewModel.onPasswordChanged("secret123")
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
-        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().visible().get()
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().visible().also { controller = it }.get()
         // Home's start (its account, the store's check for unclaimed subscriptions) is over first.
         waitFor { (logged.supportFragmentManager.findFragmentByTag("Home") as HomeFragment?)?.homeScreenViewModel?.data?.account?.data?.value != null }
         logged.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.bottom_navigation_shop
@@ -207,5 +215,22 @@ class ShopTest {
         assertEquals(LaunchActivity::class.java.name, shadowOf(logged).nextStartedActivity?.component?.className)
         assertNull(PreferencesCredentialsHelper.accessToken)
         assertEquals(1, refreshes())
+    }
+
+    @Test
+    fun contextualShopWaitingBehindAnotherSheetClosesAfterARestore() {
+        val (logged, _) = openShop()
+        PictureEditRulesBSD().show(logged)
+        waitFor { logged.supportFragmentManager.fragments.any { it is PictureEditRulesBSD && it.view != null } }
+        ContextualShopBSDHelper.setShopContextualBSD(logged, ContextualShopHelper.ContextualShopType.CHARM, BiTrackerHelper.BuySourceValue.CLICK, false) {}
+
+        // Leaving the screen closes the rules sheet, which shows the waiting shop sheet before the state is saved.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val again = Robolectric.buildActivity(LoggedActivity::class.java, controller.intent).setup(state).get()
+        waitFor { again.supportFragmentManager.findFragmentByTag("Shop") != null }
+
+        // Without its buttons' listener the sheet closes instead of showing buttons that do nothing.
+        assertTrue(again.supportFragmentManager.fragments.none { it is ContextualShopBSD })
     }
 }
