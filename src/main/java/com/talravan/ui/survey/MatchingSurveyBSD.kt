@@ -19,7 +19,11 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 @AndroidEntryPoint(BaseBSD::class)
-class MatchingSurveyBSD(override var baseListener: BSDBaseListener) : Hilt_MatchingSurveyBSD() {
+class MatchingSurveyBSD(override var baseListener: BSDBaseListener?) : Hilt_MatchingSurveyBSD() {
+
+    // The system recreates a shown sheet through this constructor; the survey then works and its
+    // answers are sent, but closing it refreshes no profile or cards, having no listener.
+    constructor() : this(null)
 
     val surveyScreenViewModel: SurveyScreenViewModel by viewModels()
 

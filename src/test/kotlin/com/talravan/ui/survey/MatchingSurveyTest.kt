@@ -1,5 +1,6 @@
 package com.talravan.ui.survey
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
@@ -9,9 +10,11 @@ import com.talravan.helper.user.profile.staticfield.MatchingSurveyHelper
 import com.talravan.testing.startAndroidEnvironment
 import com.talravan.ui.LaunchActivity
 import com.talravan.ui.LoggedActivity
+import com.talravan.ui.base.bsd.show
 import com.talravan.ui.compose.UiState
 import com.talravan.ui.launch.CredentialsScreenViewModel
 import com.talravan.ui.launch.LaunchFragment
+import com.talravan.ui.picture.edit.PictureEditRulesBSD
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -26,6 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MatchingSurveyTest {
     private val server = stubs.backend.start(8080, seed = 3)
+    private lateinit var controller: ActivityController<LoggedActivity>
 
     @After
     fun stop() = server.stop()
@@ -43,7 +48,14 @@ class MatchingSurveyTest {
         credentials.onPasswordChanged("secret123")
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().also { controller = it }.get()
+    }
+
+    /** The logged screen as the system brings it back after ending the app in the background. */
+    private fun restored(): LoggedActivity {
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        return Robolectric.buildActivity(LoggedActivity::class.java, controller.intent).setup(state).get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -85,5 +97,20 @@ class MatchingSurveyTest {
         val again = openSurvey(logged)
         again.moveTo(1)
         assertEquals(listOf("123"), again.state.value.choices.filter { it.isSelected }.map { it.id })
+    }
+
+    @Test
+    fun surveyWaitingBehindAnotherSheetIsShownAgainAfterARestore() {
+        val logged = signIn(1)
+        PictureEditRulesBSD().show(logged)
+        waitFor { logged.supportFragmentManager.fragments.any { it is PictureEditRulesBSD && it.view != null } }
+        MatchingSurveyHelper.openMatchingSurveyBSD(logged, "1002")
+
+        // Leaving the screen closes the rules sheet, which shows the waiting survey before the state is saved.
+        val again = restored()
+        val survey = { again.supportFragmentManager.fragments.filterIsInstance<MatchingSurveyBSD>().firstOrNull()?.surveyScreenViewModel }
+        waitFor { survey()?.state?.value?.uiState?.state == UiState.State.SUCCESS }
+
+        assertEquals("An ideal evening?", survey()?.state?.value?.questionTitle)
     }
 }
