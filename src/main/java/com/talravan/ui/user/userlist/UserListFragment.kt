@@ -48,6 +48,8 @@ class UserListFragment : Hilt_UserListFragment(), ErrorHelper.OnErrorActionListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This cast requires the fragment to be hosted by a LoggedActivity.
         mActivity = activity as LoggedActivity
+        // A fragment the system recreates gets its type back from the arguments newInstance set.
+        arguments?.getString("USER_TYPE")?.let { mUserType = it }
         // The type must be set before the screen is built, because getUserListAction reads it from
         // the view model.
         userListViewModel.userListType = mUserType
@@ -202,6 +204,7 @@ class UserListFragment : Hilt_UserListFragment(), ErrorHelper.OnErrorActionListe
                 id?.let {
                     fragment.mUserType += id
                 }
+                fragment.arguments = Bundle().apply { putString("USER_TYPE", fragment.mUserType) }
                 return fragment
             }
 

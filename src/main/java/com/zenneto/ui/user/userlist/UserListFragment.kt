@@ -49,6 +49,8 @@ class UserListFragment: BaseFragment(), ErrorHelper.OnErrorActionListener {
 
         lifecycle.addObserver(BroadcastAccountSubStateListener(this))
 
+        // A fragment the system recreates gets its type back from the arguments newInstance set.
+        arguments?.getString("USER_TYPE")?.let { mUserType = it }
         // Must run before super.onViewCreated, which may call setToolbar and initUi that read
         // userListType.
         userListViewModel.setUserListType(mUserType)
@@ -169,6 +171,7 @@ class UserListFragment: BaseFragment(), ErrorHelper.OnErrorActionListener {
                     // When an "ID" entry is present it is appended to the type, so the type string
                     // no longer equals "userVisits" and the hidden-filter actions are not chosen.
                     bundle.getString("ID")?.let { id -> mUserType += id }
+                    arguments = Bundle().apply { putString("USER_TYPE", mUserType) }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.talravan.ui.user.userlist
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.content.edit
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
@@ -31,6 +33,7 @@ class UserListTest {
     private val server = stubs.backend.start(8080, seed = 2)
     private val member1 get() = server.store.accounts.values.first { it.email == "member1@example.invalid" }
     private val member2 get() = server.store.accounts.values.first { it.email == "member2@example.invalid" }
+    private lateinit var controller: ActivityController<LoggedActivity>
 
     @After
     fun stop() = server.stop()
@@ -49,7 +52,7 @@ class UserListTest {
         credentials.onPasswordChanged("secret123")
         fragment.trySignIn()
         waitFor { shadowOf(launch).peekNextStartedActivity() != null }
-        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, shadowOf(launch).nextStartedActivity).setup().also { controller = it }.get()
         val home = logged.supportFragmentManager.findFragmentByTag("Home") as HomeFragment
         waitFor { home.homeScreenViewModel.state.value.home?.products?.isNotEmpty() == true }
         return home
@@ -114,5 +117,23 @@ class UserListTest {
         assertEquals(UiState.State.NEED_SUB, visits.state.value.uiState.state)
         assertEquals("Subscribe to see who visited you", visits.state.value.uiState.errorMessage)
         assertEquals(listOf<String?>(), pseudos(visits))
+    }
+
+    @Test
+    fun charmsListIsStillTheCharmsListAfterARestore() {
+        server.calls(member2, "POST", "charms/${member1.id}")
+        server.store.charms.forEach { it.seen = true }
+        val home = home()
+        openList(home, home.bind.homeCharm)
+
+        // The system brings the screen back after ending the app in the background.
+        val state = Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        val logged = Robolectric.buildActivity(LoggedActivity::class.java, controller.intent).setup(state).get()
+        val list = (logged.supportFragmentManager.findFragmentByTag("User_List") as UserListFragment).userListViewModel
+        waitFor { !list.state.value.users.isNullOrEmpty() || list.state.value.uiState.state == UiState.State.NEED_SUB }
+
+        assertEquals("user_charms", list.userListType)
+        assertEquals(listOf(member2.pseudo), pseudos(list))
     }
 }
