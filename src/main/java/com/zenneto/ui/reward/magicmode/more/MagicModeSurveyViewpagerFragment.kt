@@ -15,6 +15,7 @@ import com.zenneto.data.survey.Survey
 import com.zenneto.data.survey.SurveyAnswers
 import com.zenneto.data.survey.SurveyDao
 import com.zenneto.data.user.User
+import com.zenneto.data.user.UserDao
 import com.zenneto.databinding.SurveyViewpagerFragmentBinding
 import com.zenneto.extension.CallbackStatus
 import com.zenneto.extension.status
@@ -98,6 +99,9 @@ class MagicModeSurveyViewpagerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The host must be a LoggedActivity; the callbacks and the survey link both use it.
         mActivity = activity as LoggedActivity
+        // A fragment the system recreates reads the user back from the cache by the id
+        // newInstance kept in its arguments.
+        if (user == null) user = arguments?.let { UserDao.get(it.getLong("USER_ID")) }
         super.onViewCreated(view, savedInstanceState)
         shouldExecuteOnResume = true
         isShowing = false
@@ -210,7 +214,12 @@ class MagicModeSurveyViewpagerFragment : Fragment() {
     companion object {
         fun newInstance(user: User?): MagicModeSurveyViewpagerFragment {
             // A null user leaves the field null, and later lookups then fall back to id 0.
-            return MagicModeSurveyViewpagerFragment().apply { if (user != null) this.user = user }
+            return MagicModeSurveyViewpagerFragment().apply {
+                if (user != null) {
+                    this.user = user
+                    arguments = Bundle().apply { putLong("USER_ID", user.id) }
+                }
+            }
         }
     }
 }
