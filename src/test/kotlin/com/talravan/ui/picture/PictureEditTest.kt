@@ -56,6 +56,17 @@ class PictureEditTest {
         return Robolectric.buildActivity(LoggedActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
     }
 
+    /** Signed in, on "Pictures_Edit", which has asked for its pictures as when it is first shown. */
+    private fun picturesScreen(): PictureEditScreenViewModel {
+        val activity = signedIn()
+        activity.toPicturesEdit()
+        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
+        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
+        // What the screen asks for when it is first shown.
+        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        return viewModel
+    }
+
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
             ShadowLooper.idleMainLooper()
@@ -75,12 +86,7 @@ class PictureEditTest {
 
     @Test
     fun galleryPictureUploadsBecomesTheCoverAndIsDeleted() {
-        val activity = signedIn()
-        activity.toPicturesEdit()
-        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
-        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
-        // What the screen asks for when it is first shown.
-        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        val viewModel = picturesScreen()
         val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
         val shown = { viewModel.state.value.pictures.orEmpty().filter { !it.isPlaceholder() } }
         waitFor { shown().size == 1 }
@@ -105,11 +111,7 @@ class PictureEditTest {
         val member = server.store.accounts.values.first { it.email == "member1@example.invalid" }
         member.pictures += stubs.backend.Picture("extra", member.pictures.single().file, false, stubs.backend.now())
         member.smartphoto = true
-        val activity = signedIn()
-        activity.toPicturesEdit()
-        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
-        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
-        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        val viewModel = picturesScreen()
         val accountData = viewModel.pictureEditDataViewModel.accountDataViewModel
         waitFor { (accountData.data.value as AccountEntity?)?.isSmartChoiceVisible == true && viewModel.state.value.isSmartPhotoChecked }
         // The account that the post's own result carries, which a late account fetch cannot replace.
@@ -130,11 +132,7 @@ class PictureEditTest {
 
     @Test
     fun aPictureOverTheUploadLimitAsksTheServerForNoUpload() {
-        val activity = signedIn()
-        activity.toPicturesEdit()
-        waitFor { FragmentHelper.findFragment(activity, "Pictures_Edit") != null }
-        val viewModel = ViewModelProvider(activity)[PictureEditScreenViewModel::class.java]
-        viewModel.initStateAndGetPictures(PictureEditContext.PROFILE_EDIT)
+        val viewModel = picturesScreen()
         waitFor { viewModel.state.value.pictures.orEmpty().any { !it.isPlaceholder() } }
         ApplicationCache.application = ApplicationCache.application!!.copy(configUploadMaxSize = 100)
 
