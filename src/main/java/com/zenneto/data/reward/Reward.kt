@@ -6,10 +6,10 @@ import com.google.gson.annotations.SerializedName
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 
-open class Reward(var type: String?, var count: Int = 0, var progress: Float = 0f,
+open class Reward(var type: String? = null, var count: Int = 0, var progress: Float = 0f,
                   @SerializedName("expire_at") var expireAt: Long = 0,
                   @SerializedName("max_ttl") var maxTtl: Long = 0,
-                  var isNinjaEnabled: Boolean) : RealmObject {
+                  var isNinjaEnabled: Boolean = false) : RealmObject {
 
     @PrimaryKey
     var id: Long = type?.hashCode()?.toLong() ?: 0
