@@ -14,8 +14,8 @@ import androidx.compose.runtime.remember
 fun AppTheme(isDark: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
 
     val colors = when(isDark) {
-        true -> darkThemeColors
-        false -> lightThemeColors
+        true -> DarkThemeColors
+        false -> LightThemeColors
     }
 
     // MaterialTheme sits innermost, so content reads the app locals alongside it.
