@@ -35,7 +35,7 @@ fun AppTheme(isDark: Boolean = isSystemInDarkTheme(), content: @Composable () ->
 fun ProvideColor(color: Color, content: @Composable () -> Unit) {
     val colorState = remember(color) { color }
     CompositionLocalProvider(
-        localAppColors.provides(colorState),
+        LocalAppColors.provides(colorState),
         content = content
     )
 }
