@@ -75,9 +75,9 @@ internal fun ThreadList(modifier: Modifier,
 
                 itemsIndexed(items = messageList,
                     key = { index, message -> "${message.id}_${index}" }) { index, _ ->
-                    ThreadMessage(isSpecialMessage = threadState.thread!!.isSpecial(),
-                        threadMessageScreenViewModelList = threadState.threadMessageScreenViewModelList,
-                        index = index,
+                    ThreadMessage(isSpecial = threadState.thread!!.isSpecial,
+                        dataset = threadState.threadMessageScreenViewModelList,
+                        position = index,
                         scrollManager = scrollManager)
                 }
             }
