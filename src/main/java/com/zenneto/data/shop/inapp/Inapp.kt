@@ -75,7 +75,7 @@ class Inapp : BaseApiObject() {
                         product.productDetails = it
                         product.cleanProductDetails = CleanProductDetails(it)
 
-                        if (product.cleanProductDetails?.isValid() == true) {
+                        if (product.cleanProductDetails?.isValid == true) {
                             inapp.inapp.add(product)
                         }
                     }
