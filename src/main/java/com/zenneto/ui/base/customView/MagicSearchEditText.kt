@@ -25,7 +25,7 @@ class MagicSearchEditText(context: Context, attrs: AttributeSet) : EditText(cont
     /**
      * The placeholder is read once, when the view is built.
      */
-    private var defaultSampleText: String? = MagicSearchView.magicSearchPlaceholder
+    private var defaultSampleText: String? = MagicSearchView.getMagicSearchPlaceholder()
     private var lockedString: String? = null
     private var sampleText: CharSequence? = defaultSampleText
     private var sampleLoopIndex = 0
