@@ -95,10 +95,9 @@ class RegistrationPicturesFragment : BasePicturesEditFragment() {
                 }
             }
         }
-        // The event is peeked, not consumed, so a replayed event after a view recreation is
-        // handled again; ClickOnRegistrationNext is filtered by fragmentTag so only this step
-        // advances.
-        registrationScreenViewModel.events.observe(viewLifecycleOwner) { handleAction(it.peekContent()) }
+        // The event is consumed, so the last one is not handled again when the view is recreated;
+        // ClickOnRegistrationNext is filtered by fragmentTag so only this step advances.
+        registrationScreenViewModel.events.observe(viewLifecycleOwner) { it.getContentIfNotHandled()?.let { event -> handleAction(event) } }
     }
 
     /**
