@@ -87,7 +87,7 @@ open class BasePicturesEditFragment : BaseSubFragment() {
         )
 
         pictureScreenViewModel.events.observe(viewLifecycleOwner) { event ->
-            this.handleAction(event.peekContent())
+            event.getContentIfNotHandled()?.let { this.handleAction(it) }
         }
     }
 
