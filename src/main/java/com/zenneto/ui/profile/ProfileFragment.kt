@@ -27,7 +27,7 @@ import com.zenneto.util.event.Events
 class ProfileFragment : BaseFragment() {
     lateinit var bind: ProfileFragmentBinding
 
-    val profileScreenViewModel: ProfileScreenViewModel by activityViewModels()
+    val profileScreenViewModel: MyProfileScreenViewModel by activityViewModels()
 
     lateinit var mActivity: LoggedActivity
     var editingState = false
