@@ -59,7 +59,7 @@ class RegistrationDataViewModel(
         // failing.
         val registration = RegistrationDao.get()
 
-        registration?.setGender(gender)
+        registration?.gender = gender
 
         RegistrationDao.update(registration)
 
@@ -70,7 +70,7 @@ class RegistrationDataViewModel(
 
         val registration = RegistrationDao.get()
 
-        registration?.setBirthdate(birthdate)
+        registration?.birthdate = birthdate
 
         // Unlike the picture methods, data is posted right away and not after the update finishes;
         // performAfter carries any follow-up step.
@@ -83,7 +83,7 @@ class RegistrationDataViewModel(
 
         val registration = RegistrationDao.get()
 
-        registration?.setPseudo(pseudo)
+        registration?.pseudo = pseudo
 
         RegistrationDao.update(registration, performAfter)
 
@@ -180,7 +180,7 @@ class RegistrationDataViewModel(
 
         val registration = RegistrationDao.get()
 
-        registration?.setEmail(email)
+        registration?.email = email
 
         RegistrationDao.update(registration, performAfter)
 
@@ -195,7 +195,7 @@ class RegistrationDataViewModel(
 
         val registration = RegistrationDao.get()
 
-        registration?.setPassword(password)
+        registration?.password = password
 
         RegistrationDao.update(registration, performAfter)
 
